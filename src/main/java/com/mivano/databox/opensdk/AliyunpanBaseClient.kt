@@ -1,0 +1,7 @@
+package com.mivano.databox.opensdk
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface AliyunpanBaseClient {
+}

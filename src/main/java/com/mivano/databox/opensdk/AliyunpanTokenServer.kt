@@ -1,0 +1,7 @@
+package com.mivano.databox.opensdk
+
+/**
+ * Has no members. AliyunpanCredentials implements it.
+ */
+public abstract interface AliyunpanTokenServer {
+}

@@ -1,0 +1,4 @@
+package com.mivano.databox.opensdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,177 @@
+package com.pelnolor.afusekt
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.ContextWrapper
+import android.util.Log
+import android.widget.Toast
+import androidx.media3.datasource.cache.SimpleCache
+import com.mivano.databox.opensdk.AliyunpanBroadcastHelper
+import com.pelnolor.afusekt.tools.AliyunpanApp
+import com.pelnolor.afusekt.tools.SpUtil
+import com.pelnolor.afusekt.viewModle.DownloadViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.google.android.material.color.DynamicColors
+import com.google.android.material.color.DynamicColorsOptions
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import com.microsoft.identity.client.IPublicClientApplication
+import com.microsoft.identity.client.PublicClientApplication
+import com.microsoft.identity.client.exception.MsalException
+import kotlin.LazyThreadSafetyMode
+
+class MyApplication : Application() {
+
+    companion object {
+        /**
+         * This builds its own MyApplication with the constructor, not the one Android creates, so
+         * onCreate never runs on it and fields set through getInstance() are separate from the
+         * framework instance.
+         */
+        private val instanceLazy = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MyApplication() }
+        /**
+         * Set in onCreate; reading it before then throws.
+         */
+        lateinit var appContext: Context
+        fun getInstance(): MyApplication {
+            return instanceLazy.value
+        }
+        @JvmField
+        var videoCache: SimpleCache? = null
+    }
+
+    var token: String = ""
+    var firstString: String = ""
+    var secondString: String=""
+    var flagC : Boolean = false
+    var flagD : Boolean = false
+    val list = ArrayList<DriveInfo?>()
+    var aesKey: String = ""
+    var tmdbKey: String = ""
+    var countK: Int = 0
+    var countL: Int = 0
+    var countM: Int = 0
+    var flagR: Boolean = false
+    var flagH : Boolean = false
+    var flagS: Boolean = false
+    var flagT: Boolean = false
+    @JvmField
+    var  msalApp: IMultipleAccountPublicClientApplication? = null
+    var enabled : Boolean = true
+    var userName : String = "user"
+    var pageSize : Int = 4
+    var flagW : Boolean = false
+    private val receiver = MyApplicationReceiver()
+    val downloadViewModel : DownloadViewModel = DownloadViewModel()
+
+    fun applyColorTheme(activity: Activity, color: Int) {
+        if (DynamicColors.isDynamicColorAvailable()){
+            Toast.makeText(activity,
+                activity.getString(R.string.appColourHint),
+                Toast.LENGTH_SHORT)
+                .show()
+
+            // -1 means follow the system dynamic colours; the choice is not saved, so the last
+            // saved overlay is still applied after a restart.
+            if (color == -1){
+                DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
+                    .build())
+                return
+            }
+            SpUtil.getInstance().putSettingInt(color, activity, "colorTheme")
+            DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
+                .setThemeOverlay(color)
+                .build())
+            // Unwrap the context to find the hosting activity
+            var context: Context? = activity
+            var hostActivity: Activity? = null
+            // Walks the wrapper chain until it finds an Activity, so the recreate also works when
+            // a wrapped context is passed in.
+            while (context is ContextWrapper) {
+                if (context is Activity) {
+                    hostActivity = context
+                    break
+                }
+                context = context.baseContext
+            }
+            // The recreate is needed because applyToActivitiesIfAvailable only affects activities
+            // created after the call.
+            hostActivity?.recreate()
+        }
+
+    }
+    override fun onCreate() {
+        super.onCreate()
+        appContext = applicationContext
+        // The channel has to exist before download notifications are posted on Android O and
+        // later; creating it again with the same id is harmless.
+        val channel = NotificationChannel(
+            "download_channel",
+            "Download Notifications",
+            NotificationManager.IMPORTANCE_LOW
+        )
+        val manager = getSystemService(NotificationManager::class.java)
+        manager.createNotificationChannel(channel)
+        if (DynamicColors.isDynamicColorAvailable()){
+            // A stored -1 means no overlay was chosen, matching the value used in applyColorTheme.
+            if (SpUtil.getInstance().getSettingInt(-1, this, "colorTheme") == -1){
+                DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder().build())
+            }else{
+                DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
+                    .setThemeOverlay(SpUtil.getInstance().getSettingInt(-1, this, "colorTheme")).build())
+            }
+        }
+        // Creation runs asynchronously, so msalApp stays null until onCreated fires and stays null
+        // if it fails.
+        PublicClientApplication.createMultipleAccountPublicClientApplication(
+            this,
+            R.raw.auth_config,
+            object : IPublicClientApplication.IMultipleAccountApplicationCreatedListener{
+                override fun onCreated(application: IMultipleAccountPublicClientApplication) {
+                    Log.d("onedrive", "success")
+                    getInstance().msalApp = application
+                }
+
+                override fun onError(exception: MsalException?) {
+                    exception?.printStackTrace()
+                    Log.d("onError", exception?.message.toString())
+                }
+
+            }
+        )
+        AliyunpanBroadcastHelper.registerReceiver(
+            this,
+            receiver
+        )
+        AliyunpanApp.initApp(this)
+        val builder = GlideBuilder()
+        // The setting is in megabytes; the default of 256 gives 256 × 1024 × 1024 = 268,435,456
+        // bytes. The Long literal stops the product from overflowing Int.
+        builder.setDiskCache(
+            InternalCacheDiskCacheFactory(
+                this,
+                1024L * 1024 * SpUtil.getInstance().getSettingInt(
+                    256, this, getString(R.string.cacheSetting))
+            )
+        )
+        // This must run before any Glide use, or Glide sets itself up with its default cache
+        // instead.
+        Glide.init(this, builder)
+    }
+
+    /**
+     * onTerminate is only called on emulators, so on real devices this cleanup does not run.
+     */
+    override fun onTerminate() {
+        super.onTerminate()
+        AliyunpanBroadcastHelper.unregisterReceiver(
+            this,
+            receiver
+        )
+        videoCache?.release()
+    }
+}

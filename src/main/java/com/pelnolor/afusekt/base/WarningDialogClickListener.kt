@@ -1,0 +1,92 @@
+package com.pelnolor.afusekt.base
+
+import android.content.Context
+import android.content.DialogInterface
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.MyApplication
+import com.pelnolor.afusekt.R
+import com.pelnolor.afusekt.bean.LocalResourceBean
+import com.pelnolor.afusekt.mainView.activity.LoginView
+import com.pelnolor.afusekt.tools.NameTools
+import com.pelnolor.afusekt.tools.SpUtil
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONException
+
+/**
+ * Handles a confirmation dialog by matching the option text against string resources, so each
+ * branch fires only when the option equals that localized string exactly.
+ */
+class WarningDialogClickListener(val activity: BaseActivity ,val option: String) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val resources =  activity.resources
+        val selected = option
+        if (selected == resources.getString(R.string.ExitOption)) {
+            // Clears the login flag and stored credentials before opening the login screen, so the
+            // next screen starts signed out.
+            MyApplication.instanceLazy.isLoggedIn = false
+            SpUtil.instance.putSettingString(activity.applicationContext,"account","")
+            SpUtil.instance.putSettingString(activity.applicationContext,"password","")
+            SpUtil.instance.putSettingString(activity.applicationContext, "token","")
+            SpUtil.instance.putSettingString(activity.applicationContext, "username","")
+            // Finishing after starting the login screen removes this activity from the back stack.
+            activity.J(LoginView::class.java)
+            activity.finish()
+        }
+        if (selected == resources.getString(R.string.ClearHistory)){
+            // Runs the database call on the thread that delivers the click.
+            AppDatabase.getDatabase(activity.applicationContext).playHistoryDao().insertHistories(AppDatabase.getDatabase(activity.applicationContext).playHistoryDao().getAll())
+        }
+        if (selected == activity.getString(R.string.hs))
+        {
+            // Collect the plain files of the local resource directory
+            val dirPath = NameTools.getLocalDir(activity.applicationContext) + File.separator
+            val list = ArrayList<LocalResourceBean>()
+            val dir = File(dirPath)
+            if (dir.exists()) {
+                val files = dir.listFiles()
+                if (files != null) {
+                    for (child in files) {
+                        if (child.isFile) {
+                            val absolutePath = child.absolutePath
+                            val name = child.name
+                            list.add(LocalResourceBean(name, absolutePath))
+                            Log.d("LOGCAT", "fileName:$name")
+                            Log.d("LOGCAT", "filePath:$absolutePath")
+                        }
+                    }
+                }
+            }
+            // Only plain files whose type passes the deletable check are removed; the non-null
+            // assertions throw if a bean has no name or path.
+            for (i in 0 until list.size) {
+                try {
+                    val bean = list[i]
+                    if (NameTools.isDeletableType(NameTools.getFileType(bean.filename!!))) {
+                        val target = File(bean.filePath!!)
+                        if (target.exists() && !target.isDirectory) {
+                            target.delete()
+                        }
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+            val sharedPreferences = activity.applicationContext.getSharedPreferences("Video", Context.MODE_PRIVATE)
+            val editor = sharedPreferences.edit()
+            editor.clear()
+            // commit writes the cleared "Video" preferences synchronously before the cache
+            // clean-up is launched.
+            editor.commit()
+            // The recursive cache delete runs on the IO dispatcher, tied to the activity's
+            // lifecycle scope.
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.cacheDir.deleteRecursively()
+            }
+        }
+    }
+
+}

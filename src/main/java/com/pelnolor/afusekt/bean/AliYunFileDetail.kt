@@ -1,0 +1,50 @@
+package com.pelnolor.afusekt.bean
+
+/**
+ * Fields typed Any have no fixed shape, so callers must check or cast them before use. Only code
+ * and message are declared nullable; every other property, the Any ones included, is non-null.
+ */
+data class AliYunFileDetail(
+    val code: String?,
+    val message: String?,
+    val category: Any,
+    val channel: Any,
+    val content_hash: Any,
+    val content_hash_name: Any,
+    val content_type: Any,
+    val created_at: String,
+    val deleted: Any,
+    val description: Any,
+    val domain_id: String,
+    val download_url: Any,
+    val drive_id: String,
+    val encrypt_mode: String,
+    val file_extension: Any,
+    val file_id: String,
+    val hidden: Boolean,
+    val image_media_metadata: Any,
+    val local_created_at: Any,
+    val local_modified_at: Any,
+    val location: Any,
+    val meta: Any,
+    val mime_type: Any,
+    val name: String,
+    val parent_file_id: String,
+    val play_cursor: Any,
+    val punish_flag: Any,
+    val revision_id: Any,
+    val size: Any,
+    val starred: Boolean,
+    val status: String,
+    val streams_info: Any,
+    val thumbnail: Any,
+    val trashed: Boolean,
+    val trashed_at: Any,
+    val type: String,
+    val updated_at: String,
+    val url: Any,
+    val user_meta: String,
+    val user_tags: UserTags,
+    val video_media_metadata: Any,
+    val video_preview_metadata: Any
+)

@@ -1,0 +1,8 @@
+package com.pelnolor.afusekt.bean
+
+/**
+ * Primary is the only image tag kept for a season.
+ */
+data class EmbyTvSeasonImageTags(
+    val Primary: String
+)

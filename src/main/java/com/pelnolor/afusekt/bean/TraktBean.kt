@@ -1,0 +1,6 @@
+package com.pelnolor.afusekt.bean
+
+/**
+ * Trakt 相关
+ */
+class TraktBean

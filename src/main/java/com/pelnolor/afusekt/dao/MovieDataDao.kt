@@ -1,0 +1,267 @@
+package com.pelnolor.afusekt.dao
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.RoomTrackingLiveData
+import androidx.room.Update
+import com.pelnolor.afusekt.bean.MovieTimeData
+import com.pelnolor.afusekt.bean.VideoCheckData
+import com.pelnolor.afusekt.liveData.MovieData
+
+/**
+ * 电影数据访问接口 提供电影相关的数据库操作方法
+ */
+@Dao
+interface MovieDataDao {
+
+    /**
+     * 获取所有电影列表
+     * @return 按日期降序排列的电影列表
+     */
+    @Query("SELECT * FROM movie_data order by date desc")
+    fun movieItemList(): ArrayList<MovieData?>
+
+    /**
+     * 获取所有电影ID列表
+     * @return 所有电影ID的列表
+     */
+    @Query("SELECT id FROM movie_data")
+    fun movieIdList(): ArrayList<Int>
+
+    /**
+     * 根据ID查找电影
+     * @param id 电影ID
+     * @return 对应ID的电影数据
+     */
+    @Query("SELECT * FROM movie_data WHERE id = :id LIMIT 1")
+    fun findMovieById(id: Int): MovieData?
+
+    /**
+     * 根据名称查找电影
+     * @param name 电影名称
+     * @return 匹配名称的电影数据
+     */
+    @Query("SELECT * FROM movie_data WHERE name = :name LIMIT 1")
+    fun findMovieByName(name: String): MovieData?
+
+    /**
+     * 根据路径查找电影
+     * @param path 电影文件路径
+     * @return 对应路径的电影数据
+     */
+    @Query("SELECT * FROM movie_data WHERE path = :path LIMIT 1")
+    fun findMovieByPath(path: String): MovieData?
+
+    /**
+     * 根据名称查找电影列表
+     * @param name 电影名称
+     * @return 匹配名称的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE name = :name")
+    fun movieListByName(name: String): ArrayList<MovieData?>
+
+    /**
+     * 根据名称和类型查找电影列表
+     * @param name 电影名称
+     * @param type 电影类型
+     * @return 匹配条件的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE name = :name and type = :type")
+    fun movieListByNameAndType(name: String, type: String): ArrayList<MovieData?>
+
+    /**
+     * 根据类型查找电影列表
+     * @param type 电影类型
+     * @return 匹配类型的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE type = :type")
+    fun movieListByType(type: String): ArrayList<MovieData?>
+
+    /**
+     * 根据文件夹查找电影列表
+     * @param folder 文件夹路径
+     * @return 该文件夹下的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE folder = :folder")
+    fun movieListByFolder(folder: String): ArrayList<MovieData?>
+
+    /**
+     * 插入单部电影
+     * @param movieData 电影数据对象
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertMovie(movieData: MovieData)
+
+    /**
+     * 更新单部电影
+     * @param movieData 电影数据对象
+     */
+    @Update
+    fun updateMovie(movieData: MovieData)
+
+    /**
+     * 删除单部电影
+     * @param movieData 电影数据对象
+     */
+    @Delete
+    fun deleteMovie(movieData: MovieData)
+
+    /**
+     * 删除多部电影
+     * @param movieData 电影数据列表
+     */
+    @Delete
+    fun deleteMovie(movieData: ArrayList<MovieData>)
+
+    /**
+     * 插入多部电影
+     * @param movieDataList 电影数据列表
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertMovie(movieDataList: List<MovieData>)
+
+    /**
+     * 更新多部电影
+     * @param movieDataList 电影数据列表
+     */
+    @Update
+    fun updateMovie(movieDataList: List<MovieData?>)
+
+    /**
+     * 根据标签查找电影
+     * @param tags 标签字符串
+     * @return 包含指定标签的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE tags like :tags")
+    fun movieListByTag(tags: String): ArrayList<MovieData?>
+
+    /**
+     * 根据关键词搜索电影
+     * @param key 搜索关键词
+     * @return 匹配关键词的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE name like :key or title like :key or folder like :key or tags like :key")
+    fun movieListByKey(key: String): ArrayList<MovieData?>
+
+    /**
+     * 按日期降序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY date DESC")
+    fun pagingMovieByDateDesc(): PagingSource<Int, MovieData>
+
+    /**
+     * 按日期升序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY date")
+    fun pagingMovieByDate(): PagingSource<Int, MovieData>
+
+    /**
+     * 按名称升序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY name")
+    fun pagingMovieByName(): PagingSource<Int, MovieData>
+
+    /**
+     * 按名称降序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY name DESC")
+    fun pagingMovieByNameDesc(): PagingSource<Int, MovieData>
+
+    /**
+     * 按时长升序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY timeLength")
+    fun pagingMovieByTimeLength(): PagingSource<Int, MovieData>
+
+    /**
+     * 按时长降序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY timeLength DESC")
+    fun pagingMovieByTimeLengthDesc(): PagingSource<Int, MovieData>
+
+    /**
+     * 按文件大小升序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY fileSize")
+    fun pagingMovieByFileSize(): PagingSource<Int, MovieData>
+
+    /**
+     * 按文件大小降序分页查询电影
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM movie_data ORDER BY fileSize DESC")
+    fun pagingMovieByFileSizeDesc(): PagingSource<Int, MovieData>
+
+
+    /**
+     * 获取所有电影类型
+     * @return 所有电影类型的列表
+     */
+    @Query("SELECT type FROM movie_data")
+    fun allMovieTypes(): ArrayList<String>
+
+    /**
+     * 根据ID范围查找电影列表
+     * @param minId 最小ID
+     * @param maxId 最大ID
+     * @return ID范围内的电影列表
+     */
+    @Query("SELECT * FROM movie_data WHERE id > :minId AND id <= :maxId")
+    fun movieListByIdBetween(minId: Int, maxId: Int): ArrayList<MovieData>
+
+    /**
+     * 根据路径查找电影时间数据
+     * @param path 电影文件路径
+     * @return 电影时间数据
+     */
+    @Query("SELECT time FROM movie_data WHERE path = :path")
+    fun movieTimeByPath(path: String): MovieTimeData?
+
+    /**
+     * 根据路径查找电影检查数据
+     * @param path 电影文件路径
+     * @return 电影检查数据
+     */
+    @Query("SELECT episodesCount, path, type, fileSize, timeLength, lastChildCount FROM movie_data WHERE path = :path")
+    fun movieCheckByPath(path: String): VideoCheckData?
+
+    /**
+     * 获取所有电影的LiveData
+     * @return 轨迹追踪的电影数据列表
+     */
+    @Query("SELECT * FROM movie_data")
+    fun getAll(): RoomTrackingLiveData<List<MovieData?>>
+
+    /**
+     * 获取电影列表的LiveData
+     * @return 轨迹追踪的电影数据列表
+     */
+    @Query("SELECT * FROM movie_data order by date desc")
+    fun movieItemListLive(): RoomTrackingLiveData<List<MovieData?>>
+
+    /**
+     * 获取电影数量
+     * @return 电影总数
+     */
+    @Query("SELECT COUNT(id) FROM movie_data")
+    fun movieCount(): Int
+
+    /**
+     * 获取电影数量的LiveData
+     * @return 轨迹追踪的电影总数
+     */
+    @Query("SELECT COUNT(id) FROM movie_data")
+    fun movieCountLiveData(): RoomTrackingLiveData<Int>
+
+}

@@ -1,0 +1,322 @@
+package com.pelnolor.afusekt.dao
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.RoomTrackingLiveData
+import androidx.room.Update
+import com.pelnolor.afusekt.bean.TvCheckData
+import com.pelnolor.afusekt.bean.TvTimeData
+import com.pelnolor.afusekt.bean.VideoCheckData
+import com.pelnolor.afusekt.liveData.TvData
+
+/**
+ * 电视剧数据访问接口 提供电视剧相关的数据库操作方法
+ */
+@Dao
+interface TvDataDao {
+
+    /**
+     * 获取所有电视剧列表
+     * @return 按日期降序排列的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data order by date desc")
+    fun tvItemList(): ArrayList<TvData?>
+
+    /**
+     * 获取所有电视剧ID列表
+     * @return 所有电视剧ID的列表
+     */
+    @Query("SELECT id FROM tv_data")
+    fun tvIdList(): ArrayList<Int>
+
+    /**
+     * 根据名称查找电视剧列表
+     * @param name 电视剧名称
+     * @return 匹配名称的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE name = :name")
+    fun tvListByName(name: String): ArrayList<TvData?>
+
+    /**
+     * 根据季节、集数和名称查找电视剧
+     * @param season 季节号
+     * @param chapter 集数
+     * @param name 电视剧名称
+     * @return 匹配条件的电视剧
+     */
+    @Query("SELECT * FROM tv_data WHERE season = :season AND chapter = :chapter AND name = :name LIMIT 1")
+    fun findTvBySeasonAndChapter(season: Int, chapter: Int, name: String): TvData?
+
+    /**
+     * 根据名称和类型查找电视剧列表
+     * @param name 电视剧名称
+     * @param type 电视剧类型
+     * @return 匹配条件的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE name = :name and type = :type")
+    fun tvListByNameAndType(name: String, type: String): ArrayList<TvData?>
+
+    /**
+     * 根据路径查找电视剧
+     * @param path 电视剧路径
+     * @return 对应路径的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE path = :path")
+    fun tvListByPath(path: String): ArrayList<TvData?>
+
+    /**
+     * 根据文件夹查找电视剧
+     * @param folder 文件夹名称
+     * @return 位于该文件夹下的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE folder = :folder")
+    fun tvDataByFolder(folder: String): ArrayList<TvData>
+
+    /**
+     * 插入单部电视剧
+     * @param tvData 电视剧数据对象
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertTv(tvData: TvData)
+
+    /**
+     * 更新单部电视剧
+     * @param tvData 电视剧数据对象
+     */
+    @Update
+    fun updateTv(tvData: TvData)
+
+    /**
+     * 删除单部电视剧
+     * @param tvData 电视剧数据对象
+     */
+    @Delete
+    fun deleteTv(tvData: TvData)
+
+    /**
+     * 删除多部电视剧
+     * @param tvData 电视剧数据列表
+     */
+    @Delete
+    fun deleteTv(tvData: ArrayList<TvData>)
+
+    /**
+     * 批量插入电视剧数据
+     * @param tvDataList 电视剧数据列表
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertTv(tvDataList: List<TvData?>)
+
+    /**
+     * 批量更新电视剧数据
+     * @param tvDataList 电视剧数据列表
+     */
+    @Update
+    fun updateTv(tvDataList: List<TvData?>)
+
+    /**
+     * 根据标签查找电视剧
+     * @param tags 标签
+     * @return 包含指定标签的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE tags like :tags")
+    fun tvListByTag(tags: String): ArrayList<TvData?>
+
+    /**
+     * 根据关键词搜索电视剧
+     * @param key 搜索关键词
+     * @return 匹配关键词的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE name like :key or title like :key or folder like :key or tags like :key")
+    fun tvListByKey(key: String): ArrayList<TvData?>
+
+    /**
+     * 分页搜索电视剧
+     * @param start 分页起始位置
+     * @param end 分页结束位置
+     * @param key 搜索关键词
+     * @return 分页后的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE name like :key or title like :key or folder like :key or tags like :key limit :start,:end")
+    fun tvListByKey(start: Int, end: Int, key: String): ArrayList<TvData?>
+
+    /**
+     * 查询所有电视剧类型
+     * @return 所有电视剧类型的列表
+     */
+    @Query("SELECT type FROM tv_data")
+    fun tvTypes(): ArrayList<String>
+
+    /**
+     * 查询指定类型的电视剧列表
+     * @param postType 电视剧类型
+     * @return 该类型的电视剧列表
+     */
+    @Query("select * from tv_data where type = :postType")
+    fun postList(postType: String): ArrayList<TvData?>
+
+    /**
+     * 查询指定路径下的电视剧时间数据
+     * @param path 电视剧路径
+     * @return 电视剧时间数据
+     */
+    @Query("SELECT time FROM tv_data WHERE path = :path")
+    fun tvTimeList(path: String): TvTimeData?
+
+    /**
+     * 查询电视剧检查数据
+     * @param path 电视剧路径
+     * @param name 电视剧名称
+     * @return 电视剧检查数据
+     */
+    @Query("SELECT path, type, fileSize, timeLength, lastChildCount FROM tv_data WHERE path = :path and name = :name")
+    fun tvCheckList(path: String, name: String): TvCheckData
+
+    /**
+     * 查询指定路径下的电视剧检查数据
+     * @param path 电视剧路径
+     * @return 电视剧检查数据
+     */
+    @Query("SELECT episodesCount, path, type, fileSize, timeLength, lastChildCount FROM tv_data WHERE path = :path")
+    fun tvCheckList(path: String): VideoCheckData
+
+
+    /**
+     * 获取所有电视剧（LiveData形式）
+     * @return 响应式电视剧列表
+     */
+    @Query("SELECT * FROM tv_data")
+    fun getAllLive(): RoomTrackingLiveData<List<TvData?>>
+
+    /**
+     * 获取电视剧总数
+     * @return 电视剧总数量
+     */
+    @Query("SELECT COUNT(id) FROM tv_data")
+    fun videoCount(): Int
+
+    /**
+     * 查询电视剧总数（LiveData形式）
+     * @return 响应式的电视剧总数
+     */
+    @Query("SELECT COUNT(id) FROM tv_data")
+    fun videoCountLiveData(): RoomTrackingLiveData<Int>
+
+    /**
+     * 根据ID查找电视剧
+     * @param id 电视剧ID
+     * @return 对应ID的电视剧数据
+     */
+    @Query("SELECT * FROM tv_data WHERE id = :id LIMIT 1")
+    fun findTvById(id: Int): TvData?
+
+    /**
+     * 根据名称查找电视剧
+     * @param name 电视剧名称
+     * @return 匹配名称的电视剧数据
+     */
+    @Query("SELECT * FROM tv_data WHERE name = :name LIMIT 1")
+    fun findTvByName(name: String): TvData?
+
+    /**
+     * 根据路径查找电视剧
+     * @param path 电视剧路径
+     * @return 对应路径的电视剧数据
+     */
+    @Query("SELECT * FROM tv_data WHERE path = :path LIMIT 1")
+    fun findTvByPath(path: String): TvData?
+
+    /**
+     * 根据标题关键词搜索电视剧
+     * @param title 标题搜索关键词
+     * @return 标题包含关键词的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data where title like :title")
+    fun tvListByTitle(title: String): ArrayList<TvData?>
+
+    /**
+     * 根据标题关键词搜索电视剧名称
+     * @param title 标题搜索关键词
+     * @return 标题包含关键词的电视剧名称列表
+     */
+    @Query("SELECT name FROM tv_data where title like :title")
+    fun tvListNameByTitle(title: String): ArrayList<String>
+
+    /**
+     * 根据季节、集数和名称查找电视剧列表
+     * @param season 季节号
+     * @param chapter 集数
+     * @param name 电视剧名称
+     * @return 匹配条件的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE season = :season AND chapter = :chapter AND name = :name")
+    fun tvListBySeasonAndChapter(season: Int, chapter: Int, name: String): ArrayList<TvData?>
+
+    /**
+     * 根据季节和名称查找电视剧列表
+     * @param season 季节号
+     * @param name 电视剧名称
+     * @return 按集数排列的电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE season = :season AND name = :name ORDER BY chapter")
+    fun tvListBySeason(season: Int, name: String): ArrayList<TvData?>
+
+    /**
+     * 根据季节和名称查找集数列表
+     * @param season 季节号
+     * @param name 电视剧名称
+     * @return 集数列表
+     */
+    @Query("SELECT chapter FROM tv_data WHERE season = :season AND name = :name")
+    fun chapterListBySeason(season: Int, name: String): ArrayList<Int>
+
+    /**
+     * 根据季节和名称查找电视剧列表（LiveData形式）
+     * @param season 季节号
+     * @param name 电视剧名称
+     * @return 响应式电视剧列表
+     */
+    @Query("SELECT * FROM tv_data WHERE season = :season AND name = :name ORDER BY chapter")
+    fun tvListBySeasonLive(season: Int, name: String): RoomTrackingLiveData<List<TvData?>>
+
+    /**
+     * 根据季节和名称查询集数总数（LiveData形式）
+     * @param season 季节号
+     * @param name 电视剧名称
+     * @return 响应式的集数总数
+     */
+    @Query("SELECT COUNT(id) FROM tv_data WHERE season = :season AND name = :name")
+    fun tvCountBySeasonLive(season: Int, name: String): RoomTrackingLiveData<Int>
+
+    /**
+     * 按日期降序分页查询电视剧
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM tv_data ORDER BY date DESC")
+    fun pagingTvByDateDesc(): PagingSource<Int, TvData>
+
+    /**
+     * 按日期升序分页查询电视剧
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM tv_data ORDER BY date")
+    fun pagingTvByDate(): PagingSource<Int, TvData>
+
+    /**
+     * 按名称升序分页查询电视剧
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM tv_data ORDER BY name")
+    fun pagingTvByName(): PagingSource<Int, TvData>
+
+    /**
+     * 按名称降序分页查询电视剧
+     * @return 分页数据源
+     */
+    @Query("SELECT * FROM tv_data ORDER BY name DESC")
+    fun pagingTvByNameDesc(): PagingSource<Int, TvData>
+}

@@ -1,0 +1,47 @@
+package com.pelnolor.afusekt.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetPagingSource;
+
+import com.pelnolor.afusekt.bean.MediaSummaryWithVideoSource;
+
+import java.util.ArrayList;
+
+/**
+ * Paging source for pagedVideosByPair. It reads collection at position 15 as a boolean (non-zero
+ * means true). Its constructor order differs from MediaSummary, with collection placed fourth.
+ */
+class VideoDataDao_Impl$8 extends LimitOffsetPagingSource<MediaSummaryWithVideoSource> {
+    @Override
+    public final ArrayList g(Cursor cursor) {
+        ArrayList list = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String videoId = cursor.getString(1);
+            String sourceFiles = cursor.getString(2);
+            String posterPath = cursor.getString(3);
+            String sourceType = cursor.getString(4);
+            String backdropPath = cursor.getString(5);
+            boolean see = cursor.getInt(6) != 0;
+            boolean finish = cursor.getInt(7) != 0;
+            double voteAverage = cursor.getDouble(8);
+            long date = cursor.getLong(9);
+            String path = cursor.getString(10);
+            boolean isTv = cursor.getInt(11) != 0;
+            String videoName = cursor.getString(12);
+            String fileName = cursor.getString(13);
+            String videoYear = cursor.getString(14);
+            boolean collection = cursor.getInt(15) != 0;
+            list.add(new MediaSummaryWithVideoSource(id, videoName, videoId, collection, fileName, videoYear,
+                    sourceFiles, sourceType, posterPath, backdropPath, see, voteAverage, path, finish, date, isTv));
+        }
+        return list;
+    }
+
+    public VideoDataDao_Impl$8(RoomSQLiteQuery query, RoomDatabase database, String[] tables) {
+        super(query, database, tables);
+    }
+}

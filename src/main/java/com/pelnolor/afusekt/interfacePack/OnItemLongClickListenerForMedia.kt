@@ -1,0 +1,4 @@
+package com.pelnolor.afusekt.interfacePack
+
+interface OnItemLongClickListenerForMedia {
+}

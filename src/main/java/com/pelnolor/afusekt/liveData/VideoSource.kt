@@ -1,0 +1,58 @@
+package com.pelnolor.afusekt.liveData
+
+import androidx.room.Entity
+
+/**
+ * Room entity; no primary key is declared here, so one must be supplied elsewhere for Room to
+ * accept it.
+ */
+@Entity
+data class VideoSource(
+    val id: String,
+    val name: String,
+    var account: String,
+    var pass: String,
+    val sourceType: String,
+    var token: String,
+    val path: String,
+    var otpCode: String,
+    var refresh: Boolean,
+    val isScan: Boolean,
+    var show: Boolean,
+    var backup: String,
+    var sort: Int,
+    var icon: String
+) {
+    /**
+     * Secondary constructor always starts with refresh false, show true and icon "", whatever else
+     * is passed in.
+     */
+    constructor(
+        id: String,
+        name: String,
+        account: String,
+        pass: String,
+        sourceType: String,
+        token: String,
+        path: String,
+        otpCode: String,
+        isScan: Boolean = true,
+        backup: String = "",
+        sort: Int = 0
+    ) : this(
+        id,
+        name,
+        account,
+        pass,
+        sourceType,
+        token,
+        path,
+        otpCode,
+        false,
+        isScan,
+        true,
+        backup,
+        sort,
+        ""
+    )
+}

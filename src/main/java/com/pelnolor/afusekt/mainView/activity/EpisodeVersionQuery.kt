@@ -1,0 +1,18 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.TvData
+import kotlin.jvm.internal.Ref
+
+/**
+ * Episodes with a tvId are matched by title; episodes without one fall back to file name.
+ */
+internal fun queryEpisodeVersions(
+    tvDataRef: Ref.ObjectRef<TvData>, database: AppDatabase, title: String, sourceId: Int
+): List<TvData> =
+    if (tvDataRef.element.tvId.isNotEmpty()) {
+        database.tvDataDao().pagedTvByRange(sourceId, tvDataRef.element.tvEpisode, title)
+    } else {
+        database.tvDataDao()
+            .tvPageAlt(sourceId, tvDataRef.element.tvEpisode, tvDataRef.element.fileName)
+    }

@@ -1,0 +1,10 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.PlayHistoryData
+import com.pelnolor.afusekt.liveData.TvData
+
+private suspend fun loadTvForPlayHistory(db: AppDatabase, res: PlayHistoryData): TvData? {
+    // Uses the history entry's id as the TV record id; null when none matches.
+    return db.tvDataDao().findTvById(res.id)
+}

@@ -1,0 +1,11 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+
+class MovieFileQuery(private val database: AppDatabase, private val view: VideoDetailView) {
+    /**
+     * Looks up the movie by the videoId held by the view.
+     */
+    suspend fun run() = database.movieDao().getMovieByVideoId(view.videoId)
+
+}

@@ -1,0 +1,52 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
+import com.pelnolor.afusekt.tools.Api
+import com.pelnolor.afusekt.tools.MediaServiceRequestTool
+
+/**
+ * Popup menu listener that starts playback of one episode, passing the clicked item's title into
+ * the play intent.
+ */
+class PlayerMenuListener(
+    private val activity: MediaVideoDetail,
+    private val episode: EmbyTvEpBeanItem,
+    private val videoSourceId: String,
+    private val introTimes: List<*>,
+) :
+    PopupMenu.OnMenuItemClickListener {
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
+        val intent = MediaServiceRequestTool.createPlayIntent(
+            activity.domain,
+            activity.userId,
+            activity.token,
+            episode.seriesId,
+            episode.seasonId,
+            episode,
+            activity.clientId,
+            videoSourceId,
+            activity.selectedSourceId,
+            activity.applicationContext,
+            episode.userData.playbackPositionTicks,
+            activity.videoDetail.providerIds.imdb ?: "",
+            item!!.title.toString()
+        )
+        // introTimes must hold at least two numeric entries (start, end); a shorter list or a
+        // non-number throws before the activity starts.
+        intent.putExtra("IntroStart", (introTimes[0] as Number).toLong())
+        intent.putExtra("IntroEnd", (introTimes[1] as Number).toLong())
+        // The background URL extra is only added when the episode has a primary image tag.
+        episode.imageTags.primary?.let {
+            intent.putExtra(
+                "backgroundUrl", Api.episodeImageUrl(
+                    activity.domain,
+                    it, episode.id
+                )
+            )
+        }
+        activity.startActivity(intent)
+        return true
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.MovieData
+
+internal suspend fun VideoDetailView.refreshMovieSource(movie: MovieData) {
+    // Returns silently when no source matches movie.sourceId or the path resolves to nothing.
+    val source =
+        AppDatabase.getDatabase(applicationContext).videoSourceDao().findSourceByName(movie.sourceId)
+            ?: return
+    resolveVideoUrl(movie.path, source)?.let { refreshMediaInfo(it, source, movie) }
+}

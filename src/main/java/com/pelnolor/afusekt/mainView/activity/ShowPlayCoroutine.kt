@@ -1,0 +1,94 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.TvData
+import com.pelnolor.afusekt.liveData.VideoSource
+import com.pelnolor.afusekt.tools.AliYunServiceTool
+import com.pelnolor.afusekt.tools.Api
+import com.pelnolor.afusekt.tools.NameTools
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Resolves the episode named by fileName and hands playback to the handler for its source type.
+ * Returns without doing anything if no episode matches.
+ */
+suspend fun showPlay(
+    videoDetailView: VideoDetailView,
+    fileName: String,
+    subtitle: String
+) {
+    val db = AppDatabase.getDatabase(videoDetailView.applicationContext)
+    val tvData = withContext(Dispatchers.IO) {
+        TvUidCoroutine.findEpisodeByName(db, fileName)
+    } ?: return
+
+    // Falls back to the file name when the show has no name. For example, tvName "" with fileName
+    // "a.mkv" and episode 3 gives the title "a.mkv-3".
+    val tt = tvData.tvName.ifEmpty { tvData.fileName }
+    val episodeName = tvData.tvEpisodeName.ifEmpty { tvData.tvEpisode.toString() }
+    val toolbarTitle = "$tt-$episodeName"
+    val source = withContext(Dispatchers.IO) {
+        getVideoSource(tvData, videoDetailView)
+    }
+    // If the source record is missing, asks the view to fetch it by sourceId and stops here.
+    if (source == null) {
+        videoDetailView.fetchSourcePlayUrl(tvData.sourceId)
+        return
+    }
+    // The sourceType comparisons are exact and case-sensitive. Any value not matched here goes to
+    // the generic player.
+    if (tvData.sourceType == "AliYun") {//处理阿里云盘的播放方法
+        // The dialog stays up for the whole suspending AliYun call and is dismissed only after
+        // that call returns.
+        videoDetailView.loadingDialog?.show()
+        AliYunServiceTool.playAliYunFile(
+            fileName = tvData.path,
+            type = "tv",
+            id = tvData.id,
+            toolbarTitle = toolbarTitle,
+            videoDetailView = videoDetailView,
+            videoSource = source,
+            posterUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
+            subtitle = subtitle
+        )
+        videoDetailView.loadingDialog?.dismiss()
+    } else if (tvData.sourceType == "onedrive") {
+        videoDetailView.fetchOneDrivePlayUrl(
+            dataObj = tvData, id = tvData.id,
+            videoSource = source,
+            path = tvData.path,
+            toolbarTitle = toolbarTitle,
+            type = "tv",
+            posterUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
+            subtitle = subtitle
+        )
+    } else if (tvData.sourceType == "alist") {
+        // The subtitle argument is passed as filePath on this branch.
+        videoDetailView.fetchAListPlayUrl(
+            dataObj = tvData,
+            filePath = subtitle,
+            videoSource = source
+        )
+    } else {
+        videoDetailView.openPlayer(
+            type = "tv",
+            id = tvData.id,
+            title = toolbarTitle,
+            filePath = tvData.path,
+            suffix = NameTools.getFileExtension(tvData.path).lowercase(),
+            sourceType = tvData.sourceType,
+            posterUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
+            subtitle = subtitle
+        )
+    }
+}
+
+/**
+ * 获取当前剧集所在的视频源
+ */
+suspend fun getVideoSource(data: TvData, videoDetailView: VideoDetailView): VideoSource? {
+    // Looks up the scraper source by sourceId and returns null when none exists.
+    return AppDatabase.getDatabase(videoDetailView.applicationContext).scraperSourcesDao()
+        .findById(data.sourceId)
+}

@@ -1,0 +1,19 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.databinding.ActivityAllVideoViewBinding
+import com.pelnolor.afusekt.interfacePack.OnItemLongClickListener
+import com.pelnolor.afusekt.tools.AnimationTools
+
+class ToolbarLongClickListener2(private val activity: AllVideoView) : OnItemLongClickListener {
+    override fun onItemClick(isChecked: Boolean){
+        // Checked scales the top app bar in, unchecked scales it out; the cast requires an
+        // ActivityAllVideoViewBinding.
+        if (isChecked) {
+            AnimationTools.getInstance()
+                .scaleIn((activity.viewBinding as ActivityAllVideoViewBinding).topAppBar, 600)
+        } else {
+            AnimationTools.getInstance()
+                .scaleOut((activity.viewBinding as ActivityAllVideoViewBinding).topAppBar)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnolor.afusekt.bean.MediaSummary
+import com.pelnolor.afusekt.recyclerviewAdapter.AllVideoPagingDataAdapter
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Receives paged items from getOther and hands them to the adapter.
+ */
+internal class VideoDealSecondPagingCollector(
+    private val view: AllVideoView,
+    private val adapter: AllVideoPagingDataAdapter,
+) : FlowCollector<PagingData<MediaSummary>> {
+
+    override suspend fun emit(value: PagingData<MediaSummary>) {
+        val list: RecyclerView = view.binding.videoList
+        // Only submit new data while the list is idle and not laying out
+        if (list.scrollState == RecyclerView.SCROLL_STATE_IDLE && !list.isComputingLayout) {
+            adapter.submitData(value)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import android.content.DialogInterface
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.MovieData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun VideoDetailView.deleteMovie(dialog: DialogInterface, movieData: MovieData) {
+    val db = AppDatabase.getDatabase(applicationContext)
+    // 在后台线程执行删除操作
+    withContext(Dispatchers.IO) {
+        db.movieDataDao().deleteMovie(movieData)
+        removeFromList(movieData.sourceFiles)
+    }
+    dialog.dismiss()
+    finish()
+
+}

@@ -1,0 +1,13 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.MovieData
+
+/**
+ * Inserts movieData through the movie DAO; conflict handling is set by that DAO.
+ */
+private suspend fun VideoDetailView.saveMovie(movieData: MovieData) {
+    AppDatabase.getInstance(this@saveMovie.applicationContext)
+        .movieDao()
+        .insert(movieData)
+}

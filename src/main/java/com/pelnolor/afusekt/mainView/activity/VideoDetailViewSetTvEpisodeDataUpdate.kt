@@ -1,0 +1,16 @@
+package com.pelnolor.afusekt.mainView.activity
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.TvData
+
+/**
+ * Copies the collection flag to every row that matches this file name, including the passed row's
+ * own stored copy.
+ */
+internal suspend fun updateSameTvRows(view: VideoDetailView, tvData: TvData) {
+    val list = AppDatabase.getInstance(view.applicationContext).tvDataDao().tvByKeyword(tvData.fileName)
+    list.forEach {
+        it.inCollection = tvData.inCollection
+    }
+    AppDatabase.getInstance(view.applicationContext).tvDataDao().updateTvList(list)
+}

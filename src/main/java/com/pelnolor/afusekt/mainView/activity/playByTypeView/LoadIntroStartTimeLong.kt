@@ -1,0 +1,19 @@
+package com.pelnolor.afusekt.mainView.activity.playByTypeView
+
+import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
+import com.pelnolor.afusekt.tools.MediaServiceRequestTool
+
+/**
+ * The result is read by index as intro start then intro end, so it needs at least two entries.
+ */
+suspend fun loadIntroStartTimeLong(item: EmbyTvEpBeanItem, vlc: PlayViewVlc): List<Long> {
+    return MediaServiceRequestTool.getIntroStartTimeLong(
+        id = item.id,
+        domain = vlc.serverDomain,
+        userId = vlc.userId,
+        token = vlc.accessToken,
+        sourceType = vlc.sourceType,
+        type = "s",
+        bit = null
+    )
+}

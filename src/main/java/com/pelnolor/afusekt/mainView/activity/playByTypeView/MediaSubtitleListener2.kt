@@ -1,0 +1,21 @@
+package com.pelnolor.afusekt.mainView.activity.playByTypeView
+
+import androidx.appcompat.app.AlertDialog
+import com.pelnolor.afusekt.interfacePack.OnItemClickBoolListener
+
+/**
+ * Audio selection closes the picker and any open loading dialog; subtitle selection keeps the
+ * picker and shows loading.
+ */
+class MediaSubtitleListener2(private val dialog:AlertDialog,private val playView: PlayViewExo2) : OnItemClickBoolListener {
+    override fun onItemClick(isAudio:Boolean) {
+        if (isAudio){
+            dialog.dismiss()
+            if (playView.loadingDialog!= null && playView.loadingDialog?.isShowing!!) playView.loadingDialog?.dismiss()
+        } else{
+            if (playView.loadingDialog!= null && !playView.loadingDialog?.isShowing!!){
+                playView.loadingDialog?.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.pelnolor.afusekt.mainView.activity.playByTypeView
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.MyApplication
+import com.pelnolor.afusekt.liveData.PlayHistoryData
+import com.pelnolor.afusekt.mainView.activity.MiscUtil
+import com.pelnolor.afusekt.recyclerviewAdapter.EpisodeAdapterForPlayView
+import com.pelnolor.afusekt.tools.SystemTool
+import com.pelnolor.afusekt.tools.TraktTools
+
+/**
+ * 保存播放历史到本地
+ *   for PlayViewExo2.saveHistTory.
+ */
+internal class SaveHistoryTask(
+    private val playView: PlayViewExo2,
+    private val finished: Boolean,
+    private val autoNext: Boolean,
+) {
+    /**
+     * Runs synchronously on the caller's thread and writes to the database directly, so the caller
+     * must keep it off the main thread. Only "tv" and "movie" media types are saved; any other
+     * type writes nothing.
+     */
+    fun run() {
+        val db = AppDatabase.getDatabase(playView.applicationContext)
+
+        // ── TV 剧集历史 ──────────────────────────────────────────────
+        if (playView.mediaType == "tv") {
+            playView.tvData?.let { tvData ->
+                val title   = playView.getEpisodeTitle(tvData)
+                // An empty tvId falls back to the file name, so episodes without a server id still
+                // get a non-empty history key.
+                val fileName = tvData.tvId.ifEmpty { tvData.fileName }
+                // Position and duration come from the seek bar, not the player, so they are in
+                // whatever units the seek bar was scaled to.
+                val history = PlayHistoryData(
+                    videoName          = tvData.sourceFiles,
+                    videoId            = fileName,
+                    animeTitle         = title,
+                    mediaType          = playView.mediaType,
+                    sourceType         = tvData.sourceType,
+                    sourceId           = tvData.sourceId,
+                    poster             = tvData.tvEpisodePosterPath,
+                    position           = playView.binding.exoControl.seekBar.progress,
+                    duration           = playView.binding.exoControl.seekBar.max,
+                    videoPath          = tvData.path,
+                    date               = MiscUtil.nowMillis(),
+                    playerType         = "EXO",
+                    finished           = finished,
+                    userId             = MyApplication.getInstance().userId,
+                    imdbId             = tvData.imdbId,
+                )
+                // The history is passed to SystemTool and also inserted locally; both calls get
+                // the same object.
+                SystemTool.savePlayHistory(tvData, history, addPlaylist = true, playView.applicationContext)
+                db.playHistoryDao().insert(history)
+
+                // 自动连播时记录下一集
+                if (finished && autoNext) {
+                    val adapter = playView.binding.exoControl.episodeList.adapter
+                    // The index is advanced before the bounds check, so it moves past the last
+                    // episode even when no next episode exists.
+                    playView.episodeListPosition++
+                    if (adapter is EpisodeAdapterForPlayView &&
+                        adapter.episodes.size > playView.episodeListPosition
+                    ) {
+                        // After the increment the index points at the next episode. For example,
+                        // finishing index 3 of 10 records index 4.
+                        val nextEp = adapter.episodes[playView.episodeListPosition]
+                        // The next episode is stored with position 0 and finished false, so the
+                        // history shows it as the one to resume.
+                        saveNextEpisodeHistory(db, nextEp)
+                        // The next episode is reported as "stop" with progress 0, marking it
+                        // unwatched rather than started.
+                        TraktTools.traktVideoUpload(
+                            "stop", "tv", nextEp, nextEp.traktId,
+                            nextEp.imdbId, nextEp.tvId, nextEp.tvSeason,
+                            nextEp.tvEpisode, 0f, nextEp.tvEpisodeName, nextEp.videoYear,
+                            playView.applicationContext
+                        )
+                    }
+                }
+            }
+        }
+
+        // ── 电影历史 ──────────────────────────────────────────
+        if (playView.mediaType == "movie") {
+            playView.movieData?.let { movieData ->
+                val videoId = movieData.videoId.ifEmpty { movieData.sourceFiles }
+                val history = PlayHistoryData(
+                    videoName          = movieData.sourceFiles,
+                    videoId            = videoId,
+                    animeTitle         = playView.videoName,
+                    mediaType          = playView.mediaType,
+                    sourceType         = movieData.sourceType,
+                    sourceId           = movieData.sourceId,
+                    poster             = movieData.backdropPath,
+                    position           = playView.binding.exoControl.seekBar.progress,
+                    duration           = playView.binding.exoControl.seekBar.max,
+                    videoPath          = movieData.path,
+                    date               = MiscUtil.nowMillis(),
+                    playerType         = "EXO",
+                    finished           = finished,
+                    userId             = MyApplication.getInstance().userId,
+                    imdbId             = movieData.imdbId,
+                )
+                SystemTool.savePlayHistory(movieData, history, addPlaylist = true, playView.applicationContext)
+                db.playHistoryDao().insert(history)
+            }
+        }
+    }
+
+    private fun saveNextEpisodeHistory(db: AppDatabase, ep: com.pelnolor.afusekt.liveData.TvData) {
+        // Uses the same id fallback as the current episode, so both records key the same way.
+        val vid = ep.tvId.ifEmpty { ep.fileName }
+        // No imdbId is set here, unlike the current-episode record.
+        db.playHistoryDao().insert(PlayHistoryData(
+            videoName          = ep.sourceFiles,
+            videoId            = vid,
+            animeTitle         = playView.getEpisodeTitle(ep),
+            mediaType          = playView.mediaType,
+            sourceType         = ep.sourceType,
+            sourceId           = ep.sourceId,
+            poster             = ep.tvEpisodePosterPath,
+            position           = 0,
+            duration           = 0,
+            videoPath          = ep.path,
+            date               = MiscUtil.nowMillis(),
+            playerType         = "EXO",
+            finished           = false,
+            userId             = MyApplication.getInstance().userId,
+        ))
+    }
+}

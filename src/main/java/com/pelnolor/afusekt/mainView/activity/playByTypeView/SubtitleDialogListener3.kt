@@ -1,0 +1,32 @@
+package com.pelnolor.afusekt.mainView.activity.playByTypeView
+
+import androidx.appcompat.app.AlertDialog
+import com.pelnolor.afusekt.interfacePack.OnItemClickBoolListener
+
+/**
+ * A true click closes both this dialog and the activity's own dialog; false reopens only the
+ * activity's dialog if it is hidden.
+ */
+class SubtitleDialogListener3(
+    private val dialog: AlertDialog,
+    private val activity: PlayViewMpv
+) : OnItemClickBoolListener {
+    override fun onItemClick(clickCount: Boolean) {
+        if (clickCount) {
+            dialog.dismiss()
+            activity.apply {
+                if (this.dialog?.isShowing == true) {
+                    this.dialog?.dismiss()
+                }
+            }
+        } else {
+            activity.apply {
+                // Comparing with == false skips a null dialog, so show() runs only on an existing,
+                // hidden one.
+                if (this.dialog?.isShowing == false) {
+                    this.dialog?.show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnolor.afusekt.mainView.activity.playByTypeView
+
+import androidx.appcompat.app.AlertDialog
+import com.pelnolor.afusekt.interfacePack.OnItemClickListener
+
+class TrackSelectListener4(
+    private val dialog: AlertDialog,
+    private val activity: PlayViewMpv
+) : OnItemClickListener {
+    override fun onItemClick(clickCount: Int) {
+        // The dialog closes before the offset is stored.
+        dialog.dismiss()
+        // The clicked position is passed as the value tagged "audio".
+        activity.storeSubtitleOffset(clickCount, "audio")
+    }
+}

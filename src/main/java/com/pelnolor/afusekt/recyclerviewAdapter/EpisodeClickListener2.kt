@@ -1,0 +1,33 @@
+package com.pelnolor.afusekt.recyclerviewAdapter
+
+import android.view.View
+
+import com.pelnolor.afusekt.liveData.TvData
+
+/**
+ * Both modes make the same call; mode does not change the result.
+ */
+class EpisodeClickListener2(
+    private val adapter: EpisodeAdapter,
+    private val data: TvData,
+    private val position: Int,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                val tvId = data.tvId
+                val season = data.tvSeason
+                // The final false is passed for every click from this listener.
+                adapter.host.playEpisode(tvId, season, position, data, false)
+            }
+            else -> {
+                val episode = data
+                val tvId = episode.tvId
+                val season = episode.tvSeason
+                adapter.host.playEpisode(tvId, season, position, episode, false)
+            }
+        }
+    }
+}

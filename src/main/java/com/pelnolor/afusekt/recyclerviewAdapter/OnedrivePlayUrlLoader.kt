@@ -1,0 +1,73 @@
+package com.pelnolor.afusekt.recyclerviewAdapter
+
+import android.content.Context
+import android.widget.Toast
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.PlayHistoryData
+import com.pelnolor.afusekt.liveData.VideoSource
+import com.pelnolor.afusekt.tools.OnedriveTools
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Looks up the video source behind a history entry, resolves its OneDrive play URL, and starts
+ * playback from that entry's position.
+ */
+suspend fun loadOnedrivePlayUrl(
+    playHistory: PlayHistoryData,
+    diffAdapter: VideoListAdapterDiff,
+    context: Context
+) {
+    val positionRef = Ref.ObjectRef<Number?>()
+    val videoSourceRef = Ref.ObjectRef<VideoSource?>()
+
+    // Resolve the video source the history entry belongs to
+    when (playHistory.type) {
+        "tv" -> {
+            // The local id found here serves both as the database key and as the position passed
+            // to playFromHistory.
+            positionRef.element = diffAdapter.findLocalId(playHistory, context)
+            val tvdata = (positionRef.element as? Number)?.toInt()?.let {
+                AppDatabase.getDatabase(context).tvDao().getById(it)
+            }
+            videoSourceRef.element = tvdata?.let {
+                AppDatabase.getDatabase(context).videoSourceDao().getById(it.sourceId)
+            }
+        }
+    }
+
+    // Types other than "tv" and "movie" leave the source null, so they fall into the deletion
+    // branch below.
+    if (playHistory.type == "movie") {
+        positionRef.element = diffAdapter.findLocalId(playHistory, context)
+        val movieData = (positionRef.element as? Number)?.toInt()?.let {
+            AppDatabase.getDatabase(context).movieDao().getById(it)
+        }
+        videoSourceRef.element = movieData?.let {
+            AppDatabase.getDatabase(context).videoSourceDao().getById(it.sourceId)
+        }
+    }
+
+    // No source means the library was removed; the history entry is deleted and the click listener
+    // is released.
+    if (videoSourceRef.element == null) {
+        Toast.makeText(context, "该影片相关影视库已被删除", Toast.LENGTH_LONG).show()
+        AppDatabase.getDatabase(context).playHistoryDao().delete(playHistory)
+        diffAdapter.itemClickListener?.onItemClick(false)
+        return
+    }
+
+    // The URL lookup runs on the IO dispatcher, while the database reads above run on the caller's
+    // dispatcher.
+    val path = withContext(Dispatchers.IO) {
+        OnedriveTools.getVideoPlayUrlOneDrive(
+            playHistory.path,
+            videoSourceRef.element
+        )
+    }
+    playHistory.setPath(path)
+    positionRef.element?.let {
+        diffAdapter.playFromHistory(context, it.toInt(), "onedrive", playHistory)
+    }
+}

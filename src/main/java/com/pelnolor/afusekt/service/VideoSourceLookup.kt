@@ -1,0 +1,11 @@
+package com.pelnolor.afusekt.service
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.VideoSource
+
+/**
+ * Returns null when no source has that name.
+ */
+private suspend fun videoSourceByName(thiz: VideoDataService, name: String): VideoSource? {
+    return AppDatabase.getDatabase(thiz.applicationContext).videoSourceDao().getByName(name)
+}

@@ -1,0 +1,10 @@
+package com.pelnolor.afusekt.tools;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Empty holder with restricted visibility.
+ */
+@RestrictTo
+public class ContextUtils {
+}

@@ -1,0 +1,24 @@
+package com.pelnolor.afusekt.tools
+
+import android.app.Dialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import master.flame.danmaku.ui.widget.DanmakuView
+
+/**
+ * On dismiss, calls n() on the danmaku view and then runs the callback.
+ */
+class DanmakuDismissListener(
+    private val danmakuView: DanmakuView,
+    private val onDismissAction: (Dialog?, AlertDialog) -> Unit,
+    private val dialog: AlertDialog
+) : DialogInterface.OnDismissListener {
+    /**
+     * The DialogInterface argument is ignored. The callback always receives null as its Dialog
+     * argument and the AlertDialog supplied at construction.
+     */
+    override fun onDismiss(dialog: DialogInterface?) {
+        danmakuView.n()
+        onDismissAction(null, this.dialog)
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnolor.afusekt.tools
+
+/**
+ * Holder with an empty companion object.
+ */
+class PlexServiceTools {
+    companion object
+}

@@ -1,0 +1,21 @@
+package com.pelnolor.afusekt.tools
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.MovieData
+
+class SyncALiyunMovieFile (private val database: AppDatabase, private val movieData: MovieData){
+
+    /**
+     * The movie row is deleted first, then any history keyed by its sourceFiles path is written
+     * back.
+     */
+    suspend operator fun invoke(){
+        database.movieDataDao().deleteMovie(movieData)
+        val history = database.playHistoryDao().findHistoryByPath(movieData.sourceFiles)
+        // No history row means only the delete takes effect.
+        if (history != null) {
+            database.playHistoryDao().insertHistory(history)
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.pelnolor.afusekt.tools
+
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.liveData.TvData
+
+class SyncALiyunTvFile (private val database: AppDatabase, private val tvData: TvData){
+
+    /**
+     * The show row is updated first, then any play history found under the show's derived name is
+     * written back.
+     */
+    suspend operator fun invoke(){
+        database.tvDataDao().updateTv(tvData)
+        val history = database.playHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
+        // Without a stored history entry, nothing is inserted.
+        if (history != null) {
+            database.playHistoryDao().insertHistory(history)
+        }
+    }
+
+}

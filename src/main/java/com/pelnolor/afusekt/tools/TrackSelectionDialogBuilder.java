@@ -1,0 +1,89 @@
+package com.pelnolor.afusekt.tools;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.ui.TrackNameProvider;
+import androidx.media3.ui.TrackSelectionView;
+
+import com.pelnolor.afusekt.R;
+import com.pelnolor.afusekt.recyclerviewAdapter.DialogActionListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Builds a single choice track dialog limited to one track type.
+ */
+@UnstableApi
+public final class TrackSelectionDialogBuilder {
+    public final Context context;
+    public final ArrayList<Tracks.Group> groups;
+    public final ImmutableMap<TrackGroup, TrackSelectionOverride> overrides;
+    public final TrackSelectionConfig config;
+    public TrackNameProvider trackNameProvider;
+    public final String title;
+
+    public interface DialogCallback {
+    }
+
+    public TrackSelectionDialogBuilder(Context context, String title, Player player, String str, int i) {
+        this.context = context;
+        this.title = title;
+        BasePlayer basePlayer = (BasePlayer) player;
+        // Falls back to empty tracks when the player cannot report current tracks.
+        List<Tracks.Group> trackGroups = (basePlayer.O0(30) ? basePlayer.j0() : Tracks.b).a;
+        ArrayList<Tracks.Group> arrayList = new ArrayList<>();
+        this.groups = arrayList;
+        for (int i2 = 0; i2 < trackGroups.size(); i2++) {
+            Tracks.Group group = trackGroups.get(i2);
+            // Keeps only groups whose type equals i, so the dialog lists one kind of track.
+            if (group.b.c == i) {
+                arrayList.add(group);
+            }
+        }
+        // Snapshot of overrides taken at construction; later player changes are not reflected in
+        // this dialog.
+        this.overrides = basePlayer.B0().A;
+        this.config = new TrackSelectionConfig(this, basePlayer, context, str, title, i);
+    }
+
+    public final AlertDialog createDialog() {
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.context);
+        View viewInflate = LayoutInflater.from(materialAlertDialogBuilder.getContext()).inflate(2131558522, null);
+        TrackSelectionView trackSelectionView = (TrackSelectionView) viewInflate.findViewById(R.id.exo_track_selection_view);
+        trackSelectionView.setAllowMultipleOverrides(false);
+        trackSelectionView.setAllowAdaptiveSelections(false);
+        trackSelectionView.setShowDisableOption(false);
+        TrackNameProvider trackNameProvider = this.trackNameProvider;
+        if (trackNameProvider != null) {
+            trackSelectionView.setTrackNameProvider(trackNameProvider);
+        }
+        ArrayList<Tracks.Group> arrayList = this.groups;
+        // Fields are filled directly, then c() rebuilds the view from them, so the clear and fill
+        // must come before that call.
+        trackSelectionView.m = false;
+        ArrayList arrayList2 = trackSelectionView.f;
+        arrayList2.clear();
+        arrayList2.addAll(arrayList);
+        HashMap map = trackSelectionView.g;
+        map.clear();
+        boolean z = trackSelectionView.j;
+        map.putAll(TrackSelectionView.a(this.overrides, arrayList, z));
+        trackSelectionView.c();
+        // The positive button uses DialogActionListener id 4, which falls into its track saving
+        // branch.
+        return materialAlertDialogBuilder.i(this.title).j(viewInflate).f(new DialogActionListener(this, 4, trackSelectionView)).c().create();
+    }
+}

@@ -1,0 +1,202 @@
+package com.pelnolor.afusekt.tools
+
+import android.content.Context
+import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.bean.MovieDetailBean
+import com.pelnolor.afusekt.bean.MovieResult
+import com.pelnolor.afusekt.bean.TVResult
+import com.pelnolor.afusekt.liveData.MovieData
+import com.pelnolor.afusekt.liveData.TvData
+import com.pelnolor.afusekt.mainView.activity.MiscUtil
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds a movie row from a search result, then tries to fetch the movie's detail to pick up
+ * collection data before inserting. The row is inserted even if the detail request fails.
+ */
+suspend fun insertMovie(
+    fileName: String,
+    sourceType: String,
+    sourceId: String,
+    path: String,
+    subtitlePath: String,
+    context: Context,
+    result: MovieResult,
+    finish: Long
+) {
+    val db = AppDatabase.getDatabase(context)
+    // The id 0 passed first lets the database assign the key if that column auto-generates.
+    // result.id fills both id slots, getMovieDisplayTitle fills both title slots, and poster_path
+    // and backdrop_path each fill two slots, each defaulting to "" when null.
+    val movieData = MovieData(
+        0,
+        fileName,
+        NameTools.extractMovieTitle(fileName),
+        sourceType,
+        sourceId,
+        path,
+        NameTools.getMovieDisplayTitle(result),
+        result.vote_average ?: 0.0,
+        result.id,
+        result.backdrop_path ?: "",
+        result.id,
+        NameTools.getMovieDisplayTitle(result),
+        result.poster_path ?: "",
+        result.poster_path ?: "",
+        Gson().toJson(result.genre_ids),
+        result.overview,
+        result.release_date ?: "",
+        result.backdrop_path ?: "",
+        subtitlePath,
+        MiscUtil.currentTimeMillis(),
+        true,
+        false,
+        false,
+        null,
+        null,
+        false,
+        null,
+        finish
+    )
+    // The network call and the database insert both run on the IO dispatcher, so callers may
+    // invoke this from the main thread.
+    withContext(Dispatchers.IO) {
+        // Any exception in the detail lookup, including a null body, a bad response or JSON that
+        // does not parse, is only logged. movieData then keeps the artwork taken from the search
+        // result.
+        try {
+            // The return value is unused; only the side effect of calling getInstance is kept
+            // before executeGet.
+            OkHttpUtilForVideoDetail.getInstance()
+            val url = Api.movieDetailUrl(movieData.videoId)
+            val callResponse = OkHttpUtilForVideoDetail.executeGet(url)
+            val responseBody = callResponse.body!!.string()
+            val gson = GsonBuilder().create()
+            val entity = gson.fromJson(responseBody, MovieDetailBean::class.java)
+            // fromJson returns null for an empty body, so a blank response leaves movieData
+            // unchanged.
+            entity?.let { entity1 ->
+                val collectionInfo = entity1.belongs_to_collection
+                collectionInfo?.let {
+                    // Prefer the collection's artwork when the movie belongs to one
+                    movieData.videoPic = it.backdrop_path ?: ""
+                    // videoPic takes the collection's backdrop and videoUrl takes its poster, each
+                    // falling back to "" rather than keeping the movie's own artwork.
+                    movieData.videoUrl = it.poster_path ?: ""
+                    movieData.collectionId = it.id
+                    movieData.collectionName = it.name
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // This runs after the try block, so the insert happens on both the success path and the
+        // failure path.
+        db.movieDao().insertMovie(movieData)
+    }
+}
+
+/**
+ * Used when no search match exists. Only the file, source and subtitle fields are filled; every
+ * metadata field is "" and the rating is 0.0.
+ */
+suspend fun insertMovieNoResult(
+    fileName: String,
+    sourceType: String,
+    sourceId: String,
+    path: String,
+    subtitlePath: String,
+    context: Context,
+    finish: Long
+) {
+    val movieData = MovieData(
+        0,
+        fileName,
+        NameTools.extractMovieTitle(fileName),
+        sourceType,
+        sourceId,
+        path,
+        "",
+        0.0,
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        subtitlePath,
+        MiscUtil.currentTimeMillis(),
+        true,
+        false,
+        false,
+        null,
+        null,
+        false,
+        null,
+        finish
+    )
+    withContext(Dispatchers.IO) {
+        val database = AppDatabase.getDatabase(context)
+        database.movieDao().insertMovie(movieData)
+    }
+}
+
+/**
+ * Unlike insertMovie, this makes no extra network request. first_air_date and overview are passed
+ * through without a null default.
+ */
+suspend fun insertTvResult(
+    fileName: String,
+    sourceType: String,
+    sourceId: String,
+    path: String,
+    subtitlePath: String,
+    tvSeason: Int,
+    tvEpisode: Int,
+    result: TVResult,
+    context: Context,
+    finish: Long,
+) {
+    val tvData = TvData(
+        0,
+        fileName,
+        NameTools.cleanTvTitle(fileName),
+        sourceType,
+        sourceId,
+        path,
+        result.id,
+        NameTools.getTvDisplayTitle(result),
+        tvSeason,
+        tvEpisode,
+        Gson().toJson(result.genre_ids),
+        result.poster_path ?: "",
+        result.backdrop_path ?: "",
+        result.overview,
+        result.first_air_date,
+        result.vote_average ?: 0.0,
+        "",
+        "",
+        subtitlePath,
+        MiscUtil.currentTimeMillis(),
+        true,
+        false,
+        false,
+        null,
+        0L,
+        0L,
+        false,
+        null,
+        finish
+    )
+    withContext(Dispatchers.IO) {
+        val db = AppDatabase.getDatabase(context)
+        db.tvDao().insertTv(tvData)
+    }
+}

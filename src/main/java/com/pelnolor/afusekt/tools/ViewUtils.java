@@ -1,0 +1,7 @@
+package com.pelnolor.afusekt.tools;
+
+/**
+ * Empty holder class.
+ */
+public class ViewUtils {
+}

@@ -1,0 +1,18 @@
+package com.pelnolor.afusekt.viewModle
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds the download list. It starts as an empty list, never null, so observers can read it
+ * without a null check.
+ */
+class DownloadViewModel: ViewModel() {
+    private val downloadsData = MutableLiveData<ArrayList<DownloadInfo>>()
+    val downloads: MutableLiveData<ArrayList<DownloadInfo>>
+        get() = downloadsData
+    init {
+        downloadsData.value = arrayListOf()
+    }
+
+}

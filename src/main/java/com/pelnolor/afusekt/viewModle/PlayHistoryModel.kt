@@ -1,0 +1,9 @@
+package com.pelnolor.afusekt.viewModle
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * This ViewModel has no state or methods.
+ */
+class PlayHistoryModel : ViewModel() {
+}

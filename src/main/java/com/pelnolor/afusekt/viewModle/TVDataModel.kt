@@ -1,0 +1,44 @@
+package com.pelnolor.afusekt.viewModle
+
+import android.app.Activity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+
+import com.pelnolor.afusekt.AppDatabase
+
+import kotlinx.coroutines.flow.Flow
+
+class TVDataModel: ViewModel() {
+    /**
+     * Same sort keys as the movie model: 名称, 时间, 评分, 收藏. Unlike that model, it always uses the
+     * paged* DAO queries.
+     */
+    fun getAllByType(activity: Activity, type: String): Flow<PagingData<TVShow>> {
+        val pager = Pager(
+            config = PagingConfig(
+                pageSize = 20,          // 每页加载的数据量
+                prefetchDistance = 40,  // 预取距离
+                initialLoadSize = 50,   // 初始加载数量
+                enablePlaceholders = true // 是否启用占位符
+            ),
+            pagingSourceFactory = {
+                when(type){
+                    "名称"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByName()
+                    "时间"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByTime()
+                    "评分"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByRating()
+                    "收藏"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByFavorite()
+                    else->{
+                        // An unknown type gives name order.
+                        AppDatabase.getDatabase(activity).tvDao().pagedShowsByName()
+                    }
+                }
+            }
+        )
+        return  pager.flow.cachedIn(viewModelScope)
+    }
+}
