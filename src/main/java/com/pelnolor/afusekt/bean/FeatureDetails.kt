@@ -1,0 +1,6 @@
+package com.pelnolor.afusekt.bean
+
+/**
+ * The "feature_details" object of an OpenSubtitles search result; nothing reads its fields.
+ */
+class FeatureDetails
