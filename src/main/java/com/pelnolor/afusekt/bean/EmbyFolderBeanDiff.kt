@@ -8,7 +8,7 @@ class EmbyFolderBeanDiff: DiffUtils<FolderItem> {
      * reinserted.
      */
     override fun areItemsTheSame(oldItem: FolderItem, newItem: FolderItem): Boolean =
-        oldItem.id == newItem.id
+        oldItem.Id == newItem.Id
 
     override fun areContentsTheSame(oldItem: FolderItem, newItem: FolderItem): Boolean =
         oldItem == newItem

@@ -10,7 +10,7 @@ class MediaCategoryDiff : DiffUtils<MediaCategoryItem> {
 
     override fun areItemsTheSame(oldItem: MediaCategoryItem, newItem: MediaCategoryItem): Boolean {
         // 假设 id 是唯一标识符
-        return oldItem.id == newItem.id
+        return oldItem.Id == newItem.Id
     }
 
     override fun areContentsTheSame(oldItem: MediaCategoryItem, newItem: MediaCategoryItem): Boolean {
