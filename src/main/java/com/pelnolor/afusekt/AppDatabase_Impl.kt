@@ -26,7 +26,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 
-@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL", "DEPRECATION_ERROR"])
 class AppDatabase_Impl : AppDatabase() {
   /**
    * Each DAO is built on first use and then reused, so every getter returns the same instance for
@@ -426,9 +426,10 @@ class AppDatabase_Impl : AppDatabase() {
       }
     }, "f4de6b43adc2ac52f457c47bcfc4d0a1", "ae7fca1885df00733fd2a235d787f431")
     // The helper uses the file name from config; a null name gives an in-memory database, and the
-    // factory in config decides the SQLite implementation.
+    // factory in config decides the SQLite implementation (the builder sets the framework factory
+    // when no driver is given).
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 
+import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
@@ -23,7 +24,18 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) : SQ
             0 -> return (b as Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Any?>)
                 .invoke(database, driver, editTable, query) as Cursor
             else -> {
-                (b as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query!!))
+                // The same forwarding as FrameworkSQLiteProgram, which newer sqlite-framework
+                // makes internal.
+                val program = query!!
+                (b as SupportSQLiteQuery).bindTo(object : SupportSQLiteProgram {
+                    override fun bindNull(index: Int) = program.bindNull(index)
+                    override fun bindLong(index: Int, value: Long) = program.bindLong(index, value)
+                    override fun bindDouble(index: Int, value: Double) = program.bindDouble(index, value)
+                    override fun bindString(index: Int, value: String) = program.bindString(index, value)
+                    override fun bindBlob(index: Int, value: ByteArray) = program.bindBlob(index, value)
+                    override fun clearBindings() = program.clearBindings()
+                    override fun close() = program.close()
+                })
                 return SQLiteCursor(driver, editTable, query)
             }
         }

@@ -1,12 +1,12 @@
 package com.pelnolor.afusekt.dao
 
+import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.RoomTrackingLiveData
 import androidx.room.Update
 import com.pelnolor.afusekt.bean.MovieTimeData
 import com.pelnolor.afusekt.bean.VideoCheckData
@@ -14,6 +14,7 @@ import com.pelnolor.afusekt.liveData.MovieData
 
 /**
  * 电影数据访问接口 提供电影相关的数据库操作方法
+ * 表 MovieData：名称为 videoName，类型为 sourceType，文件夹为 path 前缀，标签为 categories。
  */
 @Dao
 interface MovieDataDao {
@@ -22,14 +23,14 @@ interface MovieDataDao {
      * 获取所有电影列表
      * @return 按日期降序排列的电影列表
      */
-    @Query("SELECT * FROM movie_data order by date desc")
+    @Query("SELECT * FROM MovieData order by date desc")
     fun movieItemList(): ArrayList<MovieData?>
 
     /**
      * 获取所有电影ID列表
      * @return 所有电影ID的列表
      */
-    @Query("SELECT id FROM movie_data")
+    @Query("SELECT id FROM MovieData")
     fun movieIdList(): ArrayList<Int>
 
     /**
@@ -37,7 +38,7 @@ interface MovieDataDao {
      * @param id 电影ID
      * @return 对应ID的电影数据
      */
-    @Query("SELECT * FROM movie_data WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM MovieData WHERE id = :id LIMIT 1")
     fun findMovieById(id: Int): MovieData?
 
     /**
@@ -45,7 +46,7 @@ interface MovieDataDao {
      * @param name 电影名称
      * @return 匹配名称的电影数据
      */
-    @Query("SELECT * FROM movie_data WHERE name = :name LIMIT 1")
+    @Query("SELECT * FROM MovieData WHERE videoName = :name LIMIT 1")
     fun findMovieByName(name: String): MovieData?
 
     /**
@@ -53,7 +54,7 @@ interface MovieDataDao {
      * @param path 电影文件路径
      * @return 对应路径的电影数据
      */
-    @Query("SELECT * FROM movie_data WHERE path = :path LIMIT 1")
+    @Query("SELECT * FROM MovieData WHERE path = :path LIMIT 1")
     fun findMovieByPath(path: String): MovieData?
 
     /**
@@ -61,7 +62,7 @@ interface MovieDataDao {
      * @param name 电影名称
      * @return 匹配名称的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE name = :name")
+    @Query("SELECT * FROM MovieData WHERE videoName = :name")
     fun movieListByName(name: String): ArrayList<MovieData?>
 
     /**
@@ -70,7 +71,7 @@ interface MovieDataDao {
      * @param type 电影类型
      * @return 匹配条件的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE name = :name and type = :type")
+    @Query("SELECT * FROM MovieData WHERE videoName = :name and sourceType = :type")
     fun movieListByNameAndType(name: String, type: String): ArrayList<MovieData?>
 
     /**
@@ -78,7 +79,7 @@ interface MovieDataDao {
      * @param type 电影类型
      * @return 匹配类型的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE type = :type")
+    @Query("SELECT * FROM MovieData WHERE sourceType = :type")
     fun movieListByType(type: String): ArrayList<MovieData?>
 
     /**
@@ -86,7 +87,7 @@ interface MovieDataDao {
      * @param folder 文件夹路径
      * @return 该文件夹下的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE folder = :folder")
+    @Query("SELECT * FROM MovieData WHERE path LIKE :folder || '%'")
     fun movieListByFolder(folder: String): ArrayList<MovieData?>
 
     /**
@@ -136,7 +137,7 @@ interface MovieDataDao {
      * @param tags 标签字符串
      * @return 包含指定标签的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE tags like :tags")
+    @Query("SELECT * FROM MovieData WHERE categories like :tags")
     fun movieListByTag(tags: String): ArrayList<MovieData?>
 
     /**
@@ -144,63 +145,63 @@ interface MovieDataDao {
      * @param key 搜索关键词
      * @return 匹配关键词的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE name like :key or title like :key or folder like :key or tags like :key")
+    @Query("SELECT * FROM MovieData WHERE videoName like :key or fileName like :key or path like :key or categories like :key")
     fun movieListByKey(key: String): ArrayList<MovieData?>
 
     /**
      * 按日期降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY date DESC")
+    @Query("SELECT * FROM MovieData ORDER BY date DESC")
     fun pagingMovieByDateDesc(): PagingSource<Int, MovieData>
 
     /**
      * 按日期升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY date")
+    @Query("SELECT * FROM MovieData ORDER BY date")
     fun pagingMovieByDate(): PagingSource<Int, MovieData>
 
     /**
      * 按名称升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY name")
+    @Query("SELECT * FROM MovieData ORDER BY videoName")
     fun pagingMovieByName(): PagingSource<Int, MovieData>
 
     /**
      * 按名称降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY name DESC")
+    @Query("SELECT * FROM MovieData ORDER BY videoName DESC")
     fun pagingMovieByNameDesc(): PagingSource<Int, MovieData>
 
     /**
      * 按时长升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY timeLength")
+    @Query("SELECT * FROM MovieData ORDER BY runtime")
     fun pagingMovieByTimeLength(): PagingSource<Int, MovieData>
 
     /**
      * 按时长降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY timeLength DESC")
+    @Query("SELECT * FROM MovieData ORDER BY runtime DESC")
     fun pagingMovieByTimeLengthDesc(): PagingSource<Int, MovieData>
 
     /**
      * 按文件大小升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY fileSize")
+    @Query("SELECT * FROM MovieData ORDER BY size")
     fun pagingMovieByFileSize(): PagingSource<Int, MovieData>
 
     /**
      * 按文件大小降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM movie_data ORDER BY fileSize DESC")
+    @Query("SELECT * FROM MovieData ORDER BY size DESC")
     fun pagingMovieByFileSizeDesc(): PagingSource<Int, MovieData>
 
 
@@ -208,7 +209,7 @@ interface MovieDataDao {
      * 获取所有电影类型
      * @return 所有电影类型的列表
      */
-    @Query("SELECT type FROM movie_data")
+    @Query("SELECT sourceType FROM MovieData")
     fun allMovieTypes(): ArrayList<String>
 
     /**
@@ -217,7 +218,7 @@ interface MovieDataDao {
      * @param maxId 最大ID
      * @return ID范围内的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE id > :minId AND id <= :maxId")
+    @Query("SELECT * FROM MovieData WHERE id > :minId AND id <= :maxId")
     fun movieListByIdBetween(minId: Int, maxId: Int): ArrayList<MovieData>
 
     /**
@@ -225,7 +226,7 @@ interface MovieDataDao {
      * @param path 电影文件路径
      * @return 电影时间数据
      */
-    @Query("SELECT time FROM movie_data WHERE path = :path")
+    @Query("SELECT backdropPath, releaseDate FROM MovieData WHERE path = :path")
     fun movieTimeByPath(path: String): MovieTimeData?
 
     /**
@@ -233,35 +234,50 @@ interface MovieDataDao {
      * @param path 电影文件路径
      * @return 电影检查数据
      */
-    @Query("SELECT episodesCount, path, type, fileSize, timeLength, lastChildCount FROM movie_data WHERE path = :path")
+    @Query("SELECT id, sourceFiles, path FROM MovieData WHERE path = :path")
     fun movieCheckByPath(path: String): VideoCheckData?
 
     /**
      * 获取所有电影的LiveData
      * @return 轨迹追踪的电影数据列表
      */
-    @Query("SELECT * FROM movie_data")
-    fun getAll(): RoomTrackingLiveData<List<MovieData?>>
+    @Query("SELECT * FROM MovieData")
+    fun getAll(): LiveData<List<MovieData?>>
 
     /**
      * 获取电影列表的LiveData
      * @return 轨迹追踪的电影数据列表
      */
-    @Query("SELECT * FROM movie_data order by date desc")
-    fun movieItemListLive(): RoomTrackingLiveData<List<MovieData?>>
+    @Query("SELECT * FROM MovieData order by date desc")
+    fun movieItemListLive(): LiveData<List<MovieData?>>
 
     /**
      * 获取电影数量
      * @return 电影总数
      */
-    @Query("SELECT COUNT(id) FROM movie_data")
+    @Query("SELECT COUNT(id) FROM MovieData")
     fun movieCount(): Int
 
     /**
      * 获取电影数量的LiveData
      * @return 轨迹追踪的电影总数
      */
-    @Query("SELECT COUNT(id) FROM movie_data")
-    fun movieCountLiveData(): RoomTrackingLiveData<Int>
+    @Query("SELECT COUNT(id) FROM MovieData")
+    fun movieCountLiveData(): LiveData<Int>
+
+    /**
+     * 根据类型（genre ID）查找一部电影的背景图与上映日期
+     * @param genreId 类型 ID
+     * @return 电影时间数据
+     */
+    @Query("SELECT backdropPath, releaseDate FROM MovieData WHERE categories LIKE '%' || :genreId || '%' LIMIT 1")
+    fun movieTimeByGenre(genreId: String): MovieTimeData?
+
+    /**
+     * 获取所有电影的背景图与上映日期
+     * @return 电影时间数据列表
+     */
+    @Query("SELECT backdropPath, releaseDate FROM MovieData")
+    fun allMovieTimes(): List<MovieTimeData>
 
 }

@@ -1,11 +1,11 @@
 package com.pelnolor.afusekt.dao
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.RoomTrackingLiveData
 import androidx.room.Update
 import com.pelnolor.afusekt.liveData.PlayHistoryData
 
@@ -19,32 +19,32 @@ interface PlayHistoryDao {
      * 获取所有播放历史记录
      * @return 播放历史列表
      */
-    @Query("SELECT * FROM playHistory")
+    @Query("SELECT * FROM PlayHistoryData")
     fun getAll(): ArrayList<PlayHistoryData?>
 
     /**
-     * 根据媒体名称查找播放历史（按日期降序排列）
-     * @param mediaName 媒体名称
-     * @return 匹配该媒体名称的播放历史记录列表
+     * 根据视频源查找播放历史
+     * @param sourceId 视频源 ID
+     * @return 该视频源的播放历史记录列表
      */
-    @Query("SELECT * FROM playHistory WHERE mediaName = :mediaName order by date desc")
-    fun findHistoryByName(mediaName: String): ArrayList<PlayHistoryData?>
+    @Query("SELECT * FROM PlayHistoryData WHERE sourceId=:sourceId")
+    fun historyByName(sourceId: String): ArrayList<PlayHistoryData?>
 
     /**
-     * 根据媒体类型查找播放历史（按日期降序排列）
-     * @param mediaType 媒体类型
-     * @return 匹配该媒体类型的播放历史记录列表
+     * 根据剧集的视频 ID 查找播放历史（按日期降序排列）
+     * @param videoId 视频 ID
+     * @return 该剧集的播放历史记录列表
      */
-    @Query("SELECT * FROM playHistory WHERE mediaType = :mediaType order by date desc")
-    fun findHistoryByType(mediaType: String): ArrayList<PlayHistoryData?>
+    @Query("SELECT * FROM PlayHistoryData WHERE type='tv' AND videoId=:videoId ORDER By date DESC")
+    fun historyByType(videoId: String): ArrayList<PlayHistoryData?>
 
     /**
-     * 根据文件路径查找播放历史
-     * @param filePath 文件路径
-     * @return 匹配该文件路径的播放历史记录，若未找到则返回null
+     * 根据 ID（文件路径）查找播放历史
+     * @param id 播放历史 ID
+     * @return 匹配该 ID 的播放历史记录，若未找到则返回null
      */
-    @Query("SELECT * FROM playHistory WHERE filePath = :filePath LIMIT 1")
-    fun findHistoryByPath(filePath: String): PlayHistoryData?
+    @Query("SELECT * FROM PlayHistoryData WHERE id=:id")
+    fun findHistoryByPath(id: String): PlayHistoryData?
 
     /**
      * 插入单条播放历史记录
@@ -72,34 +72,34 @@ interface PlayHistoryDao {
      * @param playHistoryData 要插入的播放历史数据列表
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertHistory(playHistoryData: List<PlayHistoryData>)
+    fun insertHistories(playHistoryData: List<PlayHistoryData>)
 
     /**
      * 更新多条播放历史记录
      * @param playHistoryData 要更新的播放历史数据列表
      */
     @Update
-    fun updateHistory(playHistoryData: List<PlayHistoryData>)
+    fun updateHistories(playHistoryData: List<PlayHistoryData>)
 
     /**
      * 删除多条播放历史记录
      * @param playHistoryData 要删除的播放历史数据列表
      */
     @Delete
-    fun deleteHistory(playHistoryData: List<PlayHistoryData>)
+    fun deleteHistories(playHistoryData: List<PlayHistoryData>)
 
     /**
-     * 根据媒体类型获取LiveData格式的播放历史列表
-     * @param mediaType 媒体类型
+     * 根据 ID 获取LiveData格式的播放历史
+     * @param id 播放历史 ID
+     * @return LiveData包装的播放历史记录
+     */
+    @Query("SELECT * FROM PlayHistoryData WHERE id=:id")
+    fun liveHistoryByType(id: String): LiveData<PlayHistoryData?>
+
+    /**
+     * 获取未看完且显示中的播放历史（每个视频一条，按日期降序）的LiveData
      * @return LiveData包装的播放历史记录列表
      */
-    @Query("select * from playHistory where mediaType = :mediaType")
-    fun getAllLive(mediaType: String): RoomTrackingLiveData<List<PlayHistoryData?>>
-
-    /**
-     * 获取所有播放历史的LiveData
-     * @return LiveData包装的所有播放历史记录列表
-     */
-    @Query("select * from playHistory")
-    fun getAllLive(): RoomTrackingLiveData<List<PlayHistoryData?>>
+    @Query("Select * from(SELECT * FROM(SELECT * FROM PlayHistoryData WHERE finish=0  AND show=1 ORDER By date DESC) GROUP BY videoId ) as sortData ORDER By date DESC")
+    fun liveHistory(): LiveData<List<PlayHistoryData>>
 }

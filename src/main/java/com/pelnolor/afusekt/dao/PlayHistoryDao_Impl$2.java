@@ -15,13 +15,13 @@ class PlayHistoryDao_Impl$2 extends EntityDeletionOrUpdateAdapter<PlayHistoryDat
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `PlayHistoryData` WHERE `id` = ?";
   }
 
   @Override
-  public void e(SupportSQLiteStatement stmt, PlayHistoryData value) {
+  public void bind(SupportSQLiteStatement stmt, PlayHistoryData value) {
     // There is one placeholder, so position 1 is the id.
-    stmt.B(1, value.getId());
+    stmt.bindString(1, value.getId());
   }
 }

@@ -37,29 +37,29 @@ class PlayHistoryDao_Impl$5 implements Callable<List<PlayHistoryData>> {
   @Override
   public List<PlayHistoryData> call() {
     final RoomDatabase database = dao.database;
-    // The read sits inside c()/m()/j(). m() is reached only after every row is mapped, and j()
-    // runs even if mapping throws.
-    database.c();
+    // The read sits inside a transaction. It is marked successful only after every row is mapped,
+    // and endTransaction() runs even if mapping throws.
+    database.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.a(database, statement);
+      final Cursor _cursor = DBUtil.query(database, statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-        final int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-        final int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-        final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-        final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-        final int _cursorIndexOfSourceId = CursorUtil.a(_cursor, "sourceId");
-        final int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-        final int _cursorIndexOfProgress = CursorUtil.a(_cursor, "progress");
-        final int _cursorIndexOfProgressTotal = CursorUtil.a(_cursor, "progressTotal");
-        final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-        final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-        final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-        final int _cursorIndexOfPlayer = CursorUtil.a(_cursor, "player");
-        final int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-        final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-        final int _cursorIndexOfImdb = CursorUtil.a(_cursor, "imdb");
-        final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+        final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+        final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+        final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+        final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+        final int _cursorIndexOfProgressTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "progressTotal");
+        final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+        final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+        final int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+        final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+        final int _cursorIndexOfImdb = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb");
+        final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
         // No matches yields an empty list, which observers get instead of null.
         final List<PlayHistoryData> _result = new ArrayList<PlayHistoryData>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -109,14 +109,14 @@ class PlayHistoryDao_Impl$5 implements Callable<List<PlayHistoryData>> {
           _item = new PlayHistoryData(_tmpId,_tmpVideoId,_tmpVideoName,_tmpType,_tmpSourceType,_tmpSourceId,_tmpBackdropPath,_tmpProgress,_tmpProgressTotal,_tmpPath,_tmpSubtitle,_tmpDate,_tmpPlayer,_tmpFinish,_tmpLogo,_tmpImdb,_tmpShow);
           _result.add(_item);
         }
-        database.m();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         // Only the cursor is closed per call. The statement stays open for the next run.
         _cursor.close();
       }
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 }

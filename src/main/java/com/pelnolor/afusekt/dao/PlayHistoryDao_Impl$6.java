@@ -11,8 +11,8 @@ import com.pelnolor.afusekt.liveData.PlayHistoryData;
 import java.util.concurrent.Callable;
 
 /**
- * Reruns the single-row id lookup for liveHistoryByType. Unlike $5, it reads without a c()/m()/j()
- * bracket.
+ * Reruns the single-row id lookup for liveHistoryByType. Unlike $5, it reads without a
+ * transaction.
  */
 class PlayHistoryDao_Impl$6 implements Callable<PlayHistoryData> {
   public final PlayHistoryDao_Impl dao;
@@ -34,25 +34,25 @@ class PlayHistoryDao_Impl$6 implements Callable<PlayHistoryData> {
 
   @Override
   public PlayHistoryData call() {
-    final Cursor _cursor = DBUtil.a(dao.database, statement);
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-      final int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfSourceId = CursorUtil.a(_cursor, "sourceId");
-      final int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-      final int _cursorIndexOfProgress = CursorUtil.a(_cursor, "progress");
-      final int _cursorIndexOfProgressTotal = CursorUtil.a(_cursor, "progressTotal");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-      final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-      final int _cursorIndexOfPlayer = CursorUtil.a(_cursor, "player");
-      final int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-      final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-      final int _cursorIndexOfImdb = CursorUtil.a(_cursor, "imdb");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfProgressTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "progressTotal");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+      final int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfImdb = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
       final PlayHistoryData _result;
       // Only the first row is mapped. An absent id yields null, which the observer receives as the
       // current value.

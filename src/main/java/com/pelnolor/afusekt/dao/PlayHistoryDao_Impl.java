@@ -2,10 +2,10 @@ package com.pelnolor.afusekt.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -41,105 +41,105 @@ public final class PlayHistoryDao_Impl implements PlayHistoryDao {
 
   @Override
   public void insertHistory(final PlayHistoryData history) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The SQL is INSERT OR REPLACE, so a history with an id already stored overwrites the whole
       // row instead of failing.
-      insertionAdapter.f(history);
-      database.m();
+      insertionAdapter.insert(history);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertHistories(final List<PlayHistoryData> histories) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.g(histories);
-      database.m();
+      insertionAdapter.insert(histories);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateHistory(final PlayHistoryData history) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.f(history);
-      database.m();
+      updateAdapter.handle(history);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateHistories(final List<PlayHistoryData> histories) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.g(histories);
-      database.m();
+      updateAdapter.handleMultiple(histories);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteHistory(final PlayHistoryData history) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.f(history);
-      database.m();
+      deletionAdapter.handle(history);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteHistories(final List<PlayHistoryData> histories) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.g(histories);
-      database.m();
+      deletionAdapter.handleMultiple(histories);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public PlayHistoryData findHistoryByPath(final String id) {
     final String _sql = "SELECT * FROM PlayHistoryData WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bind positions start at 1, matching the single ? in the SQL.
-    _statement.B(_argIndex, id);
-    database.b();
-    final Cursor _cursor = DBUtil.a(database, _statement);
+    _statement.bindString(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-      final int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfSourceId = CursorUtil.a(_cursor, "sourceId");
-      final int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-      final int _cursorIndexOfProgress = CursorUtil.a(_cursor, "progress");
-      final int _cursorIndexOfProgressTotal = CursorUtil.a(_cursor, "progressTotal");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-      final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-      final int _cursorIndexOfPlayer = CursorUtil.a(_cursor, "player");
-      final int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-      final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-      final int _cursorIndexOfImdb = CursorUtil.a(_cursor, "imdb");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfProgressTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "progressTotal");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+      final int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfImdb = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
       final PlayHistoryData _result;
       // id is the key used by delete and update, so at most one row is expected here. Only the
       // first row is read.
@@ -201,7 +201,7 @@ public final class PlayHistoryDao_Impl implements PlayHistoryDao {
   }
 
   @Override
-  public RoomTrackingLiveData<List<PlayHistoryData>> liveHistory() {
+  public LiveData<List<PlayHistoryData>> liveHistory() {
     // Unfinished, visible entries grouped by video, newest first
     final String _sql = "\n"
             + "        Select * from(\n"
@@ -211,47 +211,47 @@ public final class PlayHistoryDao_Impl implements PlayHistoryDao {
             + "        ORDER By date DESC\n"
             + "        ";
     // There are no ? placeholders, so zero arguments are bound.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is handed to the callable, which owns it and releases it in finalize rather
     // than here. This lets the query rerun whenever PlayHistoryData changes.
-    return database.e.b(new String[] {"PlayHistoryData"}, true, new PlayHistoryDao_Impl$5(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[] {"PlayHistoryData"}, true, new PlayHistoryDao_Impl$5(this, _statement));
   }
 
   @Override
-  public RoomTrackingLiveData<PlayHistoryData> liveHistoryByType(final String id) {
+  public LiveData<PlayHistoryData> liveHistoryByType(final String id) {
     final String _sql = "SELECT * FROM PlayHistoryData WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.B(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     // This is the same id lookup as findHistoryByPath, but observed. The callable may yield null
     // while no row has that id.
-    return database.e.b(new String[] {"PlayHistoryData"}, false, new PlayHistoryDao_Impl$6(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[] {"PlayHistoryData"}, false, new PlayHistoryDao_Impl$6(this, _statement));
   }
 
   @Override
   public ArrayList<PlayHistoryData> getAll() {
     final String _sql = "SELECT * FROM PlayHistoryData";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    database.b();
-    final Cursor _cursor = DBUtil.a(database, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-      final int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfSourceId = CursorUtil.a(_cursor, "sourceId");
-      final int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-      final int _cursorIndexOfProgress = CursorUtil.a(_cursor, "progress");
-      final int _cursorIndexOfProgressTotal = CursorUtil.a(_cursor, "progressTotal");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-      final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-      final int _cursorIndexOfPlayer = CursorUtil.a(_cursor, "player");
-      final int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-      final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-      final int _cursorIndexOfImdb = CursorUtil.a(_cursor, "imdb");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfProgressTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "progressTotal");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+      final int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfImdb = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
       // The capacity is sized from the row count. An empty table gives an empty list, not null.
       final ArrayList<PlayHistoryData> _result = new ArrayList<PlayHistoryData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -311,29 +311,29 @@ public final class PlayHistoryDao_Impl implements PlayHistoryDao {
   @Override
   public ArrayList<PlayHistoryData> historyByName(final String sourceId) {
     final String _sql = "SELECT * FROM PlayHistoryData WHERE sourceId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.B(_argIndex, sourceId);
-    database.b();
-    final Cursor _cursor = DBUtil.a(database, _statement);
+    _statement.bindString(_argIndex, sourceId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-      final int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfSourceId = CursorUtil.a(_cursor, "sourceId");
-      final int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-      final int _cursorIndexOfProgress = CursorUtil.a(_cursor, "progress");
-      final int _cursorIndexOfProgressTotal = CursorUtil.a(_cursor, "progressTotal");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-      final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-      final int _cursorIndexOfPlayer = CursorUtil.a(_cursor, "player");
-      final int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-      final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-      final int _cursorIndexOfImdb = CursorUtil.a(_cursor, "imdb");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfProgressTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "progressTotal");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+      final int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfImdb = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
       final ArrayList<PlayHistoryData> _result = new ArrayList<PlayHistoryData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PlayHistoryData _item;
@@ -392,32 +392,32 @@ public final class PlayHistoryDao_Impl implements PlayHistoryDao {
   @Override
   public ArrayList<PlayHistoryData> historyByType(final String videoId) {
     final String _sql = "SELECT * FROM PlayHistoryData WHERE type=? AND videoId=? ORDER By date DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Position 1 is type and position 2 is videoId, in the order the ? marks appear.
-    _statement.B(_argIndex, "tv");
+    _statement.bindString(_argIndex, "tv");
     _argIndex = 2;
-    _statement.B(_argIndex, videoId);
-    database.b();
-    final Cursor _cursor = DBUtil.a(database, _statement);
+    _statement.bindString(_argIndex, videoId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-      final int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfSourceId = CursorUtil.a(_cursor, "sourceId");
-      final int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-      final int _cursorIndexOfProgress = CursorUtil.a(_cursor, "progress");
-      final int _cursorIndexOfProgressTotal = CursorUtil.a(_cursor, "progressTotal");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-      final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-      final int _cursorIndexOfPlayer = CursorUtil.a(_cursor, "player");
-      final int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-      final int _cursorIndexOfLogo = CursorUtil.a(_cursor, "logo");
-      final int _cursorIndexOfImdb = CursorUtil.a(_cursor, "imdb");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfProgressTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "progressTotal");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+      final int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfImdb = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
       final ArrayList<PlayHistoryData> _result = new ArrayList<PlayHistoryData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PlayHistoryData _item;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 class VideoDataDao_Impl$1 extends LimitOffsetPagingSource<MediaSummary> {
     // Columns are read by their position in the SELECT list.
     @Override
-    public final ArrayList g(Cursor cursor) {
+    public final ArrayList convertRows(Cursor cursor) {
         // The cursor holds only the current page's rows, limited by LIMIT/OFFSET.
         ArrayList list = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -28,26 +28,26 @@ class VideoDataDao_Impl$10 implements Callable {
     public final Object call() {
         // This reuses the same bound statement on every run, so the statement must not be released
         // until this object is collected.
-        Cursor cursor = DBUtil.a(dao.database, this.statement);
+        Cursor cursor = DBUtil.query(dao.database, this.statement, false, null);
         ArrayList list;
         try {
             // Columns are resolved by name, so this mapping survives a reorder of the SELECT list
             // but breaks if an alias is renamed.
-            int _cursorIndexOfId = CursorUtil.a(cursor, "id");
-            int _cursorIndexOfSourceFiles = CursorUtil.a(cursor, "sourceFiles");
-            int _cursorIndexOfPosterPath = CursorUtil.a(cursor, "posterPath");
-            int _cursorIndexOfSourceType = CursorUtil.a(cursor, "sourceType");
-            int _cursorIndexOfBackdropPath = CursorUtil.a(cursor, "backdropPath");
-            int _cursorIndexOfSee = CursorUtil.a(cursor, "see");
-            int _cursorIndexOfFinish = CursorUtil.a(cursor, "finish");
-            int _cursorIndexOfVoteAverage = CursorUtil.a(cursor, "voteAverage");
-            int _cursorIndexOfDate = CursorUtil.a(cursor, "date");
-            int _cursorIndexOfPath = CursorUtil.a(cursor, "path");
-            int _cursorIndexOfIsTv = CursorUtil.a(cursor, "isTv");
-            int _cursorIndexOfVideoName = CursorUtil.a(cursor, "videoName");
-            int _cursorIndexOfFileName = CursorUtil.a(cursor, "fileName");
-            int _cursorIndexOfVideoYear = CursorUtil.a(cursor, "videoYear");
-            int _cursorIndexOfVideoId = CursorUtil.a(cursor, "videoId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(cursor, "sourceFiles");
+            int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(cursor, "posterPath");
+            int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+            int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath");
+            int _cursorIndexOfSee = CursorUtil.getColumnIndexOrThrow(cursor, "see");
+            int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(cursor, "finish");
+            int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int _cursorIndexOfIsTv = CursorUtil.getColumnIndexOrThrow(cursor, "isTv");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(cursor, "videoName");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int _cursorIndexOfVideoYear = CursorUtil.getColumnIndexOrThrow(cursor, "videoYear");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(_cursorIndexOfId);

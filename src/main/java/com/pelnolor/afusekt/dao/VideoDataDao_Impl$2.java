@@ -17,24 +17,24 @@ import java.util.ArrayList;
  */
 class VideoDataDao_Impl$2 extends LimitOffsetPagingSource<MediaSummary> {
     @Override
-    public final ArrayList g(Cursor cursor) {
+    public final ArrayList convertRows(Cursor cursor) {
         // The index lookups run against each page cursor, and every page's cursor has the same
         // columns.
-        int _cursorIndexOfId = CursorUtil.a(cursor, "id");
-        int _cursorIndexOfVideoId = CursorUtil.a(cursor, "videoId");
-        int _cursorIndexOfSourceFiles = CursorUtil.a(cursor, "sourceFiles");
-        int _cursorIndexOfPosterPath = CursorUtil.a(cursor, "posterPath");
-        int _cursorIndexOfSourceType = CursorUtil.a(cursor, "sourceType");
-        int _cursorIndexOfBackdropPath = CursorUtil.a(cursor, "backdropPath");
-        int _cursorIndexOfSee = CursorUtil.a(cursor, "see");
-        int _cursorIndexOfFinish = CursorUtil.a(cursor, "finish");
-        int _cursorIndexOfVoteAverage = CursorUtil.a(cursor, "voteAverage");
-        int _cursorIndexOfDate = CursorUtil.a(cursor, "date");
-        int _cursorIndexOfPath = CursorUtil.a(cursor, "path");
-        int _cursorIndexOfIsTv = CursorUtil.a(cursor, "isTv");
-        int _cursorIndexOfVideoName = CursorUtil.a(cursor, "videoName");
-        int _cursorIndexOfFileName = CursorUtil.a(cursor, "fileName");
-        int _cursorIndexOfVideoYear = CursorUtil.a(cursor, "videoYear");
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+        int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(cursor, "sourceFiles");
+        int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(cursor, "posterPath");
+        int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+        int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(cursor, "backdropPath");
+        int _cursorIndexOfSee = CursorUtil.getColumnIndexOrThrow(cursor, "see");
+        int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(cursor, "finish");
+        int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(cursor, "voteAverage");
+        int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+        int _cursorIndexOfIsTv = CursorUtil.getColumnIndexOrThrow(cursor, "isTv");
+        int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(cursor, "videoName");
+        int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+        int _cursorIndexOfVideoYear = CursorUtil.getColumnIndexOrThrow(cursor, "videoYear");
         // An empty page yields an empty list.
         ArrayList list = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -27,10 +27,10 @@ class VideoDataDao_Impl$4 implements Callable {
     @Override
     public final Object call() {
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         ArrayList list;
         try {
-            Cursor cursor = DBUtil.a(database, this.statement);
+            Cursor cursor = DBUtil.query(database, this.statement, false, null);
             try {
                 list = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -56,12 +56,12 @@ class VideoDataDao_Impl$4 implements Callable {
                             posterPath, backdropPath, see, voteAverage, path, finish, date, isTv));
                 }
                 // The transaction is marked successful only once all rows are mapped.
-                database.m();
+                database.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
         return list;
     }

@@ -23,10 +23,10 @@ class VideoDataDao_Impl$7 implements Callable {
     @Override
     public final Object call() {
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         Integer count;
         try {
-            Cursor cursor = DBUtil.a(database, this.statement);
+            Cursor cursor = DBUtil.query(database, this.statement, false, null);
             try {
                 boolean moveToFirst = cursor.moveToFirst();
                 count = null;
@@ -35,12 +35,12 @@ class VideoDataDao_Impl$7 implements Callable {
                 if (moveToFirst && !cursor.isNull(0)) {
                     count = cursor.getInt(0);
                 }
-                database.m();
+                database.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
         return count;
     }

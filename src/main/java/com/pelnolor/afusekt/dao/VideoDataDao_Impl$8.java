@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 class VideoDataDao_Impl$8 extends LimitOffsetPagingSource<MediaSummaryWithVideoSource> {
     @Override
-    public final ArrayList g(Cursor cursor) {
+    public final ArrayList convertRows(Cursor cursor) {
         ArrayList list = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);

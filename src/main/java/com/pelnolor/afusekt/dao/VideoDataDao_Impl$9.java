@@ -27,10 +27,10 @@ class VideoDataDao_Impl$9 implements Callable {
     @Override
     public final Object call() {
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         ArrayList list;
         try {
-            Cursor cursor = DBUtil.a(database, this.statement);
+            Cursor cursor = DBUtil.query(database, this.statement, false, null);
             try {
                 // A source with no visible rows gives an empty list. The LIMIT caps this list at
                 // 20 entries.
@@ -54,12 +54,12 @@ class VideoDataDao_Impl$9 implements Callable {
                     list.add(new MediaSummary(id, videoName, videoId, fileName, videoYear, sourceFiles, sourceType,
                             posterPath, backdropPath, see, voteAverage, path, finish, date, isTv));
                 }
-                database.m();
+                database.setTransactionSuccessful();
             } finally {
                 cursor.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
         return list;
     }

@@ -2,10 +2,10 @@ package com.pelnolor.afusekt.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -35,25 +35,25 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // silently.
         String str = "\n        SELECT \n          MIN(id) AS id,\n          posterPath,\n    sourceFiles,\n    sourceType,\n    backdropPath,\n    see,\n    voteAverage,\n    finish,\n    date,\n    path,\n    1 AS isTv,\n    tvName AS videoName,\n    fileName,\n    firstAirDate AS videoYear,\n    tvID AS videoId\nFROM TvData\nWHERE tvID = ''\nGROUP BY fileName\n\n   UNION ALL\n\n   SELECT \n    MIN(id) AS id,\n    posterPath,\n    sourceFiles,\n    sourceType,\n    backdropPath,\n    see,\n    voteAverage,\n    finish,\n    date,\n    path,\n    0 AS isTv,\n    videoName,\n    fileName,\n    releaseDate AS videoYear,\n    videoId\nFROM MovieData\nWHERE videoId = ''\nGROUP BY fileName\n\n    ORDER BY date DESC\n \n   \n   ";
         // The first argument is the number of bind parameters. This query has no '?', so it is 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, str);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 0);
         // The table names tell the paging source which tables to watch. A write to either TvData
         // or MovieData invalidates the source so it reloads.
         return new VideoDataDao_Impl$5(_statement, this.database, new String[]{"TvData", "MovieData"});
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
-    public final RoomTrackingLiveData liveVideos() {
+    public final LiveData liveVideos() {
         // The column order matches VideoDataDao_Impl$4, which also reads by position. The only
         // difference from pagedVideos is the trailing LIMIT ?.
         String str = "\n\n   SELECT \n    MIN(id) AS id,\n    posterPath,\n    sourceFiles,\n    sourceType,\n    backdropPath,\n    see,\n    voteAverage,\n    finish,\n    date,\n    path,\n    1 AS isTv,\n    tvName AS videoName,\n    fileName,\n    firstAirDate AS videoYear,\n    tvID AS videoId\nFROM TvData\nWHERE tvID = ''\nGROUP BY fileName\n\nUNION ALL\n\nSELECT \n    MIN(id) AS id,\n    posterPath,\n    sourceFiles,\n    sourceType,\n    backdropPath,\n    see,\n    voteAverage,\n    finish,\n    date,\n    path,\n    0 AS isTv,\n    videoName,\n    fileName,\n    releaseDate AS videoYear,\n    videoId\nFROM MovieData\nWHERE videoId = ''\nGROUP BY fileName\n\nORDER BY date DESC\nLIMIT ?;\n\n    \n";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, str);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 1);
         // This fills the single LIMIT slot, so at most 15 rows are returned. Bind indexes start at
         // 1.
-        _statement.c0(1, 15);
+        _statement.bindLong(1, 15);
         // The true argument runs the Callable inside a transaction. VideoDataDao_Impl$4 opens and
         // ends its own transaction to match. The LiveData re-queries whenever either listed table
         // changes.
-        return this.database.e.b(new String[]{"TvData", "MovieData"}, true, new VideoDataDao_Impl$4(this, _statement));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TvData", "MovieData"}, true, new VideoDataDao_Impl$4(this, _statement));
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
@@ -62,33 +62,33 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // group's bare columns from one arbitrary row. Movie rows are grouped by videoId without
         // any ordering.
         String str = "\n   \n        SELECT * FROM (\n            SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n            1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear \n            FROM TvData \n            WHERE (fileName LIKE '%' || ? || '%' OR videoName  LIKE '%' || ? || '%')\n            ORDER by finish ASC\n        ) AS sortedTvData\n        GROUP BY videoId\n        UNION ALL\n        SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n               0 as isTv, videoName, fileName, releaseDate as videoYear \n        FROM MovieData \n        WHERE (fileName LIKE '%' || ? || '%' OR videoName  LIKE '%' || ? || '%')\n        GROUP BY videoId\n   \n";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(4, str);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 4);
         // The same keyword fills all four '?' slots. Two are for the TV half (fileName and
         // videoName) and two are for the movie half. A null keyword makes every LIKE NULL, so no
         // rows match.
-        _statement.B(1, keyword);
-        _statement.B(2, keyword);
-        _statement.B(3, keyword);
-        _statement.B(4, keyword);
+        _statement.bindString(1, keyword);
+        _statement.bindString(2, keyword);
+        _statement.bindString(3, keyword);
+        _statement.bindString(4, keyword);
         // This is the database's pre-query check, made before a cursor is opened.
-        this.database.b();
-        Cursor _cursor = DBUtil.a(this.database, _statement);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-            int _cursorIndexOfSourceFiles = CursorUtil.a(_cursor, "sourceFiles");
-            int _cursorIndexOfPosterPath = CursorUtil.a(_cursor, "posterPath");
-            int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-            int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-            int _cursorIndexOfSee = CursorUtil.a(_cursor, "see");
-            int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-            int _cursorIndexOfVoteAverage = CursorUtil.a(_cursor, "voteAverage");
-            int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-            int _cursorIndexOfIsTv = CursorUtil.a(_cursor, "isTv");
-            int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-            int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
-            int _cursorIndexOfVideoYear = CursorUtil.a(_cursor, "videoYear");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFiles");
+            int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+            int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+            int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+            int _cursorIndexOfSee = CursorUtil.getColumnIndexOrThrow(_cursor, "see");
+            int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+            int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "voteAverage");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIsTv = CursorUtil.getColumnIndexOrThrow(_cursor, "isTv");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            int _cursorIndexOfVideoYear = CursorUtil.getColumnIndexOrThrow(_cursor, "videoYear");
             // Capacity comes from getCount(), so an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -124,27 +124,27 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // This query reads TvData only, despite the method name. Its output includes a collection
         // column that the mapping below never reads.
         String str = "\n   \n        SELECT * FROM (\n            SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n            1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear, collection \n            FROM TvData \n            WHERE (fileName LIKE '%' || ? || '%' OR videoName  LIKE '%' || ? || '%')\n            ORDER by finish ASC\n            ) GROUP by videoId \n         \n";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, str);
-        _statement.B(1, name1);
-        _statement.B(2, name1);
-        this.database.b();
-        Cursor _cursor = DBUtil.a(this.database, _statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 2);
+        _statement.bindString(1, name1);
+        _statement.bindString(2, name1);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
-            int _cursorIndexOfSourceFiles = CursorUtil.a(_cursor, "sourceFiles");
-            int _cursorIndexOfPosterPath = CursorUtil.a(_cursor, "posterPath");
-            int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-            int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-            int _cursorIndexOfSee = CursorUtil.a(_cursor, "see");
-            int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-            int _cursorIndexOfVoteAverage = CursorUtil.a(_cursor, "voteAverage");
-            int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-            int _cursorIndexOfIsTv = CursorUtil.a(_cursor, "isTv");
-            int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-            int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
-            int _cursorIndexOfVideoYear = CursorUtil.a(_cursor, "videoYear");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFiles");
+            int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+            int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+            int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+            int _cursorIndexOfSee = CursorUtil.getColumnIndexOrThrow(_cursor, "see");
+            int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+            int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "voteAverage");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIsTv = CursorUtil.getColumnIndexOrThrow(_cursor, "isTv");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            int _cursorIndexOfVideoYear = CursorUtil.getColumnIndexOrThrow(_cursor, "videoYear");
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 int id = _cursor.getInt(_cursorIndexOfId);
@@ -177,11 +177,11 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // This query reads MovieData only. Columns are read by position 0 to 14, so the SELECT
         // order here must match the getInt and getString indexes below.
         String str = "\n    SELECT id, videoId,sourceFiles,posterPath,sourceType, backdropPath,see,finish,voteAverage,date,path,0 as isTv, videoName,fileName,releaseDate as videoYear FROM MovieData \n    WHERE (fileName LIKE '%' || ? || '%' OR videoName  LIKE '%' || ? || '%')    \n    GROUP by videoId\n";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, str);
-        _statement.B(1, name1);
-        _statement.B(2, name1);
-        this.database.b();
-        Cursor _cursor = DBUtil.a(this.database, _statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 2);
+        _statement.bindString(1, name1);
+        _statement.bindString(2, name1);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -219,9 +219,9 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // on categories, each matched as a substring of the bound type. Only rows with show=1 are
         // included.
         String str = "\n         SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, isTv, videoName, fileName, videoYear\n         FROM (\n             SELECT * FROM (\n                SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path,\n                1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear\n                FROM TvData\n                WHERE  genreIds LIKE '%' || ? || '%'  AND show=1\n                ORDER by finish ASC\n             ) AS sortedTvData\n             GROUP BY videoId\n             UNION ALL\n          SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path,\n          0 as isTv, videoName, fileName, releaseDate as videoYear\n          FROM MovieData\n          WHERE  categories LIKE '%' || ? || '%'  AND show=1\n          GROUP BY videoId\n        ) AS combinedData\n";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, str);
-        _statement.B(1, type);
-        _statement.B(2, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 2);
+        _statement.bindString(1, type);
+        _statement.bindString(2, type);
         // Paging runs through LIMIT/OFFSET over this query. There is no outer ORDER BY, so the
         // order across pages is whatever SQLite yields.
         return new VideoDataDao_Impl$1(_statement, this.database, new String[]{"TvData", "MovieData"});
@@ -232,12 +232,12 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // This returns the actor column only. The alias videoYear on the first half names the
         // result column, which is then read at position 0.
         String str = "\n    SELECT actor as videoYear FROM TvData \n    WHERE actor LIKE '%' || ? || '%'\n    GROUP by tvID\n    UNION ALL\n    SELECT actor FROM MovieData \n    WHERE actor LIKE '%' || ? || '%'\n    GROUP by videoId\n   \n";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, str);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(str, 2);
         // The type value is matched as a substring of actor in both tables.
-        _statement.B(1, type);
-        _statement.B(2, type);
-        this.database.b();
-        Cursor _cursor = DBUtil.a(this.database, _statement);
+        _statement.bindString(1, type);
+        _statement.bindString(2, type);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -257,29 +257,29 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // movie half yields one COUNT row per group, so SUM adds those group sizes. Example: TV
         // ids {a,a,b} give 2, and movies {x,x,y} give rows 2 and 1, for a total of 5.
         String _sql = "\n         SELECT SUM(count) FROM (\n         SELECT COUNT(*)  AS count FROM ( SELECT tvId  FROM TvData WHERE tvID !='' GROUP by tvID ) \n        UNION ALL\n        SELECT Count(*) AS count FROM MovieData WHERE videoId != '' GROUP by videoId\n    )\n    ";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         int _result = 0;
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase temp = this.database;
-        // The read runs inside a transaction. m() marks it successful only after the result is
-        // read, and j() always ends it.
-        temp.c();
+        // The read runs inside a transaction. setTransactionSuccessful() marks it successful only
+        // after the result is read, and endTransaction() always ends it.
+        temp.beginTransaction();
         try {
-            Cursor _cursor = DBUtil.a(this.database, _statement);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
                 if (_cursor.moveToFirst()) {
                     // SUM over no rows is NULL, and getInt on NULL commonly returns 0, so an empty
                     // library reports 0.
                     _result = _cursor.getInt(0);
                 }
-                this.database.m();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -289,31 +289,31 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // episode and file separately. The inner ORDER BY finish has no effect on the final order
         // because the outer ORDER BY date DESC overrides it.
         String _sql = "\n        SELECT * FROM (\n                 SELECT id, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n                 isTv, videoName, fileName, videoYear, videoId\n                 FROM (\n                       SELECT id, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n                       1 AS isTv, tvName AS videoName, fileName, firstAirDate AS videoYear, tvID AS videoId \n                       FROM TvData\n                        WHERE sourceId =? \n                       ORDER BY finish ASC\n                 ) AS sortedTvData\n               \n    \n        UNION ALL\n    \n        SELECT id, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n           0 AS isTv, videoName, fileName, releaseDate AS videoYear, videoId \n         FROM MovieData\n         WHERE sourceId =? \n        \n        ) AS combinedData\n        ORDER BY date DESC\n      \n    ";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The same sourceId fills the TV and movie slots.
-        _statement.B(1, sourceId);
-        _statement.B(2, sourceId);
-        this.database.b();
+        _statement.bindString(1, sourceId);
+        _statement.bindString(2, sourceId);
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase temp = this.database;
-        temp.c();
+        temp.beginTransaction();
         try {
-            Cursor _cursor = DBUtil.a(this.database, _statement);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
-                int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                int _cursorIndexOfSourceFiles = CursorUtil.a(_cursor, "sourceFiles");
-                int _cursorIndexOfPosterPath = CursorUtil.a(_cursor, "posterPath");
-                int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-                int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-                int _cursorIndexOfSee = CursorUtil.a(_cursor, "see");
-                int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-                int _cursorIndexOfVoteAverage = CursorUtil.a(_cursor, "voteAverage");
-                int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-                int _cursorIndexOfIsTv = CursorUtil.a(_cursor, "isTv");
-                int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-                int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
-                int _cursorIndexOfVideoYear = CursorUtil.a(_cursor, "videoYear");
-                int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFiles");
+                int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+                int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+                int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+                int _cursorIndexOfSee = CursorUtil.getColumnIndexOrThrow(_cursor, "see");
+                int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+                int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "voteAverage");
+                int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                int _cursorIndexOfIsTv = CursorUtil.getColumnIndexOrThrow(_cursor, "isTv");
+                int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+                int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                int _cursorIndexOfVideoYear = CursorUtil.getColumnIndexOrThrow(_cursor, "videoYear");
+                int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
                 ArrayList _result = new ArrayList(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     int id = _cursor.getInt(_cursorIndexOfId);
@@ -335,15 +335,15 @@ public final class VideoDataDao_Impl implements VideoDataDao {
                             posterPath, backdropPath, see, voteAverage, path, finish, date, isTv));
                 }
                 // The transaction is marked successful only after the whole cursor has been
-                // mapped. If mapping throws, j() ends it without success.
-                this.database.m();
+                // mapped. If mapping throws, endTransaction() ends it without success.
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -352,25 +352,25 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // TV rows count once per tvID within the source. Movie rows count every row for the
         // source, with no grouping.
         String _sql = "\n        SELECT SUM(count) FROM (\n        SELECT COUNT(*)  AS count FROM ( SELECT tvId  FROM TvData WHERE sourceId =? GROUP by tvID ) \n        UNION ALL\n        SELECT Count(*) AS count FROM MovieData  WHERE sourceId =? \n    )\n    ";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
-        _statement.B(1, sourceId);
-        _statement.B(2, sourceId);
-        this.database.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindString(1, sourceId);
+        _statement.bindString(2, sourceId);
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase temp = this.database;
-        temp.c();
+        temp.beginTransaction();
         try {
-            Cursor _cursor = DBUtil.a(this.database, _statement);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
                 // An empty cursor gives 0. A NULL SUM also reads as 0 through getInt.
                 int _result = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-                this.database.m();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -380,34 +380,34 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // after the literal "id":. Actor carries its id in that form. The column order matches
         // VideoDataDao_Impl$6, where actor comes third and there is no videoId column.
         String _sql = "\n    SELECT id, posterPath,actor,sourceFiles,sourceType, backdropPath, see,voteAverage, finish,date,path, 1 as isTv,tvName as videoName,fileName,firstAirDate as videoYear FROM TvData \n   WHERE actor LIKE '%\"id\":' || ? || '%' AND show=1 GROUP BY tvID\n    UNION ALL \n    SELECT id, posterPath, actor,sourceFiles,sourceType,backdropPath, see,voteAverage, finish,date,path, 0 as isTv,videoName,fileName,releaseDate as videoYear FROM MovieData \n   WHERE actor LIKE '%\"id\":' || ? || '%' AND show=1 GROUP BY videoId\n";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
-        _statement.B(1, sourceId);
-        _statement.B(2, sourceId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindString(1, sourceId);
+        _statement.bindString(2, sourceId);
         return new VideoDataDao_Impl$6(_statement, this.database, new String[]{"TvData", "MovieData"});
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
     public final int videoCount() {
         String _sql = "\n         SELECT SUM(count) FROM (\n        SELECT Count(*) AS count FROM TvData WHERE tvID = ''\n        UNION ALL\n        SELECT Count(*) AS count FROM MovieData WHERE videoId = ''\n    )\n    ";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         int _result = 0;
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase temp = this.database;
-        temp.c();
+        temp.beginTransaction();
         try {
-            Cursor _cursor = DBUtil.a(this.database, _statement);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
                 if (_cursor.moveToFirst()) {
                     _result = _cursor.getInt(0);
                 }
-                this.database.m();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -417,31 +417,31 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // appear, and the merged list is newest first by date. The column order matches
         // VideoDataDao_Impl$3.
         String _sql = "\n           SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, isTv, videoName, fileName, videoYear\n           FROM (\n                 SELECT * FROM (\n                         SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path,\n                         1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear\n                         FROM TvData WHERE show=1 ORDER by finish ASC\n                        ) AS sortedTvData GROUP by videoId\n            UNION ALL\n            SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path,\n            0 as isTv, videoName, fileName, releaseDate as videoYear FROM MovieData WHERE show=1  GROUP by videoId\n    \n                ) AS combinedData  ORDER BY date DESC\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new VideoDataDao_Impl$3(_statement, this.database, new String[]{"TvData", "MovieData"});
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
-    public final RoomTrackingLiveData liveVideoCount() {
+    public final LiveData liveVideoCount() {
         // Despite the name, this returns rows, not a count. Only identified rows (non-empty ids)
         // with show=1 are included, newest first, with at most LIMIT rows. VideoDataDao_Impl$10
         // maps them by column name.
         String _sql = "\n        SELECT * FROM (\n                 SELECT id, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n                 isTv, videoName, fileName, videoYear, videoId\n                 FROM (\n                       SELECT id, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n                       1 AS isTv, tvName AS videoName, fileName, firstAirDate AS videoYear, tvID AS videoId \n                       FROM TvData\n                       WHERE tvID != '' AND show = 1\n                       ORDER BY finish ASC\n                 ) AS sortedTvData\n                 GROUP BY videoId\n    \n        UNION ALL\n    \n        SELECT id, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n           0 AS isTv, videoName, fileName, releaseDate AS videoYear, videoId \n         FROM MovieData\n         WHERE videoId != '' AND show = 1\n         GROUP BY videoId\n        ) AS combinedData\n        ORDER BY date DESC\n        LIMIT ?\n        ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The limit is 20 rows.
-        _statement.c0(1, 20);
+        _statement.bindLong(1, 20);
         // The false argument means no transaction wrapper. VideoDataDao_Impl$10 reads without one.
-        return this.database.e.b(new String[]{"TvData", "MovieData"}, false, new VideoDataDao_Impl$10(this, _statement));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TvData", "MovieData"}, false, new VideoDataDao_Impl$10(this, _statement));
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
-    public final RoomTrackingLiveData liveVideoList() {
+    public final LiveData liveVideoList() {
         // Despite the name, this yields a single count of rows with empty ids in both tables,
         // which are the rows not yet matched to an id. VideoDataDao_Impl$7 turns a NULL sum into
         // null.
         String _sql = "\n         SELECT SUM(count) FROM (\n        SELECT Count(*) AS count FROM TvData WHERE tvID = ''\n        UNION ALL\n        SELECT Count(*) AS count FROM MovieData WHERE videoId = ''\n    )\n    ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-        return this.database.e.b(new String[]{"TvData", "MovieData"}, true, new VideoDataDao_Impl$7(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TvData", "MovieData"}, true, new VideoDataDao_Impl$7(this, _statement));
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
@@ -452,16 +452,16 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // undefined. The column order, which ends with collection at position 15, matches
         // VideoDataDao_Impl$8.
         String _sql = "\n    SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, isTv, videoName, fileName, videoYear, collection \n    FROM (\n        SELECT * FROM (\n            SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n            1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear, collection \n            FROM TvData \n            WHERE sourceId = ? AND show = 1\n            AND (? != '收藏' OR collection = 1)\n            ORDER by finish ASC\n        ) AS sortedTvData\n        GROUP BY videoId\n        UNION ALL\n        SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n               0 as isTv, videoName, fileName, releaseDate as videoYear, collection \n        FROM MovieData \n        WHERE sourceId = ? AND show = 1\n              AND (? != '收藏' OR collection = 1)\n        GROUP BY videoId\n    ) AS combinedData\n    ORDER BY \n        CASE WHEN ? = '时间' THEN date END DESC,\n        CASE WHEN ? = '名称' THEN videoName END ASC,\n        CASE WHEN ? = '评分' THEN voteAverage END DESC\n    ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(7, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
         // The bind order follows the '?' order in the SQL text: sourceId (TV), option (TV filter),
         // sourceId (movie), option (movie filter), then three sort options.
-        _statement.B(1, id);
-        _statement.B(2, option);
-        _statement.B(3, id);
-        _statement.B(4, option);
-        _statement.B(5, option);
-        _statement.B(6, option);
-        _statement.B(7, option);
+        _statement.bindString(1, id);
+        _statement.bindString(2, option);
+        _statement.bindString(3, id);
+        _statement.bindString(4, option);
+        _statement.bindString(5, option);
+        _statement.bindString(6, option);
+        _statement.bindString(7, option);
         return new VideoDataDao_Impl$8(_statement, this.database, new String[]{"TvData", "MovieData"});
     }
 
@@ -470,25 +470,25 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // This matches the bound value as a substring of the release or air date, despite the
         // parameter name. There is no outer ORDER BY.
         String _sql = "\n\n    SELECT * FROM (\n    SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path,\n    1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear\n    FROM TvData\n    WHERE firstAirDate LIKE '%' || ? || '%'  AND show=1\n    ORDER by finish ASC\n    ) AS sortedTvData\n    GROUP BY videoId\n    UNION ALL\n    SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path,\n    0 as isTv, videoName, fileName, releaseDate as videoYear\n    FROM MovieData\n    WHERE releaseDate LIKE '%' || ? || '%'  AND show=1\n    GROUP BY videoId\n    \n";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
-        _statement.B(1, name);
-        _statement.B(2, name);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindString(1, name);
+        _statement.bindString(2, name);
         // VideoDataDao_Impl$2 maps by column name, so the SELECT * column order here is not
         // load-bearing.
         return new VideoDataDao_Impl$2(_statement, this.database, new String[]{"TvData", "MovieData"});
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
-    public final RoomTrackingLiveData liveVideosByType(String id) {
+    public final LiveData liveVideosByType(String id) {
         // This returns the newest 20 rows for one source with show=1, one per videoId. The column
         // order matches VideoDataDao_Impl$9.
         String _sql = "\n         SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, isTv, videoName, fileName, videoYear \n         FROM (\n            SELECT * FROM (\n               SELECT id, tvID as videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n               1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear \n               FROM TvData \n               WHERE sourceId = ? AND show = 1\n               ORDER by finish ASC\n              ) AS sortedTvData\n         GROUP BY videoId\n         UNION ALL\n         SELECT id, videoId, sourceFiles, posterPath, sourceType, backdropPath, see, finish, voteAverage, date, path, \n               0 as isTv, videoName, fileName, releaseDate as videoYear \n         FROM MovieData \n         WHERE sourceId = ? AND show = 1\n         GROUP BY videoId\n        ) AS combinedData\n    ORDER BY date DESC\n    limit ?\n    ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         // Slots 1 and 2 take the sourceId, and slot 3 takes the limit.
-        _statement.B(1, id);
-        _statement.B(2, id);
-        _statement.c0(3, 20);
-        return this.database.e.b(new String[]{"TvData", "MovieData"}, true, new VideoDataDao_Impl$9(this, _statement));
+        _statement.bindString(1, id);
+        _statement.bindString(2, id);
+        _statement.bindLong(3, 20);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TvData", "MovieData"}, true, new VideoDataDao_Impl$9(this, _statement));
     }
 
     @Override // com.pelnolor.afusekt.dao.VideoDataDao
@@ -496,28 +496,28 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // This picks one random identified row from either table. ORDER BY RANDOM() sorts every
         // candidate row before taking one.
         String _sql = "\n            SELECT * FROM(\n    SELECT id, posterPath, sourceFiles,sourceType, backdropPath, see, voteAverage, finish, date,path, 1 as isTv, tvName as videoName, fileName, firstAirDate as videoYear , tvID as videoId\n    FROM TvData \n    WHERE tvID != '' \n   \n    UNION ALL \n    SELECT id, posterPath, sourceFiles,sourceType, backdropPath, see, voteAverage, finish, date,path, 0 as isTv, videoName, fileName, releaseDate as videoYear, videoId \n    FROM MovieData \n    WHERE videoId != '' \n    )\n    ORDER BY RANDOM() \n    LIMIT 1\n";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-        this.database.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
         // This stays null when both tables have no identified rows, so callers must handle a null
         // return.
         MediaSummary _result = null;
-        Cursor _cursor = DBUtil.a(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            int _cursorIndexOfPosterPath = CursorUtil.a(_cursor, "posterPath");
-            int _cursorIndexOfSourceFiles = CursorUtil.a(_cursor, "sourceFiles");
-            int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-            int _cursorIndexOfBackdropPath = CursorUtil.a(_cursor, "backdropPath");
-            int _cursorIndexOfSee = CursorUtil.a(_cursor, "see");
-            int _cursorIndexOfVoteAverage = CursorUtil.a(_cursor, "voteAverage");
-            int _cursorIndexOfFinish = CursorUtil.a(_cursor, "finish");
-            int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-            int _cursorIndexOfIsTv = CursorUtil.a(_cursor, "isTv");
-            int _cursorIndexOfVideoName = CursorUtil.a(_cursor, "videoName");
-            int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
-            int _cursorIndexOfVideoYear = CursorUtil.a(_cursor, "videoYear");
-            int _cursorIndexOfVideoId = CursorUtil.a(_cursor, "videoId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+            int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFiles");
+            int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+            int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+            int _cursorIndexOfSee = CursorUtil.getColumnIndexOrThrow(_cursor, "see");
+            int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "voteAverage");
+            int _cursorIndexOfFinish = CursorUtil.getColumnIndexOrThrow(_cursor, "finish");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIsTv = CursorUtil.getColumnIndexOrThrow(_cursor, "isTv");
+            int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            int _cursorIndexOfVideoYear = CursorUtil.getColumnIndexOrThrow(_cursor, "videoYear");
+            int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
             if (_cursor.moveToFirst()) {
                 int id = _cursor.getInt(_cursorIndexOfId);
                 String posterPath = _cursor.getString(_cursorIndexOfPosterPath);

@@ -31,8 +31,8 @@ public final class VideoInfoDao_Impl implements VideoInfoDao {
             public void bind(SupportSQLiteStatement stmt, VideoInfoTable value) {
                 // Both columns are bound as strings, so id and videoInfo must be non-null when
                 // saved.
-                stmt.bindString(1, value.id);
-                stmt.bindString(2, value.videoInfo);
+                stmt.bindString(1, value.getId());
+                stmt.bindString(2, value.getVideoInfo());
             }
         };
     }
@@ -41,15 +41,15 @@ public final class VideoInfoDao_Impl implements VideoInfoDao {
     public void saveVideoInfo(VideoInfoTable videoInfoTable) {
         // The write runs inside a transaction; the finally block ends it whether or not the insert
         // throws.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.f(videoInfoTable);
+            insertionAdapter.insert(videoInfoTable);
             // Marks the transaction successful; if the insert throws this is skipped and ending
             // the transaction leaves the row unwritten.
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -57,14 +57,14 @@ public final class VideoInfoDao_Impl implements VideoInfoDao {
     public VideoInfoTable findVideoInfo(String id) {
         // Returns at most the first matching row, or null when no row has this id.
         final String _sql = "SELECT * FROM VideoInfoTable where id =? ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, id);
-        database.b();
-        final Cursor _cursor = DBUtil.a(database, _statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfVideoInfo = CursorUtil.a(_cursor, "videoInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "videoInfo");
             final VideoInfoTable _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpId;

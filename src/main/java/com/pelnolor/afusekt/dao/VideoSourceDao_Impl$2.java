@@ -11,14 +11,14 @@ import com.pelnolor.afusekt.liveData.VideoSource;
  */
 class VideoSourceDao_Impl$2 extends EntityDeletionOrUpdateAdapter<VideoSource> {
   @Override
-  public final String c() {
+  public final String createQuery() {
     return "DELETE FROM `VideoSource` WHERE `id` = ?";
   }
 
   @Override
-  public final void e(SupportSQLiteStatement stmt, VideoSource value) {
+  public final void bind(SupportSQLiteStatement stmt, VideoSource value) {
     // Only placeholder 1 exists, holding the id.
-    stmt.bindString(1, value.id);
+    stmt.bindString(1, value.getId());
   }
 
   public VideoSourceDao_Impl$2(RoomDatabase database) {

@@ -28,24 +28,24 @@ class VideoSourceDao_Impl$4 implements Callable<ArrayList<VideoSource>> {
   @Override
   public final ArrayList<VideoSource> call() throws Exception {
     // The read runs inside a transaction, committed only after all rows are loaded
-    dao.__db.c();
+    dao.__db.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.a(dao.__db, query);
+      final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-        final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-        final int _cursorIndexOfAccount = CursorUtil.a(_cursor, "account");
-        final int _cursorIndexOfPass = CursorUtil.a(_cursor, "pass");
-        final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-        final int _cursorIndexOfToken = CursorUtil.a(_cursor, "token");
-        final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-        final int _cursorIndexOfOtpCode = CursorUtil.a(_cursor, "otpCode");
-        final int _cursorIndexOfRefresh = CursorUtil.a(_cursor, "refresh");
-        final int _cursorIndexOfIsScan = CursorUtil.a(_cursor, "isScan");
-        final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
-        final int _cursorIndexOfBackup = CursorUtil.a(_cursor, "backup");
-        final int _cursorIndexOfSort = CursorUtil.a(_cursor, "sort");
-        final int _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+        final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+        final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+        final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+        final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+        final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+        final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+        final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+        final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+        final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+        final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+        final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
         final ArrayList<VideoSource> _result = new ArrayList<VideoSource>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final VideoSource _item;
@@ -88,7 +88,7 @@ class VideoSourceDao_Impl$4 implements Callable<ArrayList<VideoSource>> {
         }
         // If a row read throws, this line is skipped and the finally block closes the transaction
         // without marking it successful.
-        dao.__db.m();
+        dao.__db.setTransactionSuccessful();
         return _result;
       } finally {
         // The cursor is closed before the transaction ends, because the inner finally block runs
@@ -96,7 +96,7 @@ class VideoSourceDao_Impl$4 implements Callable<ArrayList<VideoSource>> {
         _cursor.close();
       }
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 

@@ -2,6 +2,8 @@ package com.pelnolor.afusekt.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetPagingSource;
 import androidx.room.util.CursorUtil;
 
@@ -10,30 +12,30 @@ import com.pelnolor.afusekt.liveData.VideoSource;
 import java.util.ArrayList;
 
 /**
- * A paging source that maps each page's cursor rows to VideoSource objects. It is built with null
- * arguments, so it gets no database, query or tables through this constructor.
+ * A paging source that maps each page's cursor rows to VideoSource objects. Like the
+ * VideoDataDao_Impl paging sources, it takes the query, the database and the tables to watch.
  */
 class VideoSourceDao_Impl$5 extends LimitOffsetPagingSource<VideoSource> {
-  protected VideoSourceDao_Impl$5() {
-    super(null, null, null);
+  protected VideoSourceDao_Impl$5(RoomSQLiteQuery query, RoomDatabase database, String[] tables) {
+    super(query, database, tables);
   }
 
   @Override
-  public final ArrayList<VideoSource> g(Cursor cursor) {
-    final int _cursorIndexOfId = CursorUtil.a(cursor, "id");
-    final int _cursorIndexOfName = CursorUtil.a(cursor, "name");
-    final int _cursorIndexOfAccount = CursorUtil.a(cursor, "account");
-    final int _cursorIndexOfPass = CursorUtil.a(cursor, "pass");
-    final int _cursorIndexOfSourceType = CursorUtil.a(cursor, "sourceType");
-    final int _cursorIndexOfToken = CursorUtil.a(cursor, "token");
-    final int _cursorIndexOfPath = CursorUtil.a(cursor, "path");
-    final int _cursorIndexOfOtpCode = CursorUtil.a(cursor, "otpCode");
-    final int _cursorIndexOfRefresh = CursorUtil.a(cursor, "refresh");
-    final int _cursorIndexOfIsScan = CursorUtil.a(cursor, "isScan");
-    final int _cursorIndexOfShow = CursorUtil.a(cursor, "show");
-    final int _cursorIndexOfBackup = CursorUtil.a(cursor, "backup");
-    final int _cursorIndexOfSort = CursorUtil.a(cursor, "sort");
-    final int _cursorIndexOfIcon = CursorUtil.a(cursor, "icon");
+  public final ArrayList<VideoSource> convertRows(Cursor cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(cursor, "account");
+    final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(cursor, "pass");
+    final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+    final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+    final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(cursor, "otpCode");
+    final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(cursor, "refresh");
+    final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(cursor, "isScan");
+    final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(cursor, "show");
+    final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(cursor, "backup");
+    final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
     // Reading starts from the cursor's current position with moveToNext, so the cursor must sit
     // before its first row for the page to be complete.
     final ArrayList<VideoSource> _result = new ArrayList<VideoSource>(cursor.getCount());

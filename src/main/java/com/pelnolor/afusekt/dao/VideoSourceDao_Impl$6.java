@@ -30,22 +30,22 @@ class VideoSourceDao_Impl$6 implements Callable<List<VideoSource>> {
   public final List<VideoSource> call() throws Exception {
     // The query object is reused on every call. Only the cursor is closed in the finally block,
     // while the statement stays open until finalize.
-    final Cursor _cursor = DBUtil.a(dao.__db, query);
+    final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAccount = CursorUtil.a(_cursor, "account");
-      final int _cursorIndexOfPass = CursorUtil.a(_cursor, "pass");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfToken = CursorUtil.a(_cursor, "token");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfOtpCode = CursorUtil.a(_cursor, "otpCode");
-      final int _cursorIndexOfRefresh = CursorUtil.a(_cursor, "refresh");
-      final int _cursorIndexOfIsScan = CursorUtil.a(_cursor, "isScan");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
-      final int _cursorIndexOfBackup = CursorUtil.a(_cursor, "backup");
-      final int _cursorIndexOfSort = CursorUtil.a(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+      final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+      final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+      final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
       // An empty result gives an empty list, which is what observers receive when no source
       // matches.
       final List<VideoSource> _result = new ArrayList<VideoSource>(_cursor.getCount());

@@ -2,10 +2,10 @@ package com.pelnolor.afusekt.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -16,9 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room data access for the VideoSource table. Every write method runs the same sequence: __db.b(),
- * then __db.c() to open a transaction, the adapter call, __db.m() to mark success, and __db.j() in
- * a finally block to close the transaction.
+ * Room data access for the VideoSource table. Every write method runs the same sequence:
+ * assertNotSuspendingTransaction(), then beginTransaction() to open a transaction, the adapter
+ * call, setTransactionSuccessful() to mark success, and endTransaction() in a finally block to
+ * close the transaction.
  */
 public final class VideoSourceDao_Impl implements VideoSourceDao {
   /**
@@ -44,76 +45,76 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
 
   @Override
   public final void insertSource(final VideoSource source) {
-    // __db.b() runs before the transaction opens, in every method here, reads included. Keep that
-    // order when adding new methods.
-    __db.b();
-    __db.c();
+    // assertNotSuspendingTransaction() runs before the transaction opens, in every method here,
+    // reads included. Keep that order when adding new methods.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoSource.f(source);
+      __insertionAdapterOfVideoSource.insert(source);
       // Only this call marks the transaction successful. If the adapter throws, it is skipped, and
-      // __db.j() in the finally block closes the transaction without committing.
-      __db.m();
+      // endTransaction() in the finally block closes the transaction without committing.
+      __db.setTransactionSuccessful();
     } finally {
       // This runs on success and on failure alike, so a failed write never leaves a transaction
       // open.
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public final void insertSources(final List sources) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoSource.g(sources);
-      __db.m();
+      __insertionAdapterOfVideoSource.insert(sources);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public final void updateSources(final List sources) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfVideoSource.handleMultiple(sources);
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public final void updateSource(final VideoSource source) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfVideoSource.handle(source);
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public final void deleteSource(final VideoSource source) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfVideoSource.handle(source);
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public final int sourceCount() {
     final String _sql = "SELECT COUNT(*) FROM VideoSource";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always returns one row, so the else branch is only a fallback and an empty table
@@ -133,26 +134,26 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
   @Override
   public final VideoSource findSourceByName(final String name) {
     final String _sql = "SELECT * FROM VideoSource WHERE id=? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, name);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAccount = CursorUtil.a(_cursor, "account");
-      final int _cursorIndexOfPass = CursorUtil.a(_cursor, "pass");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfToken = CursorUtil.a(_cursor, "token");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfOtpCode = CursorUtil.a(_cursor, "otpCode");
-      final int _cursorIndexOfRefresh = CursorUtil.a(_cursor, "refresh");
-      final int _cursorIndexOfIsScan = CursorUtil.a(_cursor, "isScan");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
-      final int _cursorIndexOfBackup = CursorUtil.a(_cursor, "backup");
-      final int _cursorIndexOfSort = CursorUtil.a(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+      final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+      final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+      final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
       final VideoSource _result;
       // Only the first matching row is read. When nothing matches, the method returns null rather
       // than throwing.
@@ -205,31 +206,31 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
   }
 
   @Override
-  public final RoomTrackingLiveData getAll() {
+  public final LiveData getAll() {
     final String _sql = "SELECT * FROM VideoSource  ORDER BY sort ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs its query whenever the VideoSource table is invalidated. The true flag
-    // makes the query run inside a transaction, which matches the c/m/j calls in
+    // makes the query run inside a transaction, which matches the transaction calls in
     // VideoSourceDao_Impl$4.
-    return __db.e.b(new String[]{"VideoSource"}, true, new VideoSourceDao_Impl$4(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"VideoSource"}, true, new VideoSourceDao_Impl$4(this, _statement));
   }
 
   @Override
-  public final RoomTrackingLiveData liveSources() {
+  public final LiveData liveSources() {
     // Matches only rows whose sourceType is exactly 'emby' or 'jellyfin', with isScan 0 and show
     // 1. The comparison is case-sensitive, so 'Emby' is not included.
     final String _sql = "SELECT * FROM VideoSource WHERE (sourceType='emby' OR sourceType='jellyfin')  AND isScan=0 AND show =1 ORDER BY sort ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    return __db.e.b(new String[]{"VideoSource"}, false, new VideoSourceDao_Impl$6(this, _statement));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"VideoSource"}, false, new VideoSourceDao_Impl$6(this, _statement));
   }
 
   @Override
-  public final RoomTrackingLiveData liveSourceNames() {
+  public final LiveData liveSourceNames() {
     // This is the complement of liveSources on sourceType, limited to rows with show 1. A row
     // whose sourceType is NULL fails NOT IN and appears in neither list.
     final String _sql = "SELECT * FROM VideoSource WHERE sourceType NOT IN ('emby', 'jellyfin') AND show=1 ORDER BY sort ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    return __db.e.b(new String[]{"VideoSource"}, false, new VideoSourceDao_Impl$7(this, _statement));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"VideoSource"}, false, new VideoSourceDao_Impl$7(this, _statement));
   }
 
   @Override
@@ -237,24 +238,24 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
     // Same filter as liveSources but without the show condition, so hidden emby and jellyfin
     // sources are included.
     final String _sql = "SELECT * FROM VideoSource WHERE (sourceType='emby' OR sourceType='jellyfin')  AND isScan=0 ORDER BY sort ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAccount = CursorUtil.a(_cursor, "account");
-      final int _cursorIndexOfPass = CursorUtil.a(_cursor, "pass");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfToken = CursorUtil.a(_cursor, "token");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfOtpCode = CursorUtil.a(_cursor, "otpCode");
-      final int _cursorIndexOfRefresh = CursorUtil.a(_cursor, "refresh");
-      final int _cursorIndexOfIsScan = CursorUtil.a(_cursor, "isScan");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
-      final int _cursorIndexOfBackup = CursorUtil.a(_cursor, "backup");
-      final int _cursorIndexOfSort = CursorUtil.a(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+      final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+      final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+      final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
       // The list is pre-sized to the row count. An empty result gives an empty list, never null.
       final ArrayList<VideoSource> _result = new ArrayList<VideoSource>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -306,24 +307,24 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
   @Override
   public final ArrayList<VideoSource> allSources() {
     final String _sql = "SELECT * FROM VideoSource ORDER BY sort ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAccount = CursorUtil.a(_cursor, "account");
-      final int _cursorIndexOfPass = CursorUtil.a(_cursor, "pass");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfToken = CursorUtil.a(_cursor, "token");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfOtpCode = CursorUtil.a(_cursor, "otpCode");
-      final int _cursorIndexOfRefresh = CursorUtil.a(_cursor, "refresh");
-      final int _cursorIndexOfIsScan = CursorUtil.a(_cursor, "isScan");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
-      final int _cursorIndexOfBackup = CursorUtil.a(_cursor, "backup");
-      final int _cursorIndexOfSort = CursorUtil.a(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+      final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+      final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+      final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
       final ArrayList<VideoSource> _result = new ArrayList<VideoSource>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoSource _item;
@@ -376,24 +377,24 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
     // The SQL is identical to liveSources, but this returns a one-time snapshot instead of an
     // observed result.
     final String _sql = "SELECT * FROM VideoSource WHERE (sourceType='emby' OR sourceType='jellyfin')  AND isScan=0 AND show =1 ORDER BY sort ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfAccount = CursorUtil.a(_cursor, "account");
-      final int _cursorIndexOfPass = CursorUtil.a(_cursor, "pass");
-      final int _cursorIndexOfSourceType = CursorUtil.a(_cursor, "sourceType");
-      final int _cursorIndexOfToken = CursorUtil.a(_cursor, "token");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfOtpCode = CursorUtil.a(_cursor, "otpCode");
-      final int _cursorIndexOfRefresh = CursorUtil.a(_cursor, "refresh");
-      final int _cursorIndexOfIsScan = CursorUtil.a(_cursor, "isScan");
-      final int _cursorIndexOfShow = CursorUtil.a(_cursor, "show");
-      final int _cursorIndexOfBackup = CursorUtil.a(_cursor, "backup");
-      final int _cursorIndexOfSort = CursorUtil.a(_cursor, "sort");
-      final int _cursorIndexOfIcon = CursorUtil.a(_cursor, "icon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+      final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+      final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+      final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
       final ArrayList<VideoSource> _result = new ArrayList<VideoSource>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoSource _item;
