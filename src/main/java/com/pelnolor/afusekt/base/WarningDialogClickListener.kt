@@ -38,7 +38,7 @@ class WarningDialogClickListener(val activity: BaseActivity ,val option: String)
         }
         if (selected == resources.getString(R.string.ClearHistory)){
             // Runs the database call on the thread that delivers the click.
-            AppDatabase.getDatabase(activity.applicationContext).playHistoryDao().insertHistories(AppDatabase.getDatabase(activity.applicationContext).playHistoryDao().getAll())
+            AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().insertHistories(AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().getAll())
         }
         if (selected == activity.getString(R.string.hs))
         {

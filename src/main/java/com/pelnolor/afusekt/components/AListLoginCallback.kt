@@ -94,7 +94,7 @@ class AListLoginCallback(
                             this.icon = this.icon
                         }
                         // 数据库更新视频源
-                        AppDatabase.getInstance(configDialog.activity).videoSourceDao().updateSource(videoSource)
+                        AppDatabase.getInstance(configDialog.activity).getVideoSourceDao().updateSource(videoSource)
                         // 利用UI线程关闭配置Dialog
                         configDialog.activity.runOnUiThread { dismissDialog(alertDialog) }
                         // 视频源入库之后遍历上传媒体库内容

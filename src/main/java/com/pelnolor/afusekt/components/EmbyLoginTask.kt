@@ -83,7 +83,7 @@ class EmbyLoginTask(
                     .fromJson(loginResults, EmbyUserInfoBean::class.java)
 
                 // 获取数据库连接并更新视频源信息
-                AppDatabase.getInstance(configDialog.activity).videoSourceDao().apply {
+                AppDatabase.getInstance(configDialog.activity).getVideoSourceDao().apply {
                     // Music sources get a suffix so their names differ from video sources on the
                     // same account.
                     val name = if (musicService.isChecked) {

@@ -120,7 +120,7 @@ class VideoSourceConfigDialog(
                         s.icon = s.icon
                         // The database update runs on the thread of the click listener, which is
                         // the UI thread.
-                        AppDatabase.getInstance(activity).videoSourceDao().update(s)
+                        AppDatabase.getInstance(activity).getVideoSourceDao().update(s)
                         materialAlertDialog.dismiss()
                         uploadLibrary(mutableListOf(s))
                     }
@@ -302,7 +302,7 @@ class VideoSourceConfigDialog(
                             video.backup = backup.editText?.text.toString()
                             AppDatabase
                                 .getInstance(activity)
-                                .videoSourceDao()
+                                .getVideoSourceDao()
                                 .update(video)
                             // The dismiss is posted to the UI thread, so this branch also works if
                             // it runs off the main thread.

@@ -42,7 +42,7 @@ class DetailNavigationClickListener: View.OnClickListener{
                 video as MovieAllData
                 // Opens the first movie of the collection; an empty result does nothing. The
                 // lookup runs on the thread handling the click.
-                val videoList = AppDatabase.getInstance(context).movieDao().getMoviesByCollectionId(video.collectionId)
+                val videoList = AppDatabase.getInstance(context).getMovieDataDao().getMoviesByCollectionId(video.collectionId)
                 if (!videoList.isEmpty()){
                     val intent = Intent(context, VideoDetailView::class.java)
                     intent.putExtra("videoId", videoList[0].id)

@@ -59,7 +59,7 @@ class ItemMenuActionHandler(
                         // history.
                         val mark = selectedItem == context.getString(R.string.mark_as_watched)
                         val tvSeasonEpisodeList =
-                            AppDatabase.getInstance(context).tvDataDao().getTvDataList(item.tvID)
+                            AppDatabase.getInstance(context).getTvDataDao().getTvDataList(item.tvID)
                         tvSeasonEpisodeList.forEach {
                             it.seen = mark
                             it.finish = mark
@@ -74,7 +74,7 @@ class ItemMenuActionHandler(
                                 )
                             }
                         }
-                        AppDatabase.getInstance(context).tvDataDao().updateTvDataList(tvSeasonEpisodeList)
+                        AppDatabase.getInstance(context).getTvDataDao().updateTvDataList(tvSeasonEpisodeList)
                     }
 
                     item is MediaSummary -> VideoDateBaseTool.setVideoSeeStatusForAll(

@@ -29,10 +29,10 @@ suspend fun loadOnedrivePlayUrl(
             // to playFromHistory.
             positionRef.element = diffAdapter.findLocalId(playHistory, context)
             val tvdata = (positionRef.element as? Number)?.toInt()?.let {
-                AppDatabase.getDatabase(context).tvDao().getById(it)
+                AppDatabase.getDatabase(context).getTvDataDao().getById(it)
             }
             videoSourceRef.element = tvdata?.let {
-                AppDatabase.getDatabase(context).videoSourceDao().getById(it.sourceId)
+                AppDatabase.getDatabase(context).getVideoSourceDao().getById(it.sourceId)
             }
         }
     }
@@ -42,10 +42,10 @@ suspend fun loadOnedrivePlayUrl(
     if (playHistory.type == "movie") {
         positionRef.element = diffAdapter.findLocalId(playHistory, context)
         val movieData = (positionRef.element as? Number)?.toInt()?.let {
-            AppDatabase.getDatabase(context).movieDao().getById(it)
+            AppDatabase.getDatabase(context).getMovieDataDao().getById(it)
         }
         videoSourceRef.element = movieData?.let {
-            AppDatabase.getDatabase(context).videoSourceDao().getById(it.sourceId)
+            AppDatabase.getDatabase(context).getVideoSourceDao().getById(it.sourceId)
         }
     }
 
@@ -53,7 +53,7 @@ suspend fun loadOnedrivePlayUrl(
     // is released.
     if (videoSourceRef.element == null) {
         Toast.makeText(context, "该影片相关影视库已被删除", Toast.LENGTH_LONG).show()
-        AppDatabase.getDatabase(context).playHistoryDao().delete(playHistory)
+        AppDatabase.getDatabase(context).getPlayHistoryDao().delete(playHistory)
         diffAdapter.itemClickListener?.onItemClick(false)
         return
     }

@@ -176,7 +176,7 @@ class SubtitleAdapter<T>(
                 } else {
                     // A database lookup runs on the calling thread in this branch.
                     val source =
-                        AppDatabase.getInstance(playView).videoSourceDao().getBySourceNameSql(sourceId)
+                        AppDatabase.getInstance(playView).getVideoSourceDao().getBySourceNameSql(sourceId)
                     if (source != null) {
                         listener?.onItemClick(false)
                         // The stored address may carry extra fields after "*". Only the part
@@ -413,7 +413,7 @@ class SubtitleAdapter<T>(
                     CoroutineScope(Dispatchers.IO).launch {
                         // The source lookup runs on IO here, unlike the alist and AliYun branches.
                         val source =
-                            AppDatabase.getInstance(playView).videoSourceDao()
+                            AppDatabase.getInstance(playView).getVideoSourceDao()
                                 .getBySourceNameSql(sourceId)
                         if (source != null) {
                             withContext(Dispatchers.Main) {
@@ -488,7 +488,7 @@ class SubtitleAdapter<T>(
                     saveSelectedSubtitle(title, localPath)
                 } else {
                     val source =
-                        AppDatabase.getInstance(playView).videoSourceDao()
+                        AppDatabase.getInstance(playView).getVideoSourceDao()
                             .getBySourceNameSql(sourceId)
                     if (source != null) {
                         listener?.onItemClick(false)
@@ -654,7 +654,7 @@ class SubtitleAdapter<T>(
                 beans.add(SubtitleBean(name, path, true))
                 data.subtitlePath = GsonBuilder().create().toJson(beans)
             }
-            AppDatabase.getInstance(playView).movieDataDao().updateMovieDataSql(data)
+            AppDatabase.getInstance(playView).getMovieDataDao().updateMovieDataSql(data)
         }
     }
 

@@ -87,12 +87,12 @@ class VideoListAdapterDiff<T>(
             val isTv = dataByHistory.type == "tv"
             val findId = dataByHistory.id
             val foundTvData = if (isTv)
-                AppDatabase.getDatabase(context).tvDao().findTvById(findId)
+                AppDatabase.getDatabase(context).getTvDataDao().findTvById(findId)
             else null
             var findLocalId = foundTvData?.id
             if (dataByHistory.type == "movie") {
                 val foundMovieData =
-                    AppDatabase.getDatabase(context).movieDao().findMovieById(findId)
+                    AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(findId)
                 findLocalId = foundMovieData?.id
             }
             return findLocalId
@@ -102,15 +102,15 @@ class VideoListAdapterDiff<T>(
     fun playFromHistory(context: Context, id: Int, sourceType: String, historyData: PlayHistoryData) {
         val type = historyData.type
         var source: VideoSource? = if (type == "tv") {
-            val tvData = AppDatabase.getDatabase(context).tvDao().findTvByLocalId(id)
-            AppDatabase.getDatabase(context).videoSourceDao()
+            val tvData = AppDatabase.getDatabase(context).getTvDataDao().findTvByLocalId(id)
+            AppDatabase.getDatabase(context).getVideoSourceDao()
                 .findSourceByName(tvData!!.sourceName)
         } else {
             null
         }
         if (type == "movie") {
-            val movieData = AppDatabase.getDatabase(context).movieDao().findMovieByLocalId(id)
-            source = AppDatabase.getDatabase(context).videoSourceDao()
+            val movieData = AppDatabase.getDatabase(context).getMovieDataDao().findMovieByLocalId(id)
+            source = AppDatabase.getDatabase(context).getVideoSourceDao()
                 .findSourceByName(movieData!!.sourceName)
         }
         if (source == null) {
@@ -119,7 +119,7 @@ class VideoListAdapterDiff<T>(
                 "\u8be5\u5f71\u7247\u76f8\u5173\u5f71\u89c6\u5e93\u5df2\u88ab\u5220\u9664",
                 Toast.LENGTH_LONG
             ).show()
-            AppDatabase.getDatabase(context).playHistoryDao().deleteHistory(historyData)
+            AppDatabase.getDatabase(context).getPlayHistoryDao().deleteHistory(historyData)
             if (::itemClickListener.isInitialized) itemClickListener.onItemClick(false)
             return
         }

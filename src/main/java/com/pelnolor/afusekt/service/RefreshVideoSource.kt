@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 private suspend fun CoroutineScope.refreshVideoSourceBody(source: VideoSource?, type: Int?, thiz: VideoDataService): Job? {
     if (source == null) return null
     val tvList = withContext(Dispatchers.IO) {
-        AppDatabase.getDatabase(thiz.applicationContext).tvDao().getBySourceId(source.id)
+        AppDatabase.getDatabase(thiz.applicationContext).getTvDataDao().getBySourceId(source.id)
     }
     val movieList = withContext(Dispatchers.IO) {
-        AppDatabase.getDatabase(thiz.applicationContext).movieDao().getBySourceId(source.id)
+        AppDatabase.getDatabase(thiz.applicationContext).getMovieDataDao().getBySourceId(source.id)
     }
     Log.d("movieList",movieList.size.toString())
     // Only when the requested type equals the service's initial state are shows and movies merged

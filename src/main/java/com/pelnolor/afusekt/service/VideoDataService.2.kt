@@ -165,7 +165,7 @@ class VideoDataService : Service(), CoroutineScope {
                 val videoSourceName = s
                 val videoSource = withContext(Dispatchers.IO) {
                     AppDatabase.getDatabase(this@refreshVideoSource.applicationContext)
-                        .videoSourceDao()
+                        .getVideoSourceDao()
                         .getByName(videoSourceName)
                 }
                 // coroutineScope waits for every child that refreshVideoData starts. Sources are
@@ -258,18 +258,18 @@ class VideoDataService : Service(), CoroutineScope {
                     async {
                         // 删除电影数据
                         movies.firstOrNull { mediaSummary.id == it.id }?.let { movie ->
-                            db.movieDao().delete(movie)
+                            db.getMovieDataDao().delete(movie)
                         }
 
                         // 删除电视剧数据
                         tvData.firstOrNull { it.id == mediaSummary.id }?.let { tv ->
-                            db.tvDao().delete(tv)
+                            db.getTvDataDao().delete(tv)
                         }
 
                         // 删除播放历史
-                        db.playHistoryDao().findBySourceFiles(mediaSummary.sourceFiles)
+                        db.getPlayHistoryDao().findBySourceFiles(mediaSummary.sourceFiles)
                             ?.let { playHistory ->
-                                db.playHistoryDao().delete(playHistory)
+                                db.getPlayHistoryDao().delete(playHistory)
                             }
                     }
                 }

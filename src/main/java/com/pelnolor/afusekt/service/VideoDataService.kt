@@ -50,7 +50,7 @@ class VideoDataService : Service() {
         CoroutineScope(Dispatchers.Main).launch {
             videoSourceId?.split(",")?.forEach { id ->
                 val videoSource = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(applicationContext).videoSourceDao().getById(id)
+                    AppDatabase.getInstance(applicationContext).getVideoSourceDao().getById(id)
                 }
                 if (videoSource != null) {
                     updateSourceState(videoSource, 3, id, videoSource.name)
@@ -69,7 +69,7 @@ class VideoDataService : Service() {
             // another in the order of the ids.
             coroutineScope {
                 val videoSource = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(applicationContext).videoSourceDao().getById(id)
+                    AppDatabase.getInstance(applicationContext).getVideoSourceDao().getById(id)
                 }
                 videoSource?.let {
                     // syncSourceFiles is given an empty list here, so nothing is added and every
@@ -104,14 +104,14 @@ class VideoDataService : Service() {
             .filter { (!File(it.fileName).exists()) && (it.externalData == null) }
 
 
-        AppDatabase.getInstance(applicationContext).mediaSummaryDao().updateOrInsert(addVideoList)
+        AppDatabase.getInstance(applicationContext).getVideoDataDao().updateOrInsert(addVideoList)
         for (m in deleteVideoList) {
-            AppDatabase.getInstance(applicationContext).mediaSummaryDao().delete(m.id)
+            AppDatabase.getInstance(applicationContext).getVideoDataDao().delete(m.id)
         }
     }
     private suspend fun allDataVideoData(videoSource: VideoSource): List<MediaSummary> {
         return withContext(Dispatchers.IO) {
-            AppDatabase.getInstance(applicationContext).mediaSummaryDao().getBySourceId(videoSource.id)
+            AppDatabase.getInstance(applicationContext).getVideoDataDao().getBySourceId(videoSource.id)
         }
     }
 }

@@ -245,7 +245,7 @@ class VideoDetailService : Service() {
                 val episodes = seasonDetail.episodes
                 val query =
                     withContext(Dispatchers.IO) {
-                        AppDatabase.getDatabase(applicationContext).tvDataDao()
+                        AppDatabase.getDatabase(applicationContext).getTvDataDao()
                             .tvListByGroup(
                                 season,
                                 tvName
@@ -359,7 +359,7 @@ class VideoDetailService : Service() {
                 }
                 // Every row of the season is written back in one update, changed or not.
                 withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).tvDataDao()
+                    AppDatabase.getDatabase(applicationContext).getTvDataDao()
                         .updateTvList(query)
                 }
             }
@@ -433,11 +433,11 @@ class VideoDetailService : Service() {
         // Both lists are processed in parallel, each on its own IO coroutine.
         CoroutineScope(Dispatchers.IO).launch {
             val movieDataModel = MovieDataModel()
-            val movieList = AppDatabase.getDatabase(applicationContext).movieDataDao().movieList()
+            val movieList = AppDatabase.getDatabase(applicationContext).getMovieDataDao().movieList()
 
             // 处理每个电影数据
             for (i in movieList) {
-                val byIdSuspend = AppDatabase.getDatabase(applicationContext).videoSourceDao().findSource(i.sourceId)
+                val byIdSuspend = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSource(i.sourceId)
                 if (byIdSuspend != null) {
                     // The detail request is asynchronous; MovieDetailCallback saves the row on its
                     // own, independent of getNfo.
@@ -454,10 +454,10 @@ class VideoDetailService : Service() {
 
         CoroutineScope(Dispatchers.IO).launch {
             val tvDataModel = TVDataModel()
-            val list = AppDatabase.getDatabase(applicationContext).tvDataDao().tvIdList()
+            val list = AppDatabase.getDatabase(applicationContext).getTvDataDao().tvIdList()
             // 处理剧集信息
             for (i in list) {
-                val source = AppDatabase.getDatabase(applicationContext).videoSourceDao().findSource(i.sourceId)
+                val source = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSource(i.sourceId)
                 if (source != null) {
                     setEpisode(i.tvId, i.tvSeason)
                     getNfo(source, i)

@@ -7,5 +7,5 @@ import com.pelnolor.afusekt.liveData.VideoSource
  * Returns null when no source has that name.
  */
 private suspend fun videoSourceByName(thiz: VideoDataService, name: String): VideoSource? {
-    return AppDatabase.getDatabase(thiz.applicationContext).videoSourceDao().getByName(name)
+    return AppDatabase.getDatabase(thiz.applicationContext).getVideoSourceDao().getByName(name)
 }

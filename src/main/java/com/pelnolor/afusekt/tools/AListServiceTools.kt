@@ -62,15 +62,15 @@ class AListServiceTools {
                             var judgeTv = false
                             val tvData: VideoCheckData? = if (NameTools.hasSeasonEpisodeMarker(f.name)) {
                                 judgeTv = true
-                                roomDb.tvDataDao().findCheckData(f.name)
+                                roomDb.getTvDataDao().findCheckData(f.name)
                             } else {
-                                roomDb.movieDataDao().findCheckData(f.name)
+                                roomDb.getMovieDataDao().findCheckData(f.name)
                             }
                             paths.add(filePath)
                             // A known file found under a new path is moved in one transaction
                             // together with its play history, so the two never disagree.
                             if (tvData != null && tvData.path != filePath) {
-                                val sourceHistory = roomDb.playHistoryDao().findHistory(tvData.sourceFiles)
+                                val sourceHistory = roomDb.getPlayHistoryDao().findHistory(tvData.sourceFiles)
                                 // Always equal to judgeTv, since both test the same name.
                                 val isTvShow = NameTools.hasSeasonEpisodeMarker(f.name)
                                 val updater = SourceHistoryUpdater(
@@ -101,7 +101,7 @@ class AListServiceTools {
                                         // later file.
                                         tvCheckData =
                                             withContext(Dispatchers.IO) {
-                                                AppDatabase.getDatabase(context).tvDataDao().findTvCheck(NameTools.cleanTvTitle(f.name),
+                                                AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(f.name),
                                                     NameTools.extractYear(f.name))
                                             }
                                     }
@@ -165,7 +165,7 @@ class AListServiceTools {
                             )
                         }
                         // Built rows are passed to deleteTvList, not inserted.
-                        AppDatabase.getDatabase(context).tvDataDao().deleteTvList(tvShows)
+                        AppDatabase.getDatabase(context).getTvDataDao().deleteTvList(tvShows)
                     }
                 }
             }
@@ -205,21 +205,21 @@ class AListServiceTools {
                             withContext(Dispatchers.IO) {
                                 // Shows are updated here while movies are deleted, and in both
                                 // cases the matching play history is removed.
-                                de.tvDataDao().updateTv(data)
+                                de.getTvDataDao().updateTv(data)
                                 // Show history is keyed by the name built from the TvData, while
                                 // movie history uses sourceFiles.
-                                val h = de.playHistoryDao().findHistory(NameTools.getTvDataName(data))
+                                val h = de.getPlayHistoryDao().findHistory(NameTools.getTvDataName(data))
                                 if (h != null) {
-                                    de.playHistoryDao().deleteHistory(h)
+                                    de.getPlayHistoryDao().deleteHistory(h)
                                 }
                             }
                         }
                         if (data is MovieData) {
                             withContext(Dispatchers.IO) {
-                                de.movieDataDao().deleteMovie(data)
-                                val h = de.playHistoryDao().findHistory(data.sourceFiles)
+                                de.getMovieDataDao().deleteMovie(data)
+                                val h = de.getPlayHistoryDao().findHistory(data.sourceFiles)
                                 if (h != null) {
-                                    de.playHistoryDao().deleteHistory(h)
+                                    de.getPlayHistoryDao().deleteHistory(h)
                                 }
                             }
                         }

@@ -243,7 +243,7 @@ class AliYunServiceTool {
                         )
                     )
                 }
-                AppDatabase.getDatabase(context).tvDataDao().insertAll(list);
+                AppDatabase.getDatabase(context).getTvDataDao().insertAll(list);
             }
         }
         /**
@@ -328,7 +328,7 @@ class AliYunServiceTool {
                     if(download){
                         val db = AppDatabase.getDatabase(context)
                         videoSource.token = tokenData.data.refresh_token
-                        db.videoSourceDao().update(videoSource)
+                        db.getVideoSourceDao().update(videoSource)
                     }
                     tokenData.data.access_token
                 } else {

@@ -10,7 +10,7 @@ class GetAllVideoDataShow(private val database: AppDatabase, private val item:Al
      * matches.
      */
     suspend operator fun invoke(): TvData? {
-        return database.tvDataDao().findTvByName(item.file_id)
+        return database.getTvDataDao().findTvByName(item.file_id)
     }
 
 }

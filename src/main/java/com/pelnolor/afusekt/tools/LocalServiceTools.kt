@@ -45,9 +45,9 @@ class LocalServiceTools {
                         val fileName = file.name.toString()
                         val filePath = file.uri.toString()
                         val checkData = if (NameTools.hasSeasonEpisodeMarker(fileName)){
-                            appDatabase.tvDataDao().findTvCheckBy(fileName)
+                            appDatabase.getTvDataDao().findTvCheckBy(fileName)
                         } else {
-                            appDatabase.videoCheckDao().findTvCheckBy(fileName)
+                            appDatabase.getMovieDataDao().findTvCheckBy(fileName)
                         }
                         // Every file found is recorded here, matched or not, and the list is
                         // shared across recursive calls and never cleared in this method.
@@ -57,7 +57,7 @@ class LocalServiceTools {
                             // so its play history is rewritten inside one transaction on the IO
                             // dispatcher.
                             if (checkData.path != filePath){
-                                val checkHistory = appDatabase.playHistoryDao()
+                                val checkHistory = appDatabase.getPlayHistoryDao()
                                     .playHistoryBySource(sourceFiles = checkData.sourceFiles)
                                 withContext(Dispatchers.IO){
                                     appDatabase.runInTransaction(SourceHistoryUpdater(checkHistory, NameTools.hasSeasonEpisodeMarker(fileName),
@@ -73,7 +73,7 @@ class LocalServiceTools {
                                 // for the rest of the folder.
                                 if (tempTvDataIntroduction==null){
                                     tempTvDataIntroduction = withContext(Dispatchers.IO){
-                                        AppDatabase.getInstance(context).tvDataDao().findTvCheck(tvName = NameTools.cleanTvTitle(fileName), year = NameTools.extractYear(fileName))
+                                        AppDatabase.getInstance(context).getTvDataDao().findTvCheck(tvName = NameTools.cleanTvTitle(fileName), year = NameTools.extractYear(fileName))
                                     }
                                 }
                                 val extension =NameTools.getFileExtension(fileName)
@@ -123,7 +123,7 @@ class LocalServiceTools {
                             timestamp = Date().time,
                             isDownloaded=true
                         );list.add(tvData) }
-                    AppDatabase.getInstance(context).tvDataDao().deleteTvList(list)
+                    AppDatabase.getInstance(context).getTvDataDao().deleteTvList(list)
                 }
             } catch (e: Exception) {
                 // Any exception stops the rest of this folder, and any batch not yet built,

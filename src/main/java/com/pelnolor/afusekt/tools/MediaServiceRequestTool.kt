@@ -131,7 +131,7 @@ class MediaServiceRequestTool {
                         // This overwrites the row with the same id, so the new token is seen by
                         // every later request that reads this source.
                         val db = AppDatabase.getInstance(context)
-                        db.videoSourceDao().update(videoSourceRefresh)
+                        db.getVideoSourceDao().update(videoSourceRefresh)
 
 
                     }
@@ -179,7 +179,7 @@ class MediaServiceRequestTool {
                         videoSource.realPath
                     )
                     val db = AppDatabase.getInstance(context)
-                    db.videoSourceDao().update(videoSourceRefresh)
+                    db.getVideoSourceDao().update(videoSourceRefresh)
 
                 }
             } catch (e: Exception) {

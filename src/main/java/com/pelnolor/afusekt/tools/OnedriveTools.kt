@@ -50,19 +50,19 @@ class OnedriveTools {
                 if (deleteData.error != null && deleteData.error.code == "itemNotFound") {
                     withContext(Dispatchers.IO) {
                         if (videoData is MovieData) {
-                            database.movieDataDao().deleteMovie(videoData)
-                            database.playHistoryDao()
+                            database.getMovieDataDao().deleteMovie(videoData)
+                            database.getPlayHistoryDao()
                                 .findHistoryByPath(videoData.sourceFiles)?.let {
-                                    database.playHistoryDao().deletePlayHistory(it)
+                                    database.getPlayHistoryDao().deletePlayHistory(it)
                                 }
                         }
                         withContext(Dispatchers.IO) {
                             if (videoData is TvData) {
-                                database.tvDataDao().updateTv(videoData)
-                                database.playHistoryDao()
+                                database.getTvDataDao().updateTv(videoData)
+                                database.getPlayHistoryDao()
                                     .findHistoryByPath(NameTools.getTvDataName(videoData))
                                     ?.let {
-                                        database.playHistoryDao()
+                                        database.getPlayHistoryDao()
                                             .deletePlayHistory(it)
                                     }
                             }
@@ -176,9 +176,9 @@ class OnedriveTools {
                 // else is handled as a movie.
                 val isTv = NameTools.hasSeasonEpisodeMarker(item.name)
                 val video = if (isTv) {
-                    database.tvDataDao().findTvCheckBy(item.name)
+                    database.getTvDataDao().findTvCheckBy(item.name)
                 } else {
-                    database.movieDataDao().findVideoCheck(
+                    database.getMovieDataDao().findVideoCheck(
                         item.name
                     )
                 }
@@ -189,7 +189,7 @@ class OnedriveTools {
                     // A known title found at a new location is moved together with its play
                     // history in one transaction, so the two never disagree.
                     if (video.path != filePath) {
-                        val playHistory = database.playHistoryDao()
+                        val playHistory = database.getPlayHistoryDao()
                             .findHistoryByPath(video.sourceFiles)
                         withContext(Dispatchers.IO) {
                             database.runInTransaction(
@@ -245,7 +245,7 @@ class OnedriveTools {
                 // and reused for every grouped episode.
                 if (tv == null)
                     tv = withContext(Dispatchers.IO) {
-                        AppDatabase.getInstance(mContext).tvDataDao().findTvCheck(
+                        AppDatabase.getInstance(mContext).getTvDataDao().findTvCheck(
                             NameTools.cleanTvTitle(item.name), NameTools.extractYear(item.name)
                         )
                     }
@@ -312,7 +312,7 @@ class OnedriveTools {
                         )
                     )
                 }
-                AppDatabase.getInstance(mContext).tvDataDao().deleteTvList(tvDataList)
+                AppDatabase.getInstance(mContext).getTvDataDao().deleteTvList(tvDataList)
             }
             // Graph pages large folders through odata.nextLink; each page is a new call with its
             // own videoList and tv, so grouping never spans pages.

@@ -21,19 +21,19 @@ class PlayHistoryTools {
         suspend fun historyDelete(fileName:String,playHistoryData:PlayHistoryData?,clear:Boolean, context: Context){
             val db = AppDatabase.getDatabase(context)
             // Falls back to a lookup by file name and returns quietly when no entry exists.
-            val playHistoryDataC = playHistoryData?: withContext(Dispatchers.IO){db.playHistoryDao().getHistory(fileName)} ?: return
+            val playHistoryDataC = playHistoryData?: withContext(Dispatchers.IO){db.getPlayHistoryDao().getHistory(fileName)} ?: return
             if (clear){
                 playHistoryDataC.finish = true
                 // A cleared entry shows full progress rather than being removed.
                 playHistoryDataC.progress = playHistoryDataC.progressTotal
-                withContext(Dispatchers.IO){db.playHistoryDao().updateHistory(playHistoryDataC)}
+                withContext(Dispatchers.IO){db.getPlayHistoryDao().updateHistory(playHistoryDataC)}
             }else{
-                withContext(Dispatchers.IO){db.playHistoryDao().deleteHistory(playHistoryDataC)}
+                withContext(Dispatchers.IO){db.getPlayHistoryDao().deleteHistory(playHistoryDataC)}
             }
             if (playHistoryDataC.type == "tv"){
                 // A missing tv record stops the method here, so the movie branch is never reached
                 // for this entry.
-                val tvData = withContext(Dispatchers.IO){db.tvDao().getTvById(playHistoryDataC.id)}?:return
+                val tvData = withContext(Dispatchers.IO){db.getTvDataDao().getTvById(playHistoryDataC.id)}?:return
                 setWatched(tvData,"tv",clear,context)
                 // Trakt is contacted only for records that have an IMDb id.
                 if (tvData.imdbId.isNotEmpty()){
@@ -46,7 +46,7 @@ class PlayHistoryTools {
                 }
             }
             if (playHistoryDataC.type == "movie"){
-                val movieData = withContext(Dispatchers.IO){db.movieDao().getMovieById(playHistoryDataC.id)}?:return
+                val movieData = withContext(Dispatchers.IO){db.getMovieDataDao().getMovieById(playHistoryDataC.id)}?:return
                 setWatched(movieData,"movie",clear,context)
                 if (movieData.imdbId.isNotEmpty()){
                     if (!clear){
@@ -65,7 +65,7 @@ class PlayHistoryTools {
             if (type.equals("movie")){
                 (data as MovieData).see = setWatched
                 data.finish = setWatched
-                AppDatabase.getDatabase(context).movieDao().updateMovie(data)
+                AppDatabase.getDatabase(context).getMovieDataDao().updateMovie(data)
             }
             if (type.equals("tv")){
                 (data as TvData).seen = setWatched
@@ -73,12 +73,12 @@ class PlayHistoryTools {
                 // Tv progress is reset in both directions, unlike movies.
                 data.progress = 0L
                 data.progressTotal = 0L
-                AppDatabase.getDatabase(context).tvDao().updateTv(data)
+                AppDatabase.getDatabase(context).getTvDataDao().updateTv(data)
                 // Sibling episodes are found by show id, or by file name when no show id is set.
                 val list = if (data.tvId.isNotEmpty()){
-                    AppDatabase.getDatabase(context).tvDao().getTvByTvId(data.tvId)
+                    AppDatabase.getDatabase(context).getTvDataDao().getTvByTvId(data.tvId)
                 }else{
-                    AppDatabase.getDatabase(context).tvDao().getTvByFileName(data.fileName)
+                    AppDatabase.getDatabase(context).getTvDataDao().getTvByFileName(data.fileName)
                 }
                 list.forEach {
                     it.seen = setWatched
@@ -94,7 +94,7 @@ class PlayHistoryTools {
                         }
                     }
                 }
-                AppDatabase.getDatabase(context).tvDao().updateTvList(list)
+                AppDatabase.getDatabase(context).getTvDataDao().updateTvList(list)
             }
         }
     }

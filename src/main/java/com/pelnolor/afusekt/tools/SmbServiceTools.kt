@@ -39,22 +39,22 @@ class SmbServiceTools {
             if (!smbConnect) {//如果文件不存在，表示该文件已被删除
                 withContext(Dispatchers.IO){
                     if(mediaData is TvData){
-                        db.tvDataDao().updateTv(mediaData)
-                        val history = db.playHistoryDao().findHistoryByPath(
+                        db.getTvDataDao().updateTv(mediaData)
+                        val history = db.getPlayHistoryDao().findHistoryByPath(
                             NameTools.getTvDataName(
                                 mediaData
                             ))
                         if(history!=null){
-                            db.playHistoryDao().insertHistory(
+                            db.getPlayHistoryDao().insertHistory(
                                 history
                             )
                         }
                     }
                     if (mediaData is MovieData){
-                        db.movieDataDao().deleteMovie(mediaData)
-                        val history = db.playHistoryDao().findHistoryByPath(mediaData.sourceFiles)
+                        db.getMovieDataDao().deleteMovie(mediaData)
+                        val history = db.getPlayHistoryDao().findHistoryByPath(mediaData.sourceFiles)
                         if(history!=null){
-                            db.playHistoryDao().insertHistory(history)
+                            db.getPlayHistoryDao().insertHistory(history)
                         }
                     }
                 }
@@ -94,9 +94,9 @@ class SmbServiceTools {
                 // A name with a season/episode marker is looked up among TV rows, any other name
                 // among movie rows.
                 val cleanData: VideoCheckData? = if (NameTools.hasSeasonEpisodeMarker(name))
-                    db.tvDataDao().findTvCheckBy(name)
+                    db.getTvDataDao().findTvCheckBy(name)
                 else
-                    db.movieDataDao().findVideoCheck(name)//查询
+                    db.getMovieDataDao().findVideoCheck(name)//查询
                 // Every file path checked in this pass is recorded here, whether or not a row was
                 // found for it.
                 pendingPaths.add(dh)//正在查询
@@ -106,7 +106,7 @@ class SmbServiceTools {
                     //路径是否发生变化
                     if (cleanData.path != dh) {
                         val history =
-                            db.playHistoryDao().findHistoryByPath(cleanData.sourceFiles)
+                            db.getPlayHistoryDao().findHistoryByPath(cleanData.sourceFiles)
                         val isMovie = NameTools.hasSeasonEpisodeMarker(name)
 
                         withContext(Dispatchers.IO){
@@ -148,7 +148,7 @@ class SmbServiceTools {
                         if (cleanData2 == null)//没有数据
                             cleanData2 =
                                 withContext(Dispatchers.IO) {
-                                    AppDatabase.getInstance(context).tvDataDao().findTvCheck(
+                                    AppDatabase.getInstance(context).getTvDataDao().findTvCheck(
                                         NameTools.cleanTvTitle(name),
                                         NameTools.extractYear(name)
                                     )
@@ -180,7 +180,7 @@ class SmbServiceTools {
             }
             //对剧集进行判断，这里是排除短视频操作
             if (cleanData2 != null) {
-                AppDatabase.getInstance(context).tvDataDao().deleteTvList(
+                AppDatabase.getInstance(context).getTvDataDao().deleteTvList(
                     tvList.map {
                         // Each row gets id 0, the show fields from cleanData2, and season and
                         // episode parsed from the file name.

@@ -28,25 +28,25 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "alist"
                     playHistory.sourceId = sourceData.id
-                    database.playHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
                 }
                 if (isTvShow) {
                     // videoCheckData.id is used for the lookup in both branches. If no tv or movie
                     // row has that id, nothing is written for it.
-                    val history = database.tvDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "alist"
                         history.sourceId = sourceData.id
-                        database.tvDao().updateTv((history))
+                        database.getTvDataDao().updateTv((history))
                     }
                 } else {
-                    val history = database.movieDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "alist"
                         history.sourceId = sourceData.id
-                        database.movieDao().updateMovie(history)
+                        database.getMovieDataDao().updateMovie(history)
                     }
                 }
             }
@@ -56,23 +56,23 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "local"
                     playHistory.sourceId = sourceData.id
-                    database.playHistoryDao().updatePlayHistory((playHistory))
+                    database.getPlayHistoryDao().updatePlayHistory((playHistory))
                 }
                 if (isTvShow) {
-                    val history = database.tvDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "local"
                         history.sourceId = sourceData.id
-                        database.tvDao().updateTv(history)
+                        database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.movieDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "local"
                         history.sourceId = sourceData.id
-                        database.movieDao().updateMovie(history)
+                        database.getMovieDataDao().updateMovie(history)
                     }
                 }
             }
@@ -82,23 +82,23 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "onedrive"
                     playHistory.sourceId = sourceData.id
-                    database.playHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
                 }
                 if (isTvShow) {
-                    val history = database.tvDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "onedrive"
                         history.sourceId = sourceData.id
-                        database.tvDao().updateTv(history)
+                        database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.movieDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "onedrive"
                         history.sourceId = sourceData.id
-                        database.movieDao().updateMovie(history)
+                        database.getMovieDataDao().updateMovie(history)
                     }
                 }
             }
@@ -108,23 +108,23 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "SMB"
                     playHistory.sourceId = sourceData.id
-                    database.playHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
                 }
                 if (isTvShow) {
-                    val history = database.tvDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "SMB"
                         history.sourceId = sourceData.id
-                        database.tvDao().updateTv(history)
+                        database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.movieDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "SMB"
                         history.sourceId = sourceData.id
-                        database.movieDao().updateMovie(history)
+                        database.getMovieDataDao().updateMovie(history)
                     }
                 }
             }
@@ -134,23 +134,23 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "webdav"
                     playHistory.sourceId = sourceData.id
-                    database.playHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
                 }
                 if (isTvShow) {
-                    val history = database.tvDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "webdav"
                         history.sourceId = sourceData.id
-                        database.tvDao().updateTv(history)
+                        database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.movieDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "webdav"
                         history.sourceId = sourceData.id
-                        database.movieDao().updateMovie(history)
+                        database.getMovieDataDao().updateMovie(history)
                     }
                 }
             }

@@ -10,11 +10,11 @@ class SyncALiyunMovieFile (private val database: AppDatabase, private val movieD
      * back.
      */
     suspend operator fun invoke(){
-        database.movieDataDao().deleteMovie(movieData)
-        val history = database.playHistoryDao().findHistoryByPath(movieData.sourceFiles)
+        database.getMovieDataDao().deleteMovie(movieData)
+        val history = database.getPlayHistoryDao().findHistoryByPath(movieData.sourceFiles)
         // No history row means only the delete takes effect.
         if (history != null) {
-            database.playHistoryDao().insertHistory(history)
+            database.getPlayHistoryDao().insertHistory(history)
         }
     }
 

@@ -10,11 +10,11 @@ class SyncALiyunTvFile (private val database: AppDatabase, private val tvData: T
      * written back.
      */
     suspend operator fun invoke(){
-        database.tvDataDao().updateTv(tvData)
-        val history = database.playHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
+        database.getTvDataDao().updateTv(tvData)
+        val history = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
         // Without a stored history entry, nothing is inserted.
         if (history != null) {
-            database.playHistoryDao().insertHistory(history)
+            database.getPlayHistoryDao().insertHistory(history)
         }
     }
 

@@ -224,27 +224,27 @@ class SystemTool {
             val playRate = history.progress / history.progressTotal // 进度比例
             if(data is MovieData){
                 if(data.videoId.isNotEmpty()){
-                    val list = database.movieDao().moviesByVideoId(data.videoId)
+                    val list = database.getMovieDataDao().moviesByVideoId(data.videoId)
                     list.forEach{
                         it.see = true
                         it.finish = history.finish
                     }
-                    database.movieDao().updateMovieList(list)
+                    database.getMovieDataDao().updateMovieList(list)
                 }else{
                     data.see = true
                     data.finish = history.finish
-                    database.movieDao().updateMovie(data)
+                    database.getMovieDataDao().updateMovie(data)
                 }
                 if(isTrakt){
                     TraktTools.traktVideoUpload("stop", "movie", data, data.tmdbId, data.imdbId, data.videoId, 0, 0, playRate, data.title, data.year, context)
                 }
             }else if(data is TvData){
 
-                val list = if (data.seriesId.isNotEmpty())database.tvDao().pagedTvByRange(data.season, data.episode, data.seriesId) else database.tvDao().tvPageAlt(data.season, data.episode, data.seriesName)
+                val list = if (data.seriesId.isNotEmpty())database.getTvDataDao().pagedTvByRange(data.season, data.episode, data.seriesId) else database.getTvDataDao().tvPageAlt(data.season, data.episode, data.seriesName)
                 val otherList = if(data.seriesId.isNotEmpty()){
-                    AppDatabase.getInstance(context).tvDao().tvByAlias(data.seriesId)
+                    AppDatabase.getInstance(context).getTvDataDao().tvByAlias(data.seriesId)
                 }else{
-                    AppDatabase.getInstance(context).tvDao().tvByKeyword(data.seriesName)
+                    AppDatabase.getInstance(context).getTvDataDao().tvByKeyword(data.seriesName)
                 }
                 list.forEach{
                     it.progress = history.progress
@@ -258,10 +258,10 @@ class SystemTool {
                         otherList.forEach{
                             it.seen = true
                         }
-                        database.tvDao().updateTvList(otherList)
+                        database.getTvDataDao().updateTvList(otherList)
                     }
                 }
-                database.tvDao().updateTvList(list)
+                database.getTvDataDao().updateTvList(list)
                 EventBus.getDefault().post(MessageEvent( "refresh", 2024))
                 if(isTrakt){
                     TraktTools.traktVideoUpload("stop", "tv", data, data.tmdbId, data.imdbId, data.seriesId, data.season, data.episode, playRate, data.title, data.year, context)
@@ -275,7 +275,7 @@ class SystemTool {
             if(androidx.datastore.preferences.protobuf.a_2.z() && SpUtil.getInstance().getSettingBoolean(context,  context.getString(R.string.sh007),false) ){
                 CoroutineScope(Dispatchers.IO).launch {
                     val database = AppDatabase.getInstance(context)
-                    val videoSub = database.videoSourceDao().sourceById(videoSourceId) ?: return@launch
+                    val videoSub = database.getVideoSourceDao().sourceById(videoSourceId) ?: return@launch
                     try {
                         when (sourceType) {
                             "alist" -> {

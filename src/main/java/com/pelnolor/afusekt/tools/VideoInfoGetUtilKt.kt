@@ -95,7 +95,7 @@ suspend fun insertMovie(
         }
         // This runs after the try block, so the insert happens on both the success path and the
         // failure path.
-        db.movieDao().insertMovie(movieData)
+        db.getMovieDataDao().insertMovie(movieData)
     }
 }
 
@@ -144,7 +144,7 @@ suspend fun insertMovieNoResult(
     )
     withContext(Dispatchers.IO) {
         val database = AppDatabase.getDatabase(context)
-        database.movieDao().insertMovie(movieData)
+        database.getMovieDataDao().insertMovie(movieData)
     }
 }
 
@@ -197,6 +197,6 @@ suspend fun insertTvResult(
     )
     withContext(Dispatchers.IO) {
         val db = AppDatabase.getDatabase(context)
-        db.tvDao().insertTv(tvData)
+        db.getTvDataDao().insertTv(tvData)
     }
 }

@@ -70,15 +70,15 @@ class WebdavServiceTools {
                                 processedPaths.add(path)
                                 withContext(Dispatchers.IO){
                                     val videoCheckData = if (NameTools.hasSeasonEpisodeMarker(name)) {
-                                        database.tvDataDao().findVideoCheck(name)
+                                        database.getTvDataDao().findVideoCheck(name)
                                     } else {
-                                        database.movieDataDao().findVideoCheck(name)
+                                        database.getMovieDataDao().findVideoCheck(name)
                                     }
                                     //更新数据库
                                     if (videoCheckData != null && videoCheckData.path != path){
                                         updateDatabaseInBatch(
                                             database,
-                                            database.playHistoryDao().findHistoryByPath(videoCheckData.sourceFiles),
+                                            database.getPlayHistoryDao().findHistoryByPath(videoCheckData.sourceFiles),
                                             NameTools.hasSeasonEpisodeMarker(name),
                                             videoCheckData,
                                             path,
@@ -105,7 +105,7 @@ class WebdavServiceTools {
                                                 // cleaned title and year of the first later episode
                                                 // seen, and then shared by every episode inserted
                                                 // below.
-                                                AppDatabase.getDatabase(context).tvDataDao().findTvCheck(NameTools.cleanTvTitle(name),NameTools.extractYear(name))
+                                                AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(name),NameTools.extractYear(name))
                                             }
                                         }
                                     }else {
@@ -172,7 +172,7 @@ class WebdavServiceTools {
                                     null,
                                     0L))
                             }
-                            AppDatabase.getDatabase(context).tvDataDao().insertTvList(tvDataList)
+                            AppDatabase.getDatabase(context).getTvDataDao().insertTvList(tvDataList)
                         }
 
                     }
@@ -222,19 +222,19 @@ class WebdavServiceTools {
                 if(response.code == 404){
                     withContext(Dispatchers.IO){
                         if(liveData is TvData){
-                            database.tvDataDao().updateTv(liveData)
+                            database.getTvDataDao().updateTv(liveData)
                             // Play history for episodes is keyed by NameTools.getHistoryKey, while
                             // for movies it is keyed by the file name.
-                            val tvData = database.playHistoryDao().findHistoryByPath(NameTools.getHistoryKey(liveData))
+                            val tvData = database.getPlayHistoryDao().findHistoryByPath(NameTools.getHistoryKey(liveData))
                             if (tvData != null) {
-                                database.playHistoryDao().insertHistory(tvData)
+                                database.getPlayHistoryDao().insertHistory(tvData)
                             }
                         }
                         if(liveData is MovieData){
-                            database.movieDataDao().deleteMovie(liveData)
-                            val movieData = database.playHistoryDao().findHistoryByPath(liveData.fileName)
+                            database.getMovieDataDao().deleteMovie(liveData)
+                            val movieData = database.getPlayHistoryDao().findHistoryByPath(liveData.fileName)
                             if (movieData != null) {
-                                database.playHistoryDao().insertHistory(movieData)
+                                database.getPlayHistoryDao().insertHistory(movieData)
                             }
                         }
                     }

@@ -36,25 +36,25 @@ class MovieDataModel: ViewModel() {
                     // PagingSource can switch source.
                     pagingSource = {
                         when(type){
-                            "名称"->AppDatabase.getDatabase(activity).movieDao().pagedMoviesByName()
-                            "时间"->AppDatabase.getDatabase(activity).movieDao().pagedMoviesByTime()
-                            "评分"->AppDatabase.getDatabase(activity).movieDao().pagedMoviesByRating()
-                            "收藏"->AppDatabase.getDatabase(activity).movieDao().pagedMoviesByFavorite()
+                            "名称"->AppDatabase.getDatabase(activity).getMovieDataDao().pagedMoviesByName()
+                            "时间"->AppDatabase.getDatabase(activity).getMovieDataDao().pagedMoviesByTime()
+                            "评分"->AppDatabase.getDatabase(activity).getMovieDataDao().pagedMoviesByRating()
+                            "收藏"->AppDatabase.getDatabase(activity).getMovieDataDao().pagedMoviesByFavorite()
                             else->{
                                 // An unknown type gives name order, not an error.
-                                AppDatabase.getDatabase(activity).movieDao().pagedMoviesByName()
+                                AppDatabase.getDatabase(activity).getMovieDataDao().pagedMoviesByName()
                             }
                         }
                     }
                 }else{
                     pagingSource = {
                         when(type){
-                            "名称"->AppDatabase.getDatabase(activity).movieDao().allMoviesByName()
-                            "时间"->AppDatabase.getDatabase(activity).movieDao().allMoviesByTime()
-                            "评分"->AppDatabase.getDatabase(activity).movieDao().allMoviesByRating()
-                            "收藏"->AppDatabase.getDatabase(activity).movieDao().allMoviesByFavorite()
+                            "名称"->AppDatabase.getDatabase(activity).getMovieDataDao().allMoviesByName()
+                            "时间"->AppDatabase.getDatabase(activity).getMovieDataDao().allMoviesByTime()
+                            "评分"->AppDatabase.getDatabase(activity).getMovieDataDao().allMoviesByRating()
+                            "收藏"->AppDatabase.getDatabase(activity).getMovieDataDao().allMoviesByFavorite()
                             else->{
-                                AppDatabase.getDatabase(activity).movieDao().allMoviesByName()
+                                AppDatabase.getDatabase(activity).getMovieDataDao().allMoviesByName()
                             }
                         }
                     }

@@ -28,13 +28,13 @@ class TVDataModel: ViewModel() {
             ),
             pagingSourceFactory = {
                 when(type){
-                    "名称"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByName()
-                    "时间"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByTime()
-                    "评分"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByRating()
-                    "收藏"->AppDatabase.getDatabase(activity).tvDao().pagedShowsByFavorite()
+                    "名称"->AppDatabase.getDatabase(activity).getTvDataDao().pagedShowsByName()
+                    "时间"->AppDatabase.getDatabase(activity).getTvDataDao().pagedShowsByTime()
+                    "评分"->AppDatabase.getDatabase(activity).getTvDataDao().pagedShowsByRating()
+                    "收藏"->AppDatabase.getDatabase(activity).getTvDataDao().pagedShowsByFavorite()
                     else->{
                         // An unknown type gives name order.
-                        AppDatabase.getDatabase(activity).tvDao().pagedShowsByName()
+                        AppDatabase.getDatabase(activity).getTvDataDao().pagedShowsByName()
                     }
                 }
             }

@@ -29,7 +29,7 @@ class VideoModel : ViewModel() {
                 enablePlaceholders = true // 是否启用占位符
             ),
             pagingSourceFactory = {
-                AppDatabase.getDatabase(activity).videoDao().pagedAllVideos()
+                AppDatabase.getDatabase(activity).getVideoDataDao().pagedAllVideos()
             }
         )
         // Pages are cached in viewModelScope, so each call returns a new cached flow. Callers
@@ -45,7 +45,7 @@ class VideoModel : ViewModel() {
                 enablePlaceholders = true // 是否启用占位符
             ),
             pagingSourceFactory = {
-                AppDatabase.getDatabase(activity).videoDao().pagedVideos()
+                AppDatabase.getDatabase(activity).getVideoDataDao().pagedVideos()
             }
         )
         return pager.flow.cachedIn(viewModelScope)
@@ -62,7 +62,7 @@ class VideoModel : ViewModel() {
                 enablePlaceholders = true // 是否启用占位符
             ),
             pagingSourceFactory = {
-                AppDatabase.getDatabase(activity).videoDao().pagedVideosByPair(sourceId, name)
+                AppDatabase.getDatabase(activity).getVideoDataDao().pagedVideosByPair(sourceId, name)
             }
         )
         return pager.flow.cachedIn(viewModelScope)
@@ -79,7 +79,7 @@ class VideoModel : ViewModel() {
                 enablePlaceholders = true // 是否启用占位符
             ),
             pagingSourceFactory = {
-                AppDatabase.getDatabase(activity).videoDao().pagedVideosByType(category)
+                AppDatabase.getDatabase(activity).getVideoDataDao().pagedVideosByType(category)
             }
         )
         return pager.flow.cachedIn(viewModelScope)
@@ -93,7 +93,7 @@ class VideoModel : ViewModel() {
                 enablePlaceholders = true // 是否启用占位符
             ),
             pagingSourceFactory = {
-                AppDatabase.getDatabase(activity).videoDao().pagedVideosByName(year)
+                AppDatabase.getDatabase(activity).getVideoDataDao().pagedVideosByName(year)
             }
         )
         return pager.flow.cachedIn(viewModelScope)
@@ -112,7 +112,7 @@ class VideoModel : ViewModel() {
             ),
             pagingSourceFactory = {
                 val db = AppDatabase.getDatabase(activity)
-                val factory = db.videoDao().pagedVideosInFolder(actorId)
+                val factory = db.getVideoDataDao().pagedVideosInFolder(actorId)
                 ActorFilteredPagingSource(actorId, factory)
             }
         )

@@ -80,7 +80,7 @@ class AListPlayUrlLoader(
                 // the screen.
                 if (result.code == 500 && result.message == "object not found") {
                     withContext(Dispatchers.IO) {
-                        val videoDataDao: MovieDataDao = db.movieDataDao()
+                        val videoDataDao: MovieDataDao = db.getMovieDataDao()
                         videoDataDao.deleteMovie(movie)
                         view.playSourceFiles(movie.sourceFiles)
                     }

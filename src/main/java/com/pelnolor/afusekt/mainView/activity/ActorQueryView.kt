@@ -177,7 +177,7 @@ class ActorQueryView :
         val videoSource = withContext(
             Dispatchers.IO
         ){
-            AppDatabase.getDatabase(applicationContext).videoSourceDao().queryById(videoSourceId)
+            AppDatabase.getDatabase(applicationContext).getVideoSourceDao().queryById(videoSourceId)
         }
         loadingDialog?.show()
         videoSource?.let {

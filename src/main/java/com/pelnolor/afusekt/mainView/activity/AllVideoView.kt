@@ -191,7 +191,7 @@ class AllVideoView :
         lifecycleScope.launch {
             // Resolves the selected video source and loads its first page of items
             val videoSource = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(applicationContext).videoSourceDao().getVideoSource(videoSourceId)
+                AppDatabase.getInstance(applicationContext).getVideoSourceDao().getVideoSource(videoSourceId)
             }
             val adapter = AllVideoAdapterEj()
             binding.videoList.adapter = adapter
@@ -217,7 +217,7 @@ class AllVideoView :
                 // The count is read on the calling thread before the paging flow starts, and only
                 // when the show-count setting is on.
                 val mediaCount =
-                    AppDatabase.getInstance(applicationContext).videoDao().getVideoCount()
+                    AppDatabase.getInstance(applicationContext).getVideoDataDao().getVideoCount()
                 binding.topAppBar.title = "$title($mediaCount)"
             }
 
@@ -238,7 +238,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val movieCount =
-                    AppDatabase.getInstance(applicationContext).movieDao().getMovieCount()
+                    AppDatabase.getInstance(applicationContext).getMovieDataDao().getMovieCount()
                 binding.topAppBar.title = "$title($movieCount)"
             }
 
@@ -258,7 +258,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val tvCount =
-                    AppDatabase.getInstance(applicationContext).tvDao().getTvCount()
+                    AppDatabase.getInstance(applicationContext).getTvDataDao().getTvCount()
                 binding.topAppBar.title = "$title($tvCount)"
             }
             val videoDiffCallback3 = SystemTool.createGenericDiffCallback(TvAllDataDiff())
@@ -279,7 +279,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val recordCount =
-                    AppDatabase.getInstance(applicationContext).videoDao().getRecordCount()
+                    AppDatabase.getInstance(applicationContext).getVideoDataDao().getRecordCount()
                 binding.topAppBar.title = "$title($recordCount)"
             }
 
@@ -305,7 +305,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val sourceCount =
-                    AppDatabase.getInstance(applicationContext).videoDao().getVideoCountBySource(videoSourceId)
+                    AppDatabase.getInstance(applicationContext).getVideoDataDao().getVideoCountBySource(videoSourceId)
                 binding.topAppBar.title = "$videoSourceName($sourceCount)"
             } else {
                 binding.topAppBar.title = videoSourceName

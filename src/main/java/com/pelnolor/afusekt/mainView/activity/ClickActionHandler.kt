@@ -86,7 +86,7 @@ class ClickActionHandler(
                 val videoDataSyncBean = data as VideoDataSyncBean
                 // The listed histories are deleted before the library rows are inserted, and these
                 // database calls run on the click thread.
-                db.playHistoryDao().deleteHistories(videoDataSyncBean.history)
+                db.getPlayHistoryDao().deleteHistories(videoDataSyncBean.history)
 
                 val movieList = mutableListOf<MovieData>()
                 for (item in videoDataSyncBean.movies) {
@@ -152,8 +152,8 @@ class ClickActionHandler(
 
                 // Shows are inserted before movies; the toast and finish only happen if both
                 // inserts return without throwing.
-                db.tvDao().insertAll(tvList)
-                db.movieDao().insertAll(movieList)
+                db.getTvDataDao().insertAll(tvList)
+                db.getMovieDataDao().insertAll(movieList)
                 Toast.makeText(deviceFindView.applicationContext, deviceFindView.getString(R.string.pull_succeed), Toast.LENGTH_SHORT).show()
                 deviceFindView.finish()
             }

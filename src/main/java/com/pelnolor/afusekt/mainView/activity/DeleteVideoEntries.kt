@@ -22,9 +22,9 @@ fun deleteVideoEntries(
     if (movies.isNotEmpty()) {
         // A movie with no stored row is skipped; files are removed only after its row is deleted.
         movies.forEach { movie ->
-            AppDatabase.getInstance(activity.applicationContext).movieDao()
+            AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                 .findById(movie.id)?.apply {
-                    AppDatabase.getInstance(activity.applicationContext).movieDao().delete(this)
+                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().delete(this)
                     activity.deleteFiles(this.sourceFiles)
                 } ?: return@forEach
         }
@@ -35,9 +35,9 @@ fun deleteVideoEntries(
         // Every episode row sharing the tv id is deleted at once, then each episode's derived file
         // name is removed.
         tvShows.forEach { tv ->
-            AppDatabase.getInstance(activity.applicationContext).tvDao().findByTvId(tv.tvID)
+            AppDatabase.getInstance(activity.applicationContext).getTvDataDao().findByTvId(tv.tvID)
                 .apply {
-                    AppDatabase.getInstance(activity.applicationContext).tvDao().delete(this)
+                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao().delete(this)
                     forEach {
                         activity.deleteFiles(NameTools.getTvDataName(it))
                     }
@@ -51,18 +51,18 @@ fun deleteVideoEntries(
                 // Summaries and sources are matched by videoId for tv entries but by id for
                 // movies.
                 if (summary.isTv()) {
-                    AppDatabase.getInstance(activity.applicationContext).tvDao()
+                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                         .findByTvId(summary.videoId).apply {
-                            AppDatabase.getInstance(activity.applicationContext).tvDao()
+                            AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                                 .delete(this)
                             forEach { tv ->
                                 activity.deleteFiles(NameTools.getTvDataName(tv))
                             }
                         }
                 } else {
-                    AppDatabase.getInstance(activity.applicationContext).movieDao()
+                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                         .findById(summary.id)?.apply {
-                            AppDatabase.getInstance(activity.applicationContext).movieDao()
+                            AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                                 .delete(this)
                             activity.deleteFiles(this.sourceFiles)
                         } ?: continue
@@ -75,18 +75,18 @@ fun deleteVideoEntries(
         sources.isNotEmpty() -> {
             for (source in sources) {
                 if (source.isTv()) {
-                    AppDatabase.getInstance(activity.applicationContext).tvDao()
+                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                         .findByTvId(source.videoId).apply {
-                            AppDatabase.getInstance(activity.applicationContext).tvDao()
+                            AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                                 .delete(this)
                             forEach { tv ->
                                 activity.deleteFiles(NameTools.getTvDataName(tv))
                             }
                         }
                 } else {
-                    AppDatabase.getInstance(activity.applicationContext).movieDao()
+                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                         .findById(source.id)?.apply {
-                            AppDatabase.getInstance(activity.applicationContext).movieDao()
+                            AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                                 .delete(this)
                             activity.deleteFiles(this.sourceFiles)
                         } ?: continue

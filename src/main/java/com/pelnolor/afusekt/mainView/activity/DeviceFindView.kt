@@ -69,15 +69,15 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
             binding.dataCard.visibility = View.VISIBLE
             lifecycleScope.launch {
                 var movies = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).movieDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getMovieDataDao().getAll()
                 }
 
                 val tvData = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).tvDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getTvDataDao().getAll()
                 }
 
                 val history = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).playHistoryDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getPlayHistoryDao().getAll()
                 }
                 syncData = VideoDataSyncBean(tvData, movies, history)
                 binding.historyNumber.text = history.size.toString()
@@ -584,9 +584,9 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
         private suspend fun writeDatabase() {
             withContext(Dispatchers.IO) {
                 val db = AppDatabase.getDatabase(view.applicationContext)
-                db.movieDao().insertAll(data.movies.toSet())
-                db.tvDao().insertAll(data.shows.toSet())
-                db.playHistoryDao().insertAll(data.history.toSet())
+                db.getMovieDataDao().insertAll(data.movies.toSet())
+                db.getTvDataDao().insertAll(data.shows.toSet())
+                db.getPlayHistoryDao().insertAll(data.history.toSet())
                 withContext(Dispatchers.Main) {
                     view.runOnUiThread(
                         PlayListDetailName(

@@ -66,9 +66,9 @@ class DialogClickHandler private constructor(
                 // table.
                 if (message == context.resources.getString(R.string.requestImport)) {
                     val mDb = AppDatabase.getInstance(context.applicationContext)
-                    val mDao = mDb.playHistoryDao()
+                    val mDao = mDb.getPlayHistoryDao()
                     mDao.insertHistories(
-                        AppDatabase.getInstance(context.applicationContext).playHistoryDao().getAll()
+                        AppDatabase.getInstance(context.applicationContext).getPlayHistoryDao().getAll()
                     )
                 }
                 if (message == context.resources.getString(R.string.areYouSureDeleteAccount)) {

@@ -11,8 +11,8 @@ internal fun queryEpisodeVersions(
     tvDataRef: Ref.ObjectRef<TvData>, database: AppDatabase, title: String, sourceId: Int
 ): List<TvData> =
     if (tvDataRef.element.tvId.isNotEmpty()) {
-        database.tvDataDao().pagedTvByRange(sourceId, tvDataRef.element.tvEpisode, title)
+        database.getTvDataDao().pagedTvByRange(sourceId, tvDataRef.element.tvEpisode, title)
     } else {
-        database.tvDataDao()
+        database.getTvDataDao()
             .tvPageAlt(sourceId, tvDataRef.element.tvEpisode, tvDataRef.element.fileName)
     }

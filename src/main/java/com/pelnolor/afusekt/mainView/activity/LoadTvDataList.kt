@@ -12,9 +12,9 @@ suspend fun loadTvDataList(
     // When nameOrKey equals value the lookup is by name, otherwise nameOrKey is used as a key; key
     // must be non-null either way.
     return if (nameOrKey==value){
-        db.tvDataDao().tvsBySeasonAndName(key!!, value)
+        db.getTvDataDao().tvsBySeasonAndName(key!!, value)
     }else{
-        db.tvDataDao().tvsBySeasonAndKey(key!!, nameOrKey)
+        db.getTvDataDao().tvsBySeasonAndKey(key!!, nameOrKey)
     }
 
 }

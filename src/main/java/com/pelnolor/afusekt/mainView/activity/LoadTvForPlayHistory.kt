@@ -6,5 +6,5 @@ import com.pelnolor.afusekt.liveData.TvData
 
 private suspend fun loadTvForPlayHistory(db: AppDatabase, res: PlayHistoryData): TvData? {
     // Uses the history entry's id as the TV record id; null when none matches.
-    return db.tvDataDao().findTvById(res.id)
+    return db.getTvDataDao().findTvById(res.id)
 }

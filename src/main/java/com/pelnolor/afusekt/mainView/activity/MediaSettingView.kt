@@ -49,13 +49,13 @@ class MediaSettingView : BaseActivity<ActivityMediaSettingViewBinding>(ActivityM
             // text; any other number is shown as is.
             mBinding.mediaLinesValue.text = "${getString(R.string.lines_choice_category)}${if (linesType == -1) getString(R.string.auto) else linesType }"
             val sourceList = withContext(Dispatchers.IO){
-                AppDatabase.getInstance(applicationContext).videoSourceDao().sourceIds()
+                AppDatabase.getInstance(applicationContext).getVideoSourceDao().sourceIds()
             }
             // The source list is fetched before this listener is built, so taps before the query
             // finishes do nothing.
             mBinding.mediaSelect.setOnClickListener(ClickActionHandler(this@MediaSettingView,sourceList,2))
             val videoSource: VideoSource? =  withContext(Dispatchers.IO){
-                AppDatabase.getInstance(applicationContext).videoSourceDao().findSourceByName(
+                AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(
                     SpUtil.getInstance().getSettingStringOrDefault(applicationContext,getString(R.string.playback_source_name_key),getString(R.string.default_playback_source_name))
                 )
             }

@@ -18,7 +18,7 @@ class MovieDealAction(private val view: VideoDetailView, private val movieData: 
         //  通过source的id来查找到对应的视频源
         val source = withContext(Dispatchers.IO) {
             AppDatabase.getInstance(view.applicationContext)
-                .videoSourceDao().findSourceByName(movieData.sourceId)
+                .getVideoSourceDao().findSourceByName(movieData.sourceId)
         }?:return
         val videoUrl = view.resolveVideoUrl(movieData.path, source)
         //处理webdav的验证

@@ -20,7 +20,7 @@ class MovieDealPlayer(private val view: VideoDetailView, private val movieData: 
         val videoSource = withContext(Dispatchers.IO) {
             AppDatabase
                 .getDatabase(view.applicationContext)
-                .videoSourceDao()
+                .getVideoSourceDao()
                 .getVideoSourceById(movieData.sourceId)
         } ?: return
         val path = movieData.path

@@ -85,7 +85,7 @@ class MovieDetailCallback(val movieData: MovieData,val detailView: VideoDetailVi
             urlList.add(ExternalUrl("TMDB", "https://www.themoviedb.org/movie/"+ detailBean.id))
             movieData.externalUrls = Gson().toJson(urlList)
             // The database write runs on the callback thread, before the UI task is posted.
-            AppDatabase.getDatabase(detailView.applicationContext).movieDao().updateMovieFile(movieData)
+            AppDatabase.getDatabase(detailView.applicationContext).getMovieDataDao().updateMovieFile(movieData)
             detailView.runOnUiThread(ActivityActionTask(detailView, detailBean, movieData, 4))
 
         } catch (e:Exception){

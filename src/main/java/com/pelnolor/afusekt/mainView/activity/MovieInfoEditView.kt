@@ -51,7 +51,7 @@ class MovieInfoEditView :
         // Without a valid id in the "msg" extra, nothing is loaded and no listeners or adapter are
         // attached.
         if (movieId == 0) return
-        movieData = AppDatabase.getInstance(this).movieDataDao().findMovieById(movieId)
+        movieData = AppDatabase.getInstance(this).getMovieDataDao().findMovieById(movieId)
         movieData?.apply {
             // Falls back to the file name when no title has been stored yet.
             binding.videoName.editText?.setText(videoName.ifEmpty { fileName })
@@ -268,8 +268,8 @@ class MovieInfoEditView :
         // The movie row is deleted before the episode row is inserted, which moves the file from
         // the movie table to the TV table.
         withContext(Dispatchers.IO) {
-            database.movieDataDao().deleteMovie(movieData)
-            database.tvDataDao().insertTv(data)
+            database.getMovieDataDao().deleteMovie(movieData)
+            database.getTvDataDao().insertTv(data)
             refreshSourceFiles(path)
         }
         Toast.makeText(
@@ -284,7 +284,7 @@ class MovieInfoEditView :
             // Clearing videoId detaches the entry from its search match, so the fields entered by
             // hand are the ones kept.
             movieData.videoId = ""
-            database.movieDataDao().updateMovie(movieData)
+            database.getMovieDataDao().updateMovie(movieData)
             refreshSourceFiles(movieData.sourceFiles)
         }
         Toast.makeText(
@@ -344,20 +344,20 @@ class MovieInfoEditView :
             // not lost.
             val logo = videoImage.logos.firstOrNull() ?: run {
                 withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(applicationContext).movieDataDao().updateMovie(movie)
+                    AppDatabase.getInstance(applicationContext).getMovieDataDao().updateMovie(movie)
                 }
                 return
             }
             logo.file_path?.let {
                 movie.logo = it
                 withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(applicationContext).movieDataDao().updateMovie(movie)
+                    AppDatabase.getInstance(applicationContext).getMovieDataDao().updateMovie(movie)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(applicationContext).movieDataDao().updateMovie(movie)
+                AppDatabase.getInstance(applicationContext).getMovieDataDao().updateMovie(movie)
             }
         }
     }

@@ -8,4 +8,4 @@ import com.pelnolor.afusekt.liveData.VideoSource
  * Blocking database lookup that may return null; updateMovieInfo calls it on Dispatchers.IO.
  */
 internal fun VideoDetailView.findMovieSource(movie: MovieData): VideoSource? =
-    AppDatabase.getDatabase(applicationContext).videoSourceDao().findSourceByName(movie.sourceId)
+    AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(movie.sourceId)

@@ -14,7 +14,7 @@ class MovieSourceResolveAction(
     suspend operator fun invoke() {
         // Without a matching source for sourceId, the action ends quietly and the view stays
         // unchanged.
-        val source: VideoSource = database.videoSourceDao().findSourceByName(movieData.sourceId) ?: return
+        val source: VideoSource = database.getVideoSourceDao().findSourceByName(movieData.sourceId) ?: return
         val videoUrl = view.resolveVideoUrl(movieData.path, source)
         // A null address from resolveVideoUrl leaves the media info as it was.
         if (videoUrl != null) {

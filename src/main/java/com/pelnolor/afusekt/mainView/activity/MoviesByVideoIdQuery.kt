@@ -7,6 +7,6 @@ class MoviesByVideoIdQuery(private val database: AppDatabase, private val movieD
     /**
      * Returns the movies that share this movie's videoId.
      */
-    suspend fun run() = database.movieDao().getMoviesByVideoId(movieData.videoId)
+    suspend fun run() = database.getMovieDataDao().getMoviesByVideoId(movieData.videoId)
 
 }

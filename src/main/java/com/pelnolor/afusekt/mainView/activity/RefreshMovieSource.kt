@@ -6,7 +6,7 @@ import com.pelnolor.afusekt.liveData.MovieData
 internal suspend fun VideoDetailView.refreshMovieSource(movie: MovieData) {
     // Returns silently when no source matches movie.sourceId or the path resolves to nothing.
     val source =
-        AppDatabase.getDatabase(applicationContext).videoSourceDao().findSourceByName(movie.sourceId)
+        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(movie.sourceId)
             ?: return
     resolveVideoUrl(movie.path, source)?.let { refreshMediaInfo(it, source, movie) }
 }

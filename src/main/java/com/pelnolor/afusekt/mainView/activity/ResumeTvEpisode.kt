@@ -8,7 +8,7 @@ internal suspend fun VideoDetailView.resumeTvEpisode(
     finishedTv: TvData, finishedRef: Ref.ObjectRef<TvData>
 ) {
     // Returns without refreshing if no source matches or the path resolves to no URL.
-    val source = AppDatabase.getDatabase(this).videoSourceDao()
+    val source = AppDatabase.getDatabase(this).getVideoSourceDao()
         .findSourceByName(finishedRef.element.sourceId) ?: return
     resolveVideoUrl(finishedRef.element.path, source)?.let { refreshMediaInfo(it, source, finishedTv) }
 }

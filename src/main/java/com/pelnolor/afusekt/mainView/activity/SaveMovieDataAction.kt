@@ -12,7 +12,7 @@ class SaveMovieDataAction(
     // 处理电影数据并刷新标题。
     suspend operator fun invoke() {
         // Despite the class name, this call deletes the movie row instead of updating it.
-        database.movieDataDao()
+        database.getMovieDataDao()
             .deleteMovie(movieData)
         // The title is set to movieData.sourceFiles, not to a name built by NameTools.
         view.refreshTitle(movieData.sourceFiles)

@@ -14,7 +14,7 @@ class SaveTvDataAction(
     suspend operator fun invoke() {
         // The row is written before the title refresh, so the new title is built from the data
         // just stored.
-        database.tvDataDao().updateTv(data)
+        database.getTvDataDao().updateTv(data)
         // The title comes from NameTools.getTvDataName applied to the same data object that was
         // saved.
         view.refreshTitle(NameTools.getTvDataName(data))

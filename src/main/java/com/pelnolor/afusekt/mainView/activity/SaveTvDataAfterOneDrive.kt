@@ -13,7 +13,7 @@ class SaveTvDataAfterOneDrive(
     // 保存电视数据并刷新标题。
     suspend operator fun invoke() {
         // The row is written before the title refresh, matching SaveTvDataAction step for step.
-        database.tvDataDao().updateTv(data)
+        database.getTvDataDao().updateTv(data)
         view.refreshTitle(NameTools.getTvDataName(data))
     }
 }

@@ -19,14 +19,14 @@ class SearchEditorActionListener2(
             val editTitle = searchActivity.getBinding().searchView.text.toString()
             val database = AppDatabase.getInstance(
                 searchActivity.applicationContext)
-            val dbList = database.movieDao().searchByTitle(editTitle)
+            val dbList = database.getMovieDataDao().searchByTitle(editTitle)
             adapter.setItems(dbList)
         }
         if (category == "tv") {
             val editTitle = searchActivity.getBinding().searchView.text.toString()
             val database = AppDatabase.getInstance(
                 searchActivity.applicationContext)
-            val dbList = database.tvDao().searchByTitle(editTitle)
+            val dbList = database.getTvDataDao().searchByTitle(editTitle)
             adapter.setItems(dbList)
         }
         return true

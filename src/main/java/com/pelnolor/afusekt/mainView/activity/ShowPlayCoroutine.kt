@@ -89,6 +89,6 @@ suspend fun showPlay(
  */
 suspend fun getVideoSource(data: TvData, videoDetailView: VideoDetailView): VideoSource? {
     // Looks up the scraper source by sourceId and returns null when none exists.
-    return AppDatabase.getDatabase(videoDetailView.applicationContext).scraperSourcesDao()
-        .findById(data.sourceId)
+    return AppDatabase.getDatabase(videoDetailView.applicationContext).getVideoSourceDao()
+        .findSourceByName(data.sourceId)
 }

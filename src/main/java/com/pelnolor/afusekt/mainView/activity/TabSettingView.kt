@@ -88,7 +88,7 @@ class TabSettingView : BaseActivity<ActivityTabSettingViewBinding>(ActivityTabSe
         })
         // Read synchronously on the calling thread during initViews.
         val mediaSourceList: List<VideoSource> =
-            AppDatabase.getInstance(applicationContext).mediaSourceDao().all
+            AppDatabase.getInstance(applicationContext).getVideoSourceDao().sourceList()
         binding.mediaSourceList.layoutManager = LinearLayoutManager(this)
         val sourceAdapter =
             MediaSourceTabSettingAdapter(mediaSourceList) { source: VideoSource, isChecked: Boolean ->

@@ -13,6 +13,6 @@ suspend fun loadTvData(
 ): TvData? =
     withContext(Dispatchers.IO) {
         // Returns null when no row matches the view's current videoId.
-        AppDatabase.getDatabase(videoDetailView.applicationContext).tvDao()
+        AppDatabase.getDatabase(videoDetailView.applicationContext).getTvDataDao()
             .findTvById(videoDetailView.videoId)
     }

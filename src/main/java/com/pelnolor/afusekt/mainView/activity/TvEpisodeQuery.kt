@@ -7,4 +7,4 @@ import com.pelnolor.afusekt.liveData.TvData
  * Looks up an episode by path; blocking, and may return null.
  */
 internal fun findTvEpisode(database: AppDatabase, searchKey: String): TvData? =
-    database.tvDataDao().findTvByPath(searchKey)
+    database.getTvDataDao().findTvByPath(searchKey)

@@ -144,7 +144,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
         val videoId = intent.getIntExtra("msg",0)
         // The record is read on the main thread and must exist; a missing id or a default of 0
         // with no match throws here.
-        tvData = AppDatabase.getInstance(this).tvDataDao().findTvById(videoId)!!
+        tvData = AppDatabase.getInstance(this).getTvDataDao().findTvById(videoId)!!
         binding.language.editText?.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -175,7 +175,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
 
                 override fun onItemClick(index: Int) {
                     val videoList = AppDatabase.getInstance(applicationContext)
-                        .tvDataDao().tvByKeyword(tvData.fileName)
+                        .getTvDataDao().tvByKeyword(tvData.fileName)
                     for (tvData in videoList) {
                         tvData.sourceType = tvList[index].sourceType
                         tvData.sourceId = tvList[index].sourceId
@@ -242,7 +242,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
             val tvId = videoList.firstOrNull()?.tvId
             if (tvId == null) {
                 AppDatabase.getInstance(applicationContext)
-                    .tvDataDao().updateTvList(videoList)
+                    .getTvDataDao().updateTvList(videoList)
                 return
             }
 
@@ -261,7 +261,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
             if (maxTimes == null) {
                 withContext(Dispatchers.IO) {
                     AppDatabase.getInstance(applicationContext)
-                        .tvDataDao().updateTvList(videoList)
+                        .getTvDataDao().updateTvList(videoList)
                 }
                 return
             }
@@ -274,13 +274,13 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                 }
                 // 保存结果到数据库
                 AppDatabase.getInstance(applicationContext)
-                    .tvDataDao().updateTvList(videoList)
+                    .getTvDataDao().updateTvList(videoList)
             }
         }catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.IO) {
                 AppDatabase.getInstance(applicationContext)
-                    .tvDataDao().updateTvList(videoList)
+                    .getTvDataDao().updateTvList(videoList)
             }
         }
     }

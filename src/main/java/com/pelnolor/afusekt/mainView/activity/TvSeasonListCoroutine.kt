@@ -16,10 +16,10 @@ suspend fun tvSeasonList(
         // An empty tvId means the show was never matched, so its seasons are grouped by file name
         // instead.
         if (dataObj.tvId.isEmpty()) {
-            AppDatabase.getDatabase(videoDetailView.applicationContext).tvDao()
+            AppDatabase.getDatabase(videoDetailView.applicationContext).getTvDataDao()
                 .findSeasonsByFileName(dataObj.fileName)
         } else {
-            AppDatabase.getDatabase(videoDetailView.applicationContext).tvDao()
+            AppDatabase.getDatabase(videoDetailView.applicationContext).getTvDataDao()
                 .findSeasonsByTvId(dataObj.tvId)
         }
     }

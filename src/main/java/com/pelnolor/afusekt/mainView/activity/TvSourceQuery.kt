@@ -8,4 +8,4 @@ import com.pelnolor.afusekt.liveData.VideoSource
  * Blocking lookup by sourceId; it may return null, so callers must handle a missing source.
  */
 internal fun VideoDetailView.findTvSource(tvData: TvData): VideoSource? =
-    AppDatabase.getDatabase(applicationContext).videoSourceDao().findSourceByName(tvData.sourceId)
+    AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(tvData.sourceId)

@@ -211,7 +211,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // 刷新当前季
             lifecycleScope.launch {
                 val tvData = withContext(Dispatchers.IO){
-                    AppDatabase.getInstance(applicationContext).tvDao().findById(videoId)
+                    AppDatabase.getInstance(applicationContext).getTvDataDao().findById(videoId)
                 } ?: return@launch
                 // Reloads the current season at the episode position last shown, so the selection
                 // survives the refresh.
@@ -266,7 +266,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     SystemTool.getRemoteFileSize(path, "")
                 }
                 data.size = size
-                AppDatabase.getInstance(applicationContext).movieDao().update(data)
+                AppDatabase.getInstance(applicationContext).getMovieDataDao().update(data)
                 runOnUiThread {
                     viewBinding.bytesToGigabytes.text = SystemTool.formatSize(size)
                 }
@@ -283,7 +283,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     SystemTool.getRemoteFileSize(path, "")
                 }
                 data.size = size
-                AppDatabase.getInstance(applicationContext).tvDao().update(data)
+                AppDatabase.getInstance(applicationContext).getTvDataDao().update(data)
                 runOnUiThread {
                     viewBinding.bytesToGigabytes.text = SystemTool.formatSize(size)
                 }
@@ -297,7 +297,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // File info is shown only when a videoInfo row exists for this exact file name. The row's
         // info column holds a JSON array of strings.
         if (fileName.isNotEmpty()){
-            val table = AppDatabase.getInstance(applicationContext).videoInfoDao().findByName(fileName)
+            val table = AppDatabase.getInstance(applicationContext).getVideoInfoDao().findByName(fileName)
             if (table != null){
                 val gson = Gson()
                 val listType: Type = object : TypeToken<List<String>>() {}.type
@@ -349,7 +349,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             }
             // 远端文件已不存在，移除本地记录
             withContext(Dispatchers.IO){
-                db.tvDao().delete(tvData)
+                db.getTvDataDao().delete(tvData)
             }
             // The record was deleted, so the screen closes rather than showing a stale entry.
             finish()
@@ -383,12 +383,12 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         Toast.makeText(applicationContext, getString(2131951942), Toast.LENGTH_SHORT).show()
         if (data is MovieData){
             withContext(Dispatchers.IO){
-                db.movieDao().delete(data)
+                db.getMovieDataDao().delete(data)
             }
         }
         if (data is TvData){
             withContext(Dispatchers.IO){
-                db.tvDao().delete(data)
+                db.getTvDataDao().delete(data)
             }
         }
         finish()
@@ -454,7 +454,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         viewBinding.recommendList.layoutManager = manager
-        val list = AppDatabase.getInstance(applicationContext).tvDao().findRecommend(tvId, title)
+        val list = AppDatabase.getInstance(applicationContext).getTvDataDao().findRecommend(tvId, title)
         val adapter = VideoListAdapterDiff(null, SystemTool.createGenericDiffCallback(ShowItemDiff()))
         adapter.submitList(list)
         viewBinding.recommendList.adapter = adapter
@@ -509,10 +509,10 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         lifecycleScope.launch {
             val db = AppDatabase.getInstance(applicationContext)
             val movieData = withContext(Dispatchers.IO){
-                db.movieDao().findById(videoId)
+                db.getMovieDataDao().findById(videoId)
             } ?: return@launch
             val source = withContext(Dispatchers.IO){
-                db.videoSourceDao().findById(movieData.sourceId)
+                db.getVideoSourceDao().findById(movieData.sourceId)
             } ?: return@launch
             // If the source row or the play URL cannot be resolved, playback silently does
             // nothing.
@@ -575,7 +575,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     private suspend fun getTvForTvHistory(tvId: String, title: String, season: Int?): TvData?{
         val db = AppDatabase.getInstance(applicationContext)
         val historyData = withContext(Dispatchers.IO){
-            db.playHistoryDao().findByTvId(tvId)
+            db.getPlayHistoryDao().findByTvId(tvId)
         }
         if (historyData.isEmpty()){
             return null
@@ -586,11 +586,11 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             val data = historyData.firstOrNull() ?: return null
             Log.d("history", data.title)
             return withContext(Dispatchers.IO){
-                db.tvDao().findByHistoryKey(data.key)
+                db.getTvDataDao().findByHistoryKey(data.key)
             }
         }
         val tvDataList = withContext(Dispatchers.IO){
-            db.tvDao().findSeasonList(tvId, title, season)
+            db.getTvDataDao().findSeasonList(tvId, title, season)
         }
         // History rows are checked in the order the DAO returns them. The first row whose key
         // matches an episode of this season wins.
@@ -612,7 +612,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // the episode now shown.
         this.episodePosition = position
         val model = TVDataModel()
-        val tvDao = AppDatabase.getInstance(applicationContext).tvDao()
+        val tvDao = AppDatabase.getInstance(applicationContext).getTvDataDao()
         val liveData = if (tvData.tmdbId.isNotEmpty()){
             tvDao.findSeasonByTmdbId(season, tvData.tmdbId)
         } else {
@@ -669,14 +669,14 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         if (type == "tv"){
             // The record must exist here, because the non-null assertion throws if the id no
             // longer resolves.
-            val data = AppDatabase.getInstance(applicationContext).tvDao().findById(id)!!
+            val data = AppDatabase.getInstance(applicationContext).getTvDataDao().findById(id)!!
             sourceId = data.sourceId
-            source = AppDatabase.getInstance(applicationContext).videoSourceDao().findById(data.sourceId)
+            source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findById(data.sourceId)
         }
         if (type == "movie"){
-            val data = AppDatabase.getInstance(applicationContext).movieDao().findById(id)!!
+            val data = AppDatabase.getInstance(applicationContext).getMovieDataDao().findById(id)!!
             sourceId = data.sourceId
-            source = AppDatabase.getInstance(applicationContext).videoSourceDao().findById(data.sourceId)
+            source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findById(data.sourceId)
         }
         if (source != null){
             if (source.type == "SMB"){
@@ -723,7 +723,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             }
             lifecycleScope.launch {
                 val movieData = withContext(Dispatchers.IO){
-                    db.movieDao().findById(videoId)
+                    db.getMovieDataDao().findById(videoId)
                 } ?: return@launch
                 viewBinding.fileName.text = movieData.fileName
                 viewBinding.playBtn.setOnClickListener {
@@ -737,7 +737,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         if(videoType=="tv"){
             lifecycleScope.launch {
                 val tvData = withContext(Dispatchers.IO){
-                    AppDatabase.getInstance(applicationContext).tvDao().findById(videoId)
+                    AppDatabase.getInstance(applicationContext).getTvDataDao().findById(videoId)
                 } ?: return@launch
                 viewBinding.showSelect.visibility=View.VISIBLE
                 // Prefers the episode the user last watched. If there is no history for this show,
@@ -957,7 +957,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             Toast.makeText(applicationContext, "数据获取失败", Toast.LENGTH_LONG).show()
         } finally {
             withContext(Dispatchers.IO){
-                AppDatabase.getInstance(applicationContext).tvDao().updateAll(tvList)
+                AppDatabase.getInstance(applicationContext).getTvDataDao().updateAll(tvList)
                 // Dismissing the dialog must happen on the main thread, hence the switch back from
                 // IO.
                 withContext(Dispatchers.Main){
@@ -999,10 +999,10 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // Tag-based recommendations also replace the section title. Key-based ones keep the
         // current title.
         val list = if (!byTag){
-            AppDatabase.getInstance(applicationContext).movieDao().findRecommend(key, title)
+            AppDatabase.getInstance(applicationContext).getMovieDataDao().findRecommend(key, title)
         } else {
             viewBinding.recommendText.text = recommendTitle
-            AppDatabase.getInstance(applicationContext).movieDao().findRecommendByTag(title)
+            AppDatabase.getInstance(applicationContext).getMovieDataDao().findRecommendByTag(title)
         }
         val adapter = VideoListAdapterDiff(null, SystemTool.createGenericDiffCallback(MovieDataItemDiff()))
         adapter.submitList(list)
@@ -1029,7 +1029,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // The play URL is resolved and size and file info are fetched off the main thread. getNfo
         // posts its UI changes back itself.
         CoroutineScope(Dispatchers.IO).launch {
-            val source = AppDatabase.getInstance(applicationContext).videoSourceDao()
+            val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao()
                 .findById(currentTv.sourceId) ?: return@launch
             val url = getVideoUrl(currentTv.path, source) ?: return@launch
             getNfo(url, source, currentTv)
@@ -1040,7 +1040,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         viewBinding.selectVersion.text = currentTv.fileName
         val sourceLabel = resources.getString(2131952466)
         val sourceType = currentTv.sourceType
-        val source = AppDatabase.getInstance(applicationContext).videoSourceDao().findById(currentTv.sourceId)
+        val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findById(currentTv.sourceId)
         viewBinding.sourceComing.text = sourceLabel + sourceType + "-" + source?.name
         viewBinding.pixel.text = NameTools.getSimpleName(currentTv.fileName)
         lifecycleScope.launch {

@@ -11,12 +11,12 @@ private suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: S
     val db = AppDatabase.getDatabase(applicationContext)
     // The lookup passes movieName to findMovieByPath, so the record is matched by that value; a
     // null result does nothing.
-    val movie = withContext(Dispatchers.IO) { db.movieDataDao().findMovieByPath(movieName) }
+    val movie = withContext(Dispatchers.IO) { db.getMovieDataDao().findMovieByPath(movieName) }
     movie?.let {
         // Falls back to the file name when the stored video name is empty, so the player always
         // gets a title.
         val movieWithSource = (it.videoName.ifEmpty { it.fileName })// 视频名称
-        val sourceDb = withContext(Dispatchers.IO) { db.videoSourceDao().findVideoSourceById(it.sourceId) }
+        val sourceDb = withContext(Dispatchers.IO) { db.getVideoSourceDao().findVideoSourceById(it.sourceId) }
         // No stored source for this movie: the source is loaded by id instead of playing.
         if (sourceDb==null){
             loadMovieSource(it.sourceId)

@@ -10,7 +10,7 @@ private suspend fun VideoDetailView.deleteMovie(dialog: DialogInterface, movieDa
     val db = AppDatabase.getDatabase(applicationContext)
     // 在后台线程执行删除操作
     withContext(Dispatchers.IO) {
-        db.movieDataDao().deleteMovie(movieData)
+        db.getMovieDataDao().deleteMovie(movieData)
         removeFromList(movieData.sourceFiles)
     }
     dialog.dismiss()

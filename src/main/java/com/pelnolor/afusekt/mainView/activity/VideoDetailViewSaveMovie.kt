@@ -8,6 +8,6 @@ import com.pelnolor.afusekt.liveData.MovieData
  */
 private suspend fun VideoDetailView.saveMovie(movieData: MovieData) {
     AppDatabase.getInstance(this@saveMovie.applicationContext)
-        .movieDao()
+        .getMovieDataDao()
         .insert(movieData)
 }

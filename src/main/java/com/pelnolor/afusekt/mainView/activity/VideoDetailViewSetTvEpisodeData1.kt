@@ -8,7 +8,7 @@ import com.pelnolor.afusekt.liveData.TvData
  * is never refreshed.
  */
 internal suspend fun setTvEpisodeData1(view: VideoDetailView, tvData: TvData) {
-    val videoSource = AppDatabase.getInstance(view).videoSourceDao().findSourceByName(tvData.sourceId) ?: return
+    val videoSource = AppDatabase.getInstance(view).getVideoSourceDao().findSourceByName(tvData.sourceId) ?: return
     val videoUrl = VideoDetailView.resolveVideoUrl(view, tvData.path, videoSource) ?: return
     VideoDetailView.refreshMediaInfo(view, videoUrl, videoSource, tvData)
 }

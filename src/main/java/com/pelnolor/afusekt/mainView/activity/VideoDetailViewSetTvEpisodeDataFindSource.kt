@@ -10,6 +10,6 @@ import com.pelnolor.afusekt.liveData.VideoSource
  */
 internal suspend fun findVideoSource(view: VideoDetailView, tvData: TvData): VideoSource? {
     return AppDatabase.getInstance(view.applicationContext)
-        .videoSourceDao()
+        .getVideoSourceDao()
         .findSourceByName(tvData.sourceId)
 }

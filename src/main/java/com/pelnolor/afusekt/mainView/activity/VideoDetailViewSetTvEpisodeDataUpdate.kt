@@ -8,9 +8,9 @@ import com.pelnolor.afusekt.liveData.TvData
  * own stored copy.
  */
 internal suspend fun updateSameTvRows(view: VideoDetailView, tvData: TvData) {
-    val list = AppDatabase.getInstance(view.applicationContext).tvDataDao().tvByKeyword(tvData.fileName)
+    val list = AppDatabase.getInstance(view.applicationContext).getTvDataDao().tvByKeyword(tvData.fileName)
     list.forEach {
         it.inCollection = tvData.inCollection
     }
-    AppDatabase.getInstance(view.applicationContext).tvDataDao().updateTvList(list)
+    AppDatabase.getInstance(view.applicationContext).getTvDataDao().updateTvList(list)
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun VideoDetailView.updateNowSeason() {
     val show: TvData? = withContext(Dispatchers.IO) {
-        AppDatabase.getInstance(applicationContext).tvDao()
+        AppDatabase.getInstance(applicationContext).getTvDataDao()
             .findById(videoId)
     }
     show?.let { updateTv ->

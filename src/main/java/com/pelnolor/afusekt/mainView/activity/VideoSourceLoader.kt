@@ -16,6 +16,6 @@ internal class VideoSourceLoader(
      */
     suspend fun load(): VideoSource? = AppDatabase
         .getDatabase(view.applicationContext)
-        .videoSourceDao()
+        .getVideoSourceDao()
         .getById(sourceId)
 }

@@ -76,7 +76,7 @@ class WebdavFileClickHandler(
             // Scanning runs on IO; UI feedback switches to Main before and after it.
             CoroutineScope(Dispatchers.IO).launch {
                 val videoSource =
-                    AppDatabase.getDatabase(browser.applicationContext).videoSourceDao()
+                    AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao()
                         .getById(sourceName) ?: return@launch
                 withContext(Dispatchers.Main) {
                     browser.progressDialog?.show()

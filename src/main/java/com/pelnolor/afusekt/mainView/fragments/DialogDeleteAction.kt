@@ -47,13 +47,13 @@ internal suspend fun dialogDeleteAction(
     withContext(Dispatchers.IO) {
         //delete video bundle too
         database.apply {
-            videoSourceDao().delete(videoSource)//delete item from db
+            getVideoSourceDao().delete(videoSource)//delete item from db
             //delete play history
-            playHistoryDao().delete(playHistoryDao().getBySourceId(videoSource.id))
+            getPlayHistoryDao().delete(getPlayHistoryDao().getBySourceId(videoSource.id))
             //delete favorite
-            tvDataDao().insertTvList(tvDataDao().tvByTitle(videoSource.id))
+            getTvDataDao().insertTvList(getTvDataDao().tvByTitle(videoSource.id))
             //delete play episode
-            episodeDao().delete(episodeDao().getBySourceId(videoSource.id))
+            getTvDataDao().delete(getTvDataDao().getBySourceId(videoSource.id))
         }
 
     }

@@ -263,7 +263,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 YearCategoryFragment.newInstance()
             )
         }
-        val allSources = AppDatabase.getInstance(requireContext()).videoSourceDao().allSync
+        val allSources = AppDatabase.getInstance(requireContext()).getVideoSourceDao().allSync
         allSources.forEach { itSource ->
             if (SpUtil.getSettingBoolean(
                     requireContext(),

@@ -15,7 +15,7 @@ suspend fun initVideoSources(
     videoSourceAdapter: VideoSourceAdapter
 ) {
     val list1 = withContext(Dispatchers.IO) {
-        database.videoSourceDao().getAll()
+        database.getVideoSourceDao().getAll()
     }
     // Rewrites sort as 0..n-1 in load order so gaps or duplicates from earlier edits disappear.
     list1.forEachIndexed { index, item ->
@@ -25,7 +25,7 @@ suspend fun initVideoSources(
         item.refresh = false
     }
     withContext(Dispatchers.IO) {
-        database.videoSourceDao().update(list1)
+        database.getVideoSourceDao().update(list1)
     }
     // Drag directions are 0 and long-press drag is enabled, so reordering starts only by long
     // press.
@@ -58,7 +58,7 @@ suspend fun initVideoSources(
                 }
                 // Database writes stay on IO; the list is read there after this method returns.
                 ac.lifecycleScope.launch(Dispatchers.IO) {
-                    database.videoSourceDao().update(ac.videoSources)
+                    database.getVideoSourceDao().update(ac.videoSources)
                 }
             }
 

@@ -9,5 +9,5 @@ fun loadMovies(
     videoSource: VideoSource
 ): List<MovieData> {
     // Rows are matched by the source's id; an empty list means nothing is updated.
-    return database.movieDao().getBySourceId(videoSource.id)
+    return database.getMovieDataDao().getBySourceId(videoSource.id)
 }

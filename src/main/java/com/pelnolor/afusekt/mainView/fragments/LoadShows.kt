@@ -9,5 +9,5 @@ fun loadShows(
     videoSource: VideoSource
 ): List<TvData> {
     // Show rows are matched by the source's id, like movies and history.
-    return database.tvDao().getBySourceId(videoSource.id)
+    return database.getTvDataDao().getBySourceId(videoSource.id)
 }

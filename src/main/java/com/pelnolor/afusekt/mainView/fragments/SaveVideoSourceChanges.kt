@@ -18,8 +18,8 @@ fun saveVideoSourceChanges(
     showsToUpdate: List<TvData>
 ) {
     // Runs on the caller's thread, so callers must keep it off the main thread.
-    database.videoSourceDao().update(videoSource)
-    database.movieDao().updateAll(moviesToUpdate)
-    database.playHistoryDao().updateAll(playhistoryToUpdate)
-    database.tvDao().updateAll(showsToUpdate)
+    database.getVideoSourceDao().update(videoSource)
+    database.getMovieDataDao().updateAll(moviesToUpdate)
+    database.getPlayHistoryDao().updateAll(playhistoryToUpdate)
+    database.getTvDataDao().updateAll(showsToUpdate)
 }

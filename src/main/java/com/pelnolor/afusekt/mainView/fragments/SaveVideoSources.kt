@@ -8,6 +8,6 @@ import com.pelnolor.afusekt.liveData.VideoSource
  */
 internal suspend fun VideoLibraryFragment.saveVideoSources(videoSources: ArrayList<VideoSource>) {
     AppDatabase.getDatabase(requireContext())
-        .videoSourceDao()
+        .getVideoSourceDao()
         .insertAll(videoSources)
 }

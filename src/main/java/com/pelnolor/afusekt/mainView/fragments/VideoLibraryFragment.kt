@@ -485,7 +485,7 @@ class VideoLibraryFragment :
                 loadSourcesFromDb(this@VideoLibraryFragment, database, videoSourceAdapter)
             }
             // 从数据库加载视频源
-            val videoSourcesLive = AppDatabase.getInstance(it).videoSourceDao().getAll()
+            val videoSourcesLive = AppDatabase.getInstance(it).getVideoSourceDao().getAll()
             // This observer is bound to the activity's lifecycle, not the fragment's view, so it
             // keeps delivering while the activity lives.
             videoSourcesLive.observe(it) { data ->
@@ -500,20 +500,20 @@ class VideoLibraryFragment :
         val videoModel = VideoModel()
         activity?.let {
             it.let {
-                val tvSourceNumber = AppDatabase.getInstance(it).tvDao().count()
+                val tvSourceNumber = AppDatabase.getInstance(it).getTvDataDao().count()
                 // Each counter animates from the number currently shown to the new count.
                 tvSourceNumber.observe(this@VideoLibraryFragment) { number ->
                     animateNumberChange(binding.tvNumber, number)
                 }
             }
             it.let {
-                val movieSourceNumber = AppDatabase.getInstance(it).movieDao().count()
+                val movieSourceNumber = AppDatabase.getInstance(it).getMovieDataDao().count()
                 movieSourceNumber.observe(this@VideoLibraryFragment) { number ->
                     animateNumberChange(binding.movieNumber, number)
                 }
             }
             it.let {
-                val otherNumber = AppDatabase.getInstance(it).otherDao().count()
+                val otherNumber = AppDatabase.getInstance(it).getVideoDataDao().liveVideoList()
                 otherNumber.observe(this@VideoLibraryFragment) { number ->
                     animateNumberChange(binding.otherNumber, number)
                 }
@@ -579,7 +579,7 @@ class VideoLibraryFragment :
             // Stopping only clears the stored refresh flag. Whatever listens for it has to notice
             // the change.
             data.refresh = false
-            AppDatabase.getInstance(requireContext()).videoSourceDao().updateSource(data)
+            AppDatabase.getInstance(requireContext()).getVideoSourceDao().updateSource(data)
         }
         if (eventType == "show") {
             if (position != null) {
@@ -715,7 +715,7 @@ class VideoLibraryFragment :
                     .setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                         videoSource.icon = icon.editText?.text.toString()
                         // Runs on the dialog's click thread.
-                        AppDatabase.getInstance(context).videoSourceDao().updateSource(videoSource)
+                        AppDatabase.getInstance(context).getVideoSourceDao().updateSource(videoSource)
                         dialog.dismiss()
                     }
                     .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -1275,7 +1275,7 @@ class VideoLibraryFragment :
                         val addPath = documentUri.toString()
                         if (path != null) {
                             val videoSourceDao =
-                                AppDatabase.getInstance(requireContext()).videoSourceDao()
+                                AppDatabase.getInstance(requireContext()).getVideoSourceDao()
                             // The new source's sort is the current count, which places it last.
                             // The tree document URI serves as both its id and its path.
                             val sourceCount = videoSourceDao.sourceCount()

@@ -20,7 +20,7 @@ internal suspend fun PlayViewExo2.nextEpisodeTask(episode: TvData) {
         else -> episode.tvName + "-" + episode.tvEpisodeName
     }
     // A missing source record means the episode cannot be resolved, so the activity closes.
-    val source = AppDatabase.getInstance(applicationContext).webDav().getSingle(episode.sourceId)
+    val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(episode.sourceId)
     if (source != null) {
         // Only the AliYun branch launches a new coroutine; the other branches run inside this
         // call.
@@ -40,8 +40,8 @@ internal suspend fun PlayViewExo2.nextEpisodeTask(episode: TvData) {
                     Toast.makeText(applicationContext, getString(R.string.file_105), Toast.LENGTH_LONG).show()
                     // The file is gone, so its database row and its source files are removed
                     // before closing.
-                    val sameSourceList = AppDatabase.getInstance(applicationContext).getTvData().getTvDataWhereFileIdData(fileId)
-                    if (sameSourceList != null) AppDatabase.getInstance(applicationContext).getTvData().deleteSingleData(sameSourceList)
+                    val sameSourceList = AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(fileId)
+                    if (sameSourceList != null) AppDatabase.getInstance(applicationContext).getTvDataDao().deleteTv(sameSourceList)
                     val subFile = episode.sourceFiles
                     deleteFileTask(subFile)
                     finish()

@@ -14,8 +14,8 @@ internal class OneDriveSaveProgress(
      * nothing is re-inserted.
      */
     suspend operator fun invoke() {
-        database.tvDataDao().updateTv(tv)
-        val history = database.playHistoryDao().findHistoryByPath(NameTools.getTvDataName(tv))
-        history?.let { database.playHistoryDao().insertHistory(it) }
+        database.getTvDataDao().updateTv(tv)
+        val history = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(tv))
+        history?.let { database.getPlayHistoryDao().insertHistory(it) }
     }
 }

@@ -6,11 +6,11 @@ import com.pelnolor.afusekt.tools.NameTools
 
 // Stores the updated item and removes its play history entry, if any
 private suspend fun saveOneDriveTv(database: AppDatabase, data: TvData) {
-    database.tvDataDao().updateTv(data)
+    database.getTvDataDao().updateTv(data)
     // The history row is found by the name built from the updated data, so a changed name may miss
     // the old entry.
-    val history = database.playHistoryDao().getPlayHistory(NameTools.getTvDataName(data))
+    val history = database.getPlayHistoryDao().getPlayHistory(NameTools.getTvDataName(data))
     if (history != null) {
-        database.playHistoryDao().delete(history)
+        database.getPlayHistoryDao().delete(history)
     }
 }

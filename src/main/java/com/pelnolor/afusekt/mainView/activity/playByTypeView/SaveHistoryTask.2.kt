@@ -38,7 +38,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                 tvData.imdbId
             )
             SystemTool.savePlayHistory(tvData, saveData, true, mpv.applicationContext)
-            appDb.playHistoryDao().insertHistory(saveData)
+            appDb.getPlayHistoryDao().insertHistory(saveData)
             // episodePosition is raised before the bounds check, so after the last episode it
             // points one past the end of the list.
             if (end && needPlayNextEpisode){
@@ -65,7 +65,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                             false,
                             MyApplication.getInstance().token,null,
                         )
-                        appDb.playHistoryDao().insertHistory(saveData)
+                        appDb.getPlayHistoryDao().insertHistory(saveData)
                         // Sent to Trakt as "stop" with progress 0 for the next episode, not the
                         // one that just finished.
                         TraktTools.traktVideoUpload(
@@ -110,7 +110,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                 movieData.imdbId
             )
             SystemTool.savePlayHistory(movieData, saveData, true, mpv.applicationContext)
-            appDb.playHistoryDao().insertHistory(saveData)
+            appDb.getPlayHistoryDao().insertHistory(saveData)
         }
     }
 }

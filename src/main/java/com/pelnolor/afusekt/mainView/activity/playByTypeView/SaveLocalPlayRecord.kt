@@ -12,15 +12,15 @@ internal fun saveLocalPlayRecord(
     database: AppDatabase,
     tvData: TvData
 ) {
-    val tvDataDao = database.tvDataDao()
+    val tvDataDao = database.getTvDataDao()
     tvDataDao.updateTv(tvData)
 
-    val playHistoryDao = database.playHistoryDao()
+    val playHistoryDao = database.getPlayHistoryDao()
     val historyData = playHistoryDao.findHistoryByPath(
         NameTools.getTvDataName(tvData)
     )
 
     if (historyData != null) {
-        database.playHistoryDao().insertHistory(historyData)
+        database.getPlayHistoryDao().insertHistory(historyData)
     }
 }

@@ -9,10 +9,10 @@ import com.pelnolor.afusekt.tools.NameTools
  */
 class VideoPlayUrlForAListDb(private val database: AppDatabase, private val tvData: TvData) {
     suspend fun run() {
-        database.tvDataDao().updateTv(tvData)
+        database.getTvDataDao().updateTv(tvData)
         val history =
-            database.playHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
+            database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
         // When no history exists for this name, nothing is inserted.
-        if (history != null) database.playHistoryDao().insertHistory(history)
+        if (history != null) database.getPlayHistoryDao().insertHistory(history)
     }
 }

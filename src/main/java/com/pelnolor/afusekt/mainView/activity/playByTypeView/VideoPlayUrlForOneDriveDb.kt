@@ -12,9 +12,9 @@ class VideoPlayUrlForOneDriveDb(
     private val tvData: TvData,
 ) {
     suspend fun run() {
-        database.tvDataDao().updateTv(tvData)
-        val history = database.playHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
+        database.getTvDataDao().updateTv(tvData)
+        val history = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
         // When no history exists for this name, nothing is inserted.
-        if (history != null) database.playHistoryDao().insertHistory(history)
+        if (history != null) database.getPlayHistoryDao().insertHistory(history)
     }
 }

@@ -71,13 +71,13 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>(FragmentCategoryB
                     val movieItem = withContext(Dispatchers.IO) {
                         // Database lookups run on the IO dispatcher and the loop resumes on the
                         // main thread, so categories are processed one at a time, in map order.
-                        AppDatabase.getDatabase(ctx).movieTimeDao().findById(categoryData.id.toString())
+                        AppDatabase.getDatabase(ctx).getMovieDataDao().movieTimeByGenre(categoryData.id.toString())
                     }
                     var avatar = movieItem?.backdropPath
                     //如果电影封面不存在，尝试获取电视剧封面
                     if (avatar == null) {
                         val tvItem = withContext(Dispatchers.IO) {
-                            AppDatabase.getDatabase(ctx).tvTimeDao().findById(categoryData.id.toString())
+                            AppDatabase.getDatabase(ctx).getTvDataDao().tvTimeByGenre(categoryData.id.toString())
                         }
                         // If neither a movie nor a TV show has a backdrop, the icon ends up as an
                         // empty string, and the filter below drops that category.

@@ -149,7 +149,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         lifecycleScope.launch {
             activity?.let {
                 val videoSource = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(it).videoSourceDao().getById(videoSourceId)
+                    AppDatabase.getInstance(it).getVideoSourceDao().getById(videoSourceId)
                 }?:return@launch
                 try {
                     val searchSuggestData = withContext(Dispatchers.IO) {
@@ -207,7 +207,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         binding.searchVideoList.adapter = videoListByDetailAdapter
         lifecycleScope.launch {
             val videoSource = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(requireContext()).videoSourceDao().getById(id)
+                AppDatabase.getInstance(requireContext()).getVideoSourceDao().getById(id)
             }
 
             // If the source id is no longer in the database, the search stops before the dialog is
@@ -329,7 +329,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 }
             })
             val source = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(requireContext()).videoSourceDao().getById(id)
+                AppDatabase.getInstance(requireContext()).getVideoSourceDao().getById(id)
             }?:return@launch
             videoSource=source
             val margin = resources.getDimensionPixelSize(R.dimen.margin_corner)
@@ -398,7 +398,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
             // The source list is read once here. The menus opened by the listeners below use this
             // snapshot until initTab runs again.
             val videoSources = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(requireContext()).videoSourceDao().getAll()
+                AppDatabase.getInstance(requireContext()).getVideoSourceDao().getAll()
             }
             binding.searchBar.setNavigationOnClickListener {
                 if (MyApplication.getInstance().flag) {

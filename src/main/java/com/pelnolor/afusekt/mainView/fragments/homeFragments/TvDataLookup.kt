@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun VideoFragment.fetchTvData(otherVideo: MediaSummary): TvData? =
     withContext(Dispatchers.IO) {
         withContext(Dispatchers.IO) {
-            AppDatabase.getDatabase(requireContext()).tvDao()
+            AppDatabase.getDatabase(requireContext()).getTvDataDao()
                 .getById(otherVideo.id)
         }
     }

@@ -16,7 +16,7 @@ internal suspend fun VideoFragment.updateOtherTvInfo(tvData: TvData, tvResult: T
     withContext(Dispatchers.IO) {
         // If the fragment is detached there is no activity, so nothing is read or written.
         activity?.let { requireActivity ->
-            AppDatabase.getDatabase(requireActivity).tvDao()
+            AppDatabase.getDatabase(requireActivity).getTvDataDao()
                 .getByFileName(tvData.fileName)
                 .onEach {
                     // A season number parsed from the source file wins; -1 means none was found,
@@ -39,7 +39,7 @@ internal suspend fun VideoFragment.updateOtherTvInfo(tvData: TvData, tvResult: T
                     it.firstAirDate = tvResult.first_air_date
                     it.voteAverage = tvResult.vote_average!!
                 }.also {
-                    AppDatabase.getDatabase(requireActivity).tvDao().updateAll(it)
+                    AppDatabase.getDatabase(requireActivity).getTvDataDao().updateAll(it)
                 }
             Unit
         }

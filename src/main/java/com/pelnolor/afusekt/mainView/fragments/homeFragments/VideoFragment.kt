@@ -169,7 +169,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     private fun getEmbyJellyfin() {
         val model = VideoSourceModel()
         activity?.let {
-            val embyJellyfin = AppDatabase.getDatabase(it).videoSourceDao().all
+            val embyJellyfin = AppDatabase.getDatabase(it).getVideoSourceDao().all
             embyJellyfin.observe(this@VideoFragment) { items ->
                 lifecycleScope.launch {
                     updateEmbyItems(items, this@VideoFragment, it)
@@ -193,7 +193,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     internal suspend fun otherMovieInfoUpdate(mediaId: Int) {
         // If there is no stored movie for this id, nothing is fetched or written.
         val savedMovieData: MovieData = withContext(Dispatchers.IO) {
-            AppDatabase.getDatabase(requireContext()).movieDao().getMovieById(mediaId)
+            AppDatabase.getDatabase(requireContext()).getMovieDataDao().getMovieById(mediaId)
         } ?: return
         try {
             val response = withContext(Dispatchers.IO) { networkContent(savedMovieData) }
@@ -253,7 +253,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             }
 
             activity?.let {
-                AppDatabase.getDatabase(it).movieDao().updateMovie(movieData)
+                AppDatabase.getDatabase(it).getMovieDataDao().updateMovie(movieData)
             }
 
         } catch (e: Exception) {
@@ -312,7 +312,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
         MovieDataModel()
         activity?.let {
             if (SpUtil.getInstance().getSettingBoolean(it, getString(R.string.other_list), false).not()) {
-                val olt = AppDatabase.getDatabase(it).mediaSummaryDao().newAdd
+                val olt = AppDatabase.getDatabase(it).getVideoDataDao().newAdd
                 val newAdd = olt.distinctUntilChanged()
                 newAdd.observe(this@VideoFragment) { items ->
                     videoNewAdapter.submitList(items)
@@ -331,9 +331,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 // The showAllMovies flag is read once per video() call. Changing it takes effect
                 // only on the next call, such as a refreshLocalModel event.
                 val movieLiveData = if (MyApplication.getInstance().showAllMovies) {
-                    AppDatabase.getDatabase(it).movieDao().all
+                    AppDatabase.getDatabase(it).getMovieDataDao().all
                 } else {
-                    AppDatabase.getDatabase(it).movieDao().filteredMovies
+                    AppDatabase.getDatabase(it).getMovieDataDao().filteredMovies
                 }
                 // This observer is bound to the activity's lifecycle, unlike the others, which use
                 // the fragment.
@@ -350,7 +350,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                     }
                 }
 
-                AppDatabase.getDatabase(it).tvDao().allTv.observe(this@VideoFragment) { TvList ->
+                AppDatabase.getDatabase(it).getTvDataDao().allTv.observe(this@VideoFragment) { TvList ->
                     tvListAdapter.submitList(TvList)
                     val videoType = videoList.find { item -> item.typeText == it.resources.getString(R.string.tv) }
                     videoType?.let {
@@ -364,7 +364,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 }
             }else{
                 val videoTypeModel = VideoSourceModel()
-                val embyJellyfin = AppDatabase.getDatabase(it).videoSourceDao().activeSources
+                val embyJellyfin = AppDatabase.getDatabase(it).getVideoSourceDao().activeSources
                 embyJellyfin.observe(this@VideoFragment, videoSourceObserver(it,this))
             }
 
@@ -384,7 +384,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             // This list is created once per video() call and shared by every emission of the
             // observer below.
             val allDatas: ArrayList<MediaSummary> = ArrayList()
-            AppDatabase.getDatabase(it).mediaSummaryDao().otherMedia.observe(this@VideoFragment) { items ->
+            AppDatabase.getDatabase(it).getVideoDataDao().otherMedia.observe(this@VideoFragment) { items ->
                 videoOtherAdapter.submitList(items)
 
                 // The whole "other media" box is hidden while the query returns no items.

@@ -47,11 +47,11 @@ class YearCategoryFragment :
         lifecycleScope.launch {
             val db = AppDatabase.getDatabase(context)
             val movieData = withContext(Dispatchers.IO) {
-                db.movieTimeDao().getAll()
+                db.getMovieDataDao().allMovieTimes()
             }
 
             val tvData = withContext(Dispatchers.IO) {
-                db.tvTimeDao().getAll()
+                db.getTvDataDao().allTvTimes()
             }
 
             val yearList = ArrayList<Year>()

@@ -59,7 +59,7 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
 
         lifecycleScope.launch {
             val videoSource = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(requireContext()).videoSourceDao()
+                AppDatabase.getDatabase(requireContext()).getVideoSourceDao()
                     .getById(videoSourceId)
             }
 
