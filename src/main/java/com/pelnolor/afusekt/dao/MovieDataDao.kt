@@ -23,14 +23,14 @@ interface MovieDataDao {
      * 获取所有电影列表
      * @return 按日期降序排列的电影列表
      */
-    @Query("SELECT * FROM MovieData order by date desc")
+    @Query("SELECT * FROM movie_data order by date desc")
     fun movieItemList(): ArrayList<MovieData?>
 
     /**
      * 获取所有电影ID列表
      * @return 所有电影ID的列表
      */
-    @Query("SELECT id FROM MovieData")
+    @Query("SELECT id FROM movie_data")
     fun movieIdList(): ArrayList<Int>
 
     /**
@@ -38,7 +38,7 @@ interface MovieDataDao {
      * @param id 电影ID
      * @return 对应ID的电影数据
      */
-    @Query("SELECT * FROM MovieData WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM movie_data WHERE id = :id LIMIT 1")
     fun findMovieById(id: Int): MovieData?
 
     /**
@@ -46,7 +46,7 @@ interface MovieDataDao {
      * @param name 电影名称
      * @return 匹配名称的电影数据
      */
-    @Query("SELECT * FROM MovieData WHERE videoName = :name LIMIT 1")
+    @Query("SELECT * FROM movie_data WHERE name = :name LIMIT 1")
     fun findMovieByName(name: String): MovieData?
 
     /**
@@ -54,7 +54,7 @@ interface MovieDataDao {
      * @param path 电影文件路径
      * @return 对应路径的电影数据
      */
-    @Query("SELECT * FROM MovieData WHERE path = :path LIMIT 1")
+    @Query("SELECT * FROM movie_data WHERE path = :path LIMIT 1")
     fun findMovieByPath(path: String): MovieData?
 
     /**
@@ -62,7 +62,7 @@ interface MovieDataDao {
      * @param name 电影名称
      * @return 匹配名称的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE videoName = :name")
+    @Query("SELECT * FROM movie_data WHERE name = :name")
     fun movieListByName(name: String): ArrayList<MovieData?>
 
     /**
@@ -71,7 +71,7 @@ interface MovieDataDao {
      * @param type 电影类型
      * @return 匹配条件的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE videoName = :name and sourceType = :type")
+    @Query("SELECT * FROM movie_data WHERE name = :name and type = :type")
     fun movieListByNameAndType(name: String, type: String): ArrayList<MovieData?>
 
     /**
@@ -79,7 +79,7 @@ interface MovieDataDao {
      * @param type 电影类型
      * @return 匹配类型的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE sourceType = :type")
+    @Query("SELECT * FROM movie_data WHERE type = :type")
     fun movieListByType(type: String): ArrayList<MovieData?>
 
     /**
@@ -87,7 +87,7 @@ interface MovieDataDao {
      * @param folder 文件夹路径
      * @return 该文件夹下的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE path LIKE :folder || '%'")
+    @Query("SELECT * FROM movie_data WHERE folder = :folder")
     fun movieListByFolder(folder: String): ArrayList<MovieData?>
 
     /**
@@ -137,7 +137,7 @@ interface MovieDataDao {
      * @param tags 标签字符串
      * @return 包含指定标签的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE categories like :tags")
+    @Query("SELECT * FROM movie_data WHERE tags like :tags")
     fun movieListByTag(tags: String): ArrayList<MovieData?>
 
     /**
@@ -145,63 +145,63 @@ interface MovieDataDao {
      * @param key 搜索关键词
      * @return 匹配关键词的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE videoName like :key or fileName like :key or path like :key or categories like :key")
+    @Query("SELECT * FROM movie_data WHERE name like :key or title like :key or folder like :key or tags like :key")
     fun movieListByKey(key: String): ArrayList<MovieData?>
 
     /**
      * 按日期降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY date DESC")
+    @Query("SELECT * FROM movie_data ORDER BY date DESC")
     fun pagingMovieByDateDesc(): PagingSource<Int, MovieData>
 
     /**
      * 按日期升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY date")
+    @Query("SELECT * FROM movie_data ORDER BY date")
     fun pagingMovieByDate(): PagingSource<Int, MovieData>
 
     /**
      * 按名称升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY videoName")
+    @Query("SELECT * FROM movie_data ORDER BY name")
     fun pagingMovieByName(): PagingSource<Int, MovieData>
 
     /**
      * 按名称降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY videoName DESC")
+    @Query("SELECT * FROM movie_data ORDER BY name DESC")
     fun pagingMovieByNameDesc(): PagingSource<Int, MovieData>
 
     /**
      * 按时长升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY runtime")
+    @Query("SELECT * FROM movie_data ORDER BY timeLength")
     fun pagingMovieByTimeLength(): PagingSource<Int, MovieData>
 
     /**
      * 按时长降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY runtime DESC")
+    @Query("SELECT * FROM movie_data ORDER BY timeLength DESC")
     fun pagingMovieByTimeLengthDesc(): PagingSource<Int, MovieData>
 
     /**
      * 按文件大小升序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY size")
+    @Query("SELECT * FROM movie_data ORDER BY fileSize")
     fun pagingMovieByFileSize(): PagingSource<Int, MovieData>
 
     /**
      * 按文件大小降序分页查询电影
      * @return 分页数据源
      */
-    @Query("SELECT * FROM MovieData ORDER BY size DESC")
+    @Query("SELECT * FROM movie_data ORDER BY fileSize DESC")
     fun pagingMovieByFileSizeDesc(): PagingSource<Int, MovieData>
 
 
@@ -209,7 +209,7 @@ interface MovieDataDao {
      * 获取所有电影类型
      * @return 所有电影类型的列表
      */
-    @Query("SELECT sourceType FROM MovieData")
+    @Query("SELECT type FROM movie_data")
     fun allMovieTypes(): ArrayList<String>
 
     /**
@@ -218,7 +218,7 @@ interface MovieDataDao {
      * @param maxId 最大ID
      * @return ID范围内的电影列表
      */
-    @Query("SELECT * FROM MovieData WHERE id > :minId AND id <= :maxId")
+    @Query("SELECT * FROM movie_data WHERE id > :minId AND id <= :maxId")
     fun movieListByIdBetween(minId: Int, maxId: Int): ArrayList<MovieData>
 
     /**
@@ -226,7 +226,7 @@ interface MovieDataDao {
      * @param path 电影文件路径
      * @return 电影时间数据
      */
-    @Query("SELECT backdropPath, releaseDate FROM MovieData WHERE path = :path")
+    @Query("SELECT time FROM movie_data WHERE path = :path")
     fun movieTimeByPath(path: String): MovieTimeData?
 
     /**
@@ -234,35 +234,35 @@ interface MovieDataDao {
      * @param path 电影文件路径
      * @return 电影检查数据
      */
-    @Query("SELECT id, sourceFiles, path FROM MovieData WHERE path = :path")
+    @Query("SELECT episodesCount, path, type, fileSize, timeLength, lastChildCount FROM movie_data WHERE path = :path")
     fun movieCheckByPath(path: String): VideoCheckData?
 
     /**
      * 获取所有电影的LiveData
      * @return 轨迹追踪的电影数据列表
      */
-    @Query("SELECT * FROM MovieData")
+    @Query("SELECT * FROM movie_data")
     fun getAll(): LiveData<List<MovieData?>>
 
     /**
      * 获取电影列表的LiveData
      * @return 轨迹追踪的电影数据列表
      */
-    @Query("SELECT * FROM MovieData order by date desc")
+    @Query("SELECT * FROM movie_data order by date desc")
     fun movieItemListLive(): LiveData<List<MovieData?>>
 
     /**
      * 获取电影数量
      * @return 电影总数
      */
-    @Query("SELECT COUNT(id) FROM MovieData")
+    @Query("SELECT COUNT(id) FROM movie_data")
     fun movieCount(): Int
 
     /**
      * 获取电影数量的LiveData
      * @return 轨迹追踪的电影总数
      */
-    @Query("SELECT COUNT(id) FROM MovieData")
+    @Query("SELECT COUNT(id) FROM movie_data")
     fun movieCountLiveData(): LiveData<Int>
 
     /**

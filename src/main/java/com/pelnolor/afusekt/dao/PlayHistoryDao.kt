@@ -19,7 +19,7 @@ interface PlayHistoryDao {
      * 获取所有播放历史记录
      * @return 播放历史列表
      */
-    @Query("SELECT * FROM PlayHistoryData")
+    @Query("SELECT * FROM playHistory")
     fun getAll(): ArrayList<PlayHistoryData?>
 
     /**
@@ -43,7 +43,7 @@ interface PlayHistoryDao {
      * @param id 播放历史 ID
      * @return 匹配该 ID 的播放历史记录，若未找到则返回null
      */
-    @Query("SELECT * FROM PlayHistoryData WHERE id=:id")
+    @Query("SELECT * FROM playHistory WHERE filePath = :filePath LIMIT 1")
     fun findHistoryByPath(id: String): PlayHistoryData?
 
     /**

@@ -25,14 +25,14 @@ interface TvDataDao {
      * 获取所有电视剧列表
      * @return 按日期降序排列的电视剧列表
      */
-    @Query("SELECT * FROM TvData order by date desc")
+    @Query("SELECT * FROM tv_data order by date desc")
     fun tvItemList(): ArrayList<TvData?>
 
     /**
      * 获取所有电视剧ID列表
      * @return 所有电视剧ID的列表
      */
-    @Query("SELECT id FROM TvData")
+    @Query("SELECT id FROM tv_data")
     fun tvIdList(): ArrayList<Int>
 
     /**
@@ -40,7 +40,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配名称的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvName = :name")
+    @Query("SELECT * FROM tv_data WHERE name = :name")
     fun tvListByName(name: String): ArrayList<TvData?>
 
     /**
@@ -50,7 +50,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配条件的电视剧
      */
-    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvEpisode = :chapter AND tvName = :name LIMIT 1")
+    @Query("SELECT * FROM tv_data WHERE season = :season AND chapter = :chapter AND name = :name LIMIT 1")
     fun findTvBySeasonAndChapter(season: Int, chapter: Int, name: String): TvData?
 
     /**
@@ -59,7 +59,7 @@ interface TvDataDao {
      * @param type 电视剧类型
      * @return 匹配条件的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvName = :name and sourceType = :type")
+    @Query("SELECT * FROM tv_data WHERE name = :name and type = :type")
     fun tvListByNameAndType(name: String, type: String): ArrayList<TvData?>
 
     /**
@@ -67,7 +67,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 对应路径的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE path = :path")
+    @Query("SELECT * FROM tv_data WHERE path = :path")
     fun tvListByPath(path: String): ArrayList<TvData?>
 
     /**
@@ -75,7 +75,7 @@ interface TvDataDao {
      * @param folder 文件夹名称
      * @return 位于该文件夹下的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE path LIKE :folder || '%'")
+    @Query("SELECT * FROM tv_data WHERE folder = :folder")
     fun tvDataByFolder(folder: String): ArrayList<TvData>
 
     /**
@@ -125,7 +125,7 @@ interface TvDataDao {
      * @param tags 标签
      * @return 包含指定标签的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE genreIds like :tags")
+    @Query("SELECT * FROM tv_data WHERE tags like :tags")
     fun tvListByTag(tags: String): ArrayList<TvData?>
 
     /**
@@ -133,7 +133,7 @@ interface TvDataDao {
      * @param key 搜索关键词
      * @return 匹配关键词的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvName like :key or fileName like :key or path like :key or genreIds like :key")
+    @Query("SELECT * FROM tv_data WHERE name like :key or title like :key or folder like :key or tags like :key")
     fun tvListByKey(key: String): ArrayList<TvData?>
 
     /**
@@ -143,14 +143,14 @@ interface TvDataDao {
      * @param key 搜索关键词
      * @return 分页后的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvName like :key or fileName like :key or path like :key or genreIds like :key limit :start,:end")
+    @Query("SELECT * FROM tv_data WHERE name like :key or title like :key or folder like :key or tags like :key")
     fun tvListByKey(start: Int, end: Int, key: String): ArrayList<TvData?>
 
     /**
      * 查询所有电视剧类型
      * @return 所有电视剧类型的列表
      */
-    @Query("SELECT sourceType FROM TvData")
+    @Query("SELECT type FROM tv_data")
     fun tvTypes(): ArrayList<String>
 
     /**
@@ -158,7 +158,7 @@ interface TvDataDao {
      * @param postType 电视剧类型
      * @return 该类型的电视剧列表
      */
-    @Query("select * from TvData where sourceType = :postType")
+    @Query("select * from tv_data where type = :postType")
     fun postList(postType: String): ArrayList<TvData?>
 
     /**
@@ -166,7 +166,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 电视剧时间数据
      */
-    @Query("SELECT backdropPath, firstAirDate FROM TvData WHERE path = :path")
+    @Query("SELECT time FROM tv_data WHERE path = :path")
     fun tvTimeList(path: String): TvTimeData?
 
     /**
@@ -175,7 +175,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 电视剧检查数据
      */
-    @Query("SELECT tvID, tvName, genreIds, posterPath, backdropPath FROM TvData WHERE path = :path and tvName = :name")
+    @Query("SELECT path, type, fileSize, timeLength, lastChildCount FROM tv_data WHERE path = :path and name = :name")
     fun tvCheckList(path: String, name: String): TvCheckData
 
     /**
@@ -183,7 +183,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 电视剧检查数据
      */
-    @Query("SELECT id, sourceFiles, path FROM TvData WHERE path = :path")
+    @Query("SELECT path, type, fileSize, timeLength, lastChildCount FROM tv_data WHERE path = :path and name = :name")
     fun tvCheckList(path: String): VideoCheckData
 
 
@@ -191,21 +191,21 @@ interface TvDataDao {
      * 获取所有电视剧（LiveData形式）
      * @return 响应式电视剧列表
      */
-    @Query("SELECT * FROM TvData")
+    @Query("SELECT * FROM tv_data")
     fun getAllLive(): LiveData<List<TvData?>>
 
     /**
      * 获取电视剧总数
      * @return 电视剧总数量
      */
-    @Query("SELECT COUNT(id) FROM TvData")
+    @Query("SELECT COUNT(id) FROM tv_data")
     fun videoCount(): Int
 
     /**
      * 查询电视剧总数（LiveData形式）
      * @return 响应式的电视剧总数
      */
-    @Query("SELECT COUNT(id) FROM TvData")
+    @Query("SELECT COUNT(id) FROM tv_data")
     fun videoCountLiveData(): LiveData<Int>
 
     /**
@@ -213,7 +213,7 @@ interface TvDataDao {
      * @param id 电视剧ID
      * @return 对应ID的电视剧数据
      */
-    @Query("SELECT * FROM TvData WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM tv_data WHERE id = :id LIMIT 1")
     fun findTvById(id: Int): TvData?
 
     /**
@@ -221,7 +221,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配名称的电视剧数据
      */
-    @Query("SELECT * FROM TvData WHERE tvName = :name LIMIT 1")
+    @Query("SELECT * FROM tv_data WHERE name = :name LIMIT 1")
     fun findTvByName(name: String): TvData?
 
     /**
@@ -229,7 +229,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 对应路径的电视剧数据
      */
-    @Query("SELECT * FROM TvData WHERE path = :path LIMIT 1")
+    @Query("SELECT * FROM tv_data WHERE path = :path LIMIT 1")
     fun findTvByPath(path: String): TvData?
 
     /**
@@ -237,7 +237,7 @@ interface TvDataDao {
      * @param title 标题搜索关键词
      * @return 标题包含关键词的电视剧列表
      */
-    @Query("SELECT * FROM TvData where fileName like :title")
+    @Query("SELECT * FROM tv_data where title like :title")
     fun tvListByTitle(title: String): ArrayList<TvData?>
 
     /**
@@ -245,7 +245,7 @@ interface TvDataDao {
      * @param title 标题搜索关键词
      * @return 标题包含关键词的电视剧名称列表
      */
-    @Query("SELECT tvName FROM TvData where fileName like :title")
+    @Query("SELECT name FROM tv_data where title like :title")
     fun tvListNameByTitle(title: String): ArrayList<String>
 
     /**
@@ -255,7 +255,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配条件的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvEpisode = :chapter AND tvName = :name")
+    @Query("SELECT * FROM tv_data WHERE season = :season AND chapter = :chapter AND name = :name")
     fun tvListBySeasonAndChapter(season: Int, chapter: Int, name: String): ArrayList<TvData?>
 
     /**
@@ -264,7 +264,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 按集数排列的电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvName = :name ORDER BY tvEpisode")
+    @Query("SELECT * FROM tv_data WHERE season = :season AND name = :name ORDER BY chapter")
     fun tvListBySeason(season: Int, name: String): ArrayList<TvData?>
 
     /**
@@ -273,7 +273,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 集数列表
      */
-    @Query("SELECT tvEpisode FROM TvData WHERE tvSeason = :season AND tvName = :name")
+    @Query("SELECT chapter FROM tv_data WHERE season = :season AND name = :name")
     fun chapterListBySeason(season: Int, name: String): ArrayList<Int>
 
     /**
@@ -282,7 +282,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 响应式电视剧列表
      */
-    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvName = :name ORDER BY tvEpisode")
+    @Query("SELECT * FROM tv_data WHERE season = :season AND name = :name ORDER BY chapter")
     fun tvListBySeasonLive(season: Int, name: String): LiveData<List<TvData?>>
 
     /**
@@ -291,35 +291,35 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 响应式的集数总数
      */
-    @Query("SELECT COUNT(id) FROM TvData WHERE tvSeason = :season AND tvName = :name")
+    @Query("SELECT COUNT(id) FROM tv_data WHERE season = :season AND name = :name")
     fun tvCountBySeasonLive(season: Int, name: String): LiveData<Int>
 
     /**
      * 按日期降序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM TvData ORDER BY date DESC")
+    @Query("SELECT * FROM tv_data ORDER BY date DESC")
     fun pagingTvByDateDesc(): PagingSource<Int, TvData>
 
     /**
      * 按日期升序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM TvData ORDER BY date")
+    @Query("SELECT * FROM tv_data ORDER BY date")
     fun pagingTvByDate(): PagingSource<Int, TvData>
 
     /**
      * 按名称升序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM TvData ORDER BY tvName")
+    @Query("SELECT * FROM tv_data ORDER BY name")
     fun pagingTvByName(): PagingSource<Int, TvData>
 
     /**
      * 按名称降序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM TvData ORDER BY tvName DESC")
+    @Query("SELECT * FROM tv_data ORDER BY name DESC")
     fun pagingTvByNameDesc(): PagingSource<Int, TvData>
 
     /**

@@ -89,7 +89,7 @@ interface VideoDataDao {
      * @param sourceId 视频源 ID
      * @return 视频数量
      */
-    @Query("""SELECT SUM(count) FROM ( SELECT COUNT(*) AS count FROM ( SELECT tvId FROM TvData WHERE sourceId =:sourceId GROUP by tvID ) UNION ALL SELECT Count(*) AS count FROM MovieData WHERE sourceId =:sourceId )""")
+    @Query("SELECT COUNT(videoId) FROM video_data WHERE folderType = :type")
     fun videoCountByType(sourceId: String): Int
 
     /**
@@ -104,7 +104,7 @@ interface VideoDataDao {
      * 未识别（无 ID）的电视剧与电影数量
      * @return 视频数量
      */
-    @Query("""SELECT SUM(count) FROM ( SELECT Count(*) AS count FROM TvData WHERE tvID = '' UNION ALL SELECT Count(*) AS count FROM MovieData WHERE videoId = '' )""")
+    @Query("select count(videoId) from video_data")
     fun videoCount(): Int
 
     /**
