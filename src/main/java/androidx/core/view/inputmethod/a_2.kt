@@ -73,7 +73,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     public constructor(eventTime: AnalyticsListener.EventTime, list: List<*>) : this(1, list)
 
     // androidx.media3.container.ReorderingSeiMessageQueue.SeiConsumer
-    override fun a(presentationTimeUs: Long, seiBuffer: ParsableByteArray) {
+    override fun consume(presentationTimeUs: Long, seiBuffer: ParsableByteArray) {
         // b must be a SeiReader. Its outputs receive the caption data parsed from the SEI payload
         // at this timestamp.
         CeaUtil.consume(presentationTimeUs, seiBuffer, (b as SeiReader).outputs)
@@ -89,7 +89,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     }
 
     // androidx.activity.result.ActivityResultCallback
-    override fun b(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (a) {
             // Tag 15 passes an ActivityResult to the certificate-install launcher. Any other tag
             // treats the result as a nullable Boolean for the web view fragment.
@@ -99,13 +99,13 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     }
 
     // com.google.firebase.components.ComponentFactory
-    override fun c(componentContainer: ComponentContainer): Any? {
+    override fun create(componentContainer: ComponentContainer): Any? {
         // The container is ignored, so the factory always returns the same b instance.
         return b
     }
 
     // androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter
-    override fun d(timeUs: Long): Long {
+    override fun timeUsToTargetTime(timeUs: Long): Long {
         val flacStreamMetadata = b as FlacStreamMetadata
         // Converts microseconds to a sample index clamped to the stream's sample range. For
         // example, 44100 Hz at 500000 µs gives 22050. Multiplying before dividing keeps sub-second
@@ -115,14 +115,14 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
 
     // com.google.android.gms.tasks.Continuation
     @Suppress("UNCHECKED_CAST")
-    override fun e(task: Task<Any?>): Task<Any?> {
+    override fun then(task: Task<Any?>): Task<Any?> {
         when (a) {
             // Tag 12 lets the callable supply the next task. Otherwise the runnable runs and the
-            // task from Tasks.d(null) is returned.
+            // task from Tasks.forResult(null) is returned.
             12 -> return (b as Callable<*>).call() as Task<Any?>
             else -> {
                 (b as Runnable).run()
-                return Tasks.d(null)
+                return Tasks.forResult(null)
             }
         }
     }
@@ -152,23 +152,23 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     }
 
     // com.google.firebase.inject.Deferred.DeferredHandler
-    override fun f(provider: Provider<CrashlyticsNativeComponent>) {
+    override fun handle(provider: Provider<CrashlyticsNativeComponent>) {
         // Runs once the native component is provided. It stores the component in the proxy so
         // later calls reach it.
         val proxy = b as CrashlyticsNativeComponentDeferredProxy
-        Logger.a.b("Crashlytics native component now available.", null)
+        Logger.getLogger().d("Crashlytics native component now available.", null)
         val component = provider.get()
         proxy.b.set(component)
     }
 
     // okhttp3.Authenticator
-    override fun g(route: Route?, response: Response): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // b must be the whole Authorization header value. It is set on a copy of the challenged
         // request, and a retry request is returned every time.
         val authorization = b as String
         val builder = response.request.newBuilder()
-        builder.c("Authorization", authorization)
-        return Request(builder)
+        builder.header("Authorization", authorization)
+        return builder.build()
     }
 
     // androidx.media3.common.util.ListenerSet.Event

@@ -25,7 +25,7 @@ class ActorFilteredPagingSource(
 
                 // Keep only items whose cast contains the actor ID
                 val filteredData = result.data.filter { item ->
-                    val cast = androidx.datastore.preferences.protobuf.a_2.i().d(item.actor, Casts::class.java)
+                    val cast = androidx.datastore.preferences.protobuf.a_2.i().fromJson(item.actor, Casts::class.java)
                     // An item with a null or empty cast never matches; ids are compared as strings
                     // against actorId.
                     !cast.cast.isNullOrEmpty() && cast.cast?.any { it.id.toString() == actorId } ?: false

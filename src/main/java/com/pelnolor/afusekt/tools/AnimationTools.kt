@@ -18,6 +18,10 @@ class AnimationTools{
         val instance: AnimationTools by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AnimationTools()
         }
+
+        // The property above already owns the JVM name getInstance.
+        @JvmName("obtainInstance")
+        fun getInstance(): AnimationTools = instance
     }
 
     fun animateExpand(view: LinearLayout) {
@@ -81,7 +85,7 @@ class AnimationTools{
         view.startAnimation(scaleAnimation)
     }
 
-    fun scaleIn(view: View, duration: Long) {
+    fun scaleIn(view: View, duration: Long = 600) {
         // Shown before scaling so the growth from zero is visible.
         view.visibility = View.VISIBLE
         val scaleAnimation = ScaleAnimation(

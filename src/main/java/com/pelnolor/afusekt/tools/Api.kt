@@ -85,6 +85,15 @@ class Api {
         // Server type assumed by the image URLs that take no type argument
         private const val type = "emby"
 
+        // Other names callers use for the URLs above
+        const val secretKeyUrl = secretKey
+        const val alipanDownloadUrl = aliDownloadUrl
+        const val dandanplayApiUrl = dandanApiBase
+        const val deleteSourceUrl = sourceDeleteUrl
+        const val openSubtitleDownloadUrl = openSubtitlesDownloadUrl
+        // The cloud copy of the sources is read back through the query endpoint
+        const val TV_SOURCE_ADD_OR_FETCH = sourceQueryUrl
+
         /**
          * name and episode are inserted as given, with no encoding; the caller supplies query-safe
          * text.
@@ -392,6 +401,48 @@ class Api {
                 "$domain/emby/Users/authenticatebyname?X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
                 "$domain/Users/authenticatebyname"
+            }
+        }
+
+        // Other names callers use for the builders in this file
+        fun getDriveChildrenUrl(path: String) = driveChildrenUrl(path)
+        fun getAListGetUrl(aListAddress: String) = aListGetUrl(aListAddress)
+        fun getImageUrl(context: Context, url: String, size: String) = tmdbImageUrl(context, url, size)
+        fun getImageUrlSuspend(context: Context, url: String, size: String) = tmdbImageUrl(context, url, size)
+        fun getTmdbImageUrl(context: Context, url: String, size: String) = tmdbImageUrl(context, url, size)
+        fun getTmdbMovieUrl(id: String) = tmdbMovieUrl(id)
+        fun movieDetailUrl(id: String) = tmdbMovieUrl(id)
+        fun getTmdbTvDetailUrl(videoId: String) = tmdbTvDetailUrl(videoId)
+        fun getTvDetail(videoId: String) = tmdbTvDetailUrl(videoId)
+        fun getTmdbSeasonUrl(seasonNum: Int, tvId: String) = tmdbSeasonUrl(seasonNum, tvId)
+        fun getTvSeason(tvId: String, seasonNum: Int) = tmdbSeasonUrl(seasonNum, tvId)
+        fun getUserViewsUrl(domain: String, userId: String, token: String, requestMediaType: String, recursive: Boolean) =
+            userViewsUrl(domain, userId, token, requestMediaType, recursive)
+        // The library folders are the user's views
+        fun getFolderUrl(domain: String, userId: String, token: String, sourceType: String, recursive: Boolean) =
+            userViewsUrl(domain, userId, token, sourceType, recursive)
+
+        /**
+         * Items like the given one, movies and series alike.
+         */
+        fun similarVideoUrl(domain: String, userId: String, videoId: String, token: String, requestMediaType: String): String {
+            return if (requestMediaType == "emby") {
+                val clientName = "AfuseKt/(Linux;Android Release)Player"
+                val deviceId = SystemTool.getDeviceModel()
+                val clientVersion = MyApplication.getInstance().getFirstString()
+                val id = MyApplication.getInstance().deviceId
+                "$domain/emby/Items/$videoId/Similar?UserId=$userId&Limit=12&Fields=PrimaryImageAspectRatio%2CProductionYear&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
+            } else {
+                "$domain/Items/$videoId/Similar?UserId=$userId&Limit=12&Fields=PrimaryImageAspectRatio%2CProductionYear"
+            }
+        }
+
+        fun videoLogoUrl(domain: String, videoId: String, imageTag: String): String {
+            // type is the constant "emby", so the first branch is the one taken.
+            return if (type == "emby") {
+                "$domain/emby/Items/$videoId/Images/Logo?tag=$imageTag&quality=90"
+            } else {
+                "$domain/Items/$videoId/Images/Logo?tag=$imageTag&quality=90"
             }
         }
 

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit
 
 class OkHttpUtil {
     companion object {
-        private var instance: OkHttpUtil? = null
         private var httpClient: OkHttpClient? = null
 
         /**
@@ -325,6 +324,35 @@ class OkHttpUtil {
                 }
             })
         }
+        // Other forms callers use for the functions here
+        val client: OkHttpClient
+            get() = getHttpClient()
+        fun prepare() { getHttpClient() }
+        fun newCall(request: Request) = getHttpClient().newCall(request)
+        fun buildRequest(url: String) = getHttpClient().newCall(Request.Builder().url(url).build())
+        fun getOneDriveSync(url: String, token: String) = getMicrosoftGraph(url, token).body?.string()
+        fun listWebDavAsync(address: String, url: String, account: String, password: String, handler: Handler, sourceId: String) =
+            webdavOkhttp(address, url, account, password, handler, sourceId)
+
+        /**
+         * The PROPFIND listing of url, asynchronously: callback gets the response, or null when
+         * the request failed.
+         */
+        fun getAllFolder(url: String, account: String, password: String, callback: (retrofit2.Response<ResponseBody>?) -> Unit) {
+            val processedUrl = if (!url.endsWith("/")) "$url/" else url
+            val authorization = Credentials.basic(account, password, Charsets.UTF_8)
+            val call = createWebDavService(processedUrl, account, password)
+                ?.propFind(url = processedUrl, authorization = authorization, depth = "1")
+            if (call == null) {
+                callback(null)
+                return
+            }
+            call.enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) = callback(null)
+                override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) = callback(response)
+            })
+        }
+
         /**
          * Lazily builds one OkHttpClient shared by every method here, guarded by the companion
          * lock. A timeout of 0 means no limit in OkHttp, so a stalled server keeps a call open
@@ -374,17 +402,9 @@ class OkHttpUtil {
             } as OkHttpClient
         }
         /**
-         * Double-checked creation. The companion methods never use the instance itself.
+         * The instance form reaches the same functions: callers write both X.f() and
+         * X.getInstance().f().
          */
-        fun getInstance(): OkHttpUtil {
-            if (instance == null) {
-                synchronized(OkHttpUtil::class.java) {
-                    if (instance == null) {
-                        instance = OkHttpUtil()
-                    }
-                }
-            }
-            return instance!!
-        }
+        fun getInstance() = this
     }
 }

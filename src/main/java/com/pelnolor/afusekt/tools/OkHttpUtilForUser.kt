@@ -1,9 +1,9 @@
 package com.pelnolor.afusekt.tools
 
-import kotlin.text.StringsKt
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
+import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -14,7 +14,6 @@ import okhttp3.Response
 
 class OkHttpUtilForUser {
     companion object {
-        private var instance: OkHttpUtilForUser? = null
         private var httpClient: OkHttpClient? = null
         /**
          * 携带token的GET请求
@@ -28,6 +27,25 @@ class OkHttpUtilForUser {
                 build()
             }.let {
                 getHttpClient().newCall(it).execute()
+            }
+        }
+        /**
+         * GET without a token
+         */
+        fun get(url: String): Response = getWithToken(url, "")
+
+        /**
+         * Form POST of body, with the token header when one is given
+         */
+        fun postMapAsync(body: Map<String, String>, token: String, url: String, callback: okhttp3.Callback) {
+            val form = FormBody.Builder().apply { body.forEach { (k, v) -> add(k, v) } }.build()
+            Request.Builder().run {
+                post(form)
+                url(url)
+                if (token.isNotEmpty()) header("token", token)
+                build()
+            }.let {
+                getHttpClient().newCall(it).enqueue(callback)
             }
         }
         /**
@@ -132,7 +150,9 @@ class OkHttpUtilForUser {
                 val file = File(filePath)
                 // The result path is derived from filePath. If that file already exists, it is
                 // returned without any upload.
-                val pngFileName = StringsKt.D(filePath)
+                // The service answers with the subtitle converted to SubRip: "a.ass" comes back as
+                // "a.srt" beside it.
+                val pngFileName = filePath.substringBeforeLast('.') + ".srt"
                 val pngFile = File(pngFileName)
                 // 检查 .png 文件是否存在
                 if (pngFile.exists()) {
@@ -198,17 +218,9 @@ class OkHttpUtilForUser {
         }
 
         /**
-         * 获取实例
+         * The instance form reaches the same functions: callers write both X.f() and
+         * X.getInstance().f().
          */
-        fun getInstance(): OkHttpUtilForUser {
-            if (instance == null) {
-                synchronized(OkHttpUtilForUser::class.java) {
-                    if (instance == null) {
-                        instance = OkHttpUtilForUser()
-                    }
-                }
-            }
-            return instance!!
-        }
+        fun getInstance() = this
     }
 }

@@ -11,8 +11,8 @@ import okhttp3.Response
 
 class OkHttpUtilForVideoDetail {
     companion object {
-        @Volatile
-        private var instance: OkHttpUtilForVideoDetail? = null
+        @JvmField
+        val instance = this
         private var client: OkHttpClient? = null
         /**
          * Blocks the calling thread until the response arrives, so it must not run on the main
@@ -24,7 +24,7 @@ class OkHttpUtilForVideoDetail {
             val request = Request.Builder()
                 .get()
                 .url(url)
-                .a("user-agent", "AfuseKt/(Linux;Android Release)Player").
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player").
                 build()
 
             return client.newCall(request).execute()
@@ -55,11 +55,11 @@ class OkHttpUtilForVideoDetail {
             val request = Request.Builder()
                 .get()
                 .url(url)
-                .a(
+                .header(
                     "user-agent",
                     "AfuseKt/(Linux;Android Release)Player"
                 )
-                .a(
+                .header(
                     if (requestMediaType == "emby") {
                         "X-Emby-Token"
                     } else {
@@ -96,8 +96,8 @@ class OkHttpUtilForVideoDetail {
 
             val request = Request.Builder()
                 .method("POST", body.toRequestBody(mediaType))
-                .a("user-agent", "AfuseKt/(Linux;Android Release)Player")
-                .a("Authorization", token)
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player")
+                .header("Authorization", token)
                 .url(finalUrl)
                 .build()
 
@@ -118,8 +118,8 @@ class OkHttpUtilForVideoDetail {
 
             val request = Request.Builder()
                 .method("POST", body.toRequestBody(mediaType))
-                .a("Authorization", token)
-                .a("user-agent", "AfuseKt/(Linux;Android Release)Player")
+                .header("Authorization", token)
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player")
                 .url(finalUrl)
                 .build()
 
@@ -146,8 +146,8 @@ class OkHttpUtilForVideoDetail {
 
             val request = Request.Builder()
                 .method("POST", body.toRequestBody(mediaType))
-                .a("user-agent", "AfuseKt/(Linux;Android Release)Player")
-                .a(
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player")
+                .header(
                     if (requestMediaType == "emby") {
                         "X-Emby-Token"
                     } else {
@@ -189,8 +189,8 @@ class OkHttpUtilForVideoDetail {
 
             val request = Request.Builder()
                 .method("POST", body.toRequestBody(mediaType))
-                .a("user-agent", "AfuseKt/(Linux;Android Release)Player")
-                .a(
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player")
+                .header(
                     if (requestMediaType == "emby") {
                         "X-Emby-Token"
                     } else {
@@ -215,8 +215,8 @@ class OkHttpUtilForVideoDetail {
             val client = getClient()
             val request = Request.Builder()
                 .url(url)
-                .a("Authorization", token)
-                .a("user-agent", "AfuseKt/(Linux;Android Release)Player")
+                .header("Authorization", token)
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player")
                 .build()
             client.newCall(request).enqueue(callback)
         }
@@ -232,15 +232,33 @@ class OkHttpUtilForVideoDetail {
             client.newCall(request).enqueue(callback)
         }
 
+        // Other forms callers use for the functions above
+        fun get(url: String) = executeGet(url)
+        fun get(url: String, callback: Callback) = enqueueGet(url, callback)
+        operator fun get(url: String, requestMediaType: String, token: String) = executeGetWithToken(url, requestMediaType, token)
+        fun post(url: String, body: String, token: String) = executePost(url, body, token)
+
+        /**
+         * JSON POST without a token; the callback must close the response.
+         */
+        fun postJsonAsync(url: String, body: String, callback: Callback) {
+            val request = Request.Builder()
+                .method("POST", body.toRequestBody("application/json".toMediaType()))
+                .header("user-agent", "AfuseKt/(Linux;Android Release)Player")
+                .url(url)
+                .build()
+            getClient().newCall(request).enqueue(callback)
+        }
+
         fun getClient(): OkHttpClient {
             // Locks on the companion so concurrent first callers build one shared client; every
             // method here reuses it and its connection pool.
             synchronized(this) {
                 if (client == null) {
                     client = OkHttpClient.Builder()
-                        .b(10, TimeUnit.SECONDS)
-                        .c(10, TimeUnit.SECONDS)
-                        .a(10, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
                         .build()
                 }
             }
@@ -250,18 +268,9 @@ class OkHttpUtilForVideoDetail {
         }
 
         /**
-         * Each call returns the same object; the instance holds no state, and all work goes
-         * through the companion.
+         * The instance form reaches the same functions: callers write both X.f() and
+         * X.getInstance().f().
          */
-        fun getInstance(): OkHttpUtilForVideoDetail {
-            if (instance == null) {
-                synchronized(OkHttpUtilForVideoDetail::class.java) {
-                    if (instance == null) {
-                        instance = OkHttpUtilForVideoDetail()
-                    }
-                }
-            }
-            return instance!!
-        }
+        fun getInstance() = this
     }
 }

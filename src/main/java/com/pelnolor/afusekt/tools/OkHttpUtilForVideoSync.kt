@@ -10,8 +10,6 @@ import okhttp3.Response
 
 class OkHttpUtilForVideoSync {
     companion object{
-        @Volatile
-        private var instance:OkHttpUtilForVideoSync? = null
         private var client: OkHttpClient? = null
 
         /**
@@ -37,7 +35,7 @@ class OkHttpUtilForVideoSync {
 
             val request = Request.Builder()
                 .method("POST",body.toRequestBody(mediaType))
-                .a("Authorization",token)
+                .header("Authorization",token)
                 .url(finalUrl)
                 .build()
 
@@ -60,7 +58,7 @@ class OkHttpUtilForVideoSync {
             val client = getClient()
             val request = Request.Builder()
                 .method("POST", body.toRequestBody(mediaType))
-                .a("Authorization", token)
+                .header("Authorization", token)
                 .url(finalUrl)
                 .build()
             client.newCall(request).enqueue(callback)
@@ -73,22 +71,17 @@ class OkHttpUtilForVideoSync {
             // client.
             synchronized(this){
                 if (client==null){
-                    client = OkHttpClient.Builder().b(10,TimeUnit.SECONDS).c(10,
-                        TimeUnit.SECONDS).a(10,TimeUnit.SECONDS).build()
+                    client = OkHttpClient.Builder().connectTimeout(10,TimeUnit.SECONDS).readTimeout(10,
+                        TimeUnit.SECONDS).writeTimeout(10,TimeUnit.SECONDS).build()
                 }
             }
             return client!!
         }
 
-        fun getInstance(): OkHttpUtilForVideoSync {
-            if (instance==null){
-                synchronized(OkHttpUtilForVideoSync::class.java){
-                    if(instance==null){
-                        instance = OkHttpUtilForVideoSync()
-                    }
-                }
-            }
-            return instance!!
-        }
+        /**
+         * The instance form reaches the same functions: callers write both X.f() and
+         * X.getInstance().f().
+         */
+        fun getInstance() = this
     }
 }

@@ -9,13 +9,13 @@ import com.google.gson.reflect.TypeToken
 class SpUtil {
     companion object {
         /**
-         * Lazily created singleton; the static helpers below do not need it.
+         * The instance forms (SpUtil.getInstance().x, SpUtil.instance.x) reach the same functions
+         * below.
          */
-        private val instance: Lazy<SpUtil> = lazy { SpUtil() }
+        @JvmField
+        val instance = this
 
-        fun getInstance(): SpUtil {
-            return instance.value
-        }
+        fun getInstance() = this
 
         /**
          * Settings live in the "Set" preferences file and playback values in "Video"; keys in one
@@ -98,8 +98,15 @@ class SpUtil {
             context.getSharedPreferences("Set", MODE_PRIVATE).edit().putString(key, value).apply()
         }
 
+        @JvmStatic
         fun putVideoString(context: Context, key: String, value: String) {
             context.getSharedPreferences("Video", MODE_PRIVATE).edit().putString(key, value).apply()
         }
+
+        // Other forms callers use for the functions above.
+        fun setSettingBoolean(value: Boolean, context: Context, key: String) = putSettingBoolean(context, key, value)
+        fun setSettingInt(value: Int, context: Context, key: String) = putSettingInt(value, context, key)
+        fun getString(context: Context, key: String, default: String) = getSettingStringOrDefault(context, key, default)
+        fun getDownloadList(context: Context) = loadDownloadTasks(context)
     }
 }

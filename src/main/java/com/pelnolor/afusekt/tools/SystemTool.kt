@@ -34,6 +34,7 @@ import com.pelnolor.afusekt.bean.AliYunRequestBean
 import com.pelnolor.afusekt.bean.AliYunRequestDetailBean
 import com.pelnolor.afusekt.bean.SaveLocalDataBean
 import com.pelnolor.afusekt.bean.MessageEvent
+import com.pelnolor.afusekt.interfacePack.DiffUtils
 import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.PlayHistoryData
 import com.pelnolor.afusekt.liveData.TvData
@@ -505,7 +506,7 @@ class SystemTool {
             }
             val taskLiveData = MyApplication.getInstance().downloadViewModel.taskList
             taskLiveData.value?.addAll(restoredTasks)
-            taskLiveData.i(taskLiveData.value)
+            taskLiveData.postValue(taskLiveData.value)
             MyApplication.getInstance().statusBarHeight = PixelUtils.getStatusBarHeight(context)
             MyApplication.getInstance().statusBarHeightDp = PixelUtils.px2dp(context, MyApplication.getInstance().statusBarHeight)
             MyApplication.getInstance().screenWidth = context.resources.displayMetrics.widthPixels
@@ -651,6 +652,18 @@ class SystemTool {
             context.startForegroundService(serviceIntent) // 确保服务在前台运行
         }
         // 提取 PlaySessionId 的函数
+        // Other names callers use for the functions above
+        fun setStatusBarStyle(isDarkMode: Boolean, window: Window, context: Context) = setStatusBarAppearance(isDarkMode, window, context)
+        fun useExternalPlayer(context: Context) = isUseExternalPlayer(context)
+        fun isPlayByOutside(context: Context) = isUseExternalPlayer(context)
+        fun getRemoteFileSize(url: String, credential: String) = getContentLength(url, credential)
+        fun generateUuid() = generateUUID()
+        fun getDeviceName() = getDeviceModel()
+        fun byteTostring(value: Int) = value.toString()
+        fun start(context: Context, fileName: String, videoName: String, sourceName: String, downloadUrl: String, videoId: String, sourceId: String, videoType: String, videoWall: String?, credential: String) =
+            startDownload(context, fileName, videoName, sourceName, downloadUrl, videoId, sourceId, videoType, videoWall, credential)
+        fun <T : Any> createGenericDiffCallback(diffUtils: DiffUtils<T>) = GenericDiffCallback(diffUtils)
+
         fun getPlaySessionId(url: String): String {
             // 预处理步骤：截取查询参数部分
             val query = url.substringAfter("?")

@@ -20,7 +20,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -43,19 +42,19 @@ public final class TrackSelectionDialogBuilder {
         this.title = title;
         BasePlayer basePlayer = (BasePlayer) player;
         // Falls back to empty tracks when the player cannot report current tracks.
-        List<Tracks.Group> trackGroups = (basePlayer.O0(30) ? basePlayer.j0() : Tracks.b).a;
+        List<Tracks.Group> trackGroups = (basePlayer.isCommandAvailable(Player.COMMAND_GET_TRACKS) ? basePlayer.getCurrentTracks() : Tracks.EMPTY).getGroups();
         ArrayList<Tracks.Group> arrayList = new ArrayList<>();
         this.groups = arrayList;
         for (int i2 = 0; i2 < trackGroups.size(); i2++) {
             Tracks.Group group = trackGroups.get(i2);
             // Keeps only groups whose type equals i, so the dialog lists one kind of track.
-            if (group.b.c == i) {
+            if (group.getType() == i) {
                 arrayList.add(group);
             }
         }
         // Snapshot of overrides taken at construction; later player changes are not reflected in
         // this dialog.
-        this.overrides = basePlayer.B0().A;
+        this.overrides = basePlayer.getTrackSelectionParameters().overrides;
         this.config = new TrackSelectionConfig(this, basePlayer, context, str, title, i);
     }
 
@@ -70,20 +69,11 @@ public final class TrackSelectionDialogBuilder {
         if (trackNameProvider != null) {
             trackSelectionView.setTrackNameProvider(trackNameProvider);
         }
-        ArrayList<Tracks.Group> arrayList = this.groups;
-        // Fields are filled directly, then c() rebuilds the view from them, so the clear and fill
-        // must come before that call.
-        trackSelectionView.m = false;
-        ArrayList arrayList2 = trackSelectionView.f;
-        arrayList2.clear();
-        arrayList2.addAll(arrayList);
-        HashMap map = trackSelectionView.g;
-        map.clear();
-        boolean z = trackSelectionView.j;
-        map.putAll(TrackSelectionView.a(this.overrides, arrayList, z));
-        trackSelectionView.c();
+        // The view starts enabled, showing this builder's groups with the overrides taken at
+        // construction.
+        trackSelectionView.init(this.groups, false, this.overrides, null, null);
         // The positive button uses DialogActionListener id 4, which falls into its track saving
         // branch.
-        return materialAlertDialogBuilder.i(this.title).j(viewInflate).f(new DialogActionListener(this, 4, trackSelectionView)).c().create();
+        return materialAlertDialogBuilder.setTitle(this.title).setView(viewInflate).setPositiveButton(android.R.string.ok, new DialogActionListener(this, 4, trackSelectionView)).create();
     }
 }

@@ -1,12 +1,13 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import com.pelnolor.afusekt.tools.SpUtil
-import com.google.android.gms.internal.play_billing.zzgr
 import com.microsoft.identity.common.java.logging.Logger
 
 import java.io.IOException
@@ -43,13 +44,32 @@ object MiscUtil {
      * Folds a value into a running hash: with h=7, m=31 the result is (v.hashCode()+7)*31.
      */
     @JvmStatic fun hashDouble(v: Double, h: Int, m: Int): Int = (v.hashCode() + h) * m
-    @JvmStatic fun sizeOfInt(v: Int, a: Int, b: Int): Int = a + zzgr.t(v) + b
+    @JvmStatic fun sizeOfInt(v: Int, a: Int, b: Int): Int = a + varintSize(v) + b
+    /**
+     * Bytes a protobuf varint takes for v read as unsigned: 1 below 128, up to 5.
+     */
+    private fun varintSize(v: Int): Int = when {
+        v and (-1 shl 7) == 0 -> 1
+        v and (-1 shl 14) == 0 -> 2
+        v and (-1 shl 21) == 0 -> 3
+        v and (-1 shl 28) == 0 -> 4
+        else -> 5
+    }
     /**
      * Integer division truncates: a=5, b=3, c=2, d=1 gives 8, raised to e if e is larger.
      */
     @JvmStatic fun scaledMax(a: Int, b: Int, c: Int, d: Int, e: Int): Int = maxOf(a * b / c + d, e)
     @JvmStatic fun hashBoolean(h: Int, m: Int, v: Boolean): Int = (v.hashCode() + h) * m
     @JvmStatic fun nowMillis(): Long = Date().time
+    // Other names callers use for nowMillis
+    @JvmStatic fun currentTimeMillis(): Long = nowMillis()
+    @JvmStatic fun currentTimestamp(): Long = nowMillis()
+    /**
+     * Opens url in the browser or whichever app handles it.
+     */
+    @JvmStatic fun browse(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
     /**
      * data is unused; the inflater comes from v's context, and attach decides whether the view is
      * added to sv.

@@ -140,7 +140,7 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     binding.pixel.text = NameTools.extractResolution(movieModel2.name)
     binding.overview.text = movieModel2.overview
     if (movieModel2.actor.length > 0) {
-        val casts = androidx.datastore.preferences.protobuf.a_2.i().d(movieModel2.actor, Casts::class.java) as Casts
+        val casts = androidx.datastore.preferences.protobuf.a_2.i().fromJson(movieModel2.actor, Casts::class.java) as Casts
         val arrayList = ArrayList<Cast>()
         if (casts.getCast() != null) {
             // Only cast members whose known department is "Acting" are listed.
