@@ -2,6 +2,7 @@ package com.pelnolor.afusekt.tools
 
 import android.content.Context
 import com.pelnolor.afusekt.MyApplication
+import com.pelnolor.afusekt.liveData.VideoSource
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -444,6 +445,22 @@ class Api {
             } else {
                 "$domain/Items/$videoId/Images/Logo?tag=$imageTag&quality=90"
             }
+        }
+
+        /**
+         * The item's details as the server's JSON text. Blocking, so it runs off the main thread.
+         */
+        fun getEmbyVideoDetail(domain: String, userId: String, videoId: String, token: String, requestMediaType: String): String {
+            return OkHttpUtilForVideoDetail.executeGetWithToken(itemUrl(domain, userId, videoId, token, requestMediaType), requestMediaType, token)
+                .use { it.body?.string() ?: "" }
+        }
+
+        /**
+         * An AList file's details (fs/get) as JSON text, asked with the source's token. Blocking,
+         * so it runs off the main thread.
+         */
+        fun getAListFileDetail(aListAddress: String, body: String, source: VideoSource): String {
+            return OkHttpUtilForVideoDetail.executePost(aListGetUrl(aListAddress), body, source.token).use { it.body?.string() ?: "" }
         }
 
         fun aListListUrl(aListAddress: String): String {

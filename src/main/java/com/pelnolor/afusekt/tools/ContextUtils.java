@@ -5,6 +5,6 @@ import androidx.annotation.RestrictTo;
 /**
  * Empty holder with restricted visibility.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ContextUtils {
 }

@@ -574,6 +574,9 @@ class MediaServiceRequestTool {
 
 
     //从继续播放删除
+    fun removeFromResume(domain: String, userId: String, videoId: String, sourceType: String, token: String) =
+        removeForResume(domain, userId, videoId, sourceType, token)
+
     fun removeForResume(domain: String, userId: String, videoId: String, sourceType:String,token: String) {
         // The result is fired and forgotten. Both callbacks below ignore the outcome, so a failure
         // is never reported.

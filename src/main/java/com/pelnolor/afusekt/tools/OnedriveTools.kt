@@ -76,6 +76,8 @@ class OnedriveTools {
             }
         }
 
+        suspend fun updateAliToken(onedriveTree: VideoSource) = upDateAliToken(onedriveTree)
+
         suspend fun upDateAliToken(
             onedriveTree: VideoSource,
         ): String {

@@ -9,7 +9,8 @@ import jcifs.smb.SmbFile
 
 class SmbConnection {
     companion object{
-        val instance : SmbConnection by lazy { SmbConnection() }
+        // Callers write SmbConnection.getInstance().connect(...): the same function as below.
+        fun getInstance() = this
         /**
          * Builds a new configuration and context per call, so nothing is shared between
          * connections.

@@ -47,7 +47,7 @@ class SmbDataSource(
         inputStream = null
         smbFile = null
         dataSpec?.let {
-            transferListener?.e(it, true)
+            transferListener?.onTransferEnd(this, it, true)
         }
     }
 
@@ -59,7 +59,7 @@ class SmbDataSource(
         this.dataSpec = dataSpec
 
         val smbUri = dataSpec.uri.toString()
-        Log.b("smbUri",smbUri)
+        Log.d("smbUri",smbUri)
         // DFS referrals are disabled, so the URI must address the share directly.
         val config = Properties().apply {
             setProperty("jcifs.smb.client.enableSMB3", "true")  // Keep SMB3 enabled
@@ -78,25 +78,25 @@ class SmbDataSource(
         // Each open builds a fresh jcifs context with the server address passed as the NTLM domain
         // argument.
         smbFile = SmbFile(smbUri, contextWithAuth);
-        Log.b("获取地址",smbFile!!.path)
+        Log.d("获取地址",smbFile!!.path)
         inputStream = smbFile!!.getInputStream()
 
 
         // Skip to the correct position
-        val skipBytes: Long? = inputStream?.skip(dataSpec.f)
+        val skipBytes: Long? = inputStream?.skip(dataSpec.position)
         // A short skip from the SMB stream means the requested position lies past the end of the
         // file.
-        if (skipBytes != null && skipBytes < dataSpec.f) {
+        if (skipBytes != null && skipBytes < dataSpec.position) {
             throw EOFException()
         }
 
         // Set content length
-        bytesRemaining = if (dataSpec.g.toInt() != C.LENGTH_UNSET) {
-            dataSpec.g
+        bytesRemaining = if (dataSpec.length.toInt() != C.LENGTH_UNSET) {
+            dataSpec.length
         } else {
             smbFile!!.contentLengthLong
         }
-        transferListener?.h(dataSpec, true)
+        transferListener?.onTransferStart(this, dataSpec, true)
         return bytesRemaining
     }
 
@@ -133,7 +133,7 @@ class SmbDataSource(
         }
 
         dataSpec?.let {
-            transferListener?.d(it, true, bytesRead)
+            transferListener?.onBytesTransferred(this, it, true, bytesRead)
         }
 
         return bytesRead

@@ -40,7 +40,7 @@ class UnknownSubtitlesExtractor(private val format: Format) : Extractor {
     override fun read(input: ExtractorInput, seekPosition: PositionHolder): Int {
         // Discards the input in chunks until its end is reached.
         return if (input.skip(Int.MAX_VALUE) == C.RESULT_END_OF_INPUT) C.RESULT_END_OF_INPUT
-        else C.RESULT_CONTINUE
+        else Extractor.RESULT_CONTINUE
     }
 
     override fun release() {}

@@ -21,10 +21,10 @@ public class WindowPreferencesManager {
     public final void applyEdgeToEdge(Window window) {
         Context context = this.context;
         // Edge to edge defaults on from API 29 when the preference was never set.
-        EdgeToEdgeUtils.a(window, context.getSharedPreferences("window_preferences", 0).getBoolean("edge_to_edge_enabled", Build.VERSION.SDK_INT >= 29), null);
+        EdgeToEdgeUtils.applyEdgeToEdge(window, context.getSharedPreferences("window_preferences", 0).getBoolean("edge_to_edge_enabled", Build.VERSION.SDK_INT >= 29));
         View decorView = window.getDecorView();
         boolean edgeToEdgeEnabled = context.getSharedPreferences("window_preferences", 0).getBoolean("edge_to_edge_enabled", Build.VERSION.SDK_INT >= 29);
         // The insets listener is attached only when edge to edge is on, otherwise cleared.
-        ViewCompat.H(decorView, edgeToEdgeEnabled ? this.insetsListener : null);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, edgeToEdgeEnabled ? this.insetsListener : null);
     }
 }
