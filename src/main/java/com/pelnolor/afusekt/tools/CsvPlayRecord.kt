@@ -28,13 +28,13 @@ class CsvPlayRecord {
         val movies = ArrayList<Map<String, Any>>()
         // show TMDB id -> season -> episodes
         val shows = LinkedHashMap<Long, LinkedHashMap<Int, ArrayList<Map<String, Any>>>>()
-        for (history in database.playHistoryDao().getAll().filterNotNull()) {
+        for (history in database.getPlayHistoryDao().getAll().filterNotNull()) {
             if (!history.finish) continue
             val watchedAt = Instant.ofEpochMilli(history.date ?: continue).toString()
             if (history.type == "movie") {
                 if (history.imdb.isNotEmpty()) movies.add(mapOf("ids" to mapOf("imdb" to history.imdb), "watched_at" to watchedAt))
             } else {
-                val tv = database.tvDataDao().findTvByPath(history.path) ?: continue
+                val tv = database.getTvDataDao().findTvByPath(history.path) ?: continue
                 val showId = tv.tvID.toLongOrNull() ?: continue
                 shows.getOrPut(showId) { LinkedHashMap() }.getOrPut(tv.tvSeason) { ArrayList() }
                     .add(mapOf("number" to tv.tvEpisode, "watched_at" to watchedAt))

@@ -132,13 +132,13 @@ class TraktTools {
                 return
             }
             val database = AppDatabase.getDatabase(context)
-            val historyDao = database.playHistoryDao()
+            val historyDao = database.getPlayHistoryDao()
             for (history in historyDao.getAll().filterNotNull()) {
                 if (history.imdb.isEmpty() || history.progressTotal <= 0) continue
                 val item = if (history.type == "movie") {
                     items.firstOrNull { it.type == "movie" && it.movie?.ids?.imdb == history.imdb }
                 } else {
-                    val tv = database.tvDataDao().findTvByPath(history.path) ?: continue
+                    val tv = database.getTvDataDao().findTvByPath(history.path) ?: continue
                     items.firstOrNull {
                         it.type == "episode" && it.show?.ids?.imdb == history.imdb &&
                             it.episode.season == tv.tvSeason && it.episode.number == tv.tvEpisode
