@@ -22,23 +22,24 @@ import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
-import kotlin.LazyThreadSafetyMode
 
 class MyApplication : Application() {
 
     companion object {
         /**
-         * This builds its own MyApplication with the constructor, not the one Android creates, so
-         * onCreate never runs on it and fields set through getInstance() are separate from the
-         * framework instance.
+         * The application Android created, set in onCreate; reading it before then throws.
          */
-        private val instanceLazy = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MyApplication() }
+        private lateinit var app: MyApplication
+        val instance: MyApplication
+            @JvmName("instance") get() = app
+        val instanceLazy: Lazy<MyApplication>
+            get() = lazyOf(app)
         /**
          * Set in onCreate; reading it before then throws.
          */
         lateinit var appContext: Context
         fun getInstance(): MyApplication {
-            return instanceLazy.value
+            return app
         }
         @JvmField
         var videoCache: SimpleCache? = null
@@ -49,7 +50,10 @@ class MyApplication : Application() {
     var secondString: String=""
     var flagC : Boolean = false
     var flagD : Boolean = false
-    val list = ArrayList<DriveInfo?>()
+    val list = ArrayList<Activity?>()
+    @JvmField
+    val activities = list
+    val activityList = list
     var aesKey: String = ""
     var tmdbKey: String = ""
     var countK: Int = 0
@@ -67,6 +71,58 @@ class MyApplication : Application() {
     var flagW : Boolean = false
     private val receiver = MyApplicationReceiver()
     val downloadViewModel : DownloadViewModel = DownloadViewModel()
+    var flag: Boolean = false
+    var flagX: Boolean = false
+    var flagY: Boolean = false
+    var deviceId: String = ""
+    var androidId: String? = null
+    var userId: String = ""
+    var versionName: String = ""
+    var unlocked: Boolean = false
+    var isLoggedIn: Boolean = false
+    var hasPermission: Boolean = false
+    var isPrivilegedRole: Boolean = false
+    var isTV: Boolean = false
+    @JvmField
+    var isLargeScreen: Boolean = false
+    var isWideLayout: Boolean = false
+    var isTablet: Boolean = false
+    var isAppBarExpanded: Boolean = true
+    var statusBarHeight: Int = 0
+    var statusBarHeightDp: Int = 0
+    var screenWidth: Int = 0
+    var spanCount: Int = 3
+    var blurEnabled: Boolean = false
+    var autoSkipEnabled: Boolean = false
+    var posterEnabled: Boolean = true
+    var dynamicColorEnabled: Boolean = true
+    var autoPlayEnabled: Boolean = true
+    var posterRandom: Boolean = false
+    var posterToStart: Boolean = false
+    var posterWebHot: Boolean = false
+    var posterSkin: Boolean = false
+    var showRating: Boolean = true
+    var showVoteAverage: Boolean = true
+    var showNewBadge: Boolean = true
+    var showPlayedBadge: Boolean = true
+    var showPlayedMark: Boolean = true
+    var showUnplayedCount: Boolean = true
+    var showSeeStatus: Boolean = true
+    var showFinishStatus: Boolean = true
+    var showUnseenMark: Boolean = true
+    var showFinishedMark: Boolean = true
+    var showAllMovies: Boolean = false
+    // Update-download progress, set before UpdateService starts.
+    @JvmField
+    var progress: Int = 0
+    @JvmField
+    var progressTitle: String = ""
+    @JvmField
+    var progressMax: Int = 0
+
+    fun setProgress(value: Int) { progress = value }
+    fun setProgressTitle(value: String) { progressTitle = value }
+    fun setProgressMax(value: Int) { progressMax = value }
 
     fun applyColorTheme(activity: Activity, color: Int) {
         if (DynamicColors.isDynamicColorAvailable()){
@@ -82,7 +138,7 @@ class MyApplication : Application() {
                     .build())
                 return
             }
-            SpUtil.getInstance().putSettingInt(color, activity, "colorTheme")
+            SpUtil.putSettingInt(color, activity, "colorTheme")
             DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
                 .setThemeOverlay(color)
                 .build())
@@ -106,6 +162,7 @@ class MyApplication : Application() {
     }
     override fun onCreate() {
         super.onCreate()
+        app = this
         appContext = applicationContext
         // The channel has to exist before download notifications are posted on Android O and
         // later; creating it again with the same id is harmless.
@@ -115,14 +172,14 @@ class MyApplication : Application() {
             NotificationManager.IMPORTANCE_LOW
         )
         val manager = getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(channel)
+        manager?.createNotificationChannel(channel)
         if (DynamicColors.isDynamicColorAvailable()){
             // A stored -1 means no overlay was chosen, matching the value used in applyColorTheme.
-            if (SpUtil.getInstance().getSettingInt(-1, this, "colorTheme") == -1){
+            if (SpUtil.getSettingInt(-1, this, "colorTheme") == -1){
                 DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder().build())
             }else{
                 DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
-                    .setThemeOverlay(SpUtil.getInstance().getSettingInt(-1, this, "colorTheme")).build())
+                    .setThemeOverlay(SpUtil.getSettingInt(-1, this, "colorTheme")).build())
             }
         }
         // Creation runs asynchronously, so msalApp stays null until onCreated fires and stays null
@@ -154,7 +211,7 @@ class MyApplication : Application() {
         builder.setDiskCache(
             InternalCacheDiskCacheFactory(
                 this,
-                1024L * 1024 * SpUtil.getInstance().getSettingInt(
+                1024L * 1024 * SpUtil.getSettingInt(
                     256, this, getString(R.string.cacheSetting))
             )
         )

@@ -1,5 +1,6 @@
 package com.mivano.databox.opensdk
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -34,6 +35,17 @@ public object AliyunpanBroadcastHelper {
             intent.putExtra("message", msg)
         }
         // Delivery goes through LocalBroadcastManager, so only receivers in this process see it.
-        LocalBroadcastManager.getInstance(context).c(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+
+    /**
+     * Registers receiver for every AliyunpanAction, in this process only.
+     */
+    public fun registerReceiver(context: Context, receiver: BroadcastReceiver) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter)
+    }
+
+    public fun unregisterReceiver(context: Context, receiver: BroadcastReceiver) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
     }
 }

@@ -53,7 +53,7 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
     /**
      * Created on first access, which is setContentView in onCreate.
      */
-    private val binding: VB by lazy {
+    val binding: VB by lazy {
         block.invoke(layoutInflater)
     }
     /**
@@ -373,8 +373,8 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
                 val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null)
                 val progressBar = dialogView.findViewById<CircularProgressIndicator>(R.id.progress_bar)
                 it.setView(dialogView).create().apply {
-                    setOnShowListener { progressBar.show() }
-                    setOnDismissListener { progressBar.hide() }
+                    setOnShowListener { progressBar?.show() }
+                    setOnDismissListener { progressBar?.hide() }
                 }
             }
         // 再开始后续特例操作

@@ -104,8 +104,8 @@ open class BaseFragment<VB : ViewBinding>(val bindingBlock: (LayoutInflater, Vie
         val dialogView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_loading, null)
         val progressBar = dialogView.findViewById<CircularProgressIndicator>(R.id.progress_bar)
         alertDialog = builder?.setView(dialogView)?.create()?.apply {
-            setOnShowListener { progressBar.show() }
-            setOnDismissListener { progressBar.hide() }
+            setOnShowListener { progressBar?.show() }
+            setOnDismissListener { progressBar?.hide() }
         }
         initData()
     }
@@ -115,7 +115,7 @@ open class BaseFragment<VB : ViewBinding>(val bindingBlock: (LayoutInflater, Vie
             requireActivity()
         } else {
             // Falls back to the application context, which cannot be used for themed UI.
-            MyApplication.mContext
+            MyApplication.appContext
         }
     }
 

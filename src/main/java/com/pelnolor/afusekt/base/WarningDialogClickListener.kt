@@ -20,20 +20,20 @@ import org.json.JSONException
  * Handles a confirmation dialog by matching the option text against string resources, so each
  * branch fires only when the option equals that localized string exactly.
  */
-class WarningDialogClickListener(val activity: BaseActivity ,val option: String) : DialogInterface.OnClickListener {
+class WarningDialogClickListener(val activity: BaseActivity<*> ,val option: String) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val resources =  activity.resources
         val selected = option
         if (selected == resources.getString(R.string.ExitOption)) {
             // Clears the login flag and stored credentials before opening the login screen, so the
             // next screen starts signed out.
-            MyApplication.instanceLazy.isLoggedIn = false
-            SpUtil.instance.putSettingString(activity.applicationContext,"account","")
-            SpUtil.instance.putSettingString(activity.applicationContext,"password","")
-            SpUtil.instance.putSettingString(activity.applicationContext, "token","")
-            SpUtil.instance.putSettingString(activity.applicationContext, "username","")
+            MyApplication.getInstance().isLoggedIn = false
+            SpUtil.getInstance().putSettingString(activity.applicationContext,"account","")
+            SpUtil.getInstance().putSettingString(activity.applicationContext,"password","")
+            SpUtil.getInstance().putSettingString(activity.applicationContext, "token","")
+            SpUtil.getInstance().putSettingString(activity.applicationContext, "username","")
             // Finishing after starting the login screen removes this activity from the back stack.
-            activity.J(LoginView::class.java)
+            activity.goTo(LoginView::class.java)
             activity.finish()
         }
         if (selected == resources.getString(R.string.ClearHistory)){

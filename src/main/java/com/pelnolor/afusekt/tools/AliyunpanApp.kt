@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.tools
 
 import com.mivano.databox.opensdk.AliyunpanClient
+import com.pelnolor.afusekt.MyApplication
 
 /**
  * @file AliyunpanApp.kt
@@ -11,4 +12,10 @@ object AliyunpanApp {
      * Shared client instance; null until something assigns it, so readers must check for null.
      */
     var client:AliyunpanClient? = null
+
+    fun initApp(app: MyApplication) {
+        client = AliyunpanClient(app, "user:base,file:all:read", AliyunpanTokenConfig(app))
+    }
+
+    fun get(): AliyunpanClient? = client
 }
