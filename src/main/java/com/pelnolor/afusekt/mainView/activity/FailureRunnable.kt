@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.json.JSONObject
 
 class FailureRunnable(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val data: Any,
     private val mode: Int
 ) : Runnable {

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
 class LogoUpdateRunnable(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val bean: Any?,
     private val jsonObject: Any?,
     private val mode: Int

@@ -12,7 +12,7 @@ import com.pelnolor.afusekt.tools.SpUtil
  * Dispatches on action: 0 expects the activity to be an AccountView, any other value expects a
  * SettingView; a mismatched pair fails with a ClassCastException at the cast.
  */
-class MenuItemClickHandler(private val activity: BaseActivity, private val action: Int) : PopupMenu.OnMenuItemClickListener {
+class MenuItemClickHandler(private val activity: BaseActivity<*>, private val action: Int) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // 直接根据 action 执行不同逻辑

@@ -8,7 +8,7 @@ import com.pelnolor.afusekt.base.BaseActivity
  * ClassCastException.
  */
 class NavigationClickListener(
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val kind: Int
 ) : View.OnClickListener {
     override fun onClick(anchor: View) {

@@ -4,7 +4,7 @@ import com.pelnolor.afusekt.base.BaseActivity
 import com.google.android.material.search.SearchView
 
 class SearchCloseListener(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val mode: Int
 ) : SearchView.TransitionListener {
     override fun onStateChanged(

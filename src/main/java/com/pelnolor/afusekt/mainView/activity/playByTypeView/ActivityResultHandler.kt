@@ -15,7 +15,7 @@ import com.pelnolor.afusekt.tools.SpUtil
  * kind 0 requires a PlayViewExo2 and any other kind a PlayViewMpv. A mismatch throws
  * ClassCastException.
  */
-class ActivityResultHandler(private val Activity: BaseActivity,
+class ActivityResultHandler(private val Activity: BaseActivity<*>,
                             private val kind :Int
 ):ActivityResultCallback<ActivityResult>{
     override fun onActivityResult(result: ActivityResult) {

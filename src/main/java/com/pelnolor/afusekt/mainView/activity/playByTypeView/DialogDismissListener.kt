@@ -3,7 +3,7 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 import android.content.DialogInterface
 import com.pelnolor.afusekt.base.BaseActivity
 
-class DialogDismissListener constructor(private val activity: BaseActivity, private val mode : Int) :
+class DialogDismissListener constructor(private val activity: BaseActivity<*>, private val mode : Int) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Modes 0 and 1 cast to PlayViewVlc, other modes to PlayViewExo2; a mismatched activity

@@ -11,7 +11,7 @@ import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
  * action 0 drives PlayViewExo2 and any other value PlayViewMpv; the activity must be of the
  * matching type.
  */
-class PlayerTouchListener(private val activity: BaseActivity, private val action:Int) : View.OnTouchListener {
+class PlayerTouchListener(private val activity: BaseActivity<*>, private val action:Int) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
 
         return when (action) {
