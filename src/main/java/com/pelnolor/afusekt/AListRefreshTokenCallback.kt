@@ -28,7 +28,7 @@ class AListRefreshTokenCallback(private val source: VideoSource, private val act
             // dropped.
             if (code == 200) {
                 source.token = aListLoginBackBean.data.token
-                AppDatabase.getDatabase(activity.applicationContext).getVideoSourceDao().update(source)
+                AppDatabase.getDatabase(activity.applicationContext).getVideoSourceDao().updateSource(source)
             }
         } catch (e: Exception) {
             e.printStackTrace()

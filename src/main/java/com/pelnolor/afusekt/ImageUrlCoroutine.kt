@@ -6,9 +6,9 @@ private class ImageUrlCoroutine(val summary: MediaSummary, val activity: MainAct
     suspend fun invokeSuspend(): String? {
         // The isTv flag picks which table holds the id; a missing row yields null.
         return if (summary.isTv) {
-            AppDatabase.getDatabase(activity.applicationContext).getTvDataDao().findById(summary.id)?.backdropPath
+            AppDatabase.getDatabase(activity.applicationContext).getTvDataDao().findTvById(summary.id)?.backdropPath
         } else {
-            AppDatabase.getDatabase(activity.applicationContext).getMovieDataDao().findById(summary.id)?.backdropPath
+            AppDatabase.getDatabase(activity.applicationContext).getMovieDataDao().findMovieById(summary.id)?.backdropPath
         }
     }
 }

@@ -171,9 +171,9 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
         ).show()
         withContext(Dispatchers.IO) {
             val deleteMovie = AppDatabase.getDatabase(applicationContext)
-                .getMovieDataDao().movieListByType(source)
+                .getMovieDataDao().movieListByType(source).filterNotNull()
             val deleteTv = AppDatabase.getDatabase(applicationContext)
-                .getTvDataDao().tvListByType(source)
+                .getTvDataDao().postList(source).filterNotNull()
             deleteMovie.forEach {
                 deletePlayHistory(
                     it.sourceFiles,
@@ -185,19 +185,19 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
             // These rows are read and written back, and this method never modifies them. Only the
             // play-history entries keyed by sourceFiles or the TV name are removed.
             AppDatabase.getDatabase(applicationContext)
-                .getMovieDataDao().insertMovies(deleteMovie)
+                .getMovieDataDao().insertMovie(deleteMovie)
             AppDatabase.getDatabase(applicationContext)
-                .getTvDataDao().insertTvList(deleteTv)
+                .getTvDataDao().insertTv(deleteTv)
         }
     }
 
     // 播放记录删除
     fun deletePlayHistory(id: String) {
         val playHistory = AppDatabase.getDatabase(applicationContext)
-            .getPlayHistoryDao().findPlayHistory(id)
+            .getPlayHistoryDao().findHistoryByPath(id)
         if (playHistory != null) {
             AppDatabase.getDatabase(applicationContext)
-                .getPlayHistoryDao().deletePlayHistoryItem(playHistory)
+                .getPlayHistoryDao().deleteHistory(playHistory)
         }
     }
 
@@ -219,9 +219,9 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
         if (type == "tv") {
             val item = movie as TvData
             // 获取同季/类型的数据列表
-            val dataList = if (item.tvId.isNotEmpty()) {
+            val dataList = if (item.tvID.isNotEmpty()) {
                 AppDatabase.getDatabase(applicationContext)
-                    .getTvDataDao().tvListByTvId(item.tvId)
+                    .getTvDataDao().tvListByTvId(item.tvID)
             } else {
                 AppDatabase.getDatabase(applicationContext)
                     .getTvDataDao().tvListByFileName(item.fileName)
@@ -229,7 +229,7 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
             // 第一步，更新当前点击的tv
             dataList.forEach {
                 if (it.id == item.id) {
-                    it.seen = isWatched
+                    it.see = isWatched
                     it.finish = isWatched
                     // 重置状态
                     it.progress = 0L
@@ -242,7 +242,7 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
             dataList.forEach {
                 // When marking as watched, every episode in the list becomes seen, but only the
                 // clicked one gets finish set.
-                it.seen = isWatched
+                it.see = isWatched
                 // 标记为未看，且，如果不是点击的看过
                 if (!isWatched) {
                     // 遍历同季的，如果有任一点开过（进度>0），则认为该剧已看
@@ -252,15 +252,15 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
                         // already reset the clicked episode to 0, so it does not count. With
                         // progress [0, 120, 0], clicking episode 2 leaves all of them unseen.
                         // Clicking episode 1 leaves all of them seen.
-                        it.seen = dataList.any { item -> item.progress > 0L }
+                        it.see = dataList.any { item -> item.progress > 0L }
                     } else {
-                        it.seen = true
+                        it.see = true
                     }
                 }
             }
             // 第三步，更新
             AppDatabase.getDatabase(applicationContext)
-                .getTvDataDao().updateTvList(dataList)
+                .getTvDataDao().updateTv(dataList)
         }
         // 处理histroy表相关的记录
         if (!isWatched) {
@@ -270,11 +270,11 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
         } else {
             // 标记为已看，则将播放历史记录的进度同步为总进度
             AppDatabase.getDatabase(applicationContext)
-                .getPlayHistoryDao().findPlayHistory(historyId)?.apply {
+                .getPlayHistoryDao().findHistoryByPath(historyId)?.apply {
                     this.finish = true
                     this.progress = progressTotal
                     AppDatabase.getDatabase(applicationContext)
-                        .getPlayHistoryDao().updatePlayHistory(this)
+                        .getPlayHistoryDao().updateHistory(this)
                 }
         }
     }

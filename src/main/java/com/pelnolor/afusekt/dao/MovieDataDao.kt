@@ -280,4 +280,20 @@ interface MovieDataDao {
     @Query("SELECT backdropPath, releaseDate FROM MovieData")
     fun allMovieTimes(): List<MovieTimeData>
 
+    /**
+     * 根据视频源 ID 查找电影
+     * @param sourceId 视频源 ID
+     * @return 该视频源的电影列表
+     */
+    @Query("SELECT * FROM MovieData WHERE sourceId = :sourceId")
+    fun getBySourceId(sourceId: String): ArrayList<MovieData>
+
+    /**
+     * 根据 videoId 查找同一部电影的所有文件
+     * @param videoId 视频 ID
+     * @return 该 videoId 的电影列表
+     */
+    @Query("SELECT * FROM MovieData WHERE videoId = :videoId")
+    fun getMoviesByVideoId(videoId: String): ArrayList<MovieData>
+
 }

@@ -563,6 +563,44 @@ public final class MovieDataDao_Impl implements MovieDataDao {
     }
   }
 
+  @Override
+  public final ArrayList<MovieData> getBySourceId(final String sourceId) {
+    final String _sql = "SELECT * FROM MovieData WHERE sourceId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, sourceId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<MovieData> _result = new ArrayList<MovieData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataMovieData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final ArrayList<MovieData> getMoviesByVideoId(final String videoId) {
+    final String _sql = "SELECT * FROM MovieData WHERE videoId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, videoId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<MovieData> _result = new ArrayList<MovieData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataMovieData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Reads the current row of a SELECT * over MovieData into the entity, by column name.
    */

@@ -336,4 +336,28 @@ interface TvDataDao {
      */
     @Query("SELECT backdropPath, firstAirDate FROM TvData")
     fun allTvTimes(): List<TvTimeData>
+
+    /**
+     * 根据 tvID 查找电视剧的所有剧集
+     * @param tvId 电视剧 tvID
+     * @return 该电视剧的剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE tvID = :tvId")
+    fun tvListByTvId(tvId: String): ArrayList<TvData>
+
+    /**
+     * 根据文件名查找电视剧的所有剧集
+     * @param fileName 文件名
+     * @return 文件名相同的剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE fileName = :fileName")
+    fun tvListByFileName(fileName: String): ArrayList<TvData>
+
+    /**
+     * 根据视频源 ID 查找电视剧
+     * @param sourceId 视频源 ID
+     * @return 该视频源的电视剧列表
+     */
+    @Query("SELECT * FROM TvData WHERE sourceId = :sourceId")
+    fun getBySourceId(sourceId: String): ArrayList<TvData>
 }

@@ -724,6 +724,63 @@ public final class TvDataDao_Impl implements TvDataDao {
     }
   }
 
+  @Override
+  public final ArrayList<TvData> tvListByTvId(final String tvId) {
+    final String _sql = "SELECT * FROM TvData WHERE tvID = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, tvId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final ArrayList<TvData> tvListByFileName(final String fileName) {
+    final String _sql = "SELECT * FROM TvData WHERE fileName = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, fileName);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final ArrayList<TvData> getBySourceId(final String sourceId) {
+    final String _sql = "SELECT * FROM TvData WHERE sourceId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, sourceId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Reads the current row of a SELECT * over TvData into the entity, by column name.
    */

@@ -91,7 +91,7 @@ class NfoFutureCallback(
             }
             // One row per video holds all cards; an empty list still stores "[]".
             val json = Gson().toJson(nfoCards)
-            AppDatabase.getDatabase(service.applicationContext).getVideoInfoDao().insert(
+            AppDatabase.getDatabase(service.applicationContext).getVideoInfoDao().saveVideoInfo(
                 VideoInfoTable(videoId, json)
             )
         }

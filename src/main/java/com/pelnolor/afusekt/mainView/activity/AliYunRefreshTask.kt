@@ -22,7 +22,7 @@ class AliYunRefreshTask(
      * that path.
      */
     suspend fun run() {
-        val videoSource = AppDatabase.getInstance(browser.applicationContext).getVideoSourceDao().getVideoSource(sourceId) ?: return
+        val videoSource = AppDatabase.getInstance(browser.applicationContext).getVideoSourceDao().findSourceByName(sourceId) ?: return
         // Dialog and toast need the main thread, while this task runs on the IO dispatcher.
         withContext(Dispatchers.Main) {
             ShowProgressDialog(browser).run()

@@ -9,7 +9,7 @@ fun fileBrowserOnStopCoroutine1Inner(browser: FileBrowser) {
     val source = browser.intent.getStringExtra("videoSourceId")
     if (source != null) {
         // getById returning null skips the update.
-        AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().getById(source)
-            ?.let { AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().update(it) }
+        AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().findSourceByName(source)
+            ?.let { AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().updateSource(it) }
     }
 }

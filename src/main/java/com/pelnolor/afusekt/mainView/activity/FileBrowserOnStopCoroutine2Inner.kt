@@ -10,8 +10,8 @@ fun fileBrowserOnStopCoroutine2Inner(browser: FileBrowser) {
     val source = browser.intent.getStringExtra("videoSourceId")
     if (source != null) {
         // An id with no stored row is skipped rather than inserted.
-        AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().getById(source)?.let {
-            AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().update(it)
+        AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().findSourceByName(source)?.let {
+            AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao().updateSource(it)
         }
     }
 }

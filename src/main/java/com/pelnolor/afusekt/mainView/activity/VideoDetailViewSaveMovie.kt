@@ -9,5 +9,5 @@ import com.pelnolor.afusekt.liveData.MovieData
 private suspend fun VideoDetailView.saveMovie(movieData: MovieData) {
     AppDatabase.getInstance(this@saveMovie.applicationContext)
         .getMovieDataDao()
-        .insert(movieData)
+        .insertMovie(movieData)
 }

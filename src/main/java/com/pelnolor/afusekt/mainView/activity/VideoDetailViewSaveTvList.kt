@@ -9,5 +9,5 @@ import com.pelnolor.afusekt.liveData.TvData
 private suspend fun VideoDetailView.saveTvList(tvDataList: List<TvData>) {
     AppDatabase.getInstance(this@saveTvList.applicationContext)
         .getTvDataDao()
-        .insertAll(tvDataList)  // 将 tvDataList 中的所有数据插入到数据库中
+        .insertTv(tvDataList)  // 将 tvDataList 中的所有数据插入到数据库中
 }

@@ -17,5 +17,5 @@ internal class VideoSourceLoader(
     suspend fun load(): VideoSource? = AppDatabase
         .getDatabase(view.applicationContext)
         .getVideoSourceDao()
-        .getById(sourceId)
+        .findSourceByName(sourceId)
 }

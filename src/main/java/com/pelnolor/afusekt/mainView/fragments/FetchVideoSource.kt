@@ -7,5 +7,5 @@ import com.pelnolor.afusekt.liveData.VideoSource
  * Blocking lookup that returns null when no source has this id.
  */
 fun VideoLibraryFragment.fetchVideoSource(sourceId: String): VideoSource? {
-    return AppDatabase.getDatabase(requireContext()).getVideoSourceDao().getById(sourceId)
+    return AppDatabase.getDatabase(requireContext()).getVideoSourceDao().findSourceByName(sourceId)
 }

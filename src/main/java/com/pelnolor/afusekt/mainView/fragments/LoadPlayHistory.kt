@@ -9,5 +9,5 @@ fun loadPlayHistory(
     videoSource: VideoSource
 ): List<PlayHistoryData> {
     // Play history rows belonging to this source, matched by its id, for updating their show flag.
-    return database.getPlayHistoryDao().getBySourceId(videoSource.id)
+    return database.getPlayHistoryDao().historyByName(videoSource.id).filterNotNull()
 }

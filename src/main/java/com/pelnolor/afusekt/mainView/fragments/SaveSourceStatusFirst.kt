@@ -7,5 +7,5 @@ import com.pelnolor.afusekt.liveData.VideoSource
  * Blocking Room update keyed by the source's primary key; call off the main thread.
  */
 fun VideoLibraryFragment.saveSourceStatusFirst(source: VideoSource) {
-    AppDatabase.getDatabase(requireContext()).getVideoSourceDao().update(source)
+    AppDatabase.getDatabase(requireContext()).getVideoSourceDao().updateSource(source)
 }

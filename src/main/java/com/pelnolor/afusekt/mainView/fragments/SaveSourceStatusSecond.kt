@@ -7,5 +7,5 @@ import com.pelnolor.afusekt.liveData.VideoSource
  * Blocking Room update keyed by the source's primary key; call off the main thread.
  */
 fun VideoLibraryFragment.saveSourceStatusSecond(myBean: VideoSource) {
-    AppDatabase.getDatabase(requireContext()).getVideoSourceDao().update(myBean)
+    AppDatabase.getDatabase(requireContext()).getVideoSourceDao().updateSource(myBean)
 }

@@ -18,8 +18,8 @@ fun saveVideoSourceChanges(
     showsToUpdate: List<TvData>
 ) {
     // Runs on the caller's thread, so callers must keep it off the main thread.
-    database.getVideoSourceDao().update(videoSource)
-    database.getMovieDataDao().updateAll(moviesToUpdate)
-    database.getPlayHistoryDao().updateAll(playhistoryToUpdate)
-    database.getTvDataDao().updateAll(showsToUpdate)
+    database.getVideoSourceDao().updateSource(videoSource)
+    database.getMovieDataDao().updateMovie(moviesToUpdate)
+    database.getPlayHistoryDao().updateHistories(playhistoryToUpdate)
+    database.getTvDataDao().updateTv(showsToUpdate)
 }

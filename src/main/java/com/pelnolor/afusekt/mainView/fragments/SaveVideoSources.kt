@@ -9,5 +9,5 @@ import com.pelnolor.afusekt.liveData.VideoSource
 internal suspend fun VideoLibraryFragment.saveVideoSources(videoSources: ArrayList<VideoSource>) {
     AppDatabase.getDatabase(requireContext())
         .getVideoSourceDao()
-        .insertAll(videoSources)
+        .insertSources(videoSources)
 }

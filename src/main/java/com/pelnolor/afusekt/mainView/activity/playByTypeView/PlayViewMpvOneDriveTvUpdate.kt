@@ -9,8 +9,8 @@ private suspend fun saveOneDriveTv(database: AppDatabase, data: TvData) {
     database.getTvDataDao().updateTv(data)
     // The history row is found by the name built from the updated data, so a changed name may miss
     // the old entry.
-    val history = database.getPlayHistoryDao().getPlayHistory(NameTools.getTvDataName(data))
+    val history = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(data))
     if (history != null) {
-        database.getPlayHistoryDao().delete(history)
+        database.getPlayHistoryDao().deleteHistory(history)
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun VideoFragment.fetchTvData(otherVideo: MediaSummary): TvData
     withContext(Dispatchers.IO) {
         withContext(Dispatchers.IO) {
             AppDatabase.getDatabase(requireContext()).getTvDataDao()
-                .getById(otherVideo.id)
+                .findTvById(otherVideo.id)
         }
     }
