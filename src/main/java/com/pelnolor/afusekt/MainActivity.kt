@@ -585,7 +585,7 @@ class MainActivity : AppCompatActivity() {
                             movie.collectionId = collection.id
                             movie.collectionName = collection.name
                         }
-                        appDatabase.getMovieDataDao().updateMovieData(movie)
+                        appDatabase.getMovieDataDao().updateMovie(movie)
                         // 更新进度
                         completed++
                         val progressValue = (completed * 100) / total

@@ -88,9 +88,9 @@ class RoleCallback(private val activity: MainActivity): Callback {
                                             // The source row, then its movie rows and series rows,
                                             // are written in one IO block.
                                             withContext(Dispatchers.IO) {
-                                                database.getVideoSourceDao().update(source)
-                                                database.getMovieDataDao().updateMovies(movieDataList)
-                                                database.getTvDataDao().updateTvs(tvDataList)
+                                                database.getVideoSourceDao().updateSource(source)
+                                                database.getMovieDataDao().updateMovie(movieDataList)
+                                                database.getTvDataDao().updateTv(tvDataList)
                                                 database
                                             }
                                         }

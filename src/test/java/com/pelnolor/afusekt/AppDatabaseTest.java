@@ -82,6 +82,15 @@ public class AppDatabaseTest {
         assertEquals(1, db.getVideoDataDao().videoCountByType("8"));
     }
 
+    @Test
+    public void markingWatchedFindsEveryEpisodeOfTheShowByTvId() {
+        db.getTvDataDao().insertTv(episode("7", "/nas/Show.S01E01.mkv", "100", 1, 1L));
+        db.getTvDataDao().insertTv(episode("8", "/usb/Show.S01E02.mkv", "100", 2, 1L));
+        db.getTvDataDao().insertTv(episode("7", "/nas/Other.S01E01.mkv", "101", 1, 1L));
+        assertEquals(2, db.getTvDataDao().tvListByTvId("100").size());
+        assertEquals(1, db.getTvDataDao().tvListByFileName("/nas/Other.S01E01.mkv").size());
+    }
+
     private static VideoSource source(String id, String name) {
         return new VideoSource(id, name, "user", "pass", "webdav", "", "/", "", false, true, true, "", 0, "");
     }

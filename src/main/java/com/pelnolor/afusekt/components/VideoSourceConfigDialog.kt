@@ -120,7 +120,7 @@ class VideoSourceConfigDialog(
                         s.icon = s.icon
                         // The database update runs on the thread of the click listener, which is
                         // the UI thread.
-                        AppDatabase.getInstance(activity).getVideoSourceDao().update(s)
+                        AppDatabase.getInstance(activity).getVideoSourceDao().updateSource(s)
                         materialAlertDialog.dismiss()
                         uploadLibrary(mutableListOf(s))
                     }
@@ -303,7 +303,7 @@ class VideoSourceConfigDialog(
                             AppDatabase
                                 .getInstance(activity)
                                 .getVideoSourceDao()
-                                .update(video)
+                                .updateSource(video)
                             // The dismiss is posted to the UI thread, so this branch also works if
                             // it runs off the main thread.
                             activity.runOnUiThread { materialAlertDialog.dismiss() }

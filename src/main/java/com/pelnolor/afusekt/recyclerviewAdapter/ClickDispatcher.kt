@@ -111,7 +111,7 @@ class ClickDispatcher(
                 if (isMediaService) {
                     // The source is read from the database on the click thread. If it is missing,
                     // nothing opens and the click is silently ignored.
-                    val videoSourceLive = AppDatabase.getInstance(adapter.context).getVideoSourceDao().getById(task.sourceId)
+                    val videoSourceLive = AppDatabase.getInstance(adapter.context).getVideoSourceDao().findSourceByName(task.sourceId)
                     if (videoSourceLive != null) {
                         val intent = Intent(adapter.context, MediaVideoDetail::class.java)
                         // The user id is the part of the source id before the first "*". For

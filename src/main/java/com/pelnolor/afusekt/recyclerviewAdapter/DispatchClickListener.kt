@@ -125,7 +125,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                         val app = AppDatabase.getInstance(adp.context)
 
 
-                        val sourceData = app.getVideoSourceDao().getById(downloadTask.sourceId)
+                        val sourceData = app.getVideoSourceDao().findSourceByName(downloadTask.sourceId)
                         if (sourceData != null) {
                             // The source id holds the domain before the first "*". With no "*",
                             // the whole id is used.
@@ -215,17 +215,17 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                             his.type == "tv" -> {
                                 idRef.element = VideoListAdapterDiff.findLocalId(his,context)
                                 idRef.element?.let { tvId ->
-                                    AppDatabase.getInstance(context).getTvDataDao().getById(tvId.toInt())
+                                    AppDatabase.getInstance(context).getTvDataDao().findTvById(tvId.toInt())
                                 }?.let {
-                                    AppDatabase.getInstance(context).getVideoSourceDao().getById(it.sourceId)
+                                    AppDatabase.getInstance(context).getVideoSourceDao().findSourceByName(it.sourceId)
                                 }
                             }
                             his.type == "movie" -> {
                                 idRef.element = VideoListAdapterDiff.findLocalId(his,context)
                                 idRef.element?.let { movieId ->
-                                    AppDatabase.getInstance(context).getMovieDataDao().getById(movieId.toInt())
+                                    AppDatabase.getInstance(context).getMovieDataDao().findMovieById(movieId.toInt())
                                 }?.let {
-                                    AppDatabase.getInstance(context).getVideoSourceDao().getById(it.sourceId)
+                                    AppDatabase.getInstance(context).getVideoSourceDao().findSourceByName(it.sourceId)
                                 }
                             }
                             else -> null
@@ -234,7 +234,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                             Toast.makeText(context,"该影片相关影视库已被删除",Toast.LENGTH_LONG).show()
                             // A history entry whose library is gone is deleted so it won't be
                             // offered again.
-                            AppDatabase.getInstance(context).getPlayHistoryDao().delete(his)
+                            AppDatabase.getInstance(context).getPlayHistoryDao().deleteHistory(his)
                             itemClickListener= adp.itemClickListener
                             itemClickListener?.onItemClick(false)
                         } else {

@@ -74,7 +74,7 @@ class ItemMenuActionHandler(
                                 )
                             }
                         }
-                        AppDatabase.getInstance(context).getTvDataDao().updateTvDataList(tvSeasonEpisodeList)
+                        AppDatabase.getInstance(context).getTvDataDao().updateTv(tvSeasonEpisodeList)
                     }
 
                     item is MediaSummary -> VideoDateBaseTool.setVideoSeeStatusForAll(

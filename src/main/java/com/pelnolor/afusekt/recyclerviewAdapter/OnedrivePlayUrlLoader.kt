@@ -29,10 +29,10 @@ suspend fun loadOnedrivePlayUrl(
             // to playFromHistory.
             positionRef.element = diffAdapter.findLocalId(playHistory, context)
             val tvdata = (positionRef.element as? Number)?.toInt()?.let {
-                AppDatabase.getDatabase(context).getTvDataDao().getById(it)
+                AppDatabase.getDatabase(context).getTvDataDao().findTvById(it)
             }
             videoSourceRef.element = tvdata?.let {
-                AppDatabase.getDatabase(context).getVideoSourceDao().getById(it.sourceId)
+                AppDatabase.getDatabase(context).getVideoSourceDao().findSourceByName(it.sourceId)
             }
         }
     }
@@ -42,10 +42,10 @@ suspend fun loadOnedrivePlayUrl(
     if (playHistory.type == "movie") {
         positionRef.element = diffAdapter.findLocalId(playHistory, context)
         val movieData = (positionRef.element as? Number)?.toInt()?.let {
-            AppDatabase.getDatabase(context).getMovieDataDao().getById(it)
+            AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(it)
         }
         videoSourceRef.element = movieData?.let {
-            AppDatabase.getDatabase(context).getVideoSourceDao().getById(it.sourceId)
+            AppDatabase.getDatabase(context).getVideoSourceDao().findSourceByName(it.sourceId)
         }
     }
 
@@ -53,7 +53,7 @@ suspend fun loadOnedrivePlayUrl(
     // is released.
     if (videoSourceRef.element == null) {
         Toast.makeText(context, "该影片相关影视库已被删除", Toast.LENGTH_LONG).show()
-        AppDatabase.getDatabase(context).getPlayHistoryDao().delete(playHistory)
+        AppDatabase.getDatabase(context).getPlayHistoryDao().deleteHistory(playHistory)
         diffAdapter.itemClickListener?.onItemClick(false)
         return
     }

@@ -18,7 +18,7 @@ suspend fun playHistorySource(
     adapter: VideoListAdapterDiff
 ) {
     val videoSource: VideoSource? = withContext(Dispatchers.IO) {
-        AppDatabase.getInstance(context).getVideoSourceDao().findById(playHistory.sourceId)
+        AppDatabase.getInstance(context).getVideoSourceDao().findSourceByName(playHistory.sourceId)
     }
     // A missing source skips playback, but the item click listener below still runs.
     if (videoSource != null) {

@@ -92,7 +92,7 @@ class SubtitleAdapterVlc<T>(
                 saveSubtitleSelection(subtitleName, cacheFileName)
             } else {
                 // 查询alist配置
-                val alistConfig: VideoSource = AppDatabase.getDatabase(activity).getVideoSourceDao().getSourceById(sourceId)
+                val alistConfig: VideoSource = AppDatabase.getDatabase(activity).getVideoSourceDao().findSourceByName(sourceId)
                     ?: return
                 itemClickListener?.onItemClick(false)
                 // The part before the first "*" is used as the id for the request URL. An id
@@ -333,7 +333,7 @@ class SubtitleAdapterVlc<T>(
                 // 查询webdav配置
                 CoroutineScope(Dispatchers.IO).launch {
                     // A missing source ends the coroutine before the listener is ever called.
-                    val webdavConfig: VideoSource = AppDatabase.getDatabase(activity).getVideoSourceDao().getSourceById(sourceId)
+                    val webdavConfig: VideoSource = AppDatabase.getDatabase(activity).getVideoSourceDao().findSourceByName(sourceId)
                         ?: return@launch
                     withContext(Dispatchers.Main) {
                         itemClickListener?.onItemClick(false)
@@ -423,7 +423,7 @@ class SubtitleAdapterVlc<T>(
                 saveSubtitleSelection(subtitleName, cacheFileName)
             } else {
                 // 查询阿里源配置
-                val alistConfig: VideoSource = AppDatabase.getDatabase(activity).getVideoSourceDao().getSourceById(sourceId)
+                val alistConfig: VideoSource = AppDatabase.getDatabase(activity).getVideoSourceDao().findSourceByName(sourceId)
                     ?: return
                 itemClickListener?.onItemClick(false)
                 // The source's path field is sent as drive_id and the item's path as file_id.
@@ -607,7 +607,7 @@ class SubtitleAdapterVlc<T>(
             }
             // The database update runs on whatever thread called this method, which differs from
             // branch to branch.
-            AppDatabase.getDatabase(activity).getTvDataDao().updateTvData(data)
+            AppDatabase.getDatabase(activity).getTvDataDao().updateTv(data)
         }
         if (data is MovieData) {
             if (data.subtitlePath.isNotEmpty()) {
@@ -644,7 +644,7 @@ class SubtitleAdapterVlc<T>(
                 )
                 data.subtitlePath = GsonBuilder().create().toJson(beans)
             }
-            AppDatabase.getDatabase(activity).getMovieDataDao().updateMovieData(data)
+            AppDatabase.getDatabase(activity).getMovieDataDao().updateMovie(data)
         }
     }
 

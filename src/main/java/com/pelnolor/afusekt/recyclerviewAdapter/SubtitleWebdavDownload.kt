@@ -27,7 +27,7 @@ internal suspend fun downloadSubtitleWebdav(
     var saveFile = filePath
     // An unknown source id ends the call before any download UI is shown.
     val videoSource = AppDatabase.getDatabase(exo.playView).getVideoSourceDao()
-        .findById(sourceId) ?: return
+        .findSourceByName(sourceId) ?: return
     withContext(Dispatchers.Main) { showDownloadStart(exo) }
     try {
         val response =

@@ -109,7 +109,7 @@ class VideoListAdapterDiff<T>(
             null
         }
         if (type == "movie") {
-            val movieData = AppDatabase.getDatabase(context).getMovieDataDao().findMovieByLocalId(id)
+            val movieData = AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(id)
             source = AppDatabase.getDatabase(context).getVideoSourceDao()
                 .findSourceByName(movieData!!.sourceName)
         }

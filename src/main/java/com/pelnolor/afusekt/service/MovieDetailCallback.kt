@@ -94,7 +94,7 @@ class MovieDetailCallback(
                 movieData.externalUrls = Gson().toJson(externalUrls)
                 // Runs on the OkHttp callback thread, so the database write is off the main
                 // thread.
-                AppDatabase.getDatabase(service.applicationContext).getMovieDataDao().upDateMovie(movieData)
+                AppDatabase.getDatabase(service.applicationContext).getMovieDataDao().updateMovie(movieData)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -258,18 +258,18 @@ class VideoDataService : Service(), CoroutineScope {
                     async {
                         // 删除电影数据
                         movies.firstOrNull { mediaSummary.id == it.id }?.let { movie ->
-                            db.getMovieDataDao().delete(movie)
+                            db.getMovieDataDao().deleteMovie(movie)
                         }
 
                         // 删除电视剧数据
                         tvData.firstOrNull { it.id == mediaSummary.id }?.let { tv ->
-                            db.getTvDataDao().delete(tv)
+                            db.getTvDataDao().deleteTv(tv)
                         }
 
                         // 删除播放历史
                         db.getPlayHistoryDao().findBySourceFiles(mediaSummary.sourceFiles)
                             ?.let { playHistory ->
-                                db.getPlayHistoryDao().delete(playHistory)
+                                db.getPlayHistoryDao().deleteHistory(playHistory)
                             }
                     }
                 }

@@ -50,7 +50,7 @@ class VideoDataService : Service() {
         CoroutineScope(Dispatchers.Main).launch {
             videoSourceId?.split(",")?.forEach { id ->
                 val videoSource = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(applicationContext).getVideoSourceDao().getById(id)
+                    AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(id)
                 }
                 if (videoSource != null) {
                     updateSourceState(videoSource, 3, id, videoSource.name)
@@ -69,7 +69,7 @@ class VideoDataService : Service() {
             // another in the order of the ids.
             coroutineScope {
                 val videoSource = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(applicationContext).getVideoSourceDao().getById(id)
+                    AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(id)
                 }
                 videoSource?.let {
                     // syncSourceFiles is given an empty list here, so nothing is added and every

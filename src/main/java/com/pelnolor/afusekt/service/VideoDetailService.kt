@@ -360,7 +360,7 @@ class VideoDetailService : Service() {
                 // Every row of the season is written back in one update, changed or not.
                 withContext(Dispatchers.IO) {
                     AppDatabase.getDatabase(applicationContext).getTvDataDao()
-                        .updateTvList(query)
+                        .updateTv(query)
                 }
             }
         } catch (e: Exception) {
@@ -437,7 +437,7 @@ class VideoDetailService : Service() {
 
             // 处理每个电影数据
             for (i in movieList) {
-                val byIdSuspend = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSource(i.sourceId)
+                val byIdSuspend = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(i.sourceId)
                 if (byIdSuspend != null) {
                     // The detail request is asynchronous; MovieDetailCallback saves the row on its
                     // own, independent of getNfo.
@@ -457,7 +457,7 @@ class VideoDetailService : Service() {
             val list = AppDatabase.getDatabase(applicationContext).getTvDataDao().tvIdList()
             // 处理剧集信息
             for (i in list) {
-                val source = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSource(i.sourceId)
+                val source = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(i.sourceId)
                 if (source != null) {
                     setEpisode(i.tvId, i.tvSeason)
                     getNfo(source, i)

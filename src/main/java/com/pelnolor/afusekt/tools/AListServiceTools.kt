@@ -70,7 +70,7 @@ class AListServiceTools {
                             // A known file found under a new path is moved in one transaction
                             // together with its play history, so the two never disagree.
                             if (tvData != null && tvData.path != filePath) {
-                                val sourceHistory = roomDb.getPlayHistoryDao().findHistory(tvData.sourceFiles)
+                                val sourceHistory = roomDb.getPlayHistoryDao().findHistoryByPath(tvData.sourceFiles)
                                 // Always equal to judgeTv, since both test the same name.
                                 val isTvShow = NameTools.hasSeasonEpisodeMarker(f.name)
                                 val updater = SourceHistoryUpdater(
@@ -165,7 +165,7 @@ class AListServiceTools {
                             )
                         }
                         // Built rows are passed to deleteTvList, not inserted.
-                        AppDatabase.getDatabase(context).getTvDataDao().deleteTvList(tvShows)
+                        AppDatabase.getDatabase(context).getTvDataDao().deleteTv(tvShows)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class AListServiceTools {
                                 de.getTvDataDao().updateTv(data)
                                 // Show history is keyed by the name built from the TvData, while
                                 // movie history uses sourceFiles.
-                                val h = de.getPlayHistoryDao().findHistory(NameTools.getTvDataName(data))
+                                val h = de.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(data))
                                 if (h != null) {
                                     de.getPlayHistoryDao().deleteHistory(h)
                                 }
@@ -217,7 +217,7 @@ class AListServiceTools {
                         if (data is MovieData) {
                             withContext(Dispatchers.IO) {
                                 de.getMovieDataDao().deleteMovie(data)
-                                val h = de.getPlayHistoryDao().findHistory(data.sourceFiles)
+                                val h = de.getPlayHistoryDao().findHistoryByPath(data.sourceFiles)
                                 if (h != null) {
                                     de.getPlayHistoryDao().deleteHistory(h)
                                 }

@@ -243,7 +243,7 @@ class AliYunServiceTool {
                         )
                     )
                 }
-                AppDatabase.getDatabase(context).getTvDataDao().insertAll(list);
+                AppDatabase.getDatabase(context).getTvDataDao().insertTv(list);
             }
         }
         /**
@@ -328,7 +328,7 @@ class AliYunServiceTool {
                     if(download){
                         val db = AppDatabase.getDatabase(context)
                         videoSource.token = tokenData.data.refresh_token
-                        db.getVideoSourceDao().update(videoSource)
+                        db.getVideoSourceDao().updateSource(videoSource)
                     }
                     tokenData.data.access_token
                 } else {

@@ -123,7 +123,7 @@ class LocalServiceTools {
                             timestamp = Date().time,
                             isDownloaded=true
                         );list.add(tvData) }
-                    AppDatabase.getInstance(context).getTvDataDao().deleteTvList(list)
+                    AppDatabase.getInstance(context).getTvDataDao().deleteTv(list)
                 }
             } catch (e: Exception) {
                 // Any exception stops the rest of this folder, and any batch not yet built,

@@ -131,7 +131,7 @@ class MediaServiceRequestTool {
                         // This overwrites the row with the same id, so the new token is seen by
                         // every later request that reads this source.
                         val db = AppDatabase.getInstance(context)
-                        db.getVideoSourceDao().update(videoSourceRefresh)
+                        db.getVideoSourceDao().updateSource(videoSourceRefresh)
 
 
                     }
@@ -179,7 +179,7 @@ class MediaServiceRequestTool {
                         videoSource.realPath
                     )
                     val db = AppDatabase.getInstance(context)
-                    db.getVideoSourceDao().update(videoSourceRefresh)
+                    db.getVideoSourceDao().updateSource(videoSourceRefresh)
 
                 }
             } catch (e: Exception) {

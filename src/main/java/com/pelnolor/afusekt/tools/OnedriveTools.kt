@@ -53,7 +53,7 @@ class OnedriveTools {
                             database.getMovieDataDao().deleteMovie(videoData)
                             database.getPlayHistoryDao()
                                 .findHistoryByPath(videoData.sourceFiles)?.let {
-                                    database.getPlayHistoryDao().deletePlayHistory(it)
+                                    database.getPlayHistoryDao().deleteHistory(it)
                                 }
                         }
                         withContext(Dispatchers.IO) {
@@ -63,7 +63,7 @@ class OnedriveTools {
                                     .findHistoryByPath(NameTools.getTvDataName(videoData))
                                     ?.let {
                                         database.getPlayHistoryDao()
-                                            .deletePlayHistory(it)
+                                            .deleteHistory(it)
                                     }
                             }
                         }
@@ -314,7 +314,7 @@ class OnedriveTools {
                         )
                     )
                 }
-                AppDatabase.getInstance(mContext).getTvDataDao().deleteTvList(tvDataList)
+                AppDatabase.getInstance(mContext).getTvDataDao().deleteTv(tvDataList)
             }
             // Graph pages large folders through odata.nextLink; each page is a new call with its
             // own videoList and tv, so grouping never spans pages.

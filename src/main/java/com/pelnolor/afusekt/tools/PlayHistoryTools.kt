@@ -21,7 +21,7 @@ class PlayHistoryTools {
         suspend fun historyDelete(fileName:String,playHistoryData:PlayHistoryData?,clear:Boolean, context: Context){
             val db = AppDatabase.getDatabase(context)
             // Falls back to a lookup by file name and returns quietly when no entry exists.
-            val playHistoryDataC = playHistoryData?: withContext(Dispatchers.IO){db.getPlayHistoryDao().getHistory(fileName)} ?: return
+            val playHistoryDataC = playHistoryData?: withContext(Dispatchers.IO){db.getPlayHistoryDao().findHistoryByPath(fileName)} ?: return
             if (clear){
                 playHistoryDataC.finish = true
                 // A cleared entry shows full progress rather than being removed.
@@ -33,7 +33,7 @@ class PlayHistoryTools {
             if (playHistoryDataC.type == "tv"){
                 // A missing tv record stops the method here, so the movie branch is never reached
                 // for this entry.
-                val tvData = withContext(Dispatchers.IO){db.getTvDataDao().getTvById(playHistoryDataC.id)}?:return
+                val tvData = withContext(Dispatchers.IO){db.getTvDataDao().findTvById(playHistoryDataC.id)}?:return
                 setWatched(tvData,"tv",clear,context)
                 // Trakt is contacted only for records that have an IMDb id.
                 if (tvData.imdbId.isNotEmpty()){
@@ -46,7 +46,7 @@ class PlayHistoryTools {
                 }
             }
             if (playHistoryDataC.type == "movie"){
-                val movieData = withContext(Dispatchers.IO){db.getMovieDataDao().getMovieById(playHistoryDataC.id)}?:return
+                val movieData = withContext(Dispatchers.IO){db.getMovieDataDao().findMovieById(playHistoryDataC.id)}?:return
                 setWatched(movieData,"movie",clear,context)
                 if (movieData.imdbId.isNotEmpty()){
                     if (!clear){
@@ -76,7 +76,7 @@ class PlayHistoryTools {
                 AppDatabase.getDatabase(context).getTvDataDao().updateTv(data)
                 // Sibling episodes are found by show id, or by file name when no show id is set.
                 val list = if (data.tvId.isNotEmpty()){
-                    AppDatabase.getDatabase(context).getTvDataDao().getTvByTvId(data.tvId)
+                    AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(data.tvId)
                 }else{
                     AppDatabase.getDatabase(context).getTvDataDao().getTvByFileName(data.fileName)
                 }
@@ -94,7 +94,7 @@ class PlayHistoryTools {
                         }
                     }
                 }
-                AppDatabase.getDatabase(context).getTvDataDao().updateTvList(list)
+                AppDatabase.getDatabase(context).getTvDataDao().updateTv(list)
             }
         }
     }

@@ -28,12 +28,12 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "alist"
                     playHistory.sourceId = sourceData.id
-                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updateHistory(playHistory)
                 }
                 if (isTvShow) {
                     // videoCheckData.id is used for the lookup in both branches. If no tv or movie
                     // row has that id, nothing is written for it.
-                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().findTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "alist"
@@ -41,7 +41,7 @@ class SourceHistoryUpdater(
                         database.getTvDataDao().updateTv((history))
                     }
                 } else {
-                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().findMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "alist"
@@ -56,10 +56,10 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "local"
                     playHistory.sourceId = sourceData.id
-                    database.getPlayHistoryDao().updatePlayHistory((playHistory))
+                    database.getPlayHistoryDao().updateHistory((playHistory))
                 }
                 if (isTvShow) {
-                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().findTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "local"
@@ -67,7 +67,7 @@ class SourceHistoryUpdater(
                         database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().findMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "local"
@@ -82,10 +82,10 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "onedrive"
                     playHistory.sourceId = sourceData.id
-                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updateHistory(playHistory)
                 }
                 if (isTvShow) {
-                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().findTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "onedrive"
@@ -93,7 +93,7 @@ class SourceHistoryUpdater(
                         database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().findMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "onedrive"
@@ -108,10 +108,10 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "SMB"
                     playHistory.sourceId = sourceData.id
-                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updateHistory(playHistory)
                 }
                 if (isTvShow) {
-                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().findTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "SMB"
@@ -119,7 +119,7 @@ class SourceHistoryUpdater(
                         database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().findMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "SMB"
@@ -134,10 +134,10 @@ class SourceHistoryUpdater(
                     playHistory.path = mUrl
                     playHistory.sourceType = "webdav"
                     playHistory.sourceId = sourceData.id
-                    database.getPlayHistoryDao().updatePlayHistory(playHistory)
+                    database.getPlayHistoryDao().updateHistory(playHistory)
                 }
                 if (isTvShow) {
-                    val history = database.getTvDataDao().getTvById(videoCheckData.id)
+                    val history = database.getTvDataDao().findTvById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "webdav"
@@ -145,7 +145,7 @@ class SourceHistoryUpdater(
                         database.getTvDataDao().updateTv(history)
                     }
                 } else {
-                    val history = database.getMovieDataDao().getMovieById(videoCheckData.id)
+                    val history = database.getMovieDataDao().findMovieById(videoCheckData.id)
                     if (history != null) {
                         history.path = mUrl
                         history.sourceType = "webdav"

@@ -225,12 +225,12 @@ class SystemTool {
             val playRate = history.progress / history.progressTotal // 进度比例
             if(data is MovieData){
                 if(data.videoId.isNotEmpty()){
-                    val list = database.getMovieDataDao().moviesByVideoId(data.videoId)
+                    val list = database.getMovieDataDao().getMoviesByVideoId(data.videoId)
                     list.forEach{
                         it.see = true
                         it.finish = history.finish
                     }
-                    database.getMovieDataDao().updateMovieList(list)
+                    database.getMovieDataDao().updateMovie(list)
                 }else{
                     data.see = true
                     data.finish = history.finish
@@ -259,10 +259,10 @@ class SystemTool {
                         otherList.forEach{
                             it.seen = true
                         }
-                        database.getTvDataDao().updateTvList(otherList)
+                        database.getTvDataDao().updateTv(otherList)
                     }
                 }
-                database.getTvDataDao().updateTvList(list)
+                database.getTvDataDao().updateTv(list)
                 EventBus.getDefault().post(MessageEvent( "refresh", 2024))
                 if(isTrakt){
                     TraktTools.traktVideoUpload("stop", "tv", data, data.tmdbId, data.imdbId, data.seriesId, data.season, data.episode, playRate, data.title, data.year, context)
@@ -276,7 +276,7 @@ class SystemTool {
             if(androidx.datastore.preferences.protobuf.a_2.z() && SpUtil.getInstance().getSettingBoolean(context,  context.getString(R.string.sh007),false) ){
                 CoroutineScope(Dispatchers.IO).launch {
                     val database = AppDatabase.getInstance(context)
-                    val videoSub = database.getVideoSourceDao().sourceById(videoSourceId) ?: return@launch
+                    val videoSub = database.getVideoSourceDao().findSourceByName(videoSourceId) ?: return@launch
                     try {
                         when (sourceType) {
                             "alist" -> {

@@ -23,9 +23,9 @@ class VideoDateBaseTool {
          * object invoke it from Dispatchers.IO, and an id with no matching row is a no-op.
          */
         fun deletePlayHistory(context: Context,id:String){
-            val temp = AppDatabase.getDatabase(context).getPlayHistoryDao().getById(id)
+            val temp = AppDatabase.getDatabase(context).getPlayHistoryDao().findHistoryByPath(id)
             if (temp!=null){
-                AppDatabase.getDatabase(context).getPlayHistoryDao().delete(temp)
+                AppDatabase.getDatabase(context).getPlayHistoryDao().deleteHistory(temp)
             }
         }
 
@@ -33,10 +33,10 @@ class VideoDateBaseTool {
             // Fire-and-forget on a fresh scope: the caller gets no completion signal or error, and
             // two quick calls for the same id may interleave.
             CoroutineScope(Dispatchers.IO).launch {
-                val temp= AppDatabase.getDatabase(context).getTvDataDao().getByTvId(tvData.tvId)
+                val temp= AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvData.tvId)
                 // The rows are already held in temp, so deleting them first does not lose the keys
                 // needed for the history cleanup below. An empty list makes both steps no-ops.
-                AppDatabase.getDatabase(context).getTvDataDao().delete(temp)
+                AppDatabase.getDatabase(context).getTvDataDao().deleteTv(temp)
                 temp.forEach{
                     // History rows for episodes are keyed by NameTools.getTvDataName, not by tvId,
                     // so every fetched episode row needs its own delete.
@@ -47,8 +47,8 @@ class VideoDateBaseTool {
 
         fun deleteTv(tvAllData: TvAllData,context: Context){
             CoroutineScope(Dispatchers.IO).launch {
-                val temp= AppDatabase.getDatabase(context).getTvDataDao().getByTvId(tvAllData.tvID)
-                AppDatabase.getDatabase(context).getTvDataDao().delete(temp)
+                val temp= AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvAllData.tvID)
+                AppDatabase.getDatabase(context).getTvDataDao().deleteTv(temp)
                 temp.forEach{
                     deletePlayHistory(context,NameTools.getTvDataName(it))
                 }
@@ -57,8 +57,8 @@ class VideoDateBaseTool {
 
         fun deleteMovie(context: Context,movieData: MovieData){
             CoroutineScope(Dispatchers.IO).launch {
-                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(movieData.videoId)
-                AppDatabase.getDatabase(context).getMovieDataDao().delete(temp)
+                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(movieData.videoId)
+                AppDatabase.getDatabase(context).getMovieDataDao().deleteMovie(temp)
                 temp.forEach {
                     // Movie history rows are keyed by the sourceFiles value of each movie row,
                     // unlike tv, where the key is derived from the row.
@@ -69,8 +69,8 @@ class VideoDateBaseTool {
 
         fun deleteMovie(movieAllData: MovieAllData,context: Context){
             CoroutineScope(Dispatchers.IO).launch {
-                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(movieAllData.videoId)
-                AppDatabase.getDatabase(context).getMovieDataDao().delete(temp)
+                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(movieAllData.videoId)
+                AppDatabase.getDatabase(context).getMovieDataDao().deleteMovie(temp)
                 temp.forEach {
                     deletePlayHistory(context,it.sourceFiles)
                 }
@@ -84,20 +84,20 @@ class VideoDateBaseTool {
         fun deleteVideoForAll(context: Context, mediaSummary: MediaSummary){
             CoroutineScope(Dispatchers.IO).launch {
                 if (mediaSummary.isTv){
-                    val temp = AppDatabase.getDatabase(context).getTvDataDao().getByTvId(mediaSummary.videoId)
-                    AppDatabase.getDatabase(context).getTvDataDao().delete(temp)
+                    val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(mediaSummary.videoId)
+                    AppDatabase.getDatabase(context).getTvDataDao().deleteTv(temp)
                     temp.forEach{
                         deletePlayHistory(context,NameTools.getTvDataName(it))
                     }
                 }else{
-                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(mediaSummary.videoId)
+                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(mediaSummary.videoId)
                     // In the movie branch, history is removed before the movie rows, the reverse
                     // of the tv branch. Either order works because the keys come from temp, not
                     // from a new query.
                     temp.forEach {
                         deletePlayHistory(context,it.sourceFiles)
                     }
-                    AppDatabase.getDatabase(context).getMovieDataDao().delete(temp)
+                    AppDatabase.getDatabase(context).getMovieDataDao().deleteMovie(temp)
                 }
             }
         }
@@ -105,17 +105,17 @@ class VideoDateBaseTool {
         fun deleteVideoForAll(mediaSummary: MediaSummaryWithVideoSource, context: Context){
             CoroutineScope(Dispatchers.IO).launch {
                 if (mediaSummary.isTv){
-                    val temp = AppDatabase.getDatabase(context).getTvDataDao().getByTvId(mediaSummary.videoId)
-                    AppDatabase.getDatabase(context).getTvDataDao().delete(temp)
+                    val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(mediaSummary.videoId)
+                    AppDatabase.getDatabase(context).getTvDataDao().deleteTv(temp)
                     temp.forEach{
                         deletePlayHistory(context,NameTools.getTvDataName(it))
                     }
                 }else{
-                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(mediaSummary.videoId)
+                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(mediaSummary.videoId)
                     temp.forEach {
                         deletePlayHistory(context,it.sourceFiles)
                     }
-                    AppDatabase.getDatabase(context).getMovieDataDao().delete(temp)
+                    AppDatabase.getDatabase(context).getMovieDataDao().deleteMovie(temp)
                 }
             }
         }
@@ -126,7 +126,7 @@ class VideoDateBaseTool {
          * reset to 0 in either direction, so marking a show seen also drops its timeline position.
          */
         fun setTvSeeStatus(tvData: TvData,context: Context,seeStatus:Boolean){
-            val temp = AppDatabase.getDatabase(context).getTvDataDao().getByTvId(tvData.tvId)
+            val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvData.tvId)
             temp.forEach{ thisTemp->
                 thisTemp.finish = seeStatus
                 thisTemp.seen = seeStatus
@@ -143,7 +143,7 @@ class VideoDateBaseTool {
             // The update is written after the history deletes, so if a delete throws, the reset
             // flags and progress are not persisted. The async variants below write the update
             // first instead.
-            AppDatabase.getDatabase(context).getTvDataDao().update(temp)
+            AppDatabase.getDatabase(context).getTvDataDao().updateTv(temp)
         }
 
         /**
@@ -152,12 +152,12 @@ class VideoDateBaseTool {
          */
         fun setMovieSeeStatus(movieAllData: MovieAllData,context: Context,seeStatus: Boolean){
             CoroutineScope(Dispatchers.IO).launch {
-                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(movieAllData.videoId)
+                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(movieAllData.videoId)
                 temp.forEach {
                     it.finish = seeStatus
                     it.see = seeStatus
                 }
-                AppDatabase.getDatabase(context).getMovieDataDao().update(temp)
+                AppDatabase.getDatabase(context).getMovieDataDao().updateMovie(temp)
                 if (!seeStatus){
                     temp.forEach {
                         deletePlayHistory(context,it.sourceFiles)
@@ -168,12 +168,12 @@ class VideoDateBaseTool {
 
         fun setMovieSeeStatus(movieData: MovieData,context: Context,seeStatus: Boolean){
             CoroutineScope(Dispatchers.IO).launch {
-                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(movieData.videoId)
+                val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(movieData.videoId)
                 temp.forEach {
                     it.finish = seeStatus
                     it.see = seeStatus
                 }
-                AppDatabase.getDatabase(context).getMovieDataDao().update(temp)
+                AppDatabase.getDatabase(context).getMovieDataDao().updateMovie(temp)
                 if (!seeStatus){
                     temp.forEach {
                         deletePlayHistory(context,it.sourceFiles)
@@ -189,7 +189,7 @@ class VideoDateBaseTool {
         fun setVideoSeeStatusForAll(mediaSummary: MediaSummary,context: Context,seeStatus: Boolean){
             CoroutineScope(Dispatchers.IO).launch {
                 if (mediaSummary.isTv){
-                    val temp = AppDatabase.getDatabase(context).getTvDataDao().getByTvId(mediaSummary.videoId)
+                    val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(mediaSummary.videoId)
                     temp.forEach{ thisTemp->
                         thisTemp.finish = seeStatus
                         thisTemp.seen = seeStatus
@@ -197,19 +197,19 @@ class VideoDateBaseTool {
                         thisTemp.progress = 0
                         thisTemp.progressTotal = 0
                     }
-                    AppDatabase.getDatabase(context).getTvDataDao().update(temp)
+                    AppDatabase.getDatabase(context).getTvDataDao().updateTv(temp)
                     if (!seeStatus){
                         temp.forEach {
                             deletePlayHistory(context,NameTools.getTvDataName(it))
                         }
                     }
                 }else{
-                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(mediaSummary.videoId)
+                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(mediaSummary.videoId)
                     temp.forEach {
                         it.finish = seeStatus
                         it.see = seeStatus
                     }
-                    AppDatabase.getDatabase(context).getMovieDataDao().update(temp)
+                    AppDatabase.getDatabase(context).getMovieDataDao().updateMovie(temp)
                     if (!seeStatus){
                         temp.forEach {
                             deletePlayHistory(context,it.sourceFiles)
@@ -226,7 +226,7 @@ class VideoDateBaseTool {
         fun setVideoSeeStatusForAll(mediaSummary: MediaSummaryWithVideoSource,context: Context,seeStatus: Boolean){
             CoroutineScope(Dispatchers.IO).launch {
                 if (mediaSummary.isTv){
-                    val temp = AppDatabase.getDatabase(context).getTvDataDao().getByTvId(mediaSummary.videoId)
+                    val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(mediaSummary.videoId)
                     temp.forEach{ thisTemp->
                         thisTemp.finish = seeStatus
                         thisTemp.seen = seeStatus
@@ -234,19 +234,19 @@ class VideoDateBaseTool {
                         thisTemp.progress = 0
                         thisTemp.progressTotal = 0
                     }
-                    AppDatabase.getDatabase(context).getTvDataDao().update(temp)
+                    AppDatabase.getDatabase(context).getTvDataDao().updateTv(temp)
                     if (!seeStatus){
                         temp.forEach {
                             deletePlayHistory(context,NameTools.getTvDataName(it))
                         }
                     }
                 }else{
-                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getByVideoId(mediaSummary.videoId)
+                    val temp = AppDatabase.getDatabase(context).getMovieDataDao().getMoviesByVideoId(mediaSummary.videoId)
                     temp.forEach {
                         it.finish = seeStatus
                         it.see = seeStatus
                     }
-                    AppDatabase.getDatabase(context).getMovieDataDao().update(temp)
+                    AppDatabase.getDatabase(context).getMovieDataDao().updateMovie(temp)
                     if (!seeStatus){
                         temp.forEach {
                             deletePlayHistory(context,it.sourceFiles)

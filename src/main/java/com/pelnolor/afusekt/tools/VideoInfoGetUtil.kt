@@ -141,7 +141,7 @@ class VideoInfoGetUtil {
         // The database insert runs on the IO dispatcher so callers on the main dispatcher do not
         // block.
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance(context).getTvDataDao().insert(data)
+            AppDatabase.getInstance(context).getTvDataDao().insertTv(data)
         }
     }
 

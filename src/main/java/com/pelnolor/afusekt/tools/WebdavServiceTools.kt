@@ -172,7 +172,7 @@ class WebdavServiceTools {
                                     null,
                                     0L))
                             }
-                            AppDatabase.getDatabase(context).getTvDataDao().insertTvList(tvDataList)
+                            AppDatabase.getDatabase(context).getTvDataDao().insertTv(tvDataList)
                         }
 
                     }

@@ -78,7 +78,7 @@ class AListItemActionHandler(
                 val ctx = browser.applicationContext
                 // An unknown sourceId ends the refresh silently, leaving the loading dialog as it
                 // was.
-                val source = AppDatabase.getInstance(ctx).getVideoSourceDao().findById(sourceId)
+                val source = AppDatabase.getInstance(ctx).getVideoSourceDao().findSourceByName(sourceId)
                     ?: return@launch
                 // Source update runs on the main thread before the network refresh, since it
                 // touches the browser.

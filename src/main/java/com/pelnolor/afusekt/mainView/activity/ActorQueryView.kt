@@ -177,7 +177,7 @@ class ActorQueryView :
         val videoSource = withContext(
             Dispatchers.IO
         ){
-            AppDatabase.getDatabase(applicationContext).getVideoSourceDao().queryById(videoSourceId)
+            AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
         }
         loadingDialog?.show()
         videoSource?.let {

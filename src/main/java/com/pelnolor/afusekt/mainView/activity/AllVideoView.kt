@@ -191,7 +191,7 @@ class AllVideoView :
         lifecycleScope.launch {
             // Resolves the selected video source and loads its first page of items
             val videoSource = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(applicationContext).getVideoSourceDao().getVideoSource(videoSourceId)
+                AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
             }
             val adapter = AllVideoAdapterEj()
             binding.videoList.adapter = adapter

@@ -173,7 +173,7 @@ class CategoryQueryActivity :
                 if (videoSourceId == null) return@launch
                 val videoSource =
                     withContext(Dispatchers.IO) {
-                        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().getVideoSourceById(videoSourceId)
+                        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
                     } ?: return@launch
                 allVideoAdapterEj = AllVideoAdapterEj(
                     videoSource.path,

@@ -152,8 +152,8 @@ class ClickActionHandler(
 
                 // Shows are inserted before movies; the toast and finish only happen if both
                 // inserts return without throwing.
-                db.getTvDataDao().insertAll(tvList)
-                db.getMovieDataDao().insertAll(movieList)
+                db.getTvDataDao().insertTv(tvList)
+                db.getMovieDataDao().insertMovie(movieList)
                 Toast.makeText(deviceFindView.applicationContext, deviceFindView.getString(R.string.pull_succeed), Toast.LENGTH_SHORT).show()
                 deviceFindView.finish()
             }

@@ -57,7 +57,7 @@ class DeleteConfirmListener(private val view: Any,private val mode:Int,private v
                 item.deleteFiles(saveInstance.sourceFiles)
                 // This database delete runs on the calling thread, which for a dialog click is the
                 // main thread.
-                AppDatabase.getInstance(item.applicationContext).getTvDataDao().delete(saveInstance)
+                AppDatabase.getInstance(item.applicationContext).getTvDataDao().deleteTv(saveInstance)
             }
         }
     }

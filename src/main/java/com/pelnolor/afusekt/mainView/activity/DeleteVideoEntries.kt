@@ -24,7 +24,7 @@ fun deleteVideoEntries(
         movies.forEach { movie ->
             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                 .findById(movie.id)?.apply {
-                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().delete(this)
+                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().deleteMovie(this)
                     activity.deleteFiles(this.sourceFiles)
                 } ?: return@forEach
         }
@@ -35,9 +35,9 @@ fun deleteVideoEntries(
         // Every episode row sharing the tv id is deleted at once, then each episode's derived file
         // name is removed.
         tvShows.forEach { tv ->
-            AppDatabase.getInstance(activity.applicationContext).getTvDataDao().findByTvId(tv.tvID)
+            AppDatabase.getInstance(activity.applicationContext).getTvDataDao().tvListByTvId(tv.tvID)
                 .apply {
-                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao().delete(this)
+                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao().deleteTv(this)
                     forEach {
                         activity.deleteFiles(NameTools.getTvDataName(it))
                     }
@@ -52,9 +52,9 @@ fun deleteVideoEntries(
                 // movies.
                 if (summary.isTv()) {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                        .findByTvId(summary.videoId).apply {
+                        .tvListByTvId(summary.videoId).apply {
                             AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                                .delete(this)
+                                .deleteTv(this)
                             forEach { tv ->
                                 activity.deleteFiles(NameTools.getTvDataName(tv))
                             }
@@ -63,7 +63,7 @@ fun deleteVideoEntries(
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                         .findById(summary.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                                .delete(this)
+                                .deleteMovie(this)
                             activity.deleteFiles(this.sourceFiles)
                         } ?: continue
                 }
@@ -76,9 +76,9 @@ fun deleteVideoEntries(
             for (source in sources) {
                 if (source.isTv()) {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                        .findByTvId(source.videoId).apply {
+                        .tvListByTvId(source.videoId).apply {
                             AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                                .delete(this)
+                                .deleteTv(this)
                             forEach { tv ->
                                 activity.deleteFiles(NameTools.getTvDataName(tv))
                             }
@@ -87,7 +87,7 @@ fun deleteVideoEntries(
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                         .findById(source.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                                .delete(this)
+                                .deleteMovie(this)
                             activity.deleteFiles(this.sourceFiles)
                         } ?: continue
                 }

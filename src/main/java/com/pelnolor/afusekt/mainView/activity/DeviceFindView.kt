@@ -584,9 +584,9 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
         private suspend fun writeDatabase() {
             withContext(Dispatchers.IO) {
                 val db = AppDatabase.getDatabase(view.applicationContext)
-                db.getMovieDataDao().insertAll(data.movies.toSet())
-                db.getTvDataDao().insertAll(data.shows.toSet())
-                db.getPlayHistoryDao().insertAll(data.history.toSet())
+                db.getMovieDataDao().insertMovie(data.movies.toSet())
+                db.getTvDataDao().insertTv(data.shows.toSet())
+                db.getPlayHistoryDao().insertHistories(data.history.toSet())
                 withContext(Dispatchers.Main) {
                     view.runOnUiThread(
                         PlayListDetailName(

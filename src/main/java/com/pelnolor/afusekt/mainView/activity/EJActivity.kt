@@ -296,7 +296,7 @@ class EJActivity :
             val sourceId = videoSourceId ?: return@launch
             val activity=this@EJActivity
             val item_ = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(activity).getVideoSourceDao().getById(sourceId)
+                AppDatabase.getDatabase(activity).getVideoSourceDao().findSourceByName(sourceId)
             }
             val resources=activity.resources
 
@@ -423,7 +423,7 @@ class EJActivity :
 
             val sourceId = videoSourceId ?: return@launch
             var item_ = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(this@EJActivity).getVideoSourceDao().getById(sourceId)
+                AppDatabase.getDatabase(this@EJActivity).getVideoSourceDao().findSourceByName(sourceId)
             }
 
 

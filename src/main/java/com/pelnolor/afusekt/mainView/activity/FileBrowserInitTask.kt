@@ -79,7 +79,7 @@ internal class FileBrowserInitTask(
         }
         // All selections, including skipped types, are persisted; this runs on the IO dispatcher
         // the startup job provides.
-        AppDatabase.getInstance(browser.applicationContext).getVideoSourceDao().insertAll(browser.selectedFiles)
+        AppDatabase.getInstance(browser.applicationContext).getVideoSourceDao().insertSources(browser.selectedFiles)
         // The loading dialog stays visible for at least 2 seconds after saving.
         delay(2000L)
         // Dismissing after the activity is finishing or detached would throw, so it is skipped

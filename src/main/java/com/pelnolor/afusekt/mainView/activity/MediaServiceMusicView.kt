@@ -295,7 +295,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
         videoSourceId = intent.getStringExtra("videoSourceId").toString()
         lifecycleScope.launch {
             val videoSource = withContext(Dispatchers.IO) {
-                AppDatabase.getDatabase(this@MediaServiceMusicView).getVideoSourceDao().getById(videoSourceId)
+                AppDatabase.getDatabase(this@MediaServiceMusicView).getVideoSourceDao().findSourceByName(videoSourceId)
             }
             if (videoSource != null) {
                 mediaMusicAdapter = MediaMusicAdapter(

@@ -20,7 +20,7 @@ suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAd
 
     // With no matching source row, the call ends here, before any request is made.
     val videoSource=withContext(Dispatchers.IO){
-        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findById(videoSourceId)
+        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
     }?:return
 
     var similarText : String?= null

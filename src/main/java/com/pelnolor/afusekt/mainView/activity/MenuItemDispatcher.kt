@@ -149,7 +149,7 @@ class MenuItemDispatcher private constructor(
                         }
                         // This database update runs directly on the click thread, unlike the other
                         // branches, which launch coroutines.
-                        AppDatabase.getInstance(view.applicationContext).getMovieDataDao().update(movie)
+                        AppDatabase.getInstance(view.applicationContext).getMovieDataDao().updateMovie(movie)
                     }
                     R.id.menu_watched -> {
                         for (i in movieList) {

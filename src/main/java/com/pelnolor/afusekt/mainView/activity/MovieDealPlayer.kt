@@ -21,7 +21,7 @@ class MovieDealPlayer(private val view: VideoDetailView, private val movieData: 
             AppDatabase
                 .getDatabase(view.applicationContext)
                 .getVideoSourceDao()
-                .getVideoSourceById(movieData.sourceId)
+                .findSourceByName(movieData.sourceId)
         } ?: return
         val path = movieData.path
         val movie = (movieData)

@@ -93,7 +93,7 @@ class SmbFileSelectCallback(
             CoroutineScope(Dispatchers.IO).launch {
                 val filePath = path + smbFilename
                 val source = AppDatabase.getDatabase(browser.applicationContext)
-                    .getVideoSourceDao().getSourceById(sourceId)
+                    .getVideoSourceDao().findSourceByName(sourceId)
                 // If the source row is missing, nothing is shown and no dialog was opened, so none
                 // needs dismissing.
                 if (source == null) {

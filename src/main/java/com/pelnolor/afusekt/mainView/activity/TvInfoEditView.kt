@@ -242,7 +242,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
             val tvId = videoList.firstOrNull()?.tvId
             if (tvId == null) {
                 AppDatabase.getInstance(applicationContext)
-                    .getTvDataDao().updateTvList(videoList)
+                    .getTvDataDao().updateTv(videoList)
                 return
             }
 
@@ -261,7 +261,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
             if (maxTimes == null) {
                 withContext(Dispatchers.IO) {
                     AppDatabase.getInstance(applicationContext)
-                        .getTvDataDao().updateTvList(videoList)
+                        .getTvDataDao().updateTv(videoList)
                 }
                 return
             }
@@ -274,13 +274,13 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                 }
                 // 保存结果到数据库
                 AppDatabase.getInstance(applicationContext)
-                    .getTvDataDao().updateTvList(videoList)
+                    .getTvDataDao().updateTv(videoList)
             }
         }catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.IO) {
                 AppDatabase.getInstance(applicationContext)
-                    .getTvDataDao().updateTvList(videoList)
+                    .getTvDataDao().updateTv(videoList)
             }
         }
     }

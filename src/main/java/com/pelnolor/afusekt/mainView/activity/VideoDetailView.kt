@@ -211,7 +211,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // 刷新当前季
             lifecycleScope.launch {
                 val tvData = withContext(Dispatchers.IO){
-                    AppDatabase.getInstance(applicationContext).getTvDataDao().findById(videoId)
+                    AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(videoId)
                 } ?: return@launch
                 // Reloads the current season at the episode position last shown, so the selection
                 // survives the refresh.
@@ -266,7 +266,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     SystemTool.getRemoteFileSize(path, "")
                 }
                 data.size = size
-                AppDatabase.getInstance(applicationContext).getMovieDataDao().update(data)
+                AppDatabase.getInstance(applicationContext).getMovieDataDao().updateMovie(data)
                 runOnUiThread {
                     viewBinding.bytesToGigabytes.text = SystemTool.formatSize(size)
                 }
@@ -283,7 +283,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     SystemTool.getRemoteFileSize(path, "")
                 }
                 data.size = size
-                AppDatabase.getInstance(applicationContext).getTvDataDao().update(data)
+                AppDatabase.getInstance(applicationContext).getTvDataDao().updateTv(data)
                 runOnUiThread {
                     viewBinding.bytesToGigabytes.text = SystemTool.formatSize(size)
                 }
@@ -349,7 +349,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             }
             // 远端文件已不存在，移除本地记录
             withContext(Dispatchers.IO){
-                db.getTvDataDao().delete(tvData)
+                db.getTvDataDao().deleteTv(tvData)
             }
             // The record was deleted, so the screen closes rather than showing a stale entry.
             finish()
@@ -383,12 +383,12 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         Toast.makeText(applicationContext, getString(2131951942), Toast.LENGTH_SHORT).show()
         if (data is MovieData){
             withContext(Dispatchers.IO){
-                db.getMovieDataDao().delete(data)
+                db.getMovieDataDao().deleteMovie(data)
             }
         }
         if (data is TvData){
             withContext(Dispatchers.IO){
-                db.getTvDataDao().delete(data)
+                db.getTvDataDao().deleteTv(data)
             }
         }
         finish()
@@ -512,7 +512,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 db.getMovieDataDao().findById(videoId)
             } ?: return@launch
             val source = withContext(Dispatchers.IO){
-                db.getVideoSourceDao().findById(movieData.sourceId)
+                db.getVideoSourceDao().findSourceByName(movieData.sourceId)
             } ?: return@launch
             // If the source row or the play URL cannot be resolved, playback silently does
             // nothing.
@@ -669,14 +669,14 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         if (type == "tv"){
             // The record must exist here, because the non-null assertion throws if the id no
             // longer resolves.
-            val data = AppDatabase.getInstance(applicationContext).getTvDataDao().findById(id)!!
+            val data = AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(id)!!
             sourceId = data.sourceId
-            source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findById(data.sourceId)
+            source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(data.sourceId)
         }
         if (type == "movie"){
             val data = AppDatabase.getInstance(applicationContext).getMovieDataDao().findById(id)!!
             sourceId = data.sourceId
-            source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findById(data.sourceId)
+            source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(data.sourceId)
         }
         if (source != null){
             if (source.type == "SMB"){
@@ -737,7 +737,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         if(videoType=="tv"){
             lifecycleScope.launch {
                 val tvData = withContext(Dispatchers.IO){
-                    AppDatabase.getInstance(applicationContext).getTvDataDao().findById(videoId)
+                    AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(videoId)
                 } ?: return@launch
                 viewBinding.showSelect.visibility=View.VISIBLE
                 // Prefers the episode the user last watched. If there is no history for this show,
@@ -957,7 +957,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             Toast.makeText(applicationContext, "数据获取失败", Toast.LENGTH_LONG).show()
         } finally {
             withContext(Dispatchers.IO){
-                AppDatabase.getInstance(applicationContext).getTvDataDao().updateAll(tvList)
+                AppDatabase.getInstance(applicationContext).getTvDataDao().updateTv(tvList)
                 // Dismissing the dialog must happen on the main thread, hence the switch back from
                 // IO.
                 withContext(Dispatchers.Main){
@@ -1030,7 +1030,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // posts its UI changes back itself.
         CoroutineScope(Dispatchers.IO).launch {
             val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao()
-                .findById(currentTv.sourceId) ?: return@launch
+                .findSourceByName(currentTv.sourceId) ?: return@launch
             val url = getVideoUrl(currentTv.path, source) ?: return@launch
             getNfo(url, source, currentTv)
         }
@@ -1040,7 +1040,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         viewBinding.selectVersion.text = currentTv.fileName
         val sourceLabel = resources.getString(2131952466)
         val sourceType = currentTv.sourceType
-        val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findById(currentTv.sourceId)
+        val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(currentTv.sourceId)
         viewBinding.sourceComing.text = sourceLabel + sourceType + "-" + source?.name
         viewBinding.pixel.text = NameTools.getSimpleName(currentTv.fileName)
         lifecycleScope.launch {

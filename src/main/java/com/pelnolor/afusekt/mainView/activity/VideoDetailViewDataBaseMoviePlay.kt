@@ -16,7 +16,7 @@ private suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: S
         // Falls back to the file name when the stored video name is empty, so the player always
         // gets a title.
         val movieWithSource = (it.videoName.ifEmpty { it.fileName })// 视频名称
-        val sourceDb = withContext(Dispatchers.IO) { db.getVideoSourceDao().findVideoSourceById(it.sourceId) }
+        val sourceDb = withContext(Dispatchers.IO) { db.getVideoSourceDao().findSourceByName(it.sourceId) }
         // No stored source for this movie: the source is loaded by id instead of playing.
         if (sourceDb==null){
             loadMovieSource(it.sourceId)

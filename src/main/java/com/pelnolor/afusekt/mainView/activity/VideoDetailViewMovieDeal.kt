@@ -99,7 +99,7 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     binding.topAppBar.setOnMenuItemClickListener(ToolbarMenuClickListener(this, loadMovieList, movieModel2, movieModel1, 1))
     binding.selectVersion.setText(movieModel2.name)
     // If the source row is missing, the null name prints as the text "null".
-    binding.sourceComing.setText(resources.getString(R.string.video_coming) + movieModel2.sourceType + "-" + AppDatabase.getInstance(applicationContext).getVideoSourceDao().getById(movieModel2.sourceId)?.name)
+    binding.sourceComing.setText(resources.getString(R.string.video_coming) + movieModel2.sourceType + "-" + AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(movieModel2.sourceId)?.name)
     // "HAVENO" and empty are both treated as having no certification, and the view is hidden.
     if (movieModel2.certification != "HAVENO" && movieModel2.certification.length > 0) {
         binding.certification.setText(movieModel2.certification)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun saveEpisodeList(view: VideoDetailView, list: MutableList<TvData>) {
     Log.d("运行", "设置完毕，开始更新数据")
-    AppDatabase.getInstance(view.applicationContext).getTvDataDao().updateTvList(list)
+    AppDatabase.getInstance(view.applicationContext).getTvDataDao().updateTv(list)
     withContext(Dispatchers.Main) {
         updateEpisodeUi(view, list)
     }

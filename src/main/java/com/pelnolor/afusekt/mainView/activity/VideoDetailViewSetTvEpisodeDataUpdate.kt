@@ -12,5 +12,5 @@ internal suspend fun updateSameTvRows(view: VideoDetailView, tvData: TvData) {
     list.forEach {
         it.inCollection = tvData.inCollection
     }
-    AppDatabase.getInstance(view.applicationContext).getTvDataDao().updateTvList(list)
+    AppDatabase.getInstance(view.applicationContext).getTvDataDao().updateTv(list)
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 private suspend fun VideoDetailView.updateNowSeason() {
     val show: TvData? = withContext(Dispatchers.IO) {
         AppDatabase.getInstance(applicationContext).getTvDataDao()
-            .findById(videoId)
+            .findTvById(videoId)
     }
     show?.let { updateTv ->
         observeTvList(

@@ -77,7 +77,7 @@ class WebdavFileClickHandler(
             CoroutineScope(Dispatchers.IO).launch {
                 val videoSource =
                     AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao()
-                        .getById(sourceName) ?: return@launch
+                        .findSourceByName(sourceName) ?: return@launch
                 withContext(Dispatchers.Main) {
                     browser.progressDialog?.show()
                     Toast.makeText(

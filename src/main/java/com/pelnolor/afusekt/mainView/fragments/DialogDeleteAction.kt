@@ -47,13 +47,13 @@ internal suspend fun dialogDeleteAction(
     withContext(Dispatchers.IO) {
         //delete video bundle too
         database.apply {
-            getVideoSourceDao().delete(videoSource)//delete item from db
+            getVideoSourceDao().deleteSource(videoSource)//delete item from db
             //delete play history
-            getPlayHistoryDao().delete(getPlayHistoryDao().getBySourceId(videoSource.id))
+            getPlayHistoryDao().deleteHistory(getPlayHistoryDao().historyByName(videoSource.id))
             //delete favorite
-            getTvDataDao().insertTvList(getTvDataDao().tvByTitle(videoSource.id))
+            getTvDataDao().insertTv(getTvDataDao().tvByTitle(videoSource.id))
             //delete play episode
-            getTvDataDao().delete(getTvDataDao().getBySourceId(videoSource.id))
+            getTvDataDao().deleteTv(getTvDataDao().getBySourceId(videoSource.id))
         }
 
     }

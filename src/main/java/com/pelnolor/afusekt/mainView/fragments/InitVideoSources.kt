@@ -25,7 +25,7 @@ suspend fun initVideoSources(
         item.refresh = false
     }
     withContext(Dispatchers.IO) {
-        database.getVideoSourceDao().update(list1)
+        database.getVideoSourceDao().updateSources(list1)
     }
     // Drag directions are 0 and long-press drag is enabled, so reordering starts only by long
     // press.
@@ -58,7 +58,7 @@ suspend fun initVideoSources(
                 }
                 // Database writes stay on IO; the list is read there after this method returns.
                 ac.lifecycleScope.launch(Dispatchers.IO) {
-                    database.getVideoSourceDao().update(ac.videoSources)
+                    database.getVideoSourceDao().updateSources(ac.videoSources)
                 }
             }
 

@@ -14,5 +14,5 @@ internal class NextEpisodeSource(
      * episode.
      */
     suspend operator fun invoke(): VideoSource? =
-        AppDatabase.getInstance(vlc.applicationContext).getVideoSourceDao().findVideoSource(tv.sourceId)
+        AppDatabase.getInstance(vlc.applicationContext).getVideoSourceDao().findSourceByName(tv.sourceId)
 }

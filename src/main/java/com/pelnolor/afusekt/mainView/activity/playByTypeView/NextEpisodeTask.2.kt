@@ -18,7 +18,7 @@ suspend fun nextEpisodeTask(mpv: PlayViewMpv, c:TvData) {
     mpv.mediaName =
         if (c.tvEpisodeName.isEmpty()) "${c.tvName}-第${c.tvEpisode}集" else if (c.tvName.isEmpty()) "${c.fileName}-第${c.tvEpisode}集" else "${c.tvName}-${c.tvEpisodeName}"
     val sourceData =
-        AppDatabase.getDatabase(mpv.applicationContext).getVideoSourceDao().getSourceById(c.sourceId)
+        AppDatabase.getDatabase(mpv.applicationContext).getVideoSourceDao().findSourceByName(c.sourceId)
     // Without a stored source there is nothing to play from, so the activity closes instead of
     // staying on the old episode.
     if (sourceData == null) {
@@ -59,9 +59,9 @@ suspend fun nextEpisodeTask(mpv: PlayViewMpv, c:TvData) {
                 // The file is gone from disk, so its database row is removed before the source
                 // files are refreshed.
                 val tvData =
-                    AppDatabase.getDatabase(mpv.applicationContext).getTvDataDao().getTvDataById(c.id)
+                    AppDatabase.getDatabase(mpv.applicationContext).getTvDataDao().findTvById(c.id)
                 if (tvData != null) {
-                    AppDatabase.getDatabase(mpv.applicationContext).getTvDataDao().deleteTvData(tvData)
+                    AppDatabase.getDatabase(mpv.applicationContext).getTvDataDao().deleteTv(tvData)
                 }
 
                 mpv.refreshSourceFiles(c.sourceFiles)

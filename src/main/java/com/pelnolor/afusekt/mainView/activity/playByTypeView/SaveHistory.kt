@@ -45,7 +45,7 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
             // The same record goes to both the system history and the local database.
             SystemTool.savePlayHistory(tvData, historyData, true, vlc.applicationContext)
 
-            database.getPlayHistoryDao().insert(historyData)
+            database.getPlayHistoryDao().insertHistory(historyData)
 
             // Advancing happens only after the ended episode's own record is written.
             if (stopped) {
@@ -61,7 +61,7 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
 
                     // The next episode is recorded as unstarted, with played time and duration of
                     // 0.
-                    database.getPlayHistoryDao().insert(
+                    database.getPlayHistoryDao().insertHistory(
 
                         PlayHistoryData(
                             sourceFiles = nextEpisodeData.sourceFiles,
@@ -127,7 +127,7 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
 
             SystemTool.savePlayHistory(movieData, historyData, true, vlc.applicationContext)
 
-            database.getPlayHistoryDao().insert(historyData)
+            database.getPlayHistoryDao().insertHistory(historyData)
         }
     }
 }

@@ -54,7 +54,7 @@ internal class SaveHistoryTask(
                 // The history is passed to SystemTool and also inserted locally; both calls get
                 // the same object.
                 SystemTool.savePlayHistory(tvData, history, addPlaylist = true, playView.applicationContext)
-                db.getPlayHistoryDao().insert(history)
+                db.getPlayHistoryDao().insertHistory(history)
 
                 // 自动连播时记录下一集
                 if (finished && autoNext) {
@@ -106,7 +106,7 @@ internal class SaveHistoryTask(
                     imdbId             = movieData.imdbId,
                 )
                 SystemTool.savePlayHistory(movieData, history, addPlaylist = true, playView.applicationContext)
-                db.getPlayHistoryDao().insert(history)
+                db.getPlayHistoryDao().insertHistory(history)
             }
         }
     }
@@ -115,7 +115,7 @@ internal class SaveHistoryTask(
         // Uses the same id fallback as the current episode, so both records key the same way.
         val vid = ep.tvId.ifEmpty { ep.fileName }
         // No imdbId is set here, unlike the current-episode record.
-        db.getPlayHistoryDao().insert(PlayHistoryData(
+        db.getPlayHistoryDao().insertHistory(PlayHistoryData(
             videoName          = ep.sourceFiles,
             videoId            = vid,
             animeTitle         = playView.getEpisodeTitle(ep),

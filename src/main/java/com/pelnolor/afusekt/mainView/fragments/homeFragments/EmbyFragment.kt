@@ -149,7 +149,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         lifecycleScope.launch {
             activity?.let {
                 val videoSource = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(it).getVideoSourceDao().getById(videoSourceId)
+                    AppDatabase.getInstance(it).getVideoSourceDao().findSourceByName(videoSourceId)
                 }?:return@launch
                 try {
                     val searchSuggestData = withContext(Dispatchers.IO) {
@@ -207,7 +207,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         binding.searchVideoList.adapter = videoListByDetailAdapter
         lifecycleScope.launch {
             val videoSource = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(requireContext()).getVideoSourceDao().getById(id)
+                AppDatabase.getInstance(requireContext()).getVideoSourceDao().findSourceByName(id)
             }
 
             // If the source id is no longer in the database, the search stops before the dialog is
@@ -329,7 +329,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 }
             })
             val source = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(requireContext()).getVideoSourceDao().getById(id)
+                AppDatabase.getInstance(requireContext()).getVideoSourceDao().findSourceByName(id)
             }?:return@launch
             videoSource=source
             val margin = resources.getDimensionPixelSize(R.dimen.margin_corner)

@@ -39,7 +39,7 @@ internal suspend fun VideoFragment.updateOtherTvInfo(tvData: TvData, tvResult: T
                     it.firstAirDate = tvResult.first_air_date
                     it.voteAverage = tvResult.vote_average!!
                 }.also {
-                    AppDatabase.getDatabase(requireActivity).getTvDataDao().updateAll(it)
+                    AppDatabase.getDatabase(requireActivity).getTvDataDao().updateTv(it)
                 }
             Unit
         }

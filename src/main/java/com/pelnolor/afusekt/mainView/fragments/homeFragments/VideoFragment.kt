@@ -193,7 +193,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     internal suspend fun otherMovieInfoUpdate(mediaId: Int) {
         // If there is no stored movie for this id, nothing is fetched or written.
         val savedMovieData: MovieData = withContext(Dispatchers.IO) {
-            AppDatabase.getDatabase(requireContext()).getMovieDataDao().getMovieById(mediaId)
+            AppDatabase.getDatabase(requireContext()).getMovieDataDao().findMovieById(mediaId)
         } ?: return
         try {
             val response = withContext(Dispatchers.IO) { networkContent(savedMovieData) }

@@ -60,7 +60,7 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
         lifecycleScope.launch {
             val videoSource = withContext(Dispatchers.IO) {
                 AppDatabase.getDatabase(requireContext()).getVideoSourceDao()
-                    .getById(videoSourceId)
+                    .findSourceByName(videoSourceId)
             }
 
             if (videoSource != null) {

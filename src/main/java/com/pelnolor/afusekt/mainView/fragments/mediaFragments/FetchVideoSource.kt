@@ -6,5 +6,5 @@ import com.pelnolor.afusekt.liveData.VideoSource
 suspend fun MediaHomeFragment.fetchVideoSource(videoSourceId: String): VideoSource {
     // requireContext throws if the fragment is detached. No null handling happens here.
     return AppDatabase.getDatabase(requireContext()).getVideoSourceDao()
-        .findById(videoSourceId)
+        .findSourceByName(videoSourceId)
 }

@@ -51,7 +51,7 @@ class MediaCategoryFragment : BaseFragment<FragmentMediaCategoryBinding>(Fragmen
         adapter = categoryAdapter
       }
       try {
-        val video = withContext(Dispatchers.IO) { AppDatabase.getDatabase(requireContext()).getVideoSourceDao().getVideoSourceById(videoSourceId) }
+        val video = withContext(Dispatchers.IO) { AppDatabase.getDatabase(requireContext()).getVideoSourceDao().findSourceByName(videoSourceId) }
         // A source id with no stored row ends the coroutine quietly, leaving the grid empty.
         val okhttp = video ?: return@launch
         val videoId = okhttp.id
