@@ -72,10 +72,10 @@ class RoleCallback(private val activity: MainActivity): Callback {
                                         if (source.show) {
                                             source.show = false
                                             val movieDataList = withContext(Dispatchers.IO) {
-                                                database.getMovieDataDao().getMoviesBySource(source.id)
+                                                database.getMovieDataDao().getBySourceId(source.id)
                                             }
                                             val tvDataList = withContext(Dispatchers.IO) {
-                                                database.getTvDataDao().getTvsBySource(source.id)
+                                                database.getTvDataDao().getBySourceId(source.id)
                                             }
                                             // Movies and series of the hidden source copy its
                                             // false show flag.

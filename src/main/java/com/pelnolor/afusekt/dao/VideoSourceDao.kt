@@ -107,4 +107,12 @@ interface VideoSourceDao {
     @Query("SELECT * FROM VideoSource WHERE (sourceType='emby' OR sourceType='jellyfin')  AND isScan=0 AND show =1 ORDER BY sort ASC")
     fun liveSources(): LiveData<List<VideoSource>>
 
+    /**
+     * 根据名称查找视频源
+     * @param name 视频源名称
+     * @return 匹配名称的视频源，如无则返回null
+     */
+    @Query("SELECT * FROM VideoSource WHERE name = :name LIMIT 1")
+    fun getByName(name: String): VideoSource?
+
 }

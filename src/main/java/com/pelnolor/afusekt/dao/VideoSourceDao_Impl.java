@@ -206,6 +206,80 @@ public final class VideoSourceDao_Impl implements VideoSourceDao {
   }
 
   @Override
+  public final VideoSource getByName(final String name) {
+    final String _sql = "SELECT * FROM VideoSource WHERE name = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindString(_argIndex, name);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPass = CursorUtil.getColumnIndexOrThrow(_cursor, "pass");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfOtpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "otpCode");
+      final int _cursorIndexOfRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh");
+      final int _cursorIndexOfIsScan = CursorUtil.getColumnIndexOrThrow(_cursor, "isScan");
+      final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
+      final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final VideoSource _result;
+      // Only the first matching row is read. When nothing matches, the method returns null rather
+      // than throwing.
+      if(_cursor.moveToFirst()) {
+        final String _tmpId;
+        _tmpId = _cursor.getString(_cursorIndexOfId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpAccount;
+        _tmpAccount = _cursor.getString(_cursorIndexOfAccount);
+        final String _tmpPass;
+        _tmpPass = _cursor.getString(_cursorIndexOfPass);
+        final String _tmpSourceType;
+        _tmpSourceType = _cursor.getString(_cursorIndexOfSourceType);
+        final String _tmpToken;
+        _tmpToken = _cursor.getString(_cursorIndexOfToken);
+        final String _tmpPath;
+        _tmpPath = _cursor.getString(_cursorIndexOfPath);
+        final String _tmpOtpCode;
+        _tmpOtpCode = _cursor.getString(_cursorIndexOfOtpCode);
+        final boolean _tmpRefresh;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfRefresh);
+        // SQLite has no boolean type. Any nonzero stored value reads back as true, for example 2
+        // gives true.
+        _tmpRefresh = _tmp != 0;
+        final boolean _tmpIsScan;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsScan);
+        _tmpIsScan = _tmp_1 != 0;
+        final boolean _tmpShow;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfShow);
+        _tmpShow = _tmp_2 != 0;
+        final String _tmpBackup;
+        _tmpBackup = _cursor.getString(_cursorIndexOfBackup);
+        final int _tmpSort;
+        _tmpSort = _cursor.getInt(_cursorIndexOfSort);
+        final String _tmpIcon;
+        _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+        _result = new VideoSource(_tmpId,_tmpName,_tmpAccount,_tmpPass,_tmpSourceType,_tmpToken,_tmpPath,_tmpOtpCode,_tmpRefresh,_tmpIsScan,_tmpShow,_tmpBackup,_tmpSort,_tmpIcon);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public final LiveData getAll() {
     final String _sql = "SELECT * FROM VideoSource  ORDER BY sort ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -102,7 +102,7 @@ class VideoListAdapterDiff<T>(
     fun playFromHistory(context: Context, id: Int, sourceType: String, historyData: PlayHistoryData) {
         val type = historyData.type
         var source: VideoSource? = if (type == "tv") {
-            val tvData = AppDatabase.getDatabase(context).getTvDataDao().findTvByLocalId(id)
+            val tvData = AppDatabase.getDatabase(context).getTvDataDao().findTvById(id)
             AppDatabase.getDatabase(context).getVideoSourceDao()
                 .findSourceByName(tvData!!.sourceName)
         } else {

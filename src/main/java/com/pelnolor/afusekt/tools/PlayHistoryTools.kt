@@ -78,7 +78,7 @@ class PlayHistoryTools {
                 val list = if (data.tvId.isNotEmpty()){
                     AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(data.tvId)
                 }else{
-                    AppDatabase.getDatabase(context).getTvDataDao().getTvByFileName(data.fileName)
+                    AppDatabase.getDatabase(context).getTvDataDao().tvListByFileName(data.fileName)
                 }
                 list.forEach {
                     it.seen = setWatched

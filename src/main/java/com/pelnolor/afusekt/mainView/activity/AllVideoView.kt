@@ -238,7 +238,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val movieCount =
-                    AppDatabase.getInstance(applicationContext).getMovieDataDao().getMovieCount()
+                    AppDatabase.getInstance(applicationContext).getMovieDataDao().movieCount()
                 binding.topAppBar.title = "$title($movieCount)"
             }
 
@@ -258,7 +258,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val tvCount =
-                    AppDatabase.getInstance(applicationContext).getTvDataDao().getTvCount()
+                    AppDatabase.getInstance(applicationContext).getTvDataDao().videoCount()
                 binding.topAppBar.title = "$title($tvCount)"
             }
             val videoDiffCallback3 = SystemTool.createGenericDiffCallback(TvAllDataDiff())

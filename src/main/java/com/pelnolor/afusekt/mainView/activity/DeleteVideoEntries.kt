@@ -23,7 +23,7 @@ fun deleteVideoEntries(
         // A movie with no stored row is skipped; files are removed only after its row is deleted.
         movies.forEach { movie ->
             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                .findById(movie.id)?.apply {
+                .findMovieById(movie.id)?.apply {
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().deleteMovie(this)
                     activity.deleteFiles(this.sourceFiles)
                 } ?: return@forEach
@@ -61,7 +61,7 @@ fun deleteVideoEntries(
                         }
                 } else {
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                        .findById(summary.id)?.apply {
+                        .findMovieById(summary.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                                 .deleteMovie(this)
                             activity.deleteFiles(this.sourceFiles)
@@ -85,7 +85,7 @@ fun deleteVideoEntries(
                         }
                 } else {
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                        .findById(source.id)?.apply {
+                        .findMovieById(source.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                                 .deleteMovie(this)
                             activity.deleteFiles(this.sourceFiles)

@@ -73,7 +73,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                 }
 
                 val tvData = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).getTvDataDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getTvDataDao().tvItemList()
                 }
 
                 val history = withContext(Dispatchers.IO) {

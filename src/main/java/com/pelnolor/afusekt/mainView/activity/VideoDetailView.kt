@@ -509,7 +509,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         lifecycleScope.launch {
             val db = AppDatabase.getInstance(applicationContext)
             val movieData = withContext(Dispatchers.IO){
-                db.getMovieDataDao().findById(videoId)
+                db.getMovieDataDao().findMovieById(videoId)
             } ?: return@launch
             val source = withContext(Dispatchers.IO){
                 db.getVideoSourceDao().findSourceByName(movieData.sourceId)
@@ -674,7 +674,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(data.sourceId)
         }
         if (type == "movie"){
-            val data = AppDatabase.getInstance(applicationContext).getMovieDataDao().findById(id)!!
+            val data = AppDatabase.getInstance(applicationContext).getMovieDataDao().findMovieById(id)!!
             sourceId = data.sourceId
             source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(data.sourceId)
         }
@@ -723,7 +723,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             }
             lifecycleScope.launch {
                 val movieData = withContext(Dispatchers.IO){
-                    db.getMovieDataDao().findById(videoId)
+                    db.getMovieDataDao().findMovieById(videoId)
                 } ?: return@launch
                 viewBinding.fileName.text = movieData.fileName
                 viewBinding.playBtn.setOnClickListener {

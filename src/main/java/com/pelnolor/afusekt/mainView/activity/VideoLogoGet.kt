@@ -96,7 +96,7 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
                     // Every stored row with this tvId gets the same logo path, so all copies stay
                     // in step.
                     val tv = withContext(Dispatchers.IO) {
-                        AppDatabase.getInstance(viewRef.applicationContext).getTvDataDao().queryByTvId(data.tvId)
+                        AppDatabase.getInstance(viewRef.applicationContext).getTvDataDao().tvListByTvId(data.tvId)
                     }
                     tv.forEach { item -> item.logo = logoPath }
                     viewRef.showVideoLogo(logoPath)

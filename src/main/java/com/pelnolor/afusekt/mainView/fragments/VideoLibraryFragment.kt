@@ -500,14 +500,14 @@ class VideoLibraryFragment :
         val videoModel = VideoModel()
         activity?.let {
             it.let {
-                val tvSourceNumber = AppDatabase.getInstance(it).getTvDataDao().count()
+                val tvSourceNumber = AppDatabase.getInstance(it).getTvDataDao().videoCountLiveData()
                 // Each counter animates from the number currently shown to the new count.
                 tvSourceNumber.observe(this@VideoLibraryFragment) { number ->
                     animateNumberChange(binding.tvNumber, number)
                 }
             }
             it.let {
-                val movieSourceNumber = AppDatabase.getInstance(it).getMovieDataDao().count()
+                val movieSourceNumber = AppDatabase.getInstance(it).getMovieDataDao().movieCountLiveData()
                 movieSourceNumber.observe(this@VideoLibraryFragment) { number ->
                     animateNumberChange(binding.movieNumber, number)
                 }

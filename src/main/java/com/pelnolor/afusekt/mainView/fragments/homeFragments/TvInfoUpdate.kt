@@ -17,7 +17,7 @@ internal suspend fun VideoFragment.updateOtherTvInfo(tvData: TvData, tvResult: T
         // If the fragment is detached there is no activity, so nothing is read or written.
         activity?.let { requireActivity ->
             AppDatabase.getDatabase(requireActivity).getTvDataDao()
-                .getByFileName(tvData.fileName)
+                .tvListByFileName(tvData.fileName)
                 .onEach {
                     // A season number parsed from the source file wins; -1 means none was found,
                     // and the row keeps its stored season and episode.
