@@ -59,7 +59,7 @@ class ItemMenuActionHandler(
                         // history.
                         val mark = selectedItem == context.getString(R.string.mark_as_watched)
                         val tvSeasonEpisodeList =
-                            AppDatabase.getInstance(context).getTvDataDao().getTvDataList(item.tvID)
+                            AppDatabase.getInstance(context).getTvDataDao().tvListByTvId(item.tvID)
                         tvSeasonEpisodeList.forEach {
                             it.seen = mark
                             it.finish = mark

@@ -267,7 +267,7 @@ class VideoDataService : Service(), CoroutineScope {
                         }
 
                         // 删除播放历史
-                        db.getPlayHistoryDao().findBySourceFiles(mediaSummary.sourceFiles)
+                        db.getPlayHistoryDao().findHistoryByPath(mediaSummary.sourceFiles)
                             ?.let { playHistory ->
                                 db.getPlayHistoryDao().deleteHistory(playHistory)
                             }

@@ -246,7 +246,7 @@ class VideoDetailService : Service() {
                 val query =
                     withContext(Dispatchers.IO) {
                         AppDatabase.getDatabase(applicationContext).getTvDataDao()
-                            .tvListByGroup(
+                            .tvListBySeason(
                                 season,
                                 tvName
                             )
@@ -433,7 +433,7 @@ class VideoDetailService : Service() {
         // Both lists are processed in parallel, each on its own IO coroutine.
         CoroutineScope(Dispatchers.IO).launch {
             val movieDataModel = MovieDataModel()
-            val movieList = AppDatabase.getDatabase(applicationContext).getMovieDataDao().movieList()
+            val movieList = AppDatabase.getDatabase(applicationContext).getMovieDataDao().movieItemList()
 
             // 处理每个电影数据
             for (i in movieList) {

@@ -575,7 +575,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     private suspend fun getTvForTvHistory(tvId: String, title: String, season: Int?): TvData?{
         val db = AppDatabase.getInstance(applicationContext)
         val historyData = withContext(Dispatchers.IO){
-            db.getPlayHistoryDao().findByTvId(tvId)
+            db.getPlayHistoryDao().historyByType(tvId)
         }
         if (historyData.isEmpty()){
             return null
