@@ -552,7 +552,7 @@ class MainActivity : AppCompatActivity() {
             // 每次分页读取500条
             for (i in 0 until lastID step 500) {
                 val deferred = withContext(Dispatchers.IO) {
-                    appDatabase.getMovieDataDao().getMovieDataBatch(500, i)
+                    appDatabase.getMovieDataDao().getPage(i, 500)
                 }
                 movieDataList.addAll(deferred)
             }

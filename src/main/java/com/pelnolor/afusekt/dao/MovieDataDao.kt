@@ -296,4 +296,13 @@ interface MovieDataDao {
     @Query("SELECT * FROM MovieData WHERE videoId = :videoId")
     fun getMoviesByVideoId(videoId: String): ArrayList<MovieData>
 
+    /**
+     * 按 ID 顺序分页读取电影
+     * @param offset 跳过的行数
+     * @param limit 本页行数
+     * @return 本页的电影列表
+     */
+    @Query("SELECT * FROM MovieData ORDER BY id LIMIT :limit OFFSET :offset")
+    fun getPage(offset: Int, limit: Int): List<MovieData>
+
 }
