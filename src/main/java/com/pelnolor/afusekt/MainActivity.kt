@@ -552,7 +552,7 @@ class MainActivity : AppCompatActivity() {
             // 每次分页读取500条
             for (i in 0 until lastID step 500) {
                 val deferred = withContext(Dispatchers.IO) {
-                    appDatabase.getMovieDataDao().getMovieDataBatch(500, i)
+                    appDatabase.getMovieDataDao().getPage(i, 500)
                 }
                 movieDataList.addAll(deferred)
             }
@@ -585,7 +585,7 @@ class MainActivity : AppCompatActivity() {
                             movie.collectionId = collection.id
                             movie.collectionName = collection.name
                         }
-                        appDatabase.getMovieDataDao().updateMovieData(movie)
+                        appDatabase.getMovieDataDao().updateMovie(movie)
                         // 更新进度
                         completed++
                         val progressValue = (completed * 100) / total

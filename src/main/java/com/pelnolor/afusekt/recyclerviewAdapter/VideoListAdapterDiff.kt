@@ -102,14 +102,14 @@ class VideoListAdapterDiff<T>(
     fun playFromHistory(context: Context, id: Int, sourceType: String, historyData: PlayHistoryData) {
         val type = historyData.type
         var source: VideoSource? = if (type == "tv") {
-            val tvData = AppDatabase.getDatabase(context).getTvDataDao().findTvByLocalId(id)
+            val tvData = AppDatabase.getDatabase(context).getTvDataDao().findTvById(id)
             AppDatabase.getDatabase(context).getVideoSourceDao()
                 .findSourceByName(tvData!!.sourceName)
         } else {
             null
         }
         if (type == "movie") {
-            val movieData = AppDatabase.getDatabase(context).getMovieDataDao().findMovieByLocalId(id)
+            val movieData = AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(id)
             source = AppDatabase.getDatabase(context).getVideoSourceDao()
                 .findSourceByName(movieData!!.sourceName)
         }

@@ -23,8 +23,8 @@ fun deleteVideoEntries(
         // A movie with no stored row is skipped; files are removed only after its row is deleted.
         movies.forEach { movie ->
             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                .findById(movie.id)?.apply {
-                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().delete(this)
+                .findMovieById(movie.id)?.apply {
+                    AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().deleteMovie(this)
                     activity.deleteFiles(this.sourceFiles)
                 } ?: return@forEach
         }
@@ -35,9 +35,9 @@ fun deleteVideoEntries(
         // Every episode row sharing the tv id is deleted at once, then each episode's derived file
         // name is removed.
         tvShows.forEach { tv ->
-            AppDatabase.getInstance(activity.applicationContext).getTvDataDao().findByTvId(tv.tvID)
+            AppDatabase.getInstance(activity.applicationContext).getTvDataDao().tvListByTvId(tv.tvID)
                 .apply {
-                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao().delete(this)
+                    AppDatabase.getInstance(activity.applicationContext).getTvDataDao().deleteTv(this)
                     forEach {
                         activity.deleteFiles(NameTools.getTvDataName(it))
                     }
@@ -52,18 +52,18 @@ fun deleteVideoEntries(
                 // movies.
                 if (summary.isTv()) {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                        .findByTvId(summary.videoId).apply {
+                        .tvListByTvId(summary.videoId).apply {
                             AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                                .delete(this)
+                                .deleteTv(this)
                             forEach { tv ->
                                 activity.deleteFiles(NameTools.getTvDataName(tv))
                             }
                         }
                 } else {
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                        .findById(summary.id)?.apply {
+                        .findMovieById(summary.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                                .delete(this)
+                                .deleteMovie(this)
                             activity.deleteFiles(this.sourceFiles)
                         } ?: continue
                 }
@@ -76,18 +76,18 @@ fun deleteVideoEntries(
             for (source in sources) {
                 if (source.isTv()) {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                        .findByTvId(source.videoId).apply {
+                        .tvListByTvId(source.videoId).apply {
                             AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
-                                .delete(this)
+                                .deleteTv(this)
                             forEach { tv ->
                                 activity.deleteFiles(NameTools.getTvDataName(tv))
                             }
                         }
                 } else {
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                        .findById(source.id)?.apply {
+                        .findMovieById(source.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
-                                .delete(this)
+                                .deleteMovie(this)
                             activity.deleteFiles(this.sourceFiles)
                         } ?: continue
                 }
