@@ -91,6 +91,15 @@ public class AppDatabaseTest {
         assertEquals(1, db.getTvDataDao().tvListByFileName("/nas/Other.S01E01.mkv").size());
     }
 
+    @Test
+    public void anEpisodeIsFoundBySeasonNumberAndTvId() {
+        db.getTvDataDao().insertTv(episode("7", "/nas/Show.S01E01.mkv", "100", 1, 1L));
+        db.getTvDataDao().insertTv(episode("7", "/nas/Show.S01E02.mkv", "100", 2, 1L));
+        db.getTvDataDao().insertTv(episode("7", "/nas/Other.S01E01.mkv", "101", 1, 1L));
+        assertEquals("/nas/Show.S01E02.mkv", db.getTvDataDao().pagedTvByRange(1, 2, "100").get(0).getPath());
+        assertEquals(1, db.getTvDataDao().pagedTvByRange(1, 1, "101").size());
+    }
+
     private static VideoSource source(String id, String name) {
         return new VideoSource(id, name, "user", "pass", "webdav", "", "/", "", false, true, true, "", 0, "");
     }

@@ -360,4 +360,10 @@ interface TvDataDao {
      */
     @Query("SELECT * FROM TvData WHERE sourceId = :sourceId")
     fun getBySourceId(sourceId: String): ArrayList<TvData>
+
+    /**
+     * 根据季、集和 tvID 查找剧集
+     */
+    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvEpisode = :episode AND tvID = :tvId")
+    fun pagedTvByRange(season: Int, episode: Int, tvId: String): ArrayList<TvData>
 }

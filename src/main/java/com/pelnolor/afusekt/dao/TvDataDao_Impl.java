@@ -725,6 +725,27 @@ public final class TvDataDao_Impl implements TvDataDao {
   }
 
   @Override
+  public final ArrayList<TvData> pagedTvByRange(final int season, final int episode, final String tvId) {
+    final String _sql = "SELECT * FROM TvData WHERE tvSeason = ? AND tvEpisode = ? AND tvID = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    _statement.bindLong(1, season);
+    _statement.bindLong(2, episode);
+    _statement.bindString(3, tvId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public final ArrayList<TvData> tvListByTvId(final String tvId) {
     final String _sql = "SELECT * FROM TvData WHERE tvID = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -50,5 +50,14 @@ class PixelUtils {
             return GridLayoutManager(context, columns)
         }
 
+        fun getStatusBarHeight(context: Context): Int {
+            val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+            return if (resId > 0) context.resources.getDimensionPixelSize(resId) else 0
+        }
+
+        fun px2dp(context: Context, px: Int): Int {
+            return (px / context.resources.displayMetrics.density + 0.5f).toInt()
+        }
+
     }
 }

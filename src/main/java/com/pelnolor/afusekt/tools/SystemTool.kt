@@ -237,27 +237,27 @@ class SystemTool {
                     database.getMovieDataDao().updateMovie(data)
                 }
                 if(isTrakt){
-                    TraktTools.traktVideoUpload("stop", "movie", data, data.tmdbId, data.imdbId, data.videoId, 0, 0, playRate, data.title, data.year, context)
+                    TraktTools.traktVideoUpload("stop", "movie", data, data.videoId, data.imdbId, data.videoId, 0, 0, playRate, data.videoName, data.videoYear, context)
                 }
             }else if(data is TvData){
 
-                val list = if (data.seriesId.isNotEmpty())database.getTvDataDao().pagedTvByRange(data.season, data.episode, data.seriesId) else database.getTvDataDao().tvPageAlt(data.season, data.episode, data.seriesName)
-                val otherList = if(data.seriesId.isNotEmpty()){
-                    AppDatabase.getInstance(context).getTvDataDao().tvByAlias(data.seriesId)
+                val list = if (data.tvID.isNotEmpty())database.getTvDataDao().pagedTvByRange(data.tvSeason, data.tvEpisode, data.tvID) else database.getTvDataDao().tvListBySeasonAndChapter(data.tvSeason, data.tvEpisode, data.tvName).filterNotNull()
+                val otherList = if(data.tvID.isNotEmpty()){
+                    AppDatabase.getInstance(context).getTvDataDao().tvListByTvId(data.tvID)
                 }else{
-                    AppDatabase.getInstance(context).getTvDataDao().tvByKeyword(data.seriesName)
+                    AppDatabase.getInstance(context).getTvDataDao().tvListByName(data.tvName).filterNotNull()
                 }
                 list.forEach{
-                    it.progress = history.progress
-                    it.progressTotal = history.progressTotal
+                    it.progress = history.progress.toLong()
+                    it.progressTotal = history.progressTotal.toLong()
                     it.finish = history.finish
-                    it.seen = true
+                    it.see = true
                 }
                 if(otherList.isNotEmpty()){
-                    val otherTempList = otherList.filter { !it.seen }
+                    val otherTempList = otherList.filter { !it.see }
                     if (otherTempList.isNotEmpty()){
                         otherList.forEach{
-                            it.seen = true
+                            it.see = true
                         }
                         database.getTvDataDao().updateTv(otherList)
                     }
@@ -265,7 +265,7 @@ class SystemTool {
                 database.getTvDataDao().updateTv(list)
                 EventBus.getDefault().post(MessageEvent( "refresh", 2024))
                 if(isTrakt){
-                    TraktTools.traktVideoUpload("stop", "tv", data, data.tmdbId, data.imdbId, data.seriesId, data.season, data.episode, playRate, data.title, data.year, context)
+                    TraktTools.traktVideoUpload("stop", "tv", data, data.tvID, data.imdbId, data.tvID, data.tvSeason, data.tvEpisode, playRate, data.tvEpisodeName, data.videoYear, context)
                 }
             }
         }
@@ -288,7 +288,7 @@ class SystemTool {
                                 }
                             }
                             "AliYun" -> {
-                                val searchFileBean = AliYunRequestDetailBean(videoSub.driveId, videoPath)
+                                val searchFileBean = AliYunRequestDetailBean(videoSub.path, videoPath)
                                 val searchFileJson = Gson().toJson(searchFileBean)
                                 // 先刷新令牌，再查询父级文件的ID
                                 val fullToken = AliYunServiceTool.updateAliToken(videoSub, context, false)
@@ -297,7 +297,7 @@ class SystemTool {
                                         Api.aliFileGetUrl,
                                         searchFileJson,
                                         fullToken
-                                    ).body.string()
+                                    ).body!!.string()
                                 }
                                 val fileDetail = GsonBuilder().create().fromJson(searchFileResp, AliYunFileDetail::class.java)
                                 if(fileDetail.code.isNullOrEmpty() && fileDetail.message.isNullOrEmpty()){
@@ -349,14 +349,14 @@ class SystemTool {
          */
         suspend fun getAliDataChild(cloudDriverID: String, parentFileId: String, nextMarker: String?, aliToken: String){
             try {
-                val param = AliYunRequestBean(cloudDriverID, parentFileId, 100, nextMarker)
+                val param = AliYunRequestBean(cloudDriverID, parentFileId, 100, nextMarker ?: "")
                 val json = Gson().toJson(param)
                 val resp = withContext(Dispatchers.IO) {
                     OkHttpUtilForVideoDetail.getInstance().executePost(
                         Api.aliFileListUrl,
                         json,
                         aliToken
-                    ).body.string()
+                    ).body!!.string()
                 }
                 val result =  GsonBuilder().create().fromJson(resp, AliYunDriveList::class.java)
                 if(result.next_marker.isNotEmpty()){
@@ -504,7 +504,7 @@ class SystemTool {
                     restoredTasks.add(downloadTask)
                 }
             }
-            val taskLiveData = MyApplication.getInstance().downloadViewModel.taskList
+            val taskLiveData = MyApplication.getInstance().downloadViewModel.downloads
             taskLiveData.value?.addAll(restoredTasks)
             taskLiveData.postValue(taskLiveData.value)
             MyApplication.getInstance().statusBarHeight = PixelUtils.getStatusBarHeight(context)
