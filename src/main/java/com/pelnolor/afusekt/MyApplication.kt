@@ -51,9 +51,6 @@ class MyApplication : Application() {
     var flagC : Boolean = false
     var flagD : Boolean = false
     val list = ArrayList<Activity?>()
-    @JvmField
-    val activities = list
-    val activityList = list
     var aesKey: String = ""
     var tmdbKey: String = ""
     var countK: Int = 0
@@ -138,7 +135,7 @@ class MyApplication : Application() {
                     .build())
                 return
             }
-            SpUtil.putSettingInt(color, activity, "colorTheme")
+            SpUtil.getInstance().putSettingInt(color, activity, "colorTheme")
             DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
                 .setThemeOverlay(color)
                 .build())
@@ -175,11 +172,11 @@ class MyApplication : Application() {
         manager?.createNotificationChannel(channel)
         if (DynamicColors.isDynamicColorAvailable()){
             // A stored -1 means no overlay was chosen, matching the value used in applyColorTheme.
-            if (SpUtil.getSettingInt(-1, this, "colorTheme") == -1){
+            if (SpUtil.getInstance().getSettingInt(-1, this, "colorTheme") == -1){
                 DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder().build())
             }else{
                 DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
-                    .setThemeOverlay(SpUtil.getSettingInt(-1, this, "colorTheme")).build())
+                    .setThemeOverlay(SpUtil.getInstance().getSettingInt(-1, this, "colorTheme")).build())
             }
         }
         // Creation runs asynchronously, so msalApp stays null until onCreated fires and stays null
@@ -211,7 +208,7 @@ class MyApplication : Application() {
         builder.setDiskCache(
             InternalCacheDiskCacheFactory(
                 this,
-                1024L * 1024 * SpUtil.getSettingInt(
+                1024L * 1024 * SpUtil.getInstance().getSettingInt(
                     256, this, getString(R.string.cacheSetting))
             )
         )

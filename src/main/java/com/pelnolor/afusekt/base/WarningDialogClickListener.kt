@@ -43,7 +43,7 @@ class WarningDialogClickListener(val activity: BaseActivity<*> ,val option: Stri
         if (selected == activity.getString(R.string.hs))
         {
             // Collect the plain files of the local resource directory
-            val dirPath = NameTools.getLocalDir(activity.applicationContext) + File.separator
+            val dirPath = NameTools.getCacheDirectory(activity.applicationContext) + File.separator
             val list = ArrayList<LocalResourceBean>()
             val dir = File(dirPath)
             if (dir.exists()) {
@@ -65,7 +65,7 @@ class WarningDialogClickListener(val activity: BaseActivity<*> ,val option: Stri
             for (i in 0 until list.size) {
                 try {
                     val bean = list[i]
-                    if (NameTools.isDeletableType(NameTools.getFileType(bean.filename!!))) {
+                    if (NameTools.isDeletableType(NameTools.getFileExtension(bean.filename!!))) {
                         val target = File(bean.filePath!!)
                         if (target.exists() && !target.isDirectory) {
                             target.delete()

@@ -62,7 +62,7 @@ public final class GlobalClickListener implements View.OnClickListener {
                 Object browser = VideoBrowser.instance;
                 Object shared = MyApplication.shared;
                 // Finish every activity the application keeps track of
-                for (Activity activity : (ArrayList<Activity>) MyApplication.Companion.getInstance().activities) {
+                for (Activity activity : (ArrayList<Activity>) MyApplication.Companion.getInstance().getList()) {
                     // Null entries in the tracked activity list are skipped, not treated as an
                     // error.
                     if (activity != null) {

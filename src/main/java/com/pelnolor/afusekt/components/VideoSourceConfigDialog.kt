@@ -284,7 +284,7 @@ class VideoSourceConfigDialog(
                     path = path.replace("\\s+$".toRegex(), "") //去除末尾空格
                     ipText = ipText.replace("\\s+$".toRegex(), "")
                     if (path.last() != '/') path += "/" //添加末尾斜杠
-                    if (!NameTools.isLegalAddress(path)) {
+                    if (!NameTools.isValidUrl(path)) {
                         val snackbar = Snackbar.make(
                             root,
                             "地址不合法",
@@ -489,7 +489,7 @@ class VideoSourceConfigDialog(
                 if (accountLayout.isErrorEnabled) return@setOnClickListener
                 var originPath = "${ipLayout.prefixText}${ipLayout.editText?.text}${ipLayout.suffixText}"
                 originPath = originPath.replace("\\s+$".toRegex(), "") //去除末尾空格
-                if (!NameTools.isLegalAddress(originPath)) {
+                if (!NameTools.isValidUrl(originPath)) {
                     val snackbar = Snackbar.make(root, "地址不合法", Snackbar.LENGTH_LONG)
                     snackbar.setAction("好的") {}
                     snackbar.show()
@@ -591,7 +591,7 @@ class VideoSourceConfigDialog(
                 }
                 // Unlike the Jellyfin body, the Emby login body also carries an appName.
                 val map = mapOf("Username" to userStr, "Pw" to passStr, "appName" to "AfuseKt")
-                if (!NameTools.isLegalAddress(originPath)) {
+                if (!NameTools.isValidUrl(originPath)) {
                     val snackbar = Snackbar.make(root, "地址不合法", Snackbar.LENGTH_LONG)
                     snackbar.setAction("好的") {}
                     snackbar.show()
@@ -702,7 +702,7 @@ class VideoSourceConfigDialog(
             // The address cannot be empty at this point, since it already contains the non-empty
             // prefix.
             if (address.isEmpty()) return@setOnClickListener
-            if (!NameTools.isLegalAddress(address)) {
+            if (!NameTools.isValidUrl(address)) {
                 val snackbar = Snackbar.make(root, "地址不合法：$address", Snackbar.LENGTH_LONG)
                 snackbar.setAction("好的") {}
                 snackbar.show()

@@ -156,8 +156,8 @@ class VideoListAdapterDiff<T>(
             if (source.sourceType == "webdav") {
                 val scheme = source.path.split("://")[0]
                 val address = source.path.split("://")[1]
-                val account = NameTools.urlEncode(source.account)
-                val pass = NameTools.urlEncode(source.pass)
+                val account = NameTools.encodeForUrl(source.account)
+                val pass = NameTools.encodeForUrl(source.pass)
                 val relativePath = historyData.videoPath.replace(source.path, "")
                 // credentials are placed into the url for the external player
                 SystemTool.openVideoChooser(

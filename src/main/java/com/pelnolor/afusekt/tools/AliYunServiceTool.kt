@@ -175,7 +175,7 @@ class AliYunServiceTool {
                         if (movie != null || show != null) {
                             continue
                         }
-                        if (!NameTools.isTvEpisode(fullFileName)) {
+                        if (!NameTools.hasSeasonEpisodeMarker(fullFileName)) {
                             VideoInfoGetUtil.getInstance().getVideoInfo(fullFileName,context, videoSource.sourceType, videoSource.id,item.file_id,item.size)
                         } else if (tvList.isEmpty()) {
                             val extension = NameTools.getFileExtension(fullFileName)
@@ -193,7 +193,7 @@ class AliYunServiceTool {
                             val extension = NameTools.getFileExtension(fullFileName)
                             // 与已收集的文件属于同一剧集时直接归入
                             val sameShow = tvList.firstOrNull {
-                                NameTools.getShowName(it.fileName) == NameTools.getShowName(fullFileName)
+                                NameTools.cleanTvTitle(it.fileName) == NameTools.cleanTvTitle(fullFileName)
                             }
                             if (sameShow != null && NameTools.isVideoExtension(extension)) {
                                 tvList.add(TvJudgeData(fullFileName, item.file_id, item.size))
@@ -213,14 +213,14 @@ class AliYunServiceTool {
                         TvData(
                             0,
                             tvJudgeData.fileName,
-                            NameTools.getShowName(tvJudgeData.fileName),
+                            NameTools.cleanTvTitle(tvJudgeData.fileName),
                             videoSource.sourceType,
                             videoSource.id,
-                            NameTools.getEpisodeTag(tvJudgeData.fileName),
+                            NameTools.extractYear(tvJudgeData.fileName),
                             TvCheckData.tvID,
                             TvCheckData.tvName,
-                            NameTools.getSeasonNumber(tvJudgeData.fileName),
-                            NameTools.getEpisodeNumber(tvJudgeData.fileName),
+                            NameTools.parseSeasonNumber(tvJudgeData.fileName),
+                            NameTools.parseEpisodeNumber(tvJudgeData.fileName),
                             TvCheckData.genreIds,
                             TvCheckData.posterPath,
                             TvCheckData.backdropPath,

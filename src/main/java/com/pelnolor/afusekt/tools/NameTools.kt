@@ -285,24 +285,6 @@ class NameTools {
       val matchResult = Regex("(\\d{3,4}p)").find(filename)
       return matchResult?.value ?: ""
     }
-
-    // Other names callers use for the functions above
-    fun getAuthorization(token: String) = buildAuthHeader(token)
-    fun getExtension(name: String) = getFileExtension(name)
-    fun getFileType(name: String) = getFileExtension(name)
-    fun isSubtitle(extension: String) = isSubtitleExtension(extension)
-    fun isLegalAddress(url: String) = isValidUrl(url)
-    fun urlEncode(value: String) = encodeForUrl(value)
-    fun isTvEpisode(fileName: String) = hasSeasonEpisodeMarker(fileName)
-    fun getShowName(originalName: String) = cleanTvTitle(originalName)
-    fun getSeasonNumber(originalName: String) = parseSeasonNumber(originalName)
-    fun getEpisodeNumber(originalName: String) = parseEpisodeNumber(originalName)
-    // The episode rows built from it store this in videoYear
-    fun getEpisodeTag(fileName: String) = extractYear(fileName)
-    // Shown as the file's resolution
-    fun getSimpleName(filename: String) = extractResolution(filename)
-    fun getHistoryKey(tvData: TvData) = getTvDataName(tvData)
-    fun getLocalDir(context: Context) = getCacheDirectory(context)
   }
 
 }

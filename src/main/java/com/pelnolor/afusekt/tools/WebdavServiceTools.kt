@@ -223,9 +223,9 @@ class WebdavServiceTools {
                     withContext(Dispatchers.IO){
                         if(liveData is TvData){
                             database.getTvDataDao().updateTv(liveData)
-                            // Play history for episodes is keyed by NameTools.getHistoryKey, while
+                            // Play history for episodes is keyed by NameTools.getTvDataName, while
                             // for movies it is keyed by the file name.
-                            val tvData = database.getPlayHistoryDao().findHistoryByPath(NameTools.getHistoryKey(liveData))
+                            val tvData = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(liveData))
                             if (tvData != null) {
                                 database.getPlayHistoryDao().insertHistory(tvData)
                             }

@@ -400,7 +400,7 @@ class AllVideoView :
                         )
                         .a(
                             if (sourceType == "emby") "X-Emby-Token" else "X-Emby-Authorization",
-                            if (sourceType == "emby") token else NameTools.getAuthorization(
+                            if (sourceType == "emby") token else NameTools.buildAuthHeader(
                                 token
                             )
                         )

@@ -253,7 +253,7 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
         super.onCreate(savedInstanceState)
         // Registered in the application's activity list so the whole stack can be finished
         // together.
-        MyApplication.getInstance().activityList.add(this)
+        MyApplication.getInstance().list.add(this)
     }
 
     suspend fun oneDriveMoreGet(authToken: String, url: String, adapter: FileSelectAdapter) {

@@ -335,7 +335,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 val episode: Any = if (tvData.episodeName.isEmpty()) tvData.episodeNumber else tvData.episodeName
                 goPlayView("tv", tvData.id, "$showName-$episode",
                     bean.data.raw_url,
-                    NameTools.getExtension(bean.data.name).lowercase(Locale.ROOT),
+                    NameTools.getFileExtension(bean.data.name).lowercase(Locale.ROOT),
                     "alist",
                     Api.getImageUrl(applicationContext, tvData.backdropPath, "w1280"),
                     player)
@@ -374,7 +374,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 Toast.makeText(applicationContext, url, Toast.LENGTH_SHORT).show()
                 return
             }
-            val extension = NameTools.getExtension(path).lowercase(Locale.ROOT)
+            val extension = NameTools.getFileExtension(path).lowercase(Locale.ROOT)
             goPlayView(type, id, name, url, extension, source.type, backgroundUrl, player)
             return
         }
@@ -518,7 +518,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // nothing.
             val url = getVideoUrl(movieData.path, source) ?: return@launch
             goPlayView("movie", videoId, movieData.fileName, url,
-                NameTools.getExtension(movieData.fileName).lowercase(Locale.ROOT),
+                NameTools.getFileExtension(movieData.fileName).lowercase(Locale.ROOT),
                 source.type, backgroundUrl, player)
         }
     }
@@ -596,7 +596,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // matches an episode of this season wins.
         for (data in historyData){
             for (tvData in tvDataList){
-                if (data.key == NameTools.getHistoryKey(tvData)){
+                if (data.key == NameTools.getTvDataName(tvData)){
                     return tvData
                 }
             }
@@ -690,8 +690,8 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 // this throws.
                 val scheme = sourceUrl.split("://")[0]
                 val host = sourceUrl.split("://")[1]
-                val username = NameTools.urlEncode(source.username)
-                val password = NameTools.urlEncode(source.password)
+                val username = NameTools.encodeForUrl(source.username)
+                val password = NameTools.encodeForUrl(source.password)
                 val filePath = url.replace(sourceUrl, "")
                 val webdavUrl = "$scheme://$username:$password@$host$filePath"
                 // The logged form omits the username and password.
@@ -1042,7 +1042,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         val sourceType = currentTv.sourceType
         val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(currentTv.sourceId)
         viewBinding.sourceComing.text = sourceLabel + sourceType + "-" + source?.name
-        viewBinding.pixel.text = NameTools.getSimpleName(currentTv.fileName)
+        viewBinding.pixel.text = NameTools.extractResolution(currentTv.fileName)
         lifecycleScope.launch {
             setupRecommendTv(tvId, currentTv.title)
         }

@@ -35,7 +35,7 @@ internal class AlistSubtitleCallback(private val playView: PlayViewVlc, private 
         }
 
         fileDetailData.content.forEach {
-            if (NameTools.isSubtitle(NameTools.getFileExtension(it.name))) {
+            if (NameTools.isSubtitleExtension(NameTools.getFileExtension(it.name))) {
                 // For example, basePath "/movies" and name "a.srt" give "/movies/a.srt".
                 val subtitle = SubtitleBean(it.name, "$basePath/${it.name}", false)
                 playView.subtitleList.add(subtitle)

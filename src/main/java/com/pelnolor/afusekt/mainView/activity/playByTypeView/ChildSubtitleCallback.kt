@@ -51,7 +51,7 @@ internal class ChildSubtitleCallback(
                 }
                 driveList.items.forEach { item ->
                     if (item.type == "file") {
-                        if (NameTools.isSubtitle(NameTools.getFileExtension(item.name))) {
+                        if (NameTools.isSubtitleExtension(NameTools.getFileExtension(item.name))) {
                             // Stores the file id and token rather than a URL, so the subtitle is
                             // fetched by id later.
                             val subtitle = SubtitleBean(item.name, item.file_id, false, token)

@@ -23,7 +23,7 @@ internal suspend fun loadSmbSubtitles(
         val smbFile = SmbConnection.getInstance().connect(path, host, user, password)
         // Lists names only, so the subtitle URL is rebuilt from host, path and name.
         smbFile.list().forEach {
-            if (NameTools.isSubtitle(NameTools.getFileExtension(it))) {
+            if (NameTools.isSubtitleExtension(NameTools.getFileExtension(it))) {
                 val subtitle = SubtitleBean(
                     it, "smb://$user:$password@$host$path$it", false
                 )
