@@ -496,7 +496,7 @@ class SubtitleAdapter<T>(
                         // the token from the bean rather than the source.
                         val map = mapOf("drive_id" to source.path, "file_id" to url)
                         OkHttpUtil.getInstance().run {
-                            val postUrl = Api.alipanDownloadUrl
+                            val postUrl = Api.aliDownloadUrl
                             val jsonData = GsonBuilder().create().toJson(map)
                             OkHttpUtil.postJsonWithTokenAsync(
                                 postUrl, jsonData, token,

@@ -432,7 +432,7 @@ class SubtitleAdapterVlc<T>(
                     "file_id" to filePath
                 )
                 OkHttpUtil.getInstance()
-                val urls = Api.alipanDownloadUrl
+                val urls = Api.aliDownloadUrl
                 val body = GsonBuilder()
                     .create()
                     .toJson(bodyText)

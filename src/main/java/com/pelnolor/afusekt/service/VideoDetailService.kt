@@ -179,7 +179,7 @@ class VideoDetailService : Service() {
                     // 在IO线程中执行网络请求
                     val bodyJson = withContext(Dispatchers.IO) {
                         OkHttpUtilForVideoDetail.getInstance().post(
-                            Api.getAListGetUrl(sourceId),
+                            Api.aListGetUrl(sourceId),
                             bodyJsonString,
                             sourceVideo.token
                         ).body.string()
@@ -222,7 +222,7 @@ class VideoDetailService : Service() {
         try {
             val tvDetailBody = withContext(Dispatchers.IO) {
                 OkHttpUtilForVideoDetail.getInstance()
-                    .get(Api.getTmdbTvDetailUrl(tvName)).body.string()
+                    .get(Api.tmdbTvDetailUrl(tvName)).body.string()
             }
             val tvDetail = GsonBuilder().create()
                 .fromJson(tvDetailBody, TvDetail::class.java)
@@ -237,7 +237,7 @@ class VideoDetailService : Service() {
             }
             val seasonBody = withContext(Dispatchers.IO) {
                 OkHttpUtilForVideoDetail.getInstance()
-                    .get(Api.getTmdbSeasonUrl(season, tvName)).body.string()
+                    .get(Api.tmdbSeasonUrl(season, tvName)).body.string()
             }
             val seasonDetail = GsonBuilder().create()
                 .fromJson(seasonBody, SeasonBean::class.java)
@@ -442,7 +442,7 @@ class VideoDetailService : Service() {
                     // The detail request is asynchronous; MovieDetailCallback saves the row on its
                     // own, independent of getNfo.
                     OkHttpUtilForVideoDetail.getInstance().get(
-                        Api.getTmdbMovieUrl(i.videoId),
+                        Api.tmdbMovieUrl(i.videoId),
                         MovieDetailCallback(i, this@VideoDetailService)
                     )
                     getNfo(byIdSuspend, i)

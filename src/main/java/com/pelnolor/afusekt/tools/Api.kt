@@ -88,12 +88,6 @@ class Api {
 
         // Other names callers use for the URLs above
         const val secretKeyUrl = secretKey
-        const val alipanDownloadUrl = aliDownloadUrl
-        const val dandanplayApiUrl = dandanApiBase
-        const val deleteSourceUrl = sourceDeleteUrl
-        const val openSubtitleDownloadUrl = openSubtitlesDownloadUrl
-        // The cloud copy of the sources is read back through the query endpoint
-        const val TV_SOURCE_ADD_OR_FETCH = sourceQueryUrl
 
         /**
          * name and episode are inserted as given, with no encoding; the caller supplies query-safe
@@ -406,16 +400,6 @@ class Api {
         }
 
         // Other names callers use for the builders in this file
-        fun getDriveChildrenUrl(path: String) = driveChildrenUrl(path)
-        fun getAListGetUrl(aListAddress: String) = aListGetUrl(aListAddress)
-        fun getImageUrl(context: Context, url: String, size: String) = tmdbImageUrl(context, url, size)
-        fun getImageUrlSuspend(context: Context, url: String, size: String) = tmdbImageUrl(context, url, size)
-        fun getTmdbImageUrl(context: Context, url: String, size: String) = tmdbImageUrl(context, url, size)
-        fun getTmdbMovieUrl(id: String) = tmdbMovieUrl(id)
-        fun movieDetailUrl(id: String) = tmdbMovieUrl(id)
-        fun getTmdbTvDetailUrl(videoId: String) = tmdbTvDetailUrl(videoId)
-        fun getTvDetail(videoId: String) = tmdbTvDetailUrl(videoId)
-        fun getTmdbSeasonUrl(seasonNum: Int, tvId: String) = tmdbSeasonUrl(seasonNum, tvId)
         fun getTvSeason(tvId: String, seasonNum: Int) = tmdbSeasonUrl(seasonNum, tvId)
         fun getUserViewsUrl(domain: String, userId: String, token: String, requestMediaType: String, recursive: Boolean) =
             userViewsUrl(domain, userId, token, requestMediaType, recursive)

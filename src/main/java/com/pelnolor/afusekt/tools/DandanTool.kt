@@ -137,7 +137,7 @@ class DandanTool {
             }
             rvVideoList.layoutManager = layoutManager
             // The name is put into the query string as it is, without encoding.
-            OkHttpUtilForVideoDetail.getInstance().enqueueGet(Api.dandanplayApiUrl + "/search/anime?keyword=${name}", success)
+            OkHttpUtilForVideoDetail.getInstance().enqueueGet(Api.dandanApiBase + "/search/anime?keyword=${name}", success)
         }
 
         /**
@@ -198,7 +198,7 @@ class DandanTool {
                 if (dandanEpid.isNullOrEmpty()) return null
                 // Call OkHttp library to get json return
                 val data = withContext(Dispatchers.IO) {
-                    OkHttpUtilForVideoDetail.getInstance().executeGet("${Api.dandanplayApiUrl}/comment/${dandanEpid}?withRelated=true").body?.string()
+                    OkHttpUtilForVideoDetail.getInstance().executeGet("${Api.dandanApiBase}/comment/${dandanEpid}?withRelated=true").body?.string()
                 }
 
                 val danmuContent = Gson().fromJson<DanmuContent>(data, DanmuContent::class.java)

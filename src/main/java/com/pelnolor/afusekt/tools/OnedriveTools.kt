@@ -145,7 +145,7 @@ class OnedriveTools {
             val responses = withContext(Dispatchers.IO) {
                 // An empty nextLink means the first page of the folder's children
                 val path = if (nextLink.isEmpty()) {
-                    Api.getDriveChildrenUrl(parentFilePath)
+                    Api.driveChildrenUrl(parentFilePath)
                 } else {
                     nextLink
                 }

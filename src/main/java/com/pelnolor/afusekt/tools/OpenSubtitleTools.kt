@@ -83,7 +83,7 @@ class OpenSubtitleTools {
                                 .addHeader("Content-Type", "application/json")
                                 .addHeader("Accept", "application/json")
                                 .addHeader("Api-Key", "YOUR_OPENSUBTITLES_API_KEY")
-                                .url(Api.openSubtitleDownloadUrl)
+                                .url(Api.openSubtitlesDownloadUrl)
                                 .build()
 
                             val responseWithLogin =

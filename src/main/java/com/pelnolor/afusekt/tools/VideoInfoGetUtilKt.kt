@@ -71,7 +71,7 @@ suspend fun insertMovie(
             // The return value is unused; only the side effect of calling getInstance is kept
             // before executeGet.
             OkHttpUtilForVideoDetail.getInstance()
-            val url = Api.movieDetailUrl(movieData.videoId)
+            val url = Api.tmdbMovieUrl(movieData.videoId)
             val callResponse = OkHttpUtilForVideoDetail.executeGet(url)
             val responseBody = callResponse.body!!.string()
             val gson = GsonBuilder().create()

@@ -34,7 +34,7 @@ class AliYunDownloadUrlLoader(
             // played or shown.
             val responseBody = withContext(Dispatchers.IO) {
                 OkHttpUtilForVideoDetail.getInstance()
-                    .executePost(Api.alipanDownloadUrl, Gson().toJson(map), accessToken).body!!
+                    .executePost(Api.aliDownloadUrl, Gson().toJson(map), accessToken).body!!
                     .string()
             }
             val gsonBuilder = GsonBuilder().create()

@@ -42,7 +42,7 @@ class MovieDealPlayer(private val view: VideoDetailView, private val movieData: 
                     SystemTool.startDownload(
                         view.applicationContext, playMovie.sourceFiles, movie.fileName, movie.sourceType,
                         url, "${movie.id}", movie.sourceId, "movie",
-                        Api.getImageUrlSuspend(view.applicationContext,movie.posterPath,"w342"),
+                        Api.tmdbImageUrl(view.applicationContext,movie.posterPath,"w342"),
                         credentials
                     )
                 }

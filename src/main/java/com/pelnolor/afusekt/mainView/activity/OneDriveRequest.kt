@@ -14,7 +14,7 @@ class OneDriveRequest(private val requestUrl: String, private val accessToken: S
      */
     suspend fun run(): String? = OkHttpUtil.getInstance().let { http ->
         http.getMicrosoftGraph(
-            Api.getDriveChildrenUrl(requestUrl),
+            Api.driveChildrenUrl(requestUrl),
             accessToken
         ).body?.string()
     }

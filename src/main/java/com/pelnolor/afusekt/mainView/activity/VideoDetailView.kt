@@ -337,7 +337,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     bean.data.raw_url,
                     NameTools.getFileExtension(bean.data.name).lowercase(Locale.ROOT),
                     "alist",
-                    Api.getImageUrl(applicationContext, tvData.backdropPath, "w1280"),
+                    Api.tmdbImageUrl(applicationContext, tvData.backdropPath, "w1280"),
                     player)
                 return
             }
@@ -476,7 +476,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
 
     private fun videoLogoShow(path: String){
         val manager = Glide.with(applicationContext)
-        manager.load(Api.getImageUrl(applicationContext, path, "w1280"))
+        manager.load(Api.tmdbImageUrl(applicationContext, path, "w1280"))
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -793,7 +793,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
         try {
             val tvDetailResponse = withContext(Dispatchers.IO){
-                Api.getTvDetail(tvId)
+                Api.tmdbTvDetailUrl(tvId)
             }
             val tvDetail = GsonBuilder().create().fromJson(tvDetailResponse, TvDetail::class.java)
             var imdbId = tvDetail.external_ids.imdb_id
@@ -1035,7 +1035,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             getNfo(url, source, currentTv)
         }
         val utils = GlideUtils.getInstance()
-        val imageUrl = Api.getImageUrl(applicationContext, currentTv.backdropPath, "w1280")
+        val imageUrl = Api.tmdbImageUrl(applicationContext, currentTv.backdropPath, "w1280")
         utils.loadImage(applicationContext, imageUrl, viewBinding.backdropPath)
         viewBinding.selectVersion.text = currentTv.fileName
         val sourceLabel = resources.getString(2131952466)

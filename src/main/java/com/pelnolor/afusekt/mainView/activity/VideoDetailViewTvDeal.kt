@@ -143,7 +143,7 @@ private suspend fun VideoDetailView.tvDeal() {
     if (videoData.backdropPath.isNotEmpty()) {
         GlideUtils.getInstance().loadImage(
             applicationContext,
-            Api.getTmdbImageUrl(
+            Api.tmdbImageUrl(
                 applicationContext, videoData.backdropPath,
                 "w1280"
             ),
@@ -152,7 +152,7 @@ private suspend fun VideoDetailView.tvDeal() {
     } else {
         GlideUtils.getInstance().loadImage(
             applicationContext,
-            Api.getTmdbImageUrl(
+            Api.tmdbImageUrl(
                 applicationContext, videoData.posterPath,
                 "w1280"
             ),

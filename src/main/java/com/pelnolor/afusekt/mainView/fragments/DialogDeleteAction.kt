@@ -35,7 +35,7 @@ internal suspend fun dialogDeleteAction(
         try {
             withContext(Dispatchers.IO) {
                 OkHttpUtilForUser.getInstance()
-                    .postJson(Api.deleteSourceUrl, Gson().toJson(map), token)
+                    .postJson(Api.sourceDeleteUrl, Gson().toJson(map), token)
             }
         } catch (e: Exception) {
             e.printStackTrace()
