@@ -73,11 +73,11 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
     }
 
 
-    open fun initBeforeCreate() {
+    open fun initViews() {
 
     }
 
-    open fun initAfterCreate() {
+    open fun initData() {
 
     }
 
@@ -378,11 +378,11 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
                 }
             }
         // 再开始后续特例操作
-        initBeforeCreate()
-        // Captured only after initBeforeCreate, so initAfterCreate can rely on it. Reading it
+        initViews()
+        // Captured only after initViews, so initData can rely on it. Reading it
         // earlier throws, because it is lateinit.
         windowAttributes = window.attributes
-        initAfterCreate()
+        initData()
     }
 
     /**

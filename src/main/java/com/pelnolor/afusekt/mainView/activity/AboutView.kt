@@ -9,7 +9,7 @@ class AboutView : BaseActivity<ActivityAboutViewBinding>(ActivityAboutViewBindin
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         // 获取Activity的intent代表的消息内容
         val msg = intent.getStringExtra("msg").toString()
         // 设置标题

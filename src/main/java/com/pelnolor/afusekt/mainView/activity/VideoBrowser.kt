@@ -214,7 +214,7 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.topAppBar.setNavigationOnClickListener(
             NavigationClickListener(
                 this, 8

@@ -220,7 +220,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
     }
 
-    override fun initView(){
+    override fun initViews(){
         if (MyApplication.getInstance().isTv){
             viewBinding.playBtnPad.visibility=View.VISIBLE
             viewBinding.playBtn.visibility=View.GONE

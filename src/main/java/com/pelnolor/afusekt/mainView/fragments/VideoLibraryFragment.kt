@@ -443,7 +443,7 @@ class VideoLibraryFragment :
         // notifyDataSetChanged is how the grid is refreshed.
         val videoSourceAdapter = VideoSourceAdapter(videoSources)
         binding.videoSourceList.adapter = videoSourceAdapter
-        videoSourceAdapter.setListener(object : OnItemClickListenerVideoSource {
+        videoSourceAdapter.listener = object : OnItemClickListenerVideoSource {
             override fun onItemClick(videoSource: VideoSource, view: View, position: Int) {
                 val popList = arrayListOf<String>()
                 //选项菜单
@@ -474,7 +474,7 @@ class VideoLibraryFragment :
                 val context = requireContext()
                 showPopMenu(popList, videoSource, view, context, videoSourceAdapter, position)
             }
-        })
+        }
         // Both loads run only while the fragment is attached. The LiveData observer replaces the
         // whole list on every database change, so it owns the list contents after the first
         // emission.

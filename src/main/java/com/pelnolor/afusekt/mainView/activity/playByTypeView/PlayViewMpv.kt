@@ -1,0 +1,14 @@
+package com.pelnolor.afusekt.mainView.activity.playByTypeView
+
+import com.pelnolor.afusekt.base.BaseActivity
+import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
+
+/**
+ * The built-in mpv screen, the default player mode. It hands the stream URL of the "msg" extra to the layout's
+ * MPVView.
+ */
+class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater) {
+    override fun initViews() {
+        binding.player.playFile(intent.getStringExtra("msg").toString())
+    }
+}
