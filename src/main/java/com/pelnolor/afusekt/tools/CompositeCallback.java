@@ -18,6 +18,7 @@ import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.base.CharMatcher;
 import com.google.common.base.Function;
 import com.google.common.collect.ImmutableMultiset;
 import com.google.common.net.MediaType;
@@ -51,12 +52,13 @@ import okhttp3.EventListener;
  */
 public final class CompositeCallback implements OnApplyWindowInsetsListener, TransportScheduleCallback,
         ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, Function,
-        LibraryVersionComponent.VersionExtractor, ComponentRegistrarProcessor, Deferred.DeferredHandler,
-        OnFailureListener, Transformer, ComponentFactory, FirebaseAppLifecycleListener, EventListener.Factory {
+        LibraryVersionComponent.VersionExtractor<Context>, ComponentRegistrarProcessor, Deferred.DeferredHandler,
+        OnFailureListener, Transformer, ComponentFactory {
     public final int kind;
+    private CrashlyticsRemoteConfigListener remoteConfigListener;
 
     @Override // com.google.firebase.components.ComponentRegistrarProcessor
-    public List a(ComponentRegistrar registrar) {
+    public List processRegistrar(ComponentRegistrar registrar) {
         return registrar.getComponents();
     }
 
@@ -67,7 +69,7 @@ public final class CompositeCallback implements OnApplyWindowInsetsListener, Tra
                 String value = (String) input;
                 // Values that pass the matcher and are non empty are returned as they are; others
                 // are quoted.
-                if (MediaType.g.n(value) && !value.isEmpty()) {
+                if (CharMatcher.ascii().and(CharMatcher.javaIsoControl().negate()).and(CharMatcher.isNot(' ')).and(CharMatcher.noneOf("()<>@,;:\\\"/[]?=")).matchesAllOf(value) && !value.isEmpty()) {
                     return value;
                 }
                 StringBuilder sb = new StringBuilder(value.length() + 16);
@@ -85,83 +87,83 @@ public final class CompositeCallback implements OnApplyWindowInsetsListener, Tra
                 return sb.toString();
             case 5:
                 // Kind 5 turns a collection into an immutable multiset.
-                return ImmutableMultiset.y((Collection) input);
+                return ImmutableMultiset.copyOf((Collection) input);
             default:
                 // Every other kind treats input as a crash report and encodes it as UTF-8 JSON
                 // bytes.
                 CrashlyticsReport report = (CrashlyticsReport) input;
-                return CrashlyticsReportJsonTransform.a.b(report).getBytes(Charset.forName("UTF-8"));
+                return new CrashlyticsReportJsonTransform().reportToJson(report).getBytes(Charset.forName("UTF-8"));
         }
     }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
-    public CornerSize b(CornerSize size) {
+    public CornerSize apply(CornerSize size) {
         // Absolute sizes are wrapped so they are clamped; other sizes pass through.
-        return size instanceof AbsoluteCornerSize ? new ClampedCornerSize(((AbsoluteCornerSize) size).a) : size;
+        return size instanceof AbsoluteCornerSize ? new ClampedCornerSize(((AbsoluteCornerSize) size).getCornerSize()) : size;
     }
 
     @Override // com.google.firebase.components.ComponentFactory
-    public Object c(ComponentContainer componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         switch (this.kind) {
             case 15:
-                return FirebaseInstallationsRegistrar.a(componentContainer);
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             case 17:
-                return FirebaseSessionsRegistrar.f(componentContainer);
+                return new FirebaseSessionsRegistrar().getComponents().get(5).getFactory().create(componentContainer);
             case 18:
-                return FirebaseSessionsRegistrar.e(componentContainer);
+                return new FirebaseSessionsRegistrar().getComponents().get(4).getFactory().create(componentContainer);
             case 19:
-                return FirebaseSessionsRegistrar.d(componentContainer);
+                return new FirebaseSessionsRegistrar().getComponents().get(3).getFactory().create(componentContainer);
             case 20:
-                return FirebaseSessionsRegistrar.c(componentContainer);
+                return new FirebaseSessionsRegistrar().getComponents().get(2).getFactory().create(componentContainer);
             case 21:
-                return FirebaseSessionsRegistrar.a(componentContainer);
+                return new FirebaseSessionsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             case 22:
-                return FirebaseSessionsRegistrar.b(componentContainer);
+                return new FirebaseSessionsRegistrar().getComponents().get(1).getFactory().create(componentContainer);
             case 23:
-                return TransportRegistrar.c(componentContainer);
+                return new TransportRegistrar().getComponents().get(2).getFactory().create(componentContainer);
             case 24:
-                return TransportRegistrar.b(componentContainer);
+                return new TransportRegistrar().getComponents().get(1).getFactory().create(componentContainer);
             // Kinds not listed, including 16, fall to this default registrar.
             default:
-                return TransportRegistrar.a(componentContainer);
+                return new TransportRegistrar().getComponents().get(0).getFactory().create(componentContainer);
         }
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
-    public WindowInsetsCompat g(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // In landscape, pad for the system bars on every side but the top
         if (view.getResources().getConfiguration().orientation == 2 && Build.VERSION.SDK_INT >= 30) {
             // Orientation 2 is landscape; on older APIs nothing is padded. The insets are returned
             // unconsumed.
-            view.setPadding(insets.d(WindowInsets.Type.systemBars()).a, 0, insets.d(WindowInsets.Type.systemBars()).c, insets.d(WindowInsets.Type.systemBars()).d);
+            view.setPadding(insets.getInsets(WindowInsets.Type.systemBars()).left, 0, insets.getInsets(WindowInsets.Type.systemBars()).right, insets.getInsets(WindowInsets.Type.systemBars()).bottom);
         }
         return insets;
     }
 
     @Override // com.google.firebase.inject.Deferred.DeferredHandler
-    public void f(Provider provider) {
+    public void handle(Provider provider) {
         // Kind 11 ignores the provider; every other kind registers with remote config.
         switch (this.kind) {
             case 11:
                 return;
             default:
-                ((FirebaseRemoteConfigInterop) provider.get()).a();
-                Logger.a.b("Registering RemoteConfig Rollouts subscriber", null);
+                ((FirebaseRemoteConfigInterop) provider.get()).registerRolloutsStateSubscriber("firebase", this.remoteConfigListener);
+                Logger.getLogger().d("Registering RemoteConfig Rollouts subscriber", null);
                 return;
         }
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
-        Logger.a.c("Error fetching settings.", exc);
+        Logger.getLogger().e("Error fetching settings.", exc);
     }
 
     @Override // com.google.android.datatransport.TransportScheduleCallback
-    public void h(Exception exc) {
+    public void onSchedule(Exception exc) {
     }
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
-    public int d(Editable it) {
+    public int countLength(Editable it) {
         // A null text counts as length 0.
         if (it != null) {
             return it.length();
@@ -170,7 +172,7 @@ public final class CompositeCallback implements OnApplyWindowInsetsListener, Tra
     }
 
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
-    public String e(Context context) {
+    public String extract(Context context) {
         switch (this.kind) {
             case 6:
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -195,7 +197,7 @@ public final class CompositeCallback implements OnApplyWindowInsetsListener, Tra
             default:
                 // Empty when no installer is recorded.
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
         }
     }
 
@@ -207,9 +209,10 @@ public final class CompositeCallback implements OnApplyWindowInsetsListener, Tra
     }
 
     /**
-     * The listener argument is not stored; this only fixes kind to 13.
+     * Kind 13 keeps the listener that handle registers with remote config.
      */
     public CompositeCallback(CrashlyticsRemoteConfigListener crashlyticsRemoteConfigListener) {
         this.kind = 13;
+        this.remoteConfigListener = crashlyticsRemoteConfigListener;
     }
 }
