@@ -305,4 +305,20 @@ interface MovieDataDao {
     @Query("SELECT * FROM MovieData ORDER BY id LIMIT :limit OFFSET :offset")
     fun getPage(offset: Int, limit: Int): List<MovieData>
 
+    /**
+     * 根据源文件名查找电影的检查数据
+     * @param sourceFiles 源文件名
+     * @return 电影检查数据，若未找到则返回null
+     */
+    @Query("SELECT id, sourceFiles, path FROM MovieData WHERE sourceFiles = :sourceFiles LIMIT 1")
+    fun findVideoCheck(sourceFiles: String): VideoCheckData?
+
+    /**
+     * 根据播放历史的键（源文件名）查找电影
+     * @param key 播放历史 ID
+     * @return 对应的电影，若未找到则返回null
+     */
+    @Query("SELECT * FROM MovieData WHERE sourceFiles = :key LIMIT 1")
+    fun findByHistoryKey(key: String): MovieData?
+
 }

@@ -621,6 +621,54 @@ public final class MovieDataDao_Impl implements MovieDataDao {
     }
   }
 
+  @Override
+  public final VideoCheckData findVideoCheck(final String sourceFiles) {
+    final String _sql = "SELECT id, sourceFiles, path FROM MovieData WHERE sourceFiles = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, sourceFiles);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFiles");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final VideoCheckData _result;
+      if (_cursor.moveToFirst()) {
+        final int _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final String _tmpSourceFiles = _cursor.getString(_cursorIndexOfSourceFiles);
+        final String _tmpPath = _cursor.getString(_cursorIndexOfPath);
+        _result = new VideoCheckData(_tmpId, _tmpSourceFiles, _tmpPath);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final MovieData findByHistoryKey(final String key) {
+    final String _sql = "SELECT * FROM MovieData WHERE sourceFiles = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, key);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final MovieData _result;
+      if (_cursor.moveToFirst()) {
+        _result = __entityCursorConverter_comPelnolorAfusektLiveDataMovieData(_cursor);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Reads the current row of a SELECT * over MovieData into the entity, by column name.
    */

@@ -366,4 +366,29 @@ interface TvDataDao {
      */
     @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvEpisode = :episode AND tvID = :tvId")
     fun pagedTvByRange(season: Int, episode: Int, tvId: String): ArrayList<TvData>
+
+    /**
+     * 根据源文件名查找剧集的检查数据
+     * @param sourceFiles 源文件名
+     * @return 剧集检查数据，若未找到则返回null
+     */
+    @Query("SELECT id, sourceFiles, path FROM TvData WHERE sourceFiles = :sourceFiles LIMIT 1")
+    fun findVideoCheck(sourceFiles: String): VideoCheckData?
+
+    /**
+     * 根据清理后的剧名（fileName）与年份查找电视剧信息
+     * @param tvName 清理后的剧名
+     * @param year 年份
+     * @return 电视剧检查数据，若未找到则返回null
+     */
+    @Query("SELECT tvID, tvName, genreIds, posterPath, backdropPath FROM TvData WHERE fileName = :tvName AND videoYear = :year LIMIT 1")
+    fun findTvCheck(tvName: String, year: String): TvCheckData?
+
+    /**
+     * 根据播放历史的键（源文件名）查找剧集
+     * @param key 播放历史 ID
+     * @return 对应的剧集，若未找到则返回null
+     */
+    @Query("SELECT * FROM TvData WHERE sourceFiles = :key LIMIT 1")
+    fun findByHistoryKey(key: String): TvData?
 }

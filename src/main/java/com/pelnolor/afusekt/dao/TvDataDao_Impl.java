@@ -802,6 +802,86 @@ public final class TvDataDao_Impl implements TvDataDao {
     }
   }
 
+  @Override
+  public final VideoCheckData findVideoCheck(final String sourceFiles) {
+    final String _sql = "SELECT id, sourceFiles, path FROM TvData WHERE sourceFiles = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, sourceFiles);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSourceFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFiles");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final VideoCheckData _result;
+      if (_cursor.moveToFirst()) {
+        final int _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final String _tmpSourceFiles = _cursor.getString(_cursorIndexOfSourceFiles);
+        final String _tmpPath = _cursor.getString(_cursorIndexOfPath);
+        _result = new VideoCheckData(_tmpId, _tmpSourceFiles, _tmpPath);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final TvCheckData findTvCheck(final String tvName, final String year) {
+    final String _sql = "SELECT tvID, tvName, genreIds, posterPath, backdropPath FROM TvData WHERE fileName = ? AND videoYear = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, tvName);
+    _statement.bindString(2, year);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfTvID = CursorUtil.getColumnIndexOrThrow(_cursor, "tvID");
+      final int _cursorIndexOfTvName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvName");
+      final int _cursorIndexOfGenreIds = CursorUtil.getColumnIndexOrThrow(_cursor, "genreIds");
+      final int _cursorIndexOfPosterPath = CursorUtil.getColumnIndexOrThrow(_cursor, "posterPath");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropPath");
+      final TvCheckData _result;
+      if (_cursor.moveToFirst()) {
+        final String _tmpTvID = _cursor.getString(_cursorIndexOfTvID);
+        final String _tmpTvName = _cursor.getString(_cursorIndexOfTvName);
+        final String _tmpGenreIds = _cursor.getString(_cursorIndexOfGenreIds);
+        final String _tmpPosterPath = _cursor.getString(_cursorIndexOfPosterPath);
+        final String _tmpBackdropPath = _cursor.getString(_cursorIndexOfBackdropPath);
+        _result = new TvCheckData(_tmpTvID, _tmpTvName, _tmpGenreIds, _tmpPosterPath, _tmpBackdropPath);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final TvData findByHistoryKey(final String key) {
+    final String _sql = "SELECT * FROM TvData WHERE sourceFiles = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, key);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final TvData _result;
+      if (_cursor.moveToFirst()) {
+        _result = __entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Reads the current row of a SELECT * over TvData into the entity, by column name.
    */

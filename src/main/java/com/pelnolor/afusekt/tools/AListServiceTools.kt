@@ -62,9 +62,9 @@ class AListServiceTools {
                             var judgeTv = false
                             val tvData: VideoCheckData? = if (NameTools.hasSeasonEpisodeMarker(f.name)) {
                                 judgeTv = true
-                                roomDb.getTvDataDao().findCheckData(f.name)
+                                roomDb.getTvDataDao().findVideoCheck(f.name)
                             } else {
-                                roomDb.getMovieDataDao().findCheckData(f.name)
+                                roomDb.getMovieDataDao().findVideoCheck(f.name)
                             }
                             paths.add(filePath)
                             // A known file found under a new path is moved in one transaction
@@ -79,17 +79,17 @@ class AListServiceTools {
                                     roomDb,
                                     tvData,
                                     filePath,
-                                    source
+                                    source, 0
                                 )
                                 withContext(Dispatchers.IO) {
                                     roomDb.runInTransaction(updater)
                                 }
                             } else if (tvData == null) {
                                 if (!judgeTv) {
-                                    VideoInfoGetUtil.getInstance().getVideoInfo(f.name, context, source.sourceId, source.id, filePath, f.size)
+                                    VideoInfoGetUtil.getInstance().getVideoInfo(f.name, context, source.sourceType, source.id, filePath, f.size)
                                 } else if (videoList.isEmpty()) {
                                     val fileExtension = NameTools.getFileExtension(f.name)
-                                    VideoInfoGetUtil.getInstance().getVideoInfo(f.name, context, source.sourceId, source.id, filePath, f.size)
+                                    VideoInfoGetUtil.getInstance().getVideoInfo(f.name, context, source.sourceType, source.id, filePath, f.size)
                                     if (NameTools.isVideoExtension(fileExtension)) {
                                         val ji = TvJudgeData(f.name, filePath, f.size)
                                         videoList.add(ji)
@@ -117,7 +117,7 @@ class AListServiceTools {
                                         val ji = TvJudgeData(f.name, filePath, f.size)
                                         videoList.add(ji)
                                     } else {
-                                        VideoInfoGetUtil.getInstance().getVideoInfo(f.name, context, source.sourceId, source.id, filePath, f.size)
+                                        VideoInfoGetUtil.getInstance().getVideoInfo(f.name, context, source.sourceType, source.id, filePath, f.size)
                                     }
                                 }
                             }
@@ -133,11 +133,11 @@ class AListServiceTools {
                             tvShows.add(
                                 TvData(
                                     0,
-                                    fileName = i.fileName,
-                                    fileNameForShow = NameTools.cleanTvTitle(i.fileName),
-                                    sourceId = source.sourceId,
-                                    alistSource = source.id,
-                                    tvYear = NameTools.extractYear(i.fileName),
+                                    sourceFiles = i.fileName,
+                                    fileName = NameTools.cleanTvTitle(i.fileName),
+                                    sourceType = source.sourceType,
+                                    sourceId = source.id,
+                                    videoYear = NameTools.extractYear(i.fileName),
                                     tvID = tvCheckData.tvID,
                                     tvName = tvCheckData.tvName,
                                     tvSeason = NameTools.parseSeasonNumber(i.fileName),
@@ -151,15 +151,15 @@ class AListServiceTools {
                                     "",
                                     "",
                                     path = i.videoPath,
-                                    createTime = MiscUtil.nowMillis(),
-                                    verified = true,
+                                    date = MiscUtil.nowMillis(),
+                                    show = true,
                                     false,
                                     false,
-                                    null,
+                                    "",
                                     0L,
                                     0L,
                                     false,
-                                    null,
+                                    "",
                                     size = i.size
                                 )
                             )

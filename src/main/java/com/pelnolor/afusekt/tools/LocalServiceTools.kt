@@ -45,9 +45,9 @@ class LocalServiceTools {
                         val fileName = file.name.toString()
                         val filePath = file.uri.toString()
                         val checkData = if (NameTools.hasSeasonEpisodeMarker(fileName)){
-                            appDatabase.getTvDataDao().findTvCheckBy(fileName)
+                            appDatabase.getTvDataDao().findVideoCheck(fileName)
                         } else {
-                            appDatabase.getMovieDataDao().findTvCheckBy(fileName)
+                            appDatabase.getMovieDataDao().findVideoCheck(fileName)
                         }
                         // Every file found is recorded here, matched or not, and the list is
                         // shared across recursive calls and never cleared in this method.
@@ -58,7 +58,7 @@ class LocalServiceTools {
                             // dispatcher.
                             if (checkData.path != filePath){
                                 val checkHistory = appDatabase.getPlayHistoryDao()
-                                    .playHistoryBySource(sourceFiles = checkData.sourceFiles)
+                                    .findHistoryByPath(checkData.sourceFiles)
                                 withContext(Dispatchers.IO){
                                     appDatabase.runInTransaction(SourceHistoryUpdater(checkHistory, NameTools.hasSeasonEpisodeMarker(fileName),
                                         appDatabase, checkData, filePath, videoSource, 1))
@@ -113,15 +113,15 @@ class LocalServiceTools {
                         val tvData = TvData(0,it.fileName, NameTools.cleanTvTitle(it.fileName),
                             videoSource.sourceType, videoSource.id,
                             NameTools.extractYear(it.fileName), tempTvDataIntroduction.tvID,
-                            tvDataName = tempTvDataIntroduction.tvName,
-                            seasonNumber = NameTools.parseSeasonNumber(it.fileName),
-                            episodeNumber = NameTools.parseEpisodeNumber(it.fileName),
+                            tvName = tempTvDataIntroduction.tvName,
+                            tvSeason = NameTools.parseSeasonNumber(it.fileName),
+                            tvEpisode = NameTools.parseEpisodeNumber(it.fileName),
                             genreIds = tempTvDataIntroduction.genreIds,
                             posterPath = tempTvDataIntroduction.posterPath,
                             backdropPath = tempTvDataIntroduction.backdropPath, overview = "",
-                            localPoster = "", rating = 0.0, voteAverage = "", voteCount = "", path = it.videoPath,
-                            timestamp = Date().time,
-                            isDownloaded=true
+                            firstAirDate = "", voteAverage = 0.0, tvEpisodeName = "", tvEpisodePosterPath = "", path = it.videoPath,
+                            date = Date().time,
+                            show=true, see=false, collection=false
                         );list.add(tvData) }
                     AppDatabase.getInstance(context).getTvDataDao().deleteTv(list)
                 }

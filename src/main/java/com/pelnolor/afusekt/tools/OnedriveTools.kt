@@ -92,7 +92,7 @@ class OnedriveTools {
             // Picks the MSAL account cached for this source; no match means no token can be
             // fetched silently.
             val account = accounts.firstOrNull { account ->
-                account.id == onedriveTree.accountId
+                account.id == onedriveTree.account
             }
             Log.d("更新",account.toString())
             if (account == null) return ""
@@ -178,7 +178,7 @@ class OnedriveTools {
                 // else is handled as a movie.
                 val isTv = NameTools.hasSeasonEpisodeMarker(item.name)
                 val video = if (isTv) {
-                    database.getTvDataDao().findTvCheckBy(item.name)
+                    database.getTvDataDao().findVideoCheck(item.name)
                 } else {
                     database.getMovieDataDao().findVideoCheck(
                         item.name
@@ -201,7 +201,7 @@ class OnedriveTools {
                                     database,
                                     video,
                                     filePath,
-                                    onedriveTree,
+                                    onedriveTree, 2,
                                 )
                             )
                         }
@@ -283,16 +283,16 @@ class OnedriveTools {
                     tvDataList.add(
                         TvData(
                             0,
-                            name = d.fileName,
-                            searchName = NameTools.cleanTvTitle(d.fileName),
-                            platform = onedriveTree.sourceType,
-                            relateId = onedriveTree.id,
-                            airDate = NameTools.extractYear(d.fileName),
+                            sourceFiles = d.fileName,
+                            fileName = NameTools.cleanTvTitle(d.fileName),
+                            sourceType = onedriveTree.sourceType,
+                            sourceId = onedriveTree.id,
+                            videoYear = NameTools.extractYear(d.fileName),
                             tvID = tv!!.tvID,
                             tvName = tv!!.tvName,
-                            seasonNum = NameTools.parseSeasonNumber(d.fileName),
-                            episodeNum = NameTools.parseEpisodeNumber(d.fileName),
-                            genreId = tv!!.genreIds,
+                            tvSeason = NameTools.parseSeasonNumber(d.fileName),
+                            tvEpisode = NameTools.parseEpisodeNumber(d.fileName),
+                            genreIds = tv!!.genreIds,
                             posterPath = tv!!.posterPath,
                             backdropPath = tv!!.backdropPath,
                             "",
@@ -301,15 +301,15 @@ class OnedriveTools {
                             "",
                             "",
                             path = d.videoPath,
-                            updateTime = MiscUtil.nowMillis(),
+                            date = MiscUtil.nowMillis(),
                             true,
                             false,
                             false,
-                            null,
+                            "",
                             0L,
                             0L,
                             false,
-                            null,
+                            "",
                             0L,
                         )
                     )

@@ -33,24 +33,24 @@ class PlayHistoryTools {
             if (playHistoryDataC.type == "tv"){
                 // A missing tv record stops the method here, so the movie branch is never reached
                 // for this entry.
-                val tvData = withContext(Dispatchers.IO){db.getTvDataDao().findTvById(playHistoryDataC.id)}?:return
+                val tvData = withContext(Dispatchers.IO){db.getTvDataDao().findByHistoryKey(playHistoryDataC.id)}?:return
                 setWatched(tvData,"tv",clear,context)
                 // Trakt is contacted only for records that have an IMDb id.
                 if (tvData.imdbId.isNotEmpty()){
                     if (!clear){
-                        traktHistoryDelete(tvData.imdbId,"tv", tvSeason =  tvData.tvSeason, tvEpisode = tvData.tvEpisode, context = context)
+                        traktHistoryDelete(tvData.imdbId,"tv", season =  tvData.tvSeason, episode = tvData.tvEpisode, context = context)
                     }else{
                         // Reports a stop at 100 percent so the episode counts as watched.
-                        traktVideoUpload("stop","tv",tvData,tvData.traktId,tvData.imdbId,tvData.tvId,tvData.tvSeason,tvData.tvEpisode,100f,tvData.tvEpisodeName,tvData.videoYear,context)
+                        traktVideoUpload("stop","tv",tvData,tvData.traktId,tvData.imdbId,tvData.tvID,tvData.tvSeason,tvData.tvEpisode,100f,tvData.tvEpisodeName,tvData.videoYear,context)
                     }
                 }
             }
             if (playHistoryDataC.type == "movie"){
-                val movieData = withContext(Dispatchers.IO){db.getMovieDataDao().findMovieById(playHistoryDataC.id)}?:return
+                val movieData = withContext(Dispatchers.IO){db.getMovieDataDao().findByHistoryKey(playHistoryDataC.id)}?:return
                 setWatched(movieData,"movie",clear,context)
                 if (movieData.imdbId.isNotEmpty()){
                     if (!clear){
-                        traktHistoryDelete(movieData.imdbId,"movie", tvSeason = 0, tvEpisode = 0, context = context)
+                        traktHistoryDelete(movieData.imdbId,"movie", season = 0, episode = 0, context = context)
                     }else{
                         traktVideoUpload("stop","movie",movieData,movieData.traktId,movieData.imdbId,movieData.videoId,0,0,100f,movieData.videoName,movieData.videoYear,context)
                     }
@@ -68,29 +68,29 @@ class PlayHistoryTools {
                 AppDatabase.getDatabase(context).getMovieDataDao().updateMovie(data)
             }
             if (type.equals("tv")){
-                (data as TvData).seen = setWatched
+                (data as TvData).see = setWatched
                 data.finish = setWatched
                 // Tv progress is reset in both directions, unlike movies.
                 data.progress = 0L
                 data.progressTotal = 0L
                 AppDatabase.getDatabase(context).getTvDataDao().updateTv(data)
                 // Sibling episodes are found by show id, or by file name when no show id is set.
-                val list = if (data.tvId.isNotEmpty()){
-                    AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(data.tvId)
+                val list = if (data.tvID.isNotEmpty()){
+                    AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(data.tvID)
                 }else{
                     AppDatabase.getDatabase(context).getTvDataDao().tvListByFileName(data.fileName)
                 }
                 list.forEach {
-                    it.seen = setWatched
+                    it.see = setWatched
                     // When unwatching, a sibling stays seen if it is finished or any episode in
                     // the list has progress.
                     if (!setWatched){
                         if (!it.finish){
-                            it.seen = list.any { it0 ->
+                            it.see = list.any { it0 ->
                                 it0.progress>0
                             }
                         }else{
-                            it.seen = true
+                            it.see = true
                         }
                     }
                 }

@@ -94,7 +94,7 @@ class SmbServiceTools {
                 // A name with a season/episode marker is looked up among TV rows, any other name
                 // among movie rows.
                 val cleanData: VideoCheckData? = if (NameTools.hasSeasonEpisodeMarker(name))
-                    db.getTvDataDao().findTvCheckBy(name)
+                    db.getTvDataDao().findVideoCheck(name)
                 else
                     db.getMovieDataDao().findVideoCheck(name)//查询
                 // Every file path checked in this pass is recorded here, whether or not a row was
@@ -110,7 +110,7 @@ class SmbServiceTools {
                         val isMovie = NameTools.hasSeasonEpisodeMarker(name)
 
                         withContext(Dispatchers.IO){
-                            db.runUpdate(SourceHistoryUpdater(history,isMovie,db,cleanData,dh,smbData,3))
+                            db.runInTransaction(SourceHistoryUpdater(history,isMovie,db,cleanData,dh,smbData,3))
                         }
                     }
                 } else {//表示电影/电视剧发生改变或无法判定
@@ -181,7 +181,7 @@ class SmbServiceTools {
             //对剧集进行判断，这里是排除短视频操作
             if (cleanData2 != null) {
                 AppDatabase.getInstance(context).getTvDataDao().deleteTv(
-                    tvList.map {
+                    tvList.mapTo(ArrayList()) {
                         // Each row gets id 0, the show fields from cleanData2, and season and
                         // episode parsed from the file name.
                         TvData(
@@ -208,11 +208,11 @@ class SmbServiceTools {
                             true,
                             false,
                             false,
-                            null,
+                            "",
                             0L,
                             0L,
                             false,
-                            null,
+                            "",
                             0L,
                         )
                     }

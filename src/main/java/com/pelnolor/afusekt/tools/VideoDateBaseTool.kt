@@ -33,7 +33,7 @@ class VideoDateBaseTool {
             // Fire-and-forget on a fresh scope: the caller gets no completion signal or error, and
             // two quick calls for the same id may interleave.
             CoroutineScope(Dispatchers.IO).launch {
-                val temp= AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvData.tvId)
+                val temp= AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvData.tvID)
                 // The rows are already held in temp, so deleting them first does not lose the keys
                 // needed for the history cleanup below. An empty list makes both steps no-ops.
                 AppDatabase.getDatabase(context).getTvDataDao().deleteTv(temp)
@@ -126,10 +126,10 @@ class VideoDateBaseTool {
          * reset to 0 in either direction, so marking a show seen also drops its timeline position.
          */
         fun setTvSeeStatus(tvData: TvData,context: Context,seeStatus:Boolean){
-            val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvData.tvId)
+            val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(tvData.tvID)
             temp.forEach{ thisTemp->
                 thisTemp.finish = seeStatus
-                thisTemp.seen = seeStatus
+                thisTemp.see = seeStatus
                 //时间线数据归零
                 thisTemp.progress = 0
                 thisTemp.progressTotal = 0
@@ -192,7 +192,7 @@ class VideoDateBaseTool {
                     val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(mediaSummary.videoId)
                     temp.forEach{ thisTemp->
                         thisTemp.finish = seeStatus
-                        thisTemp.seen = seeStatus
+                        thisTemp.see = seeStatus
                         //时间线数据归零
                         thisTemp.progress = 0
                         thisTemp.progressTotal = 0
@@ -229,7 +229,7 @@ class VideoDateBaseTool {
                     val temp = AppDatabase.getDatabase(context).getTvDataDao().tvListByTvId(mediaSummary.videoId)
                     temp.forEach{ thisTemp->
                         thisTemp.finish = seeStatus
-                        thisTemp.seen = seeStatus
+                        thisTemp.see = seeStatus
                         //时间线数据归零
                         thisTemp.progress = 0
                         thisTemp.progressTotal = 0

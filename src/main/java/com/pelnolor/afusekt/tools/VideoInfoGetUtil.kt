@@ -91,7 +91,7 @@ class VideoInfoGetUtil {
 
     /**
      * Stores a TV row with empty metadata fields and a vote of zero. The cleaned title is kept as
-     * the title, the raw path as taskTitle, and the buffer as the play URL.
+     * the title, the raw path as sourceFiles, and the buffer as the play URL.
      */
     suspend fun insertTvNoResult(
         path: String,
@@ -105,38 +105,38 @@ class VideoInfoGetUtil {
         timestamp: Long
     ) {
         val extractTitle = cleanTvTitle(path)
-        // The four positional arguments after isSerise rely on TvData's parameter order. Changing
+        // The four positional arguments after collection rely on TvData's parameter order. Changing
         // that constructor shifts them silently.
         val data = TvData(
             id = 0,
-            taskTitle = path,
-            title = extractTitle,
-            parentPath = parent,
-            name = title,
-            year = year,
+            sourceFiles = path,
+            fileName = extractTitle,
+            sourceType = parent,
+            sourceId = title,
+            videoYear = year,
+            tvID = "",
+            tvName = "",
+            tvSeason = season,
+            tvEpisode = episode,
+            genreIds = "",
             posterPath = "",
-            posterUrl = "",
-            season = season,
-            episode = episode,
-            plot = "",
-            thumbUrl = "",
-            runtime = "",
-            genres = "",
-            actors = "",
+            backdropPath = "",
+            overview = "",
+            firstAirDate = "",
             voteAverage = 0.0,
-            director = "",
-            loadedMetaTime = "",
-            playUrl = buffer,
-            collectDate = MiscUtil.nowMillis(),
-            isVideo = true,
-            isChoice = false,
-            isSerise = false,
-            null,
+            tvEpisodeName = "",
+            tvEpisodePosterPath = "",
+            path = buffer,
+            date = MiscUtil.nowMillis(),
+            show = true,
+            see = false,
+            collection = false,
+            "",
             0L,
             0L,
             false,
-            null,
-            time = timestamp
+            "",
+            size = timestamp
         )
         // The database insert runs on the IO dispatcher so callers on the main dispatcher do not
         // block.

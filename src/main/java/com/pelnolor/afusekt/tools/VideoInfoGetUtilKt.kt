@@ -49,17 +49,17 @@ suspend fun insertMovie(
         Gson().toJson(result.genre_ids),
         result.overview,
         result.release_date ?: "",
-        result.backdrop_path ?: "",
-        subtitlePath,
-        MiscUtil.currentTimeMillis(),
-        true,
-        false,
-        false,
-        null,
-        null,
-        false,
-        null,
-        finish
+        backdropPath = result.backdrop_path ?: "",
+        path = subtitlePath,
+        date = MiscUtil.currentTimeMillis(),
+        show = true,
+        see = false,
+        collection = false,
+        series = "-1",
+        logo = "",
+        finish = false,
+        traktId = "",
+        size = finish
     )
     // The network call and the database insert both run on the IO dispatcher, so callers may
     // invoke this from the main thread.
@@ -82,10 +82,10 @@ suspend fun insertMovie(
                 val collectionInfo = entity1.belongs_to_collection
                 collectionInfo?.let {
                     // Prefer the collection's artwork when the movie belongs to one
-                    movieData.videoPic = it.backdrop_path ?: ""
-                    // videoPic takes the collection's backdrop and videoUrl takes its poster, each
-                    // falling back to "" rather than keeping the movie's own artwork.
-                    movieData.videoUrl = it.poster_path ?: ""
+                    movieData.collectionBackdropPath = it.backdrop_path ?: ""
+                    // collectionBackdropPath takes the collection's backdrop and collectionPosterPath takes
+                    // its poster, each falling back to "" rather than keeping the movie's own artwork.
+                    movieData.collectionPosterPath = it.poster_path ?: ""
                     movieData.collectionId = it.id
                     movieData.collectionName = it.name
                 }
@@ -130,17 +130,17 @@ suspend fun insertMovieNoResult(
         "",
         "",
         "",
-        "",
-        subtitlePath,
-        MiscUtil.currentTimeMillis(),
-        true,
-        false,
-        false,
-        null,
-        null,
-        false,
-        null,
-        finish
+        backdropPath = "",
+        path = subtitlePath,
+        date = MiscUtil.currentTimeMillis(),
+        show = true,
+        see = false,
+        collection = false,
+        series = "-1",
+        logo = "",
+        finish = false,
+        traktId = "",
+        size = finish
     )
     withContext(Dispatchers.IO) {
         val database = AppDatabase.getDatabase(context)
@@ -188,11 +188,11 @@ suspend fun insertTvResult(
         true,
         false,
         false,
-        null,
+        "",
         0L,
         0L,
         false,
-        null,
+        "",
         finish
     )
     withContext(Dispatchers.IO) {

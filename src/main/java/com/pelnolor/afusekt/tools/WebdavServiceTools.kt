@@ -23,7 +23,7 @@ class WebdavServiceTools {
             try {
                 val database = AppDatabase.getDatabase(context)
                 val response = withContext(Dispatchers.IO){
-                    OkHttpUtil.getInstance().listWebDav(url,videoSource.username,videoSource.password)
+                    OkHttpUtil.getInstance().listWebDav(url,videoSource.account,videoSource.pass)
                 }
                 if(response?.isSuccessful == true){
                     val responseBody = response.body()
@@ -56,7 +56,7 @@ class WebdavServiceTools {
                                 // Recursion is depth-first with no depth limit, and each call
                                 // shares the companion's processedPaths list; a listing that
                                 // contains its own parent path would loop.
-                                getAllVideoData(context, videoSource, videoSource.baseUrl + it)
+                                getAllVideoData(context, videoSource, videoSource.path + it)
                             }else{
                                 val name = withContext(Dispatchers.IO){
                                     // The name is everything after the first '/', URL-decoded as
@@ -64,7 +64,7 @@ class WebdavServiceTools {
                                     val i = it.indexOf('/', 0)
                                     URLDecoder.decode(it.substring(i + 1),"UTF-8")
                                 }
-                                val path = videoSource.baseUrl + it
+                                val path = videoSource.path + it
                                 // processedPaths lives in the companion object, so it keeps
                                 // growing across calls and sources and is never cleared here.
                                 processedPaths.add(path)
@@ -165,11 +165,11 @@ class WebdavServiceTools {
                                     true,
                                     false,
                                     false,
-                                    null,
+                                    "",
                                     0L,
                                     0L,
                                     false,
-                                    null,
+                                    "",
                                     0L))
                             }
                             AppDatabase.getDatabase(context).getTvDataDao().insertTv(tvDataList)
@@ -208,14 +208,14 @@ class WebdavServiceTools {
                 // Anything other than TvData or MovieData gives an empty path, which is still
                 // requested.
                 val path = if (liveData is TvData){
-                    liveData.videoPath
+                    liveData.path
                 }else if(liveData is MovieData){
-                    liveData.videoPath
+                    liveData.path
                 }else{
                     ""
                 }
                 val response = withContext(Dispatchers.IO){
-                    OkHttpUtil.getInstance().getWithBasicAuth(path,videoSource.username,videoSource.password)
+                    OkHttpUtil.getInstance().getWithBasicAuth(path,videoSource.account,videoSource.pass)
                 }
                 // Only a 404 counts as the file being gone; other errors leave the records
                 // unchanged.
