@@ -54,7 +54,7 @@ class RoleCallback(private val activity: MainActivity): Callback {
                             if (!RoleValue.getInstance().isPaidRole) {
                                 val database = AppDatabase.getDatabase(activity.applicationContext)
                                 val sources = withContext(Dispatchers.IO) {
-                                    database.getVideoSourceDao().getAll()
+                                    database.getVideoSourceDao().allSources()
                                 }
                                 var playLimitIndex = 0
                                 for (source in sources) {

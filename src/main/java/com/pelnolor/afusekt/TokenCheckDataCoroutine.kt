@@ -6,6 +6,6 @@ import com.pelnolor.afusekt.tools.OkHttpUtilForUser
 private class TokenCheckDataCoroutine {
     suspend fun invokeSuspend(): String {
         // Returns the raw response text; errors propagate to the caller.
-        return OkHttpUtilForUser.getInstance().get(Api.secretKeyUrl)
+        return OkHttpUtilForUser.getInstance().get(Api.secretKeyUrl).body.string()
     }
 }

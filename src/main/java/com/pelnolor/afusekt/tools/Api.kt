@@ -256,7 +256,7 @@ class Api {
                 // Despite its name, deviceId holds the device model and is sent as the device
                 // name. The real device id is read from the application on the next lines.
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 return "$domain/emby/Shows/$seriesId/Seasons?UserId=$userId&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -275,7 +275,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 return "$domain/emby/Shows/$seriesId/Episodes?X-Emby-Token=$token&UserId=$userId&SeasonId=$seasonId&ImageTypeLimit=1&Fields=Overview%2CPrimaryImageAspectRatio%2CCanDownload&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -299,7 +299,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Shows/Missing?UserId=$userId&ImageTypeLimit=1&EnableImageTypes=Primary%2CBackdrop%2CThumb&Fields=Overview&ParentId=$videoId&IncludeSpecials=false&IncludeUnaired=false&Limit=100&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -323,7 +323,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Sessions/Playing?X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Token=$token&X-Emby-Language=zh-cn&reqformat=json"
             } else {
@@ -335,7 +335,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Sessions/Playing/Progress?X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Token=$token&X-Emby-Language=zh-cn&reqformat=json"
             } else {
@@ -347,7 +347,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Sessions/Playing/Stopped?X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Token=$token&X-Emby-Language=zh-cn&reqformat=json"
             } else {
@@ -368,7 +368,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 // Recursive=true makes the refresh apply to the item's children as well. The two
                 // Boolean flags print as "true" or "false".
@@ -391,7 +391,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/authenticatebyname?X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -414,7 +414,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Items/$videoId/Similar?UserId=$userId&Limit=12&Fields=PrimaryImageAspectRatio%2CProductionYear&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -459,7 +459,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/Items?SortBy=IsFavoriteOrLiked%2CRandom&IncludeItemTypes=Movie%2CSeries&Limit=18&Recursive=true&ImageTypeLimit=0&EnableImages=false&EnableTotalRecordCount=false&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -477,7 +477,7 @@ class Api {
                 val idsString = itemsId.joinToString(",")
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Items/Delete?Ids=$idsString&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -494,7 +494,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/Items?StartIndex=0&IncludeItemTypes=$IncludeItemTypes&GroupProgramsBySeries=true&EnableImageTypes=Primary%2CBackdrop%2CThumb&SearchTerm=$searchText&Recursive=true&ImageTypeLimit=1&SortBy=SortName&Fields=Overview%2CCommunityRating%2CPremiereDate%2CProviderIds&SortOrder=Ascending&X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -506,7 +506,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Shows/NextUp?SeriesId=$videoId&Fields=BasicSyncInfo%2CCanDelete%2CContainer%2CPrimaryImageAspectRatio&ImageTypeLimit=1&UserId=$userId&Limit=1&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Token=$token"
             } else {
@@ -521,7 +521,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/Views?X-Emby-Token=$token&Recursive=$recursive&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion"
             } else {
@@ -533,7 +533,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/FavoriteItems/$videoId?X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion"
             } else {
@@ -545,7 +545,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/Items/$videoId?X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {
@@ -557,7 +557,7 @@ class Api {
             return if (requestMediaType == "emby") {
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/FavoriteItems/$videoId/Delete?X-Emby-Token=$token&X-Emby-Client=$clientName&X-Emby-Device-Name=$deviceId&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion"
             } else {
@@ -581,7 +581,7 @@ class Api {
                 val newStudios = if (StudioIds.isNotEmpty()) "&StudioIds=$StudioIds" else ""
                 val clientName = "AfuseKt/(Linux;Android Release)Player"
                 val deviceId = SystemTool.getDeviceModel()
-                val clientVersion = MyApplication.getInstance().getFirstString()
+                val clientVersion = MyApplication.getInstance().firstString
                 val id = MyApplication.getInstance().deviceId
                 "$domain/emby/Users/$userId/Items?SortBy=$newSortBy&SortOrder=$SortOrder&ParentId=$parentId&X-Emby-Token=$token&IncludeItemTypes=$IncludeItemTypes&Recursive=$recursive&Limit=$limit&StartIndex=$startIndex&Fields=ProviderIds%2CCanDelete%2CBasicSyncInfo%2CCanDownload%2CProductionYear%2CCommunityRating%2CStatus%2CEndDate&IsFavorite=${isFavorite}&personIds=$personIds&GenreIds=$GenreIds${newTags}${newStudios}&X-Emby-Client=${clientName}&X-Emby-Device-Name=${deviceId}&X-Emby-Device-Id=$id&X-Emby-Client-Version=$clientVersion&X-Emby-Language=zh-cn"
             } else {

@@ -222,7 +222,7 @@ class SystemTool {
 
         fun savePlayHistory(data: Any, history: PlayHistoryData, isTrakt: Boolean, context: Context) {
             val database = AppDatabase.getInstance(context)
-            val playRate = history.progress / history.progressTotal // 进度比例
+            val playRate = history.progress * 100f / history.progressTotal // 进度百分比
             if(data is MovieData){
                 if(data.videoId.isNotEmpty()){
                     val list = database.getMovieDataDao().getMoviesByVideoId(data.videoId)
