@@ -15,15 +15,15 @@ internal suspend fun fetchEmbyMovieJson(
     // The item count goes in as the string "20" and results are sorted by DateCreated. The type
     // filter passes through unchanged.
     val itemListUrl = Api.itemListUrl(
-        path = videoSource.path,
+        domain = videoSource.path,
         userId = userId,
         parentId = folderId,
-        serverToken = videoSource.token,
-        includeItemTypes = includeItemTypes,
+        token = videoSource.token,
+        IncludeItemTypes = includeItemTypes,
         recursive = recursive,
-        itemNum = "20",
+        limit = "20",
         sortBy = "DateCreated",
-        consumer = videoSource.sourceType
+        requestMediaType = videoSource.sourceType
     )
     return OkHttpUtil.getWithAuthHeader(
         itemListUrl,
