@@ -49,7 +49,7 @@ class AccountViewClickListener(val accountView: AccountView, val action: Int) :V
                             val authCodeCreateResponse =
                                 TraktApi.getInstance().createCode()
                             if (TraktApi.getInstance().buildLoginDialog(
-                                    accountView.mContext,
+                                    accountView,
                                     authCodeCreateResponse
                                 )
                             ) {
@@ -115,7 +115,7 @@ class AccountViewClickListener(val accountView: AccountView, val action: Int) :V
                     menu.add(ocr)
                     // Both items share one listener with action 0, so the handler must tell them
                     // apart by the item itself.
-                    popupMenu.setOnMenuItemClickListener(AccountMenuItemClickListener(accountView, 0))
+                    popupMenu.setOnMenuItemClickListener(MenuItemClickHandler(accountView, 0))
                     popupMenu.show()
                 } else {
                     Toast.makeText(accountView.applicationContext,accountView.getString(R.string.vip_card_text),Toast.LENGTH_SHORT).show()

@@ -52,7 +52,7 @@ class AccountViewTask(private val view: AccountView,private val kind:Int ) : Run
                 .show()
             // 7 shows and 9 dismisses the loading dialog; callers pair them around a request.
             7 -> {
-                view.loadingDialog?.show()
+                view.alertDialog?.show()
             }
 
             8 -> {
@@ -63,7 +63,7 @@ class AccountViewTask(private val view: AccountView,private val kind:Int ) : Run
                 SpUtil.getInstance().putSettingString(view.applicationContext, "password", "")
                 SpUtil.getInstance().putSettingString(view.applicationContext, "token", "")
                 SpUtil.getInstance().putSettingString(view.applicationContext, "username", "")
-                view.openActivity(
+                view.goTo(
                     LoginView::class.java
                 )
                 // Finishing after opening login keeps back navigation from returning to the
@@ -72,7 +72,7 @@ class AccountViewTask(private val view: AccountView,private val kind:Int ) : Run
             }
 
             9 -> {
-                view.loadingDialog?.dismiss()
+                view.alertDialog?.dismiss()
             }
             10 -> Toast.makeText(
                 view.applicationContext,

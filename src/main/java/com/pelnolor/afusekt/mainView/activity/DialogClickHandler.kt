@@ -52,7 +52,7 @@ class DialogClickHandler private constructor(
                 // The loading dialog opens before the logout coroutine starts; AccountLogOut is
                 // expected to close it.
                 if (message == context.resources.getString(R.string.requestQuit)) {
-                    context.loadingDialog?.show()
+                    context.alertDialog?.show()
                     val token = SpUtil.getInstance().getSettingStringOrDefault(
                         context.applicationContext,
                         "token",
@@ -72,7 +72,7 @@ class DialogClickHandler private constructor(
                     )
                 }
                 if (message == context.resources.getString(R.string.areYouSureDeleteAccount)) {
-                    context.loadingDialog?.show()
+                    context.alertDialog?.show()
                     val token = SpUtil.getInstance().getSettingString(
                         context.applicationContext,
                         "token"

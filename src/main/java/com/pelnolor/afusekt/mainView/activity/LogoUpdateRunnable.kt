@@ -67,7 +67,7 @@ class LogoUpdateRunnable(
                     "username",
                     ((bean as TextInputLayout).editText?.text).toString()
                 )
-                activity.getBinding().username.text =
+                activity.binding.username.text =
                     SpUtil.getInstance()
                         .getSettingStringOrDefault(activity.applicationContext, "username", "")
                 jsonObject.dismiss()
