@@ -13,7 +13,7 @@ class DanmuListAdapter(private val onItemClick: (Anime) -> Unit) : RecyclerView.
     /**
      * This list is never reassigned here, so the adapter shows nothing unless it is set elsewhere.
      */
-    private var items = listOf<Anime>()
+    var items = listOf<Anime>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.danmu_item, parent, false)
         return ViewHolder(view)

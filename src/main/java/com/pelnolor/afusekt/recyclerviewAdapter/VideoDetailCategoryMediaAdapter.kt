@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class VideoDetailCategoryMediaAdapter(
     val categories: List<GenreItem>,
-    private val videoSourceId: String
+    val videoSourceId: String
 ) : RecyclerView.Adapter<VideoDetailCategoryMediaAdapter.ViewHolder>() {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val chip: Chip = itemView.findViewById(R.id.chip_category)

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView
  */
 class VideoTrackAdapter(
     private val trackList: List<*>, private val mMediaPlayer: MPVView,
-    private val trackType: String?
+    val trackType: String?
 ) : RecyclerView.Adapter<VideoTrackAdapter.ViewHolder>() {
 
 

@@ -17,7 +17,7 @@ import org.videolan.libvlc.MediaPlayer
  */
 class VideoTrackAdapterVlc(
     private val tracks: Array<MediaPlayer.TrackDescription>, private val mMediaPlayer: MediaPlayer,
-    private val trackType: String?
+    val trackType: String?
 ) : RecyclerView.Adapter<VideoTrackAdapterVlc.ViewHolder>() {
 
     var itemClickListener: OnItemClickListener? = null

@@ -8,7 +8,7 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object AESCrypt {
-    private val secretKey = SecretKeySpec(Base64.getDecoder().decode(MyApplication.getInstance().aesKey),"AES")
+    val secretKey = SecretKeySpec(Base64.getDecoder().decode(MyApplication.getInstance().aesKey),"AES")
     fun encrypt(input:String):String{
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         // GCM needs a fresh IV per encryption under the same key; 12 random bytes are drawn on

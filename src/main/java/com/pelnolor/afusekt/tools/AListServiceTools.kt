@@ -22,7 +22,7 @@ class AListServiceTools {
          * Shared by every call and only ever appended to, so it keeps paths from all sources and
          * scans for the life of the process.
          */
-        private val paths = ArrayList<String>()
+        val paths = ArrayList<String>()
 
         suspend fun getAListFile(source: VideoSource, page: Long?, path: String?, context: Context) {
             // Pages hold 30 entries; a null page is sent as given and never leads to a fetch of

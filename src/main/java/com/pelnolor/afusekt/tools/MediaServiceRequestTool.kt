@@ -758,7 +758,7 @@ class MediaServiceRequestTool {
     /**
      * Failures are only logged. The response status is not checked.
      */
-    private suspend fun embyFavorite(domain: String, userId: String, videoId: String, requestMediaType: String, token: String, markFavorite: Boolean) {
+    suspend fun embyFavorite(domain: String, userId: String, videoId: String, requestMediaType: String, token: String, markFavorite: Boolean) {
 
         try {
             // 构建请求URL
@@ -788,7 +788,7 @@ class MediaServiceRequestTool {
     }
 
     //请求标记是否播放的URL地址
-    private suspend fun embyPlayed(domain: String, userId: String, videoId: String, requestMediaType: String, token: String, markPlay: Boolean) {
+    suspend fun embyPlayed(domain: String, userId: String, videoId: String, requestMediaType: String, token: String, markPlay: Boolean) {
         // 构建请求URL
         val jfAPI = Api
         val secretKey = jfAPI.secretKeyUrl

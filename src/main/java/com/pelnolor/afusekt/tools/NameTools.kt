@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 
 class NameTools {
   companion object {
-    private val fileNamePatterns = listOf(
+    val fileNamePatterns = listOf(
       "(.+?)S\\d{1,3}E\\d{1,3}", // 匹配类似SXXEXX的剧集格式
       "(.+?)\\((?:19\\d{2}|20\\d{2})\\)", // 匹配括号内的年份
       "(.+?)(?:\\.|\\s)(?:720p|1080p|2160p|4K)", // 匹配视频格式标识符

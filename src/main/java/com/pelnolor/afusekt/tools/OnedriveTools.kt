@@ -23,7 +23,7 @@ class OnedriveTools {
          * Shared by every call for the life of the process; the code here only adds to it and
          * never clears it, so paths pile up across syncs.
          */
-        private val visitedPaths = arrayListOf<String>()
+        val visitedPaths = arrayListOf<String>()
         suspend fun syncOneDriveFile(
             videoData: Any,
             token: String,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class WebdavServiceTools {
     companion object{
-        private val processedPaths = ArrayList<String>()
+        val processedPaths = ArrayList<String>()
 
         //webdav加载数据
         suspend fun getAllVideoData(context: Context,videoSource: VideoSource,url : String){

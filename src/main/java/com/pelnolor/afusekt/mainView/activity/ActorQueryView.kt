@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 class ActorQueryView :
     BaseActivity<ActivityActorQueryViewBinding>(ActivityActorQueryViewBinding::inflate) {
 
-    private var actorName = ""
+    var actorName = ""
     private var actorImage:String? = null
     private var actorId = ""
     private var sourceType = ""

@@ -57,11 +57,11 @@ import kotlin.math.roundToInt
 class AllVideoView :
     BaseActivity<ActivityAllVideoViewBinding>(ActivityAllVideoViewBinding::inflate) {
     private val adapterItems = ArrayList<Any>()
-    private val embyItems = ArrayList<Any>()
+    val embyItems = ArrayList<Any>()
     private var title = ""
-    private var sortOrder = "Descending"
+    var sortOrder = "Descending"
     private var sourceType = ""
-    private var layoutManager: GridLayoutManager? = null
+    var layoutManager: GridLayoutManager? = null
 
     /**
      * Builds the container transform shared by enter and return; setBool picks 350 ms for entering
@@ -178,7 +178,7 @@ class AllVideoView :
         }
     }
 
-    private var isLoading = false
+    var isLoading = false
     var totalCount = 0
     /**
      * Entry point for Emby and Jellyfin libraries: the parent id, source id and item types come
@@ -719,7 +719,7 @@ class AllVideoView :
      * Both buttons have empty handlers, so confirming changes no sort setting, and the passed
      * lists are not shown.
      */
-    private fun showSortDialog(
+    fun showSortDialog(
         itemList: ArrayList<Any>,
         movieItem: ArrayList<Any>,
         tvItem: ArrayList<Any>,

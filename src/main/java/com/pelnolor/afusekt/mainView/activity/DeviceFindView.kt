@@ -49,9 +49,9 @@ import kotlin.text.Charsets
 
 class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDeviceFindViewBinding::inflate) {
     private var nsdManager: NsdManager? = null
-    private lateinit var wiFiPeerListAdapter: WiFiPeerListAdapter
-    private lateinit var progressDialog: AlertDialog
-    private val foundServices = ArrayList<NsdServiceInfo>()
+    lateinit var wiFiPeerListAdapter: WiFiPeerListAdapter
+    lateinit var progressDialog: AlertDialog
+    val foundServices = ArrayList<NsdServiceInfo>()
     private var clientSocket: Socket? = null
     private val TAG = "DeviceFindView"
     private var syncData = VideoDataSyncBean()

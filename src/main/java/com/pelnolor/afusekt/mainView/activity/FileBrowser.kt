@@ -57,18 +57,18 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
 
     //Webdav
-    private val webDavUrls: ArrayList<String> = ArrayList()
+    val webDavUrls: ArrayList<String> = ArrayList()
     //用于传递文件
-    private val selectedFiles: ArrayList<Any> = ArrayList()
+    val selectedFiles: ArrayList<Any> = ArrayList()
 
     //Alist
     private val aListItems: ArrayList<Content> = ArrayList()
 
     //Smb
-    private val smbItems: ArrayList<Any> = ArrayList()
+    val smbItems: ArrayList<Any> = ArrayList()
 
     //Onedrive
-    private val oneDriveItems: ArrayList<Any> = ArrayList()
+    val oneDriveItems: ArrayList<Any> = ArrayList()
 
 
     /**
@@ -553,7 +553,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
     }
 
 
-    private suspend fun oneDriveMoreGet(
+    suspend fun oneDriveMoreGet(
         accessToken: String, nextLink: String, adapter: FileSelectAdapter
     ) {
         val info = withContext(Dispatchers.IO) {

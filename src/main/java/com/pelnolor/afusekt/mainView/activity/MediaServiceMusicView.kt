@@ -42,11 +42,11 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
     ActivityMediaServiceMusicViewBinding::inflate
 ), Player.Listener {
 
-    private lateinit var mediaMusicAdapter: MediaMusicAdapter
+    lateinit var mediaMusicAdapter: MediaMusicAdapter
     private var isLoading = false
     private var currentIndex = DEFAULT_INDEX
     private lateinit var mediaController: MediaController
-    private lateinit var controllerFuture: ListenableFuture<MediaController>
+    lateinit var controllerFuture: ListenableFuture<MediaController>
     private val musicItems = arrayListOf<MusicItem>()
     private var currentTabId = ""
     private var mediaSourcePath = ""
@@ -208,7 +208,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
         }
     }
 
-    private fun playNext() {
+    fun playNext() {
         // The index advances even past the end, so once the last track finishes nothing more plays
         // until a row is tapped.
         currentIndex += 1

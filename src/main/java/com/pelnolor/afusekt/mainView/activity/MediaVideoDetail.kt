@@ -31,14 +31,14 @@ import kotlinx.coroutines.withContext
 class MediaVideoDetail : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVideoDetailViewBinding::inflate) {
     var itemInstance: MediaItems = MediaItems()
     lateinit var videoDetail: EmbyVideoDetail
-    private var selectedSourceId: String = ""
+    var selectedSourceId: String = ""
     private var userId: String = ""
-    private var domain: String = ""
+    var domain: String = ""
     private var accessToken: String = ""
-    private var sourceId: String = ""
-    private var videoType: String = ""
+    var sourceId: String = ""
+    var videoType: String = ""
     private var activityIndex: Int = 0
-    private var clientId: String = ""
+    var clientId: String = ""
 
     override fun setupViews() {
         // The client id is the device name plus two random digits, one from 0 to 2 and one from 0

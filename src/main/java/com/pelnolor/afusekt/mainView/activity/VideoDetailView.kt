@@ -106,18 +106,18 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     }
     // 剧集文件大小是否已在本次列表加载中获取
     private var tvSizeFetched = false
-    private var isCreated = false
-    private var episodePosition:Int = 0
-    private var episodeAdapter:EpisodeAdapter?=null
-    private var lastPosition = 0
-    private var videoId = -1
+    var isCreated = false
+    var episodePosition:Int = 0
+    var episodeAdapter:EpisodeAdapter?=null
+    var lastPosition = 0
+    var videoId = -1
     private var videoType = ""
-    private val genres = ArrayList<Genre>()
-    private val actorAdapter = ActorAdapter().apply { this.castList = ArrayList() }
+    val genres = ArrayList<Genre>()
+    val actorAdapter = ActorAdapter().apply { this.castList = ArrayList() }
     private val playHistoryModel = PlayHistoryModel()
-    private var displayMode="Horizontal"
+    var displayMode="Horizontal"
 
-    private val activityLauncher = registerForActivityResult(
+    val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             // Another item was picked from this screen. Its old genres and cast are cleared before
@@ -309,7 +309,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
     }
 
-    private suspend fun getVideoPlayUrlForAList(tvData: TvData, player: String, source: VideoSource){
+    suspend fun getVideoPlayUrlForAList(tvData: TvData, player: String, source: VideoSource){
         loadingDialog?.show()
         val db = AppDatabase.getInstance(applicationContext)
         // The address field may carry extra parts joined by "*". Only the first part is the host.
@@ -443,7 +443,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         popupMenu.show()
     }
 
-    private fun setupCategoryList(list: ArrayList<String>){
+    fun setupCategoryList(list: ArrayList<String>){
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         viewBinding.categoryList.layoutManager = manager
@@ -523,7 +523,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
     }
 
-    private fun pathDecode(path: String): String{
+    fun pathDecode(path: String): String{
         return try {
             // Each path segment is decoded on its own and rejoined with "/". For example,
             // "a%20b/c+d" becomes "a b/c d", because URLDecoder also turns "+" into a space.
@@ -768,7 +768,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         dealWithMedia()
     }
 
-    private fun formatRuntime(minutes: Int): String{
+    fun formatRuntime(minutes: Int): String{
         return if (minutes < 60){
             minutes.toString() + resources.getString(2131952097)
         } else {
@@ -972,7 +972,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     /**
      * 设置扩展功能
      */
-    private fun setupExpandButton(){
+    fun setupExpandButton(){
         viewBinding.expend.setOnClickListener {
             viewBinding.overview.maxLines = 100
             viewBinding.expend.visibility = View.GONE
@@ -992,7 +992,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         )
     }
 
-    private fun setupRecommendMovies(key: String, title: String, recommendTitle: String, byTag: Boolean){
+    fun setupRecommendMovies(key: String, title: String, recommendTitle: String, byTag: Boolean){
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         viewBinding.recommendList.layoutManager = manager
@@ -1093,7 +1093,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
     }
 
-    private fun setupStudioList(list: List<ProductionCompany>){
+    fun setupStudioList(list: List<ProductionCompany>){
         if (list.isNotEmpty()){
             viewBinding.studioText.visibility = View.VISIBLE
         }

@@ -514,7 +514,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         }
     }
 
-    private suspend fun embyQuery(
+    suspend fun embyQuery(
         query: String,
         adapter: VideoListByDetailAdapter<Any>,
         source: VideoSource?,

@@ -123,7 +123,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     val videoList: ArrayList<VideoType> =  ArrayList<VideoType>()
     val mediaSource: ArrayList<VideoType> =  ArrayList<VideoType>()
 
-    private val videoTypeRecyclerAdapter = VideoTypeRecyclerAdapter()
+    val videoTypeRecyclerAdapter = VideoTypeRecyclerAdapter()
     val mediaSourceRecyclerAdapter = VideoTypeRecyclerAdapter()
 
 
