@@ -164,8 +164,7 @@ class AListServiceTools {
                                 )
                             )
                         }
-                        // Built rows are passed to deleteTvList, not inserted.
-                        AppDatabase.getDatabase(context).getTvDataDao().deleteTv(tvShows)
+                        AppDatabase.getDatabase(context).getTvDataDao().insertTv(tvShows)
                     }
                 }
             }

@@ -123,7 +123,7 @@ class LocalServiceTools {
                             date = Date().time,
                             show=true, see=false, collection=false
                         );list.add(tvData) }
-                    AppDatabase.getInstance(context).getTvDataDao().deleteTv(list)
+                    AppDatabase.getInstance(context).getTvDataDao().insertTv(list)
                 }
             } catch (e: Exception) {
                 // Any exception stops the rest of this folder, and any batch not yet built,

@@ -314,7 +314,7 @@ class OnedriveTools {
                         )
                     )
                 }
-                AppDatabase.getInstance(mContext).getTvDataDao().deleteTv(tvDataList)
+                AppDatabase.getInstance(mContext).getTvDataDao().insertTv(tvDataList)
             }
             // Graph pages large folders through odata.nextLink; each page is a new call with its
             // own videoList and tv, so grouping never spans pages.

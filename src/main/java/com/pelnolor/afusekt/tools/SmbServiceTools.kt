@@ -180,7 +180,7 @@ class SmbServiceTools {
             }
             //对剧集进行判断，这里是排除短视频操作
             if (cleanData2 != null) {
-                AppDatabase.getInstance(context).getTvDataDao().deleteTv(
+                AppDatabase.getInstance(context).getTvDataDao().insertTv(
                     tvList.mapTo(ArrayList()) {
                         // Each row gets id 0, the show fields from cleanData2, and season and
                         // episode parsed from the file name.
