@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun refreshAListTokens(activity: MainActivity) {
 
     val sources = withContext(Dispatchers.IO) {
-        AppDatabase.getDatabase(activity.applicationContext).getVideoSourceDao().getAll()
+        AppDatabase.getDatabase(activity.applicationContext).getVideoSourceDao().allSources()
     }
     sources.forEach {
         if (it.sourceType == "alist") {

@@ -40,11 +40,13 @@ import com.pelnolor.afusekt.mainView.fragments.homeFragments.EmbyFragment
 import com.pelnolor.afusekt.service.VideoDataService
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.OkHttpUtilForUser
+import com.pelnolor.afusekt.tools.OkHttpUtilForVideoDetail
 import com.pelnolor.afusekt.tools.SpUtil
 import com.pelnolor.afusekt.tools.SystemTool
 import com.pelnolor.afusekt.tools.WindowPreferencesManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.google.gson.Gson
@@ -185,6 +187,30 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
+    /**
+     * Position of the menu item with this id, which is also the index of its page.
+     */
+    private fun getMenuItemPosition(navigationBarView: NavigationBarView, itemId: Int): Int {
+        val menu = navigationBarView.menu
+        for (i in 0 until menu.size()) {
+            if (menu.getItem(i).itemId == itemId) return i
+        }
+        return 0
+    }
+
+    /**
+     * Clears the stored login and returns to the login screen.
+     */
+    fun advancedLogout() {
+        MyApplication.instance.isLoggedIn = false
+        SpUtil.putSettingString(applicationContext, "account", "")
+        SpUtil.putSettingString(applicationContext, "password", "")
+        SpUtil.putSettingString(applicationContext, "token", "")
+        SpUtil.putSettingString(applicationContext, "username", "")
+        openLoginView()
+        finish()
+    }
+
     fun setBottomNavVisible(visible: Boolean){
         val transition = Slide(Gravity.BOTTOM)
         // Only hiding is animated. Showing the bar is immediate.
@@ -310,8 +336,8 @@ class MainActivity : AppCompatActivity() {
 
     fun checkVersion(type: Int) {
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        // The type is passed through to VersionCheckCallback. onCreate passes 1.
-        OkHttpUtilForUser.getInstance().getWithTokenAsync(Api.versionCheckUrl, "",VersionCheckCallback(type,this,packageInfo))
+        // The type is passed through to MainActivityVersionCheck1. onCreate passes 1.
+        OkHttpUtilForUser.getInstance().getWithTokenAsync(Api.versionCheckUrl, "",MainActivityVersionCheck1(type,this,packageInfo))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -454,16 +480,16 @@ class MainActivity : AppCompatActivity() {
         val deviceId = SystemTool.getOrCreateAndroidId(applicationContext).ifEmpty { SystemTool.getDeviceModel() }
         OkHttpUtilForUser.getInstance().getWithTokenAsync("${ Api.userRoleUrl }?account=$account&deviceId=$deviceId", token,RoleCallback(this))
         lifecycleScope.launch (Dispatchers.IO){
-            aListRefreshToken(this@MainActivity)
+            refreshAListTokens(this@MainActivity)
         }
         val appWidgetManager = AppWidgetManager.getInstance(this)
         // Widget ids are read once here and then handed to the coroutine.
         val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(this, MyAppWidgetProvider::class.java))
         lifecycleScope.launch {
-            updatedDeskTop(this@MainActivity,appWidgetIds)
+            MainActivityUpdatedDeskTop1(this@MainActivity,appWidgetIds)(this)
         }
         lifecycleScope.launch{
-            onCreateTask(this@MainActivity)
+            updateMovieDetail(this@MainActivity)
         }
     }
 
@@ -494,7 +520,7 @@ class MainActivity : AppCompatActivity() {
                     ).show()
                 } else {
                     lifecycleScope.launch{
-                        permissionResultTask(this@MainActivity)
+                        updateMovieDetail(this@MainActivity)
                     }
                 }
             }
@@ -547,7 +573,7 @@ class MainActivity : AppCompatActivity() {
             mainActivity.progressDialog.show()
             val appDatabase = AppDatabase.getDatabase(context)
             val videoDataDaoAll = appDatabase.getMovieDataDao()
-            val lastID = videoDataDaoAll.getMovieDataCount()
+            val lastID = videoDataDaoAll.movieCount()
             val movieDataList = ArrayList<MovieData>()
             // 每次分页读取500条
             for (i in 0 until lastID step 500) {
@@ -569,14 +595,13 @@ class MainActivity : AppCompatActivity() {
                 if (movie.collectionId == movie.videoId) {
                     try{
                         val detailJson = withContext(Dispatchers.IO) {
-                            val url = Api.getTmdbMovieInfoUrl(movie.provider, movie.videoId)
+                            val url = Api.tmdbMovieUrl(movie.videoId)
                             val request = Request.Builder()
                                 .url(url)
-                                .header("Authorization", "Bearer " + movie.provider.token)
                                 .build()
                             // A null body throws here and is handled by the catch below like any
                             // other failure.
-                            quickOkHttpClient.newCall(request).execute().body!!.string()
+                            OkHttpUtilForVideoDetail.getClient().newCall(request).execute().body!!.string()
                         }
                         val movieDetailBean = GsonBuilder().create().fromJson(detailJson, MovieDetailBean::class.java)
                         movieDetailBean?.belongs_to_collection?.let { collection ->

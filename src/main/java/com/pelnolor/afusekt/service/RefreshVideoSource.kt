@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private suspend fun CoroutineScope.refreshVideoSourceBody(source: VideoSource?, type: Int?, thiz: VideoDataService): Job? {
+internal suspend fun CoroutineScope.refreshVideoSourceBody(source: VideoSource?, type: Int?, thiz: VideoDataService): Job? {
     if (source == null) return null
     val tvList = withContext(Dispatchers.IO) {
         AppDatabase.getDatabase(thiz.applicationContext).getTvDataDao().getBySourceId(source.id)
@@ -24,10 +24,10 @@ private suspend fun CoroutineScope.refreshVideoSourceBody(source: VideoSource?, 
         val newList = mutableListOf<Any>()
         tvList.forEach { newList.add(it) }
         movieList.forEach { newList.add(it) }
-        launch(Dispatchers.IO) { syncVideoList(thiz, newList, source) }
+        launch(Dispatchers.IO) { VideoDataService.syncFile(thiz, newList, source) }
     }
     // The returned job tracks only the file-item sync, not the list sync launched above.
     return launch(Dispatchers.IO) {
-        syncFileItems(thiz, source, movieList, tvList)
+        thiz.refreshVideoSourceItems(source, movieList, tvList)
     }
 }

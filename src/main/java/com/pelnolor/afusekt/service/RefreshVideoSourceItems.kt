@@ -1,6 +1,8 @@
 package com.pelnolor.afusekt.service
 
 import android.util.Log
+import com.pelnolor.afusekt.liveData.MovieData
+import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.tools.AListServiceTools
 import com.pelnolor.afusekt.tools.AliYunServiceTool
@@ -19,8 +21,8 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun VideoDataService.refreshVideoSourceItems(
     source: VideoSource,
-    videoItems: MutableList<VideoLibraryDao.FileLibraryItem>,
-    fileItems: MutableList<VideoLibraryDao.FileLibraryItem>
+    videoItems: MutableList<MovieData>,
+    fileItems: MutableList<TvData>
 ) {
     // Each refresh is bracketed by a "get" event here and a "get_end" event at the end, both with
     // progress 0 and an empty message.

@@ -72,7 +72,7 @@ class VideoDataService : Service(), CoroutineScope {
         }
     }
 
-    private val initialState = 1
+    val initialState = 1
     private var notificationUtil = NotificationUtil()
 
     // Logs the failing coroutine's name and stops the service
@@ -151,9 +151,41 @@ class VideoDataService : Service(), CoroutineScope {
 
     private var videoSourceId: String? = ""
 
+    /**
+     * The stored rows of this source, shows and movies together.
+     */
+    suspend fun allDataVideoData(videoSource: VideoSource): List<MediaSummary> {
+        return withContext(Dispatchers.IO) {
+            AppDatabase.getDatabase(applicationContext).getVideoDataDao().videosInFolder(videoSource.id)
+        }
+    }
+
 
     companion object {
         const val DEFAULT_ZERO = 0
+
+        /**
+         * Refreshes the sources whose comma-separated ids came with the start intent, then stops
+         * the service.
+         */
+        private suspend fun startCommandTask(service: VideoDataService, refreshType: Int?) {
+            service.refreshVideoSource(service.videoSourceId!!, refreshType)
+            service.stopSelf()
+        }
+
+        /**
+         * Posts syncType 3 for every source of the start intent, which ends its sync display, and
+         * removes the notification.
+         */
+        private suspend fun onDestroyTask(service: VideoDataService) {
+            service.videoSourceId?.split(",")?.forEach { id ->
+                val videoSource = withContext(Dispatchers.IO) {
+                    AppDatabase.getDatabase(service.applicationContext).getVideoSourceDao().findSourceByName(id)
+                }
+                postSyncEvent(videoSource, 3, "", "")
+            }
+            service.notificationManager?.cancel(service.foregroundId)
+        }
 
         private suspend fun VideoDataService.refreshVideoSource(
             videoSourceNames: String,
@@ -166,21 +198,21 @@ class VideoDataService : Service(), CoroutineScope {
                 val videoSource = withContext(Dispatchers.IO) {
                     AppDatabase.getDatabase(this@refreshVideoSource.applicationContext)
                         .getVideoSourceDao()
-                        .getByName(videoSourceName)
+                        .findSourceByName(videoSourceName)
                 }
-                // coroutineScope waits for every child that refreshVideoData starts. Sources are
+                // coroutineScope waits for every child that refreshVideoSourceBody starts. Sources are
                 // therefore refreshed one after another, never in parallel.
                 coroutineScope {
-                    refreshVideoData(videoSource, refreshType, this@refreshVideoSource)
+                    refreshVideoSourceBody(videoSource, refreshType, this@refreshVideoSource)
                 }
             }
 
         }
 
 
-        private suspend fun syncFile(
+        suspend fun syncFile(
             service: VideoDataService,
-            videos: ArrayList<Any>,
+            videos: List<Any>,
             videoSource: VideoSource
         ) {
             val db = AppDatabase.getDatabase(service.applicationContext)
@@ -241,7 +273,7 @@ class VideoDataService : Service(), CoroutineScope {
         suspend fun syncNewFiles(
             service: VideoDataService,
             mediaSummaryData: List<MediaSummary>,
-            excludedFiles: ArrayList<String>,
+            excludedFiles: List<String>,
             movies: List<MovieData>,
             tvData: List<TvData>
         ) {

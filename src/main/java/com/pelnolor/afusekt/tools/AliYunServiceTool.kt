@@ -7,6 +7,7 @@ import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.AliYunDownloadInfo
 import com.pelnolor.afusekt.bean.AliYunDriveList
+import com.pelnolor.afusekt.bean.AliYunDriveListItem
 import com.pelnolor.afusekt.bean.AliYunFileDetail
 import com.pelnolor.afusekt.bean.AliYunRequestBean
 import com.pelnolor.afusekt.bean.AliYunRequestDetailBean
@@ -46,7 +47,7 @@ class AliYunServiceTool {
                     "file_id" to fileId
                 )
                 // 获取文件详情，用于判断文件扩展名
-                val fileData = withContext(Dispatchers.IO) { aliYunFileDetailJsom(params, token) }
+                val fileData = withContext(Dispatchers.IO) { SyncALiyunDetail(Gson().toJson(params), token)() }
                 // The file detail is used only for its name, to read the extension. An ISO file is
                 // always sent to VLC, whatever player is configured or requested.
                 val aliYunFileDetail = GsonBuilder().create().fromJson(
@@ -112,6 +113,24 @@ class AliYunServiceTool {
             }
         }
         /**
+         * 请求文件的下载地址，返回接口的原始 JSON
+         */
+        private fun aliyunData(params: Map<String, String>, token: String): String {
+            return OkHttpUtilForVideoDetail.getInstance().executePost(Api.aliDownloadUrl, Gson().toJson(params), token).body.string()
+        }
+        /**
+         * 按文件id查询已入库的电影
+         */
+        private fun getMovieData(database: AppDatabase, item: AliYunDriveListItem): MovieData? {
+            return database.getMovieDataDao().findMovieByPath(item.file_id)
+        }
+        /**
+         * 按清理后的剧名和年份查询已入库剧集的信息
+         */
+        private fun getTvCheckData(context: Context, item: AliYunDriveListItem): TvCheckData? {
+            return AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(item.name), NameTools.extractYear(item.name))
+        }
+        /**
          * 递归扫描阿里云盘目录下的所有视频文件并入库
          *
          * ***/
@@ -130,7 +149,7 @@ class AliYunServiceTool {
                 )
             )
             // 调用接口获取文件列表
-            val json = withContext(Dispatchers.IO) { getAllVideoDataResponse(param, token) }
+            val json = withContext(Dispatchers.IO) { GetAllVideoDataResponse(param, token)() }
             // 将 JSON 字符串解析为 AliYunDriveList 对象
             val aliYunFileDetailResponse = GsonBuilder().create().fromJson(
                 json,
@@ -156,14 +175,14 @@ class AliYunServiceTool {
                         val fullFileName = item.name;
                         // 查询数据库中已有的电影和剧集记录
                         val movie = withContext(Dispatchers.IO) { getMovieData(db, item) }
-                        val show = withContext(Dispatchers.IO) { getTvData(db, item) }
+                        val show = withContext(Dispatchers.IO) { GetAllVideoDataShow(db, item)() }
                         // 文件名已变化的记录删除后重新获取信息
                         if (movie != null && fullFileName != movie.fileName) {
-                            withContext(Dispatchers.IO) { deleteMovieData(db, movie) }
+                            withContext(Dispatchers.IO) { SyncALiyunMovieFile(db, movie)() }
                             VideoInfoGetUtil.getInstance().getVideoInfo(fullFileName,context, videoSource.sourceType, videoSource.id,item.file_id,item.size)
                         }
                         if (show != null && fullFileName != show.fileName) {
-                            withContext(Dispatchers.IO) { deleteTvData(db, show) }
+                            withContext(Dispatchers.IO) { SyncALiyunTvFile(db, show)() }
                             // The show path passes a size of 0 while the movie path passes
                             // item.size, so a re-fetched episode record does not carry the file
                             // size.
@@ -234,11 +253,11 @@ class AliYunServiceTool {
                             true,
                             false,
                             false,
-                            null,
+                            "",
                             0L,
                             0L,
                             false,
-                            null,
+                            "",
                             tvJudgeData.size
                         )
                     )
@@ -271,7 +290,7 @@ class AliYunServiceTool {
                 )
             )
             // 调用接口获取详细信息
-            val json = withContext(Dispatchers.IO) { syncALiyunFileDetail(param, token) }
+            val json = withContext(Dispatchers.IO) { SyncALiyunDetail(param, token)() }
                 // 将 JSON 字符串解析为 AliYunFileDetail 对象
             val aliYunFileDetail = GsonBuilder().create().fromJson(
                 json,
@@ -282,10 +301,10 @@ class AliYunServiceTool {
             if(aliYunFileDetail.code.isNullOrEmpty() && aliYunFileDetail.message.isNullOrEmpty()){
                 if(aliYunFileDetail.parent_file_id == "recyclebin" || aliYunFileDetail.trashed){
                     if(item is TvData){
-                        withContext(Dispatchers.IO) { deleteTvData(db,item) }
+                        withContext(Dispatchers.IO) { SyncALiyunTvFile(db,item)() }
                     }
                     if(item is MovieData){
-                        withContext(Dispatchers.IO) { deleteMovieData(db,item) }
+                        withContext(Dispatchers.IO) { SyncALiyunMovieFile(db,item)() }
                     }
                 }
             }else{
@@ -294,10 +313,10 @@ class AliYunServiceTool {
                 // failed request never deletes data.
                 if(aliYunFileDetail.code == "NotFound.File" && aliYunFileDetail.message == "The resource file cannot be found. file not exist"){
                     if(item is TvData){
-                        withContext(Dispatchers.IO) { deleteTvData(db,item) }
+                        withContext(Dispatchers.IO) { SyncALiyunTvFile(db,item)() }
                     }
                     if(item is MovieData){
-                        withContext(Dispatchers.IO) { deleteMovieData(db,item) }
+                        withContext(Dispatchers.IO) { SyncALiyunMovieFile(db,item)() }
                     }
                 }
             }
@@ -316,7 +335,7 @@ class AliYunServiceTool {
                     "refresh_token" to refreshToken
                 )
                 val dataJson =
-                    withContext(Dispatchers.IO) { updateAliTokenData(param) }
+                    withContext(Dispatchers.IO) { UpDateAliTokenData(param)() }
                 val tokenData = GsonBuilder().create().fromJson(
                     dataJson,
                     AliYunTokenBean::class.java
@@ -355,7 +374,7 @@ class AliYunServiceTool {
                     "file_id" to path
                 )
                 // 解析下载信息
-                val json = withContext(Dispatchers.IO) { aliYunDownloadUrlData(params, token) }
+                val json = withContext(Dispatchers.IO) { aliyunData(params, token) }
                 if (json?.isNotEmpty() == true) {
                     val currentPlay = GsonBuilder().create().fromJson(
                         json,

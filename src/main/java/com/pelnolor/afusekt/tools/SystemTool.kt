@@ -319,7 +319,7 @@ class SystemTool {
                             "onedrive" -> {
                                 val subTemp = videoPath.lastIndexOf("/")
                                 val searchPath = videoPath.substring(0, subTemp)
-                                val authenticationToken = OnedriveTools.updateOneDriveToken(videoSub)
+                                val authenticationToken = OnedriveTools.upDateAliToken(videoSub)
                                 OnedriveTools.getAllVideoData( videoSub,  searchPath, authenticationToken, "", context)
                                 videoList.forEach {
                                     OnedriveTools.syncOneDriveFile(it, authenticationToken, database)
