@@ -10,7 +10,7 @@ public abstract class AliyunpanCredentials(
 ) : AliyunpanTokenServer {
     public abstract fun getRedirectUrl(): String
 
-    public abstract fun parseCredentials(text: String): Map<Any, Any>
+    public abstract fun parseCredentials(text: String): Map<String, String>
 
     public abstract fun isLoggedIn(): Boolean
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.SettingBean
+import com.pelnolor.afusekt.interfacePack.OnItemClickListenerView
 import com.pelnolor.afusekt.mainView.activity.MiscUtil
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textview.MaterialTextView
@@ -102,5 +103,7 @@ class SettingAdapter(private val settings: ArrayList<SettingBean>) :
     }
 
     var settingClickListener: ItemClickListener? = null
+
+    var onItemClickListener: OnItemClickListenerView? = null
 
 }

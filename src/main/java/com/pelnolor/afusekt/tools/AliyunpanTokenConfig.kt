@@ -1,7 +1,7 @@
 package com.pelnolor.afusekt.tools
 
 import android.util.Base64
-import com.mivano.databox.opensdk.AliyunpanTokenServer
+import com.mivano.databox.opensdk.AliyunpanCredentials
 import com.pelnolor.afusekt.MyApplication
 import org.json.JSONObject
 import java.security.MessageDigest
@@ -10,7 +10,30 @@ import java.security.SecureRandom
 /**
  * @detail App和服务器交互服务类实现,调用权限认证时使用。
  */
-class AliyunpanTokenConfig(private val app: MyApplication):AliyunpanTokenServer {
+class AliyunpanTokenConfig(private val app: MyApplication):AliyunpanCredentials(app, "YOUR_ALIYUNPAN_CLIENT_ID") {
+
+    // Set only through saveToken; sign-in codes are normally exchanged by the backend, so it stays
+    // null and the client counts as signed out.
+    private var token: JSONObject? = null
+
+    override fun getRedirectUrl(): String = "oob"
+
+    // Query parameters of oauth/authorize; text is the comma-separated scope.
+    override fun parseCredentials(text: String): Map<String, String> = mapOf(
+        "client_id" to appId,
+        "redirect_uri" to getRedirectUrl(),
+        "scope" to text,
+        "response_type" to "code"
+    )
+
+    override fun isLoggedIn(): Boolean = token != null
+
+    override fun saveToken(token: JSONObject) {
+        this.token = token
+    }
+
+    // The QR sign-in request body is the PKCE parameter set below.
+    override fun buildRequestBody(scopes: List<String>?): JSONObject? = buildAuthParams(scopes)
 
     // 构建授权参数：随机生成 code_verifier，取其 SHA-256 作为 code_challenge (S256)
     fun buildAuthParams(scopes:List<String>?): JSONObject {

@@ -62,7 +62,7 @@ class SettingClickListener(
                         view.getString(R.string.defaultPlayer),
                         it.title.toString()
                     )
-                    (view.viewBinding as ActivitySettingViewBinding).choosePlayer.text =
+                    (view.getViewBinding() as ActivitySettingViewBinding).playerValue.text =
                         it.title
                     // Runs after both settings are written and the label is updated; the initTab
                     // event then asks listeners to rebuild their tabs.

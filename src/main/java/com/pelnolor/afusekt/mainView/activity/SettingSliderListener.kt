@@ -33,7 +33,7 @@ class SettingSliderListener(
                     view.applicationContext,
                     view.getString(R.string.endTimeCache)
                 )
-                (view.viewBinding as ActivitySettingViewBinding?)!!.endTimeValue.text = "${f}s"
+                (view.getViewBinding() as ActivitySettingViewBinding?)!!.endTimeValue.text = "${f}s"
             }
 
             1 -> {
@@ -43,7 +43,7 @@ class SettingSliderListener(
                     view.applicationContext,
                     view.getString(R.string.startTimeCache)
                 )
-                (view.viewBinding as ActivitySettingViewBinding?)!!.startTimeValue.text = "${f}s"
+                (view.getViewBinding() as ActivitySettingViewBinding?)!!.startTimeValue.text = "${f}s"
             }
 
             else -> {
@@ -53,7 +53,7 @@ class SettingSliderListener(
                     view.applicationContext,
                     view.getString(R.string.picCache)
                 )
-                (view.viewBinding as ActivitySettingViewBinding?)!!.imageCacheSize.text =
+                (view.getViewBinding() as ActivitySettingViewBinding?)!!.imageCacheSize.text =
                     f.toString()
             }
         }

@@ -20,7 +20,7 @@ class SettingSwitchListener(
             // Without VIP, nothing is saved and the switch is forced back off. That reset fires
             // this listener again with z false, which sets false again and so does not loop.
             0 -> if (!RoleValue.isVip()) {
-                (view.viewBinding as ActivitySettingViewBinding).danmuShowSwitch.isChecked = false
+                (view.getViewBinding() as ActivitySettingViewBinding).danmuShowSwitch.isChecked = false
             } else {
                 SpUtil.getInstance()
                 SpUtil.putSettingBoolean(
@@ -31,7 +31,7 @@ class SettingSwitchListener(
             }
 
             1 -> if (!RoleValue.isVip()) {
-                (view.viewBinding as ActivitySettingViewBinding).setStarEndSwitch.isChecked = false
+                (view.getViewBinding() as ActivitySettingViewBinding).setStarEndSwitch.isChecked = false
             } else {
                 SpUtil.getInstance()
                 SpUtil.putSettingBoolean(
@@ -42,18 +42,18 @@ class SettingSwitchListener(
                 // Start time, end time and the auto-jump box are shown only while this switch is
                 // on, and hidden again when it is turned off.
                 if (z) {
-                    (view.viewBinding as ActivitySettingViewBinding).startVideoTime.visibility =
+                    (view.getViewBinding() as ActivitySettingViewBinding).startVideoTime.visibility =
                         View.VISIBLE
-                    (view.viewBinding as ActivitySettingViewBinding).endVideoTime.visibility =
+                    (view.getViewBinding() as ActivitySettingViewBinding).endVideoTime.visibility =
                         View.VISIBLE
-                    (view.viewBinding as ActivitySettingViewBinding).autoJumpBox.visibility =
+                    (view.getViewBinding() as ActivitySettingViewBinding).autoJumpBox.visibility =
                         View.VISIBLE
                 } else {
-                    (view.viewBinding as ActivitySettingViewBinding).startVideoTime.visibility =
+                    (view.getViewBinding() as ActivitySettingViewBinding).startVideoTime.visibility =
                         View.GONE
-                    (view.viewBinding as ActivitySettingViewBinding).endVideoTime.visibility =
+                    (view.getViewBinding() as ActivitySettingViewBinding).endVideoTime.visibility =
                         View.GONE
-                    (view.viewBinding as ActivitySettingViewBinding).autoJumpBox.visibility =
+                    (view.getViewBinding() as ActivitySettingViewBinding).autoJumpBox.visibility =
                         View.GONE
                 }
             }

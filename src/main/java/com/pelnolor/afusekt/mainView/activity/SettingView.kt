@@ -24,6 +24,8 @@ import com.pelnolor.afusekt.tools.OrderUserTools
 import com.pelnolor.afusekt.tools.SpUtil
 import com.pelnolor.afusekt.tools.SystemProxy
 import com.pelnolor.afusekt.tools.VersionControlTool
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,17 +75,17 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
                binding.endVideoTime.visibility = View.VISIBLE
                binding.autoJumpBox.visibility = View.VISIBLE
             }
-            binding.setStarEndSwitch.setOnCheckedChangeListener(SettingCheckListener(this,1))
+            binding.setStarEndSwitch.setOnCheckedChangeListener(SettingSwitchListener(this,1))
             //设置滚动条初始值
             binding.endTime.value = spUtil.getSettingInt(30,applicationContext,getString(R.string.endTime)).toFloat()
             binding.startTime.value = spUtil.getSettingInt(30,applicationContext,getString(R.string.starTime)).toFloat()
             binding.autoJumpSwitch.isChecked = spUtil.getSettingBoolean(applicationContext,getString(R.string.autoJump),false)
-            binding.autoJumpSwitch.setOnCheckedChangeListener(SettingCheckListener(this,2))
+            binding.autoJumpSwitch.setOnCheckedChangeListener(SettingSwitchListener(this,2))
             binding.endTimeValue.text = "${binding.endTime.value}s"
             binding.startTimeValue.text = "${binding.startTime.value}s"
             //设置弹幕显示
             binding.danmuShowSwitch.isChecked = spUtil.getSettingBoolean(applicationContext,getString(R.string.danmuShow),false)
-            binding.danmuShowSwitch.setOnCheckedChangeListener(SettingCheckListener(this,0))
+            binding.danmuShowSwitch.setOnCheckedChangeListener(SettingSwitchListener(this,0))
             // MPV设置
             binding.playerValue.text = spUtil.getSettingStringOrDefault(applicationContext,getString(R.string.setPlayer),"MPV")
             binding.mpvSetting.setOnClickListener(SettingClickListener(this,0))
@@ -209,9 +211,9 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
             }
         }
         //滚动条值更改监听
-        binding.endTime.E(SettingSliderListener(this,0))
-        binding.startTime.E(SettingSliderListener(this,1))
-        binding.imageCacheSlider.E(SettingSliderListener(this,2))
+        binding.endTime.addOnChangeListener(SettingSliderListener(this,0))
+        binding.startTime.addOnChangeListener(SettingSliderListener(this,1))
+        binding.imageCacheSlider.addOnChangeListener(SettingSliderListener(this,2))
         // 更换播放器选择初始化
         binding.playSelect.setOnClickListener(SettingClickListener(this,1))
     }
@@ -245,12 +247,12 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
     val requestPermissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            SettingResultCallback(this,0))
+            SettingResultCallback(this,0)::onActivityResult)
 
     val startActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            SettingResultCallback(this,1))/**
+            SettingResultCallback(this,1)::onActivityResult)/**
      * 获取权限失败重设进账面板按钮
      */
     fun resetNotificationSwitch(){
@@ -263,5 +265,20 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
             val indexOfFirst = settingItems.indexOfFirst { it.title == resources.getString(R.string.notificationAllowed) }
             notifyItemChanged(indexOfFirst)
         }
+    }
+
+    /**
+     * Shows a short message at the bottom of the screen.
+     */
+    fun userMsgCard(msg: String) {
+        Snackbar.make(binding.root, msg, Snackbar.LENGTH_SHORT).show()
+    }
+
+    fun showConfirmDialog(title: String, message: String) {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(getString(R.string.text_qued)) { dialog, _ -> dialog.dismiss() }
+            .create().show()
     }
 }

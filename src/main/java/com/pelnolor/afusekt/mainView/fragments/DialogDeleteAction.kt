@@ -23,7 +23,7 @@ internal suspend fun dialogDeleteAction(
     val connectToFetch = fetchResponse.getSettingBoolean(activity, connectToFetchServer, false)
     // The server copy is removed only when the fetch instance flag and the stored setting are both
     // true; otherwise only local data is touched.
-    if (MyApplication.getInstance().instanceOfFetch && connectToFetch) {
+    if (MyApplication.getInstance().flagH && connectToFetch) {
         val account = SpUtil.getInstance().getSettingString(activity, "account")
         val token = SpUtil.getInstance().getSettingString(activity, "token")
         val map = mapOf(
@@ -35,7 +35,7 @@ internal suspend fun dialogDeleteAction(
         try {
             withContext(Dispatchers.IO) {
                 OkHttpUtilForUser.getInstance()
-                    .postJson(Api.sourceDeleteUrl, Gson().toJson(map), token)
+                    .postJsonWithToken(Api.sourceDeleteUrl, Gson().toJson(map), token)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -49,9 +49,9 @@ internal suspend fun dialogDeleteAction(
         database.apply {
             getVideoSourceDao().deleteSource(videoSource)//delete item from db
             //delete play history
-            getPlayHistoryDao().deleteHistory(getPlayHistoryDao().historyByName(videoSource.id))
+            getPlayHistoryDao().deleteHistories(getPlayHistoryDao().historyByName(videoSource.id).filterNotNull())
             //delete favorite
-            getTvDataDao().insertTv(getTvDataDao().tvByTitle(videoSource.id))
+            getTvDataDao().insertTv(getTvDataDao().tvListByTitle(videoSource.id))
             //delete play episode
             getTvDataDao().deleteTv(getTvDataDao().getBySourceId(videoSource.id))
         }

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 fun VideoLibraryFragment.fetchBackData(map: Map<String, String>): String {
     val res =
         OkHttpUtilForUser.getInstance().postJsonWithToken(
-            Api.sourceQueryUrl, Gson().toJson(map),SpUtil.getInstance().getSettingStringOrDefault(
+            Api.sourceAddUrl, Gson().toJson(map),SpUtil.getInstance().getSettingStringOrDefault(
             requireContext(), "token",""))
     // Throws if the response has no body.
     return res.body!!.string()

@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 setQueryHistoryList(adapter)
                 // On large screens the navigation stays visible while searching.
                 if (!MyApplication.getInstance().isLargeScreen) {
-                    activity?.setNavigationVisible(false)
+                    activity?.setBottomNavVisible(false)
                 }
                 // The back callback is added each time the view shows and removed on hide, so back
                 // closes search first and only while it is open.
@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             }
             if (newState == SearchView.TransitionState.HIDDEN) {
                 if (!MyApplication.getInstance().isLargeScreen) {
-                    activity?.setNavigationVisible(true)
+                    activity?.setBottomNavVisible(true)
                 }
                 backCallback.remove()
             }
@@ -173,7 +173,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         }
         setTopBop()
         activity?.let {
-            VideoSourceModel().getAll(it).observe(viewLifecycleOwner) {
+            AppDatabase.getDatabase(it).getVideoSourceDao().getAll().observe(viewLifecycleOwner) {
                 // An empty source list shows the looping animation; it is cancelled once a source
                 // exists so it does not run off screen.
                 if (it.isEmpty()) {
@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             binding.searchBar.navigationIcon =
                 resources.getDrawable(R.drawable.rounded_search_24, requireActivity().theme)
             binding.searchBar.setNavigationOnClickListener {
-                MainActivity.mActivity.toggleNavigation()
+                MainActivity.instance?.toggleNavigationRail()
             }
             binding.fastSwitch.visibility = View.VISIBLE
             binding.fastSwitch.setOnClickListener {
@@ -263,7 +263,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 YearCategoryFragment.newInstance()
             )
         }
-        val allSources = AppDatabase.getInstance(requireContext()).getVideoSourceDao().allSync
+        val allSources = AppDatabase.getInstance(requireContext()).getVideoSourceDao().allSources()
         allSources.forEach { itSource ->
             if (SpUtil.getSettingBoolean(
                     requireContext(),
@@ -328,14 +328,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         if (localData.isNotEmpty()) {
             val data: ArrayList<String> =
                 Gson().fromJson(localData, object : TypeToken<ArrayList<String?>?>() {}.type)
-            val searchKeyListAdapter = SearchChipAdapter(data) { position, type ->
-                if (type == "select") {
+            val searchKeyListAdapter = SearchChipAdapter(data) { item, type ->
+                val position = data.indexOf(item)
+                if (type == 0) {
                     binding.searchView.editText.setText(
                         data[position]
                     )
                     getVideoList(data[position], adapter, "", null)
                 }
-                if (type == "delete") {
+                if (type == 1) {
                     // Deleting rewrites the stored history right away, so a later search reads the
                     // shortened list.
                     data.removeAt(position)
@@ -357,7 +358,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             if (binding.searchVideoList.itemDecorationCount > 0) {
                 binding.searchVideoList.removeItemDecorationAt(0)
             }
-            customLayoutManager.spanSizeLookup = HomeFragment1.spanLookup(data)
+            customLayoutManager.spanSizeLookup = QueryHistorySpanSizeLookup(data)
             binding.searchVideoList.adapter = searchKeyListAdapter
         }
     }
@@ -385,7 +386,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         val act = activity ?: return
         // Observing with the fragment as owner keeps the tabs up to date while the fragment lives.
         // The list is rebuilt from scratch on each change, with "all" first and selected.
-        VideoSourceModel().getAllLive(act).observe(this) {
+        AppDatabase.getDatabase(act).getVideoSourceDao().liveSources().observe(this) {
             binding.serviceTab.removeAllTabs()
             val allTab = binding.serviceTab.newTab()
             allTab.text = getString(R.string.mystring_117)
@@ -459,18 +460,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 if (tabTag != getString(R.string.mystring_117)) {
                     // A single server tab: search only that source
                     val videoSource = withContext(Dispatchers.IO) {
-                        HomeFragment1.videoSource(this@HomeFragment, tabTag)
+                        loadVideoSource(this@HomeFragment, tabTag)
                     }
                     embyQuery(query, adapter, videoSource, null, type)
                     return@launch
                 }
                 val data = ArrayList<Any>()
                 val found: List<Any> = when (type) {
-                    "Movie" -> withContext(Dispatchers.IO) { HomeFragment1.movies(act, query) }
-                    "Series" -> withContext(Dispatchers.IO) { HomeFragment1.series(act, query) }
+                    "Movie" -> withContext(Dispatchers.IO) { queryVideosMatchingName(act, query) }
+                    "Series" -> withContext(Dispatchers.IO) { queryVideosByName(act, query) }
                     "Person" -> {
                         val actors = ArrayList<Cast>()
-                        val castJsons = withContext(Dispatchers.IO) { HomeFragment1.actors(act, query) }
+                        val castJsons = withContext(Dispatchers.IO) { queryActorNames(act, query) }
                         castJsons.forEach { json ->
                             GsonBuilder().create().fromJson(json, Casts::class.java).cast?.forEach { cast ->
                                 if (cast.name.contains(query, false)) {
@@ -485,7 +486,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                         }
                         actors
                     }
-                    else -> withContext(Dispatchers.IO) { HomeFragment1.videos(act, query) }
+                    else -> withContext(Dispatchers.IO) { queryVideosContainingName(act, query) }
                 }
                 data.addAll(found)
                 adapter.setItems(data)
@@ -496,7 +497,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                     )
                 ) return@launch
                 val videoSources = withContext(Dispatchers.IO) {
-                    HomeFragment1.videoSources(this@HomeFragment)
+                    loadVideoSources(this@HomeFragment)
                 }
                 // Person results come only from the local actor list; remote sources are skipped
                 // for that type even when the remote search setting is on.
@@ -526,16 +527,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         binding.loading.visibility = View.VISIBLE
         try {
             val result = withContext(Dispatchers.IO) {
-                HomeFragment1.search(source, type, query)
+                searchEmbyItems(source, type, query)
             }
             // Drop the result when another search type was chosen meanwhile
             if (searchType != type) return
             if (type == "Person") {
                 GsonBuilder().create()
-                    .fromJson(result, EmbyPersonBean::class.java).items
+                    .fromJson(result, EmbyPersonBean::class.java).Items
                     .forEach {
-                        if (it.type == "Person") {
-                            it.domain = source.domain
+                        if (it.Type == "Person") {
+                            it.domain = source.path
                             // The user id is the part of the source id before the first "*"; for
                             // "abc*1" it is "abc". An id without "*" is used whole.
                             it.userId = source.id.split("*")[0]
@@ -548,14 +549,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             } else {
                 val searchBean = GsonBuilder().create()
                     .fromJson(result, EmbySearchBean::class.java)
-                searchBean.items
+                searchBean.Items
                     .forEach {
-                        if (it.type == "Series" || it.type == "Movie") {
+                        if (it.Type == "Series" || it.Type == "Movie") {
                             // The index is the item's position in the full reply, including
                             // skipped items of other types; for a reply [Episode, Movie] the Movie
                             // gets index 1.
-                            it.index = searchBean.items.indexOf(it)
-                            it.domain = source.domain
+                            it.index = searchBean.Items.indexOf(it)
+                            it.domain = source.path
                             it.userId = source.id.split("*")[0]
                             it.sourceId = source.id
                             it.token = source.token

@@ -7,5 +7,5 @@ import com.pelnolor.afusekt.bean.MediaSummary
  * Delegates to the DAO's containing-name query; call it from a coroutine.
  */
 internal suspend fun queryVideosContainingName(activity: androidx.fragment.app.FragmentActivity, videoName: String): List<MediaSummary> {
-    return AppDatabase.getDatabase(activity).getVideoDataDao().findVideosContainingName(videoName)
+    return AppDatabase.getDatabase(activity).getVideoDataDao().videoListByKeyword(videoName)
 }

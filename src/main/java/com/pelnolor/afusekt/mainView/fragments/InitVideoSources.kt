@@ -15,7 +15,7 @@ suspend fun initVideoSources(
     videoSourceAdapter: VideoSourceAdapter
 ) {
     val list1 = withContext(Dispatchers.IO) {
-        database.getVideoSourceDao().getAll()
+        database.getVideoSourceDao().allSources()
     }
     // Rewrites sort as 0..n-1 in load order so gaps or duplicates from earlier edits disappear.
     list1.forEachIndexed { index, item ->
@@ -70,7 +70,7 @@ suspend fun initVideoSources(
                 val startPosition = viewHolder.bindingAdapterPosition
                 val endPosition = target.bindingAdapterPosition
                 //这里在原本的adapter的数据结构中操作
-                val sourceList = videoSourceAdapter.sources
+                val sourceList = ac.videoSources
                 // Remove then insert at the target: moving 0 to 2 in [A,B,C] gives [B,C,A].
                 val item = sourceList[startPosition]
                 sourceList.removeAt(startPosition)

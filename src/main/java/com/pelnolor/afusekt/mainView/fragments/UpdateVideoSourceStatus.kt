@@ -16,7 +16,7 @@ suspend fun VideoLibraryFragment.updateVideoSourceStatus(
     if (id.isEmpty()) {
         // 更新所有（或指定类型的）视频源的刷新状态
         val videoSources = withContext(Dispatchers.IO) {
-            loadVideoSources()
+            fetchSources()
         }
 
         if (sourceType.isEmpty()) {
@@ -26,7 +26,7 @@ suspend fun VideoLibraryFragment.updateVideoSourceStatus(
                 if (videoSource.refresh != isRefresh) {
                     videoSource.refresh = isRefresh
                     withContext(Dispatchers.IO) {
-                        saveRefreshStatus(videoSource)
+                        saveSourceStatusFirst(videoSource)
                     }
                 }
             }
@@ -36,7 +36,7 @@ suspend fun VideoLibraryFragment.updateVideoSourceStatus(
                     if (videoSource.refresh != isRefresh) {
                         videoSource.refresh = isRefresh
                         withContext(Dispatchers.IO) {
-                            saveFilteredRefreshStatus(videoSource)
+                            saveSourceStatusSecond(videoSource)
                         }
                     }
                 }
@@ -44,7 +44,7 @@ suspend fun VideoLibraryFragment.updateVideoSourceStatus(
         }
     } else {
         val videoSource = withContext(Dispatchers.IO) {
-            loadVideoSource(id)
+            fetchVideoSource(id)
         }
 
         // An id with no stored source is silently ignored.
@@ -52,7 +52,7 @@ suspend fun VideoLibraryFragment.updateVideoSourceStatus(
             if (videoSource.refresh != isRefresh) {
                 videoSource.refresh = isRefresh
                 withContext(Dispatchers.IO) {
-                    saveAllRefreshStatus(videoSource)
+                    saveSourceStatusThird(videoSource)
                 }
             }
         }

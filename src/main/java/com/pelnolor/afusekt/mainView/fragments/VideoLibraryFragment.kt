@@ -36,8 +36,12 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.mivano.databox.opensdk.AliyunpanAction
+import com.mivano.databox.opensdk.AliyunpanCredentials
+import com.mivano.databox.opensdk.AliyunpanException
 import com.mivano.databox.opensdk.AliyunpanBroadcastHelper
 import com.mivano.databox.opensdk.Consumer
+import com.mivano.databox.opensdk.ResultCallback
+import com.mivano.databox.opensdk.ResultResponse
 import com.mivano.databox.opensdk.auth.AliyunpanAuthorizeQRCodeStatus
 import com.mivano.databox.opensdk.auth.AliyunpanQRCodeAuthTask
 import com.mivano.databox.opensdk.http.OKHttpHelper
@@ -103,6 +107,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.IOException
 import java.net.MalformedURLException
+import org.json.JSONObject
 
 class VideoLibraryFragment :
     BaseFragment<FragmentVideoLibraryBinding>(FragmentVideoLibraryBinding::inflate) {
@@ -482,7 +487,7 @@ class VideoLibraryFragment :
             // 批量加载视频源
             val database = AppDatabase.getInstance(it)
             lifecycleScope.launch {
-                loadSourcesFromDb(this@VideoLibraryFragment, database, videoSourceAdapter)
+                initVideoSources(this@VideoLibraryFragment, database, videoSourceAdapter)
             }
             // 从数据库加载视频源
             val videoSourcesLive = AppDatabase.getInstance(it).getVideoSourceDao().getAll()
@@ -515,7 +520,7 @@ class VideoLibraryFragment :
             it.let {
                 val otherNumber = AppDatabase.getInstance(it).getVideoDataDao().liveVideoList()
                 otherNumber.observe(this@VideoLibraryFragment) { number ->
-                    animateNumberChange(binding.otherNumber, number)
+                    animateNumberChange(binding.otherNumber, number ?: 0)
                 }
             }
 
@@ -539,7 +544,7 @@ class VideoLibraryFragment :
         // Updates only the stored status. The grid refreshes through the videoSources LiveData
         // observer, not directly.
         lifecycleScope.launch {
-            updateSourceStatusInDb(videoSourceId, path, status)
+            updateVideoSourceStatus(videoSourceId, path, status)
         }
     }
 
@@ -595,7 +600,7 @@ class VideoLibraryFragment :
                 }
             }
             lifecycleScope.launch {
-                showSourceInDb(data, activity)
+                toggleVideoSource(data, activity)
             }
 
         }
@@ -677,7 +682,7 @@ class VideoLibraryFragment :
                     }
                 } else {
                     lifecycleScope.launch {
-                        scanSource(videoSource, context)
+                        refreshSourceToken(videoSource, context)
                     }
                 }
             } else if (itemS.title == getString(R.string.video_source_pop_show) ||
@@ -686,7 +691,7 @@ class VideoLibraryFragment :
                 videoSourceControl("show", videoSource, position)
             } else if (itemS.title == getString(R.string.video_source_pop_pay)) {
                 lifecycleScope.launch {
-                    openPaymentPage(videoSource, view)
+                    checkPaidAccess(videoSource, view)
                 }
             } else if (itemS.title == getString(R.string.edit)) {
                 videoSourceControl("edit", videoSource, null)
@@ -741,7 +746,7 @@ class VideoLibraryFragment :
             val spUtil = SpUtil.getInstance()
             val token = spUtil.getSettingString(requireContext(), "token")
             val account = spUtil.getSettingString(requireContext(), "account")
-            val body = mapOf("userAccount" to account)
+            val body = mutableMapOf("userAccount" to account)
             try {
                 val response = withContext(Dispatchers.IO) {
                     videoSourceSync(body, token)
@@ -761,7 +766,7 @@ class VideoLibraryFragment :
                         )
                     }
                     withContext(Dispatchers.IO) {
-                        insertVideoSources(sources)
+                        saveVideoSources(sources)
                     }
                 }
             } catch (e: Exception) {
@@ -796,7 +801,7 @@ class VideoLibraryFragment :
                 dialog.dismiss()  //关闭对话框
                 // The actual delete happens in a coroutine after the dialog has closed.
                 lifecycleScope.launch {
-                    confirmDelete(activity, item)
+                    dialogDeleteAction(activity, item)
                 }
             }
         //显示对话框
@@ -903,11 +908,10 @@ class VideoLibraryFragment :
                     val resultData = withContext(Dispatchers.IO) {
                         // The server address is the part of the id before the first "*". The
                         // stored path is also sent as the password field.
-                        OkHttpUtil.commonMethodPostAList(
+                        fetchServiceStatusResponse(
                             item.id.split("*")[0],
-                            AListFileBean::class.java,
                             data,
-                            item.path
+                            item
                         )
                     }
                     val parseResult = GsonBuilder().create().fromJson(
@@ -981,7 +985,7 @@ class VideoLibraryFragment :
                 val data = loginBean.toJson()
                 try {
                     val parseResult = withContext(Dispatchers.IO) {
-                        OkHttpUtil.postJson(
+                        alistLogin(
                             resultUrl,
                             data
                         )
@@ -1004,7 +1008,7 @@ class VideoLibraryFragment :
                         intent.putExtra("sourceId", item.id)
                         startActivity(intent)
                         MyApplication.getInstance().list.clear()
-                        getAlertDialog()?.dismiss()
+                        alertDialog?.dismiss()
                     } else {
                         Toast.makeText(
                             activity,
@@ -1079,9 +1083,9 @@ class VideoLibraryFragment :
         menu.add("扫码授权")
         arrayList.setOnMenuItemClickListener { i ->
             val isLaunchForApp = i.title == "APP或网页"
-            val config = app.a
-            val scope = config.b
-            val credentials = config.d
+            val config = app
+            val scope = config.scope
+            val credentials = config.tokenServer as AliyunpanCredentials
             if (isLaunchForApp) {
                 val onSuccess = Consumer<Unit> {
                     Toast.makeText(context, "开始授权", Toast.LENGTH_SHORT).show()
@@ -1089,12 +1093,12 @@ class VideoLibraryFragment :
                 val onFailure = Consumer<Exception> {
                     Toast.makeText(context, "发起授权失败", Toast.LENGTH_SHORT).show()
                 }
-                val appContext = config.a
+                val appContext = config.context
                 // When already signed in, the success broadcast is sent directly and no request is
                 // made.
-                if (credentials.g()) {
+                if (credentials.isLoggedIn()) {
                     // 已登录，直接派发登录成功消息
-                    AliyunpanBroadcastHelper.a(
+                    AliyunpanBroadcastHelper.sendBroadcast(
                         appContext,
                         AliyunpanAction.NOTIFY_LOGIN_SUCCESS,
                         null
@@ -1102,7 +1106,7 @@ class VideoLibraryFragment :
                     onSuccess.accept(null)
                 } else {
                     // 已安装阿里云盘App时走App授权，否则走网页链接
-                    val pm = config.a.packageManager
+                    val pm = config.context.packageManager
                     var isAppInstalled = false
                     try {
                         // getPackageInfo throws NameNotFoundException when the package is absent,
@@ -1116,7 +1120,7 @@ class VideoLibraryFragment :
                     val params: MutableMap<String, String> = mutableMapOf("source" to urlKey)
                     // The credentials' parameters are added after "source" and overwrite it if
                     // they use the same key.
-                    params.putAll(credentials.d(scope))
+                    params.putAll(credentials.parseCredentials(scope))
                     val request = Request.Builder()
                         .url(
                             HttpUrl.Builder()
@@ -1129,30 +1133,43 @@ class VideoLibraryFragment :
                                     }
                                 }.build()
                         ).build()
-                    OKHttpHelper.b(
-                        app.e,
+                    OKHttpHelper.enqueue(
+                        app.okHttpClient,
                         request,
-                        app.b,
-                        com.mivano.databox.opensdk.d(isAppInstalled, app, onFailure, appContext, onSuccess),
-                        com.mivano.databox.opensdk.b(1, onFailure)
+                        app.handler,
+                        { result ->
+                            // The reply names the authorization page; the Aliyunpan app opens it
+                            // when installed, otherwise the browser does.
+                            try {
+                                val redirectUri = JSONObject((result as ResultResponse).data.toString()).getString("redirectUri")
+                                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(redirectUri))
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                if (isAppInstalled) intent.setPackage("com.mivano.databox")
+                                appContext.startActivity(intent)
+                                onSuccess.accept(null)
+                            } catch (e: Exception) {
+                                onFailure.accept(e)
+                            }
+                        },
+                        onFailure
                     )
                 }
             } else if (i.title == "扫码授权") {
                 // The loading dialog stays up until the first status with ordinal 0 replaces it
                 // with the QR dialog.
-                getAlertDialog()?.show()
+                alertDialog?.show()
                 val onTask = Consumer<AliyunpanQRCodeAuthTask> { task ->
-                    val qrcodeUrl = task.c
+                    val qrcodeUrl = (task as AliyunpanQRCodeAuthTask).qrCodeUrl
                     activity?.let { act ->
                         val dialog = VideoSourceConfigDialog(handlerWebDav, act).aliYunQrcode(qrcodeUrl)
-                        task.h.add(Consumer<AliyunpanAuthorizeQRCodeStatus> { status ->
+                        task.statusListeners.add(Consumer<AliyunpanAuthorizeQRCodeStatus> { status ->
                             // 按二维码状态的枚举序号处理
-                            when (status?.ordinal) {
+                            when ((status as AliyunpanAuthorizeQRCodeStatus?)?.ordinal) {
                                 0 -> {
                                     // Guards against showing the dialog again on repeated 0
                                     // statuses.
                                     if (!dialog.isShowing) {
-                                        getAlertDialog()?.dismiss()
+                                        alertDialog?.dismiss()
                                         dialog.show()
                                     }
                                 }
@@ -1172,18 +1189,21 @@ class VideoLibraryFragment :
                     }
                 }
                 val onError = Consumer<Exception> { e ->
-                    e.printStackTrace()
+                    (e as Exception).printStackTrace()
                 }
                 val scopeList = scope.split(",")
-                val json = credentials.b(scopeList)
+                val json = credentials.buildRequestBody(scopeList)
                 // With a cached JSON value the task starts directly. Otherwise the credentials are
                 // fetched first.
                 if (json != null) {
-                    app.b(json, onTask, onError)
+                    app.startQRCodeAuth(json, onTask, onError)
                 } else {
-                    credentials.c(
+                    credentials.refreshTokens(
                         scopeList,
-                        com.mivano.databox.opensdk.c(app, onTask, onError, 1)
+                        ResultCallback { request ->
+                            if (request != null) app.startQRCodeAuth(request, onTask, onError)
+                            else onError.accept(AliyunpanException(AliyunpanException.DEFAULT_CODE.toString(), "no QR code request"))
+                        }
                     )
                 }
             }
@@ -1198,7 +1218,7 @@ class VideoLibraryFragment :
      */
     private fun syncLibrary() {
         lifecycleScope.launch {
-            getAlertDialog()?.show()
+            alertDialog?.show()
             val spUtil = SpUtil.getInstance()
             val account = spUtil.getSettingStringOrDefault(requireContext(), "account", "")
             val videoSourceBeanList = arrayListOf<VideoSourceBean>()
@@ -1231,7 +1251,7 @@ class VideoLibraryFragment :
                 val encryptPayload = AESCrypt.encrypt(Gson().toJson(body))
                 val data = mapOf("library" to encryptPayload)
                 val response = withContext(Dispatchers.IO) {
-                    backupLibrary(data, this@VideoLibraryFragment)
+                    fetchBackData(data)
                 }
                 val gson = Gson()
                 val parsed = gson.fromJson(response, StatusBean::class.java)
@@ -1240,7 +1260,7 @@ class VideoLibraryFragment :
                     showToast(text)
                 }
                 // On an exception, the loading dialog is not dismissed here.
-                getAlertDialog()?.dismiss()
+                alertDialog?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
                 e.message?.let { showToast(it) }
@@ -1288,7 +1308,7 @@ class VideoLibraryFragment :
                                 "",
                                 documentUri.toString(),
                                 "",
-                                null,
+                                true,
                                 sort = sourceCount
                             )
                             videoSourceDao.insertSource(videoSource)
@@ -1432,7 +1452,7 @@ class VideoLibraryFragment :
                         "Files.Read",
                         "Files.Read.All"
                     )
-                    getAlertDialog()?.show()
+                    alertDialog?.show()
                     // The scopes give read access to the user profile and files. The browser opens
                     // only when a non-null result arrives.
                     MyApplication.getInstance().msalApp?.acquireToken(
@@ -1443,7 +1463,7 @@ class VideoLibraryFragment :
                             override fun onSuccess(authenticationResult: IAuthenticationResult?) {
                                 if (authenticationResult != null) {
                                     Log.d("accessToken", "acquired")
-                                    getAlertDialog()?.dismiss()
+                                    alertDialog?.dismiss()
                                     val intent = Intent(it, FileBrowser::class.java)
                                     intent.putExtra("type", "onedrive")
                                     intent.putExtra("accessToken", authenticationResult.accessToken)
