@@ -20,7 +20,7 @@ class ActionRunnable(private val activity: MainActivity, private val actionType:
                 SpUtil.getInstance().putSettingString(activity.applicationContext, "password", "")
                 SpUtil.getInstance().putSettingString(activity.applicationContext, "token", "")
                 SpUtil.getInstance().putSettingString(activity.applicationContext, "username", "")
-                activity.cleanUp()
+                activity.releaseResources()
                 activity.finish()
             }
 
@@ -29,14 +29,14 @@ class ActionRunnable(private val activity: MainActivity, private val actionType:
                 val dialogMessage = activity.resources.getString(R.string.confirm)
                 // The title and button text match what DialogClickHandler checks, so clicking
                 // confirm starts the permission request.
-                MainActivity.showTipDialog(activity, dialogTitle, dialogMessage)
+                MainActivity.showMessage(activity, dialogTitle, dialogMessage)
             }
 
             else -> {
                 val dialogTitle = activity.resources.getString(R.string.init_garbled)
                 val dialogMessage = activity.resources.getString(R.string.confirm)
                 // Confirming this dialog leads DialogClickHandler to call onDialogAction(1).
-                MainActivity.showTipDialog(activity, dialogTitle, dialogMessage)
+                MainActivity.showMessage(activity, dialogTitle, dialogMessage)
             }
         }
     }

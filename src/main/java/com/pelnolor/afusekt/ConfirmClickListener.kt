@@ -34,7 +34,7 @@ class ConfirmClickListener : DialogInterface.OnClickListener {
             SpUtil.getInstance().putSettingString(currentActivity.applicationContext, "token", "")
             SpUtil.getInstance().putSettingString(currentActivity.applicationContext, "username", "")
             MyApplication.getInstance().isLoggedIn = false
-            currentActivity.cleanUp()
+            currentActivity.releaseResources()
             currentActivity.finish()
         } else {
             dialog.dismiss()

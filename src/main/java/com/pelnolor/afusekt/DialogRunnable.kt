@@ -15,6 +15,6 @@ class DialogRunnable(val activity: MainActivity, val message: String, val title:
         if (dialogTitle.isEmpty()) {
             dialogTitle = activity.resources.getString(R.string.input_arg)
         }
-        activity.showUpdateDialog(dialogMessage, positiveButtonText, dialogTitle, updateUrl, cancelable)
+        activity.showConfirmDialog(dialogMessage, positiveButtonText, dialogTitle, updateUrl, cancelable)
     }
 }

@@ -2,7 +2,7 @@ package com.pelnolor.afusekt
 
 import com.pelnolor.afusekt.bean.MediaSummary
 
-private class ImageUrlCoroutine(val summary: MediaSummary, val activity: MainActivity) {
+class ImageUrlCoroutine(val summary: MediaSummary, val activity: MainActivity) {
     suspend fun invokeSuspend(): String? {
         // The isTv flag picks which table holds the id; a missing row yields null.
         return if (summary.isTv) {

@@ -3,6 +3,7 @@ package com.pelnolor.afusekt
 import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -63,6 +64,8 @@ import java.io.File
 class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var progressDialog: AlertDialog
+    // State of the start-up version check: 2 when it failed.
+    var loadState = 0
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ServiceBean) {
@@ -332,6 +335,22 @@ class MainActivity : AppCompatActivity() {
             val dialog = builder.create()
             dialog.show()
         }
+    }
+
+    fun showVersionCheckFailed(mode: Int) {
+        showConfirmDialog(getString(R.string.version_check_failed), getString(R.string.replay), getString(R.string.default_newest_version), "", false)
+    }
+
+    fun showServerError() {
+        Toast.makeText(applicationContext, getString(R.string.connect_error), Toast.LENGTH_SHORT).show()
+    }
+
+    // Stops event delivery and drops the companion's reference before the activity finishes.
+    fun releaseResources() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        instance = null
     }
 
     fun checkVersion(type: Int) {
@@ -640,6 +659,19 @@ class MainActivity : AppCompatActivity() {
             // stays false.
             SpUtil.putSettingBoolean(context, "updateMovieDetail2", false)
         }
+        // Hands one widget its video through MyAppWidgetProvider's update broadcast.
+        fun sendWidgetUpdateSnapshotBround(appContext: Context, imageUrl: String, overview: String, videoId: Int, videoName: String, videoType: String, widgetId: Int, sourceType: String) {
+            val intent = Intent("com.pelnolor.afusekt.UPDATE_WIDGET").setClass(appContext, MyAppWidgetProvider::class.java)
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+            intent.putExtra("videoName", videoName)
+            intent.putExtra("overview", overview)
+            intent.putExtra("videoType", videoType)
+            intent.putExtra("id", videoId)
+            intent.putExtra("imageUrl", imageUrl)
+            intent.putExtra("source", sourceType)
+            appContext.sendBroadcast(intent)
+        }
+
         @SuppressLint("LaunchActivityFromNotification")
         fun showMessage(mainActivity: MainActivity, message: String,title:String) {
             val cancelText = mainActivity.resources.getString(R.string.review_cancel)

@@ -15,15 +15,15 @@ class MainActivityUpdatedDeskTop1(
     private val widgetIds: IntArray?
 ) : suspend (CoroutineScope) -> Unit {
     private suspend fun loadVideo(): MediaSummary? {
-        return activity.videoLoader()
+        return VideoCoroutine(activity).invokeSuspend()
     }
 
     private suspend fun loadOverview(media: MediaSummary): String {
-        return activity.overviewLoader(media)
+        return OverviewCoroutine(media, activity).invokeSuspend() ?: ""
     }
 
     private suspend fun loadImageUrl(media: MediaSummary): String? {
-        return activity.imageUrlLoader(media)
+        return ImageUrlCoroutine(media, activity).invokeSuspend()
     }
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -19,7 +19,7 @@ class MainActivityVersionCheck1(
     private val packageInfo: PackageInfo
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        if (mode == 1) activity.setLoadState(2)
+        if (mode == 1) activity.loadState = 2
         activity.runOnUiThread { activity.showVersionCheckFailed(mode) }
     }
 

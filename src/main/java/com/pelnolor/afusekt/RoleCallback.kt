@@ -98,7 +98,7 @@ class RoleCallback(private val activity: MainActivity): Callback {
                                 }
                             }
                         }
-                        activity.deviceCheck()
+                        MainActivity.deviceCheck(activity)
                         // If "data.config" is missing, this throws into the catch below, after the
                         // role and page size have already been set.
                         val config = jsonObject.getJSONObject("data").getString("config")
