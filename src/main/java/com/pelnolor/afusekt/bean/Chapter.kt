@@ -4,7 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * An Emby/Jellyfin chapter. The server sends PascalCase keys; startPositionTicks counts 100 ns
- * ticks, and imageTag is null for a chapter without an image.
+ * ticks, and imageTag is null for a chapter without an image. markerType ("IntroStart",
+ * "IntroEnd", ...) is filled by Gson only, is null when the server sends none, and takes no part
+ * in equals.
  */
 data class Chapter(
     @SerializedName("ChapterIndex")
@@ -15,4 +17,7 @@ data class Chapter(
     val name: String,
     @SerializedName("StartPositionTicks")
     val startPositionTicks: Long
-)
+) {
+    @SerializedName("MarkerType")
+    val markerType: String? = null
+}

@@ -29,7 +29,7 @@ class FileSelectAdapter(
     val type: String,
     val viewType: Int,
     val videoSources: List<VideoSource>,
-    val callback: (Int, Int, Any?, FileSelectAdapter?) -> Unit
+    val callback: (Any, String, FileSelectAdapter, Int) -> Unit
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -110,7 +110,7 @@ class FileSelectAdapter(
 
                         // A folder whose displayed name equals a VideoSource name gets the
                         // distinct folder icon; the match is exact and case-sensitive.
-                        if (item.is_dir()) {
+                        if (item.is_dir) {
                             val source = adapter.videoSources.find {
                                 it.name == folderName.text.toString()
                             }
@@ -408,7 +408,7 @@ class FileSelectAdapter(
                         )
                         // Views are recycled, so visibility is only restored in some branches; a
                         // folder row reused after a non-video file can keep controller hidden.
-                        if (!item.is_dir()) {
+                        if (!item.is_dir) {
                             val name = item.name
                             val found = NameTools.isVideoExtension(
                                 NameTools.getFileExtension(name)

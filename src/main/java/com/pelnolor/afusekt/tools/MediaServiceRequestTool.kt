@@ -108,25 +108,25 @@ class MediaServiceRequestTool {
                         EmbyUserInfoBean::class.java
                     ).let { bean ->
                         Toast.makeText(context, "success", Toast.LENGTH_SHORT).show()
-                        // A fresh row is built rather than copied so that only the token (pd) and
+                        // A fresh row is built rather than copied so that only the token and
                         // path change. The three positional arguments after path are reset to "",
                         // false and false on every refresh.
-                        val token = bean.accessToken
+                        val token = bean.AccessToken
                         val videoSourceRefresh = VideoSource(
                             id = videoSource.id,
                             name = videoSource.name,
                             account = videoSource.account,
                             pass = videoSource.pass,
                             sourceType = videoSource.sourceType,
-                            pd = token,
+                            token = token,
                             path = domain,
                             "",
                             false,
                             false,
-                            videoSource.showL,
-                            videoSource.icon,
+                            videoSource.show,
+                            videoSource.backup,
                             videoSource.sort,
-                            videoSource.realPath
+                            videoSource.icon
                         )
                         // This overwrites the row with the same id, so the new token is seen by
                         // every later request that reads this source.
@@ -161,22 +161,22 @@ class MediaServiceRequestTool {
                     EmbyUserInfoBean::class.java
                 ).let { bean ->
                     Toast.makeText(context, "success", Toast.LENGTH_SHORT).show()
-                    val token = bean.accessToken
+                    val token = bean.AccessToken
                     val videoSourceRefresh = VideoSource(
                         id = videoSource.id,
                         name = videoSource.name,
                         account = videoSource.account,
                         pass = videoSource.pass,
                         sourceType = videoSource.sourceType,
-                        pd = token,
+                        token = token,
                         path = domain,
                         "",
                         false,
                         false,
-                        videoSource.showL,
-                        videoSource.icon,
+                        videoSource.show,
+                        videoSource.backup,
                         videoSource.sort,
-                        videoSource.realPath
+                        videoSource.icon
                     )
                     val db = AppDatabase.getInstance(context)
                     db.getVideoSourceDao().updateSource(videoSourceRefresh)
@@ -283,7 +283,7 @@ class MediaServiceRequestTool {
                 val jsonParam = Gson().toJson(playBackPost)
                 okHttpUtil.executePostWithMediaType(
                     url = url,
-                    jsonParam = jsonParam,
+                    body = jsonParam,
                     token = token,
                     requestMediaType = requestMediaType,
 
@@ -327,36 +327,36 @@ class MediaServiceRequestTool {
                 // Source selection order: a matching mediaSourceId wins. An unknown id falls back
                 // to the first source. With no id, the index is used only if it is in range,
                 // otherwise the first source is used.
-                var mediaSource = playBackInfo.mediaSources.firstOrNull()
+                var mediaSource = playBackInfo.MediaSources.firstOrNull()
 
                 // 根据 mediaSourceId 或 index 查找对应的 mediaSource
                 if (mediaSourceId.isNotEmpty()) {
-                    mediaSource = playBackInfo.mediaSources.firstOrNull { it.id == mediaSourceId }
+                    mediaSource = playBackInfo.MediaSources.firstOrNull { it.Id == mediaSourceId }
                         ?: mediaSource
-                } else if (playBackInfo.mediaSources.size > mediaSourceIndex) {
-                    mediaSource = playBackInfo.mediaSources[mediaSourceIndex]
+                } else if (playBackInfo.MediaSources.size > mediaSourceIndex) {
+                    mediaSource = playBackInfo.MediaSources[mediaSourceIndex]
                 }
 
 
                 if (mediaSource != null) {
                     // The server's directStreamUrl is relative, so Emby needs the "/emby" prefix
                     // added before it.
-                    if (mediaSource.directStreamUrl != null) {
+                    if (mediaSource.DirectStreamUrl != null) {
                         val fUrl =
-                            if (sourceType == "emby") domain + "/emby" + mediaSource.directStreamUrl
-                            else domain + mediaSource.directStreamUrl
+                            if (sourceType == "emby") domain + "/emby" + mediaSource.DirectStreamUrl
+                            else domain + mediaSource.DirectStreamUrl
                         // When direct streaming is not supported, a static stream URL is built
                         // instead, even though directStreamUrl exists.
-                        if (!mediaSource.supportsDirectStream) {
+                        if (!mediaSource.SupportsDirectStream) {
                             return buildStreamUrl(
                                 domain,
                                 videoId,
-                                mediaSource.id,
-                                mediaSource.container,
-                                playBackInfo.playSessionId,
+                                mediaSource.Id,
+                                mediaSource.Container,
+                                playBackInfo.PlaySessionId,
                                 token,
                                 sourceType,
-                                mediaSource.addApiKeyToDirectStreamUrl
+                                mediaSource.AddApiKeyToDirectStreamUrl
                             )
                         } else {
                             return fUrl
@@ -365,12 +365,12 @@ class MediaServiceRequestTool {
                         return buildStreamUrl(
                             domain,
                             videoId,
-                            mediaSource.id,
-                            mediaSource.container,
-                            playBackInfo.playSessionId,
+                            mediaSource.Id,
+                            mediaSource.Container,
+                            playBackInfo.PlaySessionId,
                             token,
                             sourceType,
-                            mediaSource.addApiKeyToDirectStreamUrl
+                            mediaSource.AddApiKeyToDirectStreamUrl
                         )
                     }
 
@@ -407,38 +407,38 @@ class MediaServiceRequestTool {
             // The source selection rules here are the same as in embyPlayUrl.
             playBackInfo?.let { info ->
                 // 查找要使用的媒体源
-                var mediaSource = info.mediaSources.firstOrNull()
+                var mediaSource = info.MediaSources.firstOrNull()
 
                 if (mediaSourceId.isNotEmpty()) {
-                    mediaSource = info.mediaSources.firstOrNull { it.id == mediaSourceId } ?: mediaSource
-                } else if (info.mediaSources.size > mediaSourceIndex) {
-                    mediaSource = info.mediaSources[mediaSourceIndex]
+                    mediaSource = info.MediaSources.firstOrNull { it.Id == mediaSourceId } ?: mediaSource
+                } else if (info.MediaSources.size > mediaSourceIndex) {
+                    mediaSource = info.MediaSources[mediaSourceIndex]
                 }
 
                 // 若媒体源不为空
                 mediaSource?.let { source ->
-                    if (source.directStreamUrl != null) {
+                    if (source.DirectStreamUrl != null) {
                         // The callback can fire more than once per call. With directStreamUrl set,
                         // the order is: the built stream (only if direct streaming is
                         // unsupported), then fUrl, then the built stream again below.
                         val fUrl = if (sourceType == "emby")
-                            domain + "/emby" + source.directStreamUrl
+                            domain + "/emby" + source.DirectStreamUrl
                         else
-                            domain + source.directStreamUrl
-                        if(!source.supportsDirectStream){
+                            domain + source.DirectStreamUrl
+                        if(!source.SupportsDirectStream){
                             val stream = buildStreamUrl(
                                 domain,
                                 videoId,
-                                source.id,
-                                source.container,
-                                info.playSessionId,
+                                source.Id,
+                                source.Container,
+                                info.PlaySessionId,
                                 token,
                                 sourceType,
-                                source.addApiKeyToDirectStreamUrl
+                                source.AddApiKeyToDirectStreamUrl
                             )
-                            callback(stream, source.container, source.name)
+                            callback(stream, source.Container, source.Name)
                         }
-                        callback(fUrl, source.container, source.name)
+                        callback(fUrl, source.Container, source.Name)
                     }
 
 
@@ -446,14 +446,14 @@ class MediaServiceRequestTool {
                     val stream = buildStreamUrl(
                         domain,
                         videoId,
-                        source.id,
-                        source.container,
-                        info.playSessionId,
+                        source.Id,
+                        source.Container,
+                        info.PlaySessionId,
                         token,
                         sourceType,
-                        source.addApiKeyToDirectStreamUrl
+                        source.AddApiKeyToDirectStreamUrl
                     )
-                    callback(stream, source.container, source.name)
+                    callback(stream, source.Container, source.Name)
                 }
             }
         } catch (e: Exception) {
@@ -497,24 +497,24 @@ class MediaServiceRequestTool {
         // Only these two bean types add item extras. Any other object yields an intent without
         // videoId, type, name or runTimeTicks.
         if (video is EmbyVideoDetail) {
-            vlcIntent.putExtra("videoId", video.id)
-            vlcIntent.putExtra("type", video.type)
-            vlcIntent.putExtra("name", video.name)
-            vlcIntent.putExtra("runTimeTicks", video.runTimeTicks)
-            vlcIntent.putExtra("playCount", video.userData.playCount)
+            vlcIntent.putExtra("videoId", video.Id)
+            vlcIntent.putExtra("type", video.Type)
+            vlcIntent.putExtra("name", video.Name)
+            vlcIntent.putExtra("runTimeTicks", video.RunTimeTicks)
+            vlcIntent.putExtra("playCount", video.UserData.PlayCount)
         }
         // Episodes also carry series, season and episode positions so the player can move between
         // episodes.
         if (video is EmbyTvEpBeanItem) {
-            vlcIntent.putExtra("videoId", video.id)
-            vlcIntent.putExtra("type", video.type)
-            vlcIntent.putExtra("name", video.name)
-            vlcIntent.putExtra("runTimeTicks", video.runTimeTicks)
-            vlcIntent.putExtra("playCount", video.userData.playCount)
+            vlcIntent.putExtra("videoId", video.Id)
+            vlcIntent.putExtra("type", video.Type)
+            vlcIntent.putExtra("name", video.Name)
+            vlcIntent.putExtra("runTimeTicks", video.RunTimeTicks)
+            vlcIntent.putExtra("playCount", video.UserData.PlayCount)
             vlcIntent.putExtra("seriesId", seriesId)
             vlcIntent.putExtra("seasonId", seasonId)
-            vlcIntent.putExtra("seasonIndex", video.parentIndexNumber)
-            vlcIntent.putExtra("episodeIndex", video.indexNumber)
+            vlcIntent.putExtra("seasonIndex", video.ParentIndexNumber)
+            vlcIntent.putExtra("episodeIndex", video.IndexNumber)
         }
         vlcIntent.putExtra("imdb", imdb)
         vlcIntent.putExtra("progress", newP)
@@ -597,7 +597,7 @@ class MediaServiceRequestTool {
         // 异步执行网络请求
         okHttpUtil.enqueuePostWithMediaType(
             url = urlBuild,
-            jsonParam = "",
+            body = "",
             token = token,
             requestMediaType = sourceType,
             callback = object : Callback {
@@ -775,7 +775,7 @@ class MediaServiceRequestTool {
                 val okHttpUtil = OkHttpUtilForVideoDetail.getInstance()
                 okHttpUtil.executePostWithMediaType(
                     url = url,
-                    jsonParam = "",
+                    body = "",
                     token = token,
                     requestMediaType = requestMediaType
                 )
@@ -819,7 +819,7 @@ class MediaServiceRequestTool {
             val okHttpUtil = OkHttpUtilForVideoDetail.getInstance()
             okHttpUtil.executePostWithMediaType(
                 url = playedUrl,
-                jsonParam = "",
+                body = "",
                 token=token,
                 requestMediaType=requestMediaType
             ).isSuccessful
@@ -861,7 +861,7 @@ class MediaServiceRequestTool {
             // overwrites the earlier value.
             var introEndTicks: Long? = null
 
-            videoDetail.chapters?.let { chapters ->
+            videoDetail.Chapters?.let { chapters ->
                 for (chapter in chapters) {
                     when (chapter.markerType) {
                         "IntroStart" -> introStartTicks = chapter.startPositionTicks

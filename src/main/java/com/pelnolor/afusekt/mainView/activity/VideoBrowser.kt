@@ -82,13 +82,14 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
     override fun initData() {
         val sourceType = intent.getStringExtra("type")
         if (sourceType == "webdav") {
-            // The webdav branch requires "href"; a missing value throws here.
-            val href = getIntentExtra("href")!!
-            val url = getIntentExtra("url")
-            val account = getIntentExtra("account")
-            val password = getIntentExtra("password")
-            val address = getIntentExtra("address")
-            val sourceId = getIntentExtra("sourceId")
+            // The webdav branch requires "href"; a missing value reads as the text "null", which
+            // JSONArray below rejects with a JSONException.
+            val href = MiscUtil.getIntentExtra(this, "href")!!
+            val url = MiscUtil.getIntentExtra(this, "url")
+            val account = MiscUtil.getIntentExtra(this, "account")
+            val password = MiscUtil.getIntentExtra(this, "password")
+            val address = MiscUtil.getIntentExtra(this, "address")
+            val sourceId = MiscUtil.getIntentExtra(this, "sourceId")
 
             val json = JSONArray(href)
             // Each entry without a dot and without a trailing slash is taken as a directory and
@@ -108,28 +109,29 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
             }
             val fileSelectAdapter = FileSelectAdapter(
                 webdavPaths, "webdav", 1, ArrayList(),
-                WebdavFileSelectCallback(this, address, url, account, password, sourceId)
+                WebdavFileClickHandler(this, address, url, account, password, sourceId)
             )
             binding.fileFold.adapter = fileSelectAdapter
         } else if (sourceType == "alist") {
-            val address = getIntentExtra("address")!!
-            val account = getIntentExtra("account")!!
-            val password = getIntentExtra("password")!!
-            val otpCode = getIntentExtra("otpCode")
-            val nowPath = getIntentExtra("nowPath")!!
-            val token = getIntentExtra("token")
-            val sourceId = getIntentExtra("sourceId")
+            val address = MiscUtil.getIntentExtra(this, "address")!!
+            val account = MiscUtil.getIntentExtra(this, "account")!!
+            val password = MiscUtil.getIntentExtra(this, "password")!!
+            val otpCode = MiscUtil.getIntentExtra(this, "otpCode")
+            val nowPath = MiscUtil.getIntentExtra(this, "nowPath")!!
+            val token = MiscUtil.getIntentExtra(this, "token")
+            val sourceId = MiscUtil.getIntentExtra(this, "sourceId")
 
             val bodyStringJson = GetAListFileBean(
                 path = nowPath, refresh = false
             ).toJson()
 
+            @Suppress("UNCHECKED_CAST")
             val fileSelectAdapter = FileSelectAdapter(
                 aListItems, "alist", 1, ArrayList(),
-                AListFileSelectCallback(
+                AListItemActionHandler(
                     this, account, password,
                     address, token, otpCode, nowPath, sourceId
-                )
+                ) as (Any, String, FileSelectAdapter, Int) -> Unit
             )
             binding.fileFold.adapter = fileSelectAdapter
             OkHttpUtil.getInstance()
@@ -138,11 +140,11 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
                 bodyStringJson, token, ChildFolderAListCallback(this, fileSelectAdapter)
             )
         } else if (sourceType == "SMB") {
-            val address = getIntentExtra("address")!!
-            val account = getIntentExtra("account")!!
-            val password = getIntentExtra("password")!!
-            val nowPath = getIntentExtra("nowPath")!!
-            val sourceId = getIntentExtra("sourceId")
+            val address = MiscUtil.getIntentExtra(this, "address")!!
+            val account = MiscUtil.getIntentExtra(this, "account")!!
+            val password = MiscUtil.getIntentExtra(this, "password")!!
+            val nowPath = MiscUtil.getIntentExtra(this, "nowPath")!!
+            val sourceId = MiscUtil.getIntentExtra(this, "sourceId")
 
             val fileSelectAdapter = FileSelectAdapter(
                 smbItems, "SMB", 1, ArrayList(),
@@ -153,43 +155,44 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
             )
             binding.fileFold.adapter = fileSelectAdapter
             // The SMB listing runs on the IO dispatcher; the adapter is only notified once
-            // smbChildFolder returns, back on the main thread.
+            // loadSmbChildFolder returns, back on the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                smbChildFolder(nowPath, address, account, password, this@VideoBrowser, fileSelectAdapter)
+                loadSmbChildFolder(nowPath, address, account, password, this@VideoBrowser, fileSelectAdapter)
                 withContext(Dispatchers.Main) {
                     fileSelectAdapter.notifyDataSetChanged()
                 }
             }
         } else if (sourceType == "AliYun") {
-            val accessToken = getIntentExtra("access_token")
-            val refreshToken = getIntentExtra("refresh_token")
-            val tokenType = getIntentExtra("token_type")
-            val fileType = getIntentExtra("fileType")
-            val sourceId = getIntentExtra("sourceId")
+            val accessToken = MiscUtil.getIntentExtra(this, "access_token")
+            val refreshToken = MiscUtil.getIntentExtra(this, "refresh_token")
+            val tokenType = MiscUtil.getIntentExtra(this, "token_type")
+            val fileType = MiscUtil.getIntentExtra(this, "fileType")
+            val sourceId = MiscUtil.getIntentExtra(this, "sourceId")
 
             // "drive" lists the drives and "folder" lists one folder's contents; any other
             // fileType sets no adapter.
             if (fileType == "drive") {
-                val items = ArrayList<Any>()
+                val items = ArrayList<AliYunDrive>()
+                @Suppress("UNCHECKED_CAST")
                 val fileSelectAdapter = FileSelectAdapter(
                     items, "AliYun", 1, ArrayList(),
-                    AliYunDriveSelectCallback(this, accessToken, refreshToken, tokenType, sourceId)
+                    AliYunDriveActionHandler(this, accessToken, refreshToken, tokenType, sourceId) as (Any, String, FileSelectAdapter, Int) -> Unit
                 )
                 binding.fileFold.adapter = fileSelectAdapter
                 OkHttpUtil.getInstance()
                 OkHttpUtil.postJsonWithTokenAsync(
                     Api.aliDriveInfoUrl,
-                    "", "$tokenType $accessToken", AliYunDriveCallback(items, this, fileSelectAdapter)
+                    "", "$tokenType $accessToken", AliYunDriveInfoCallback(items, this, fileSelectAdapter)
                 )
             }
             if (fileType == "folder") {
-                val parentFileId = getIntentExtra("parent_file_id")!!
-                val marker = getIntentExtra("marker")!!
-                val driveId = this.getIntentExtra("driveId")!!
+                val parentFileId = MiscUtil.getIntentExtra(this, "parent_file_id")!!
+                val marker = MiscUtil.getIntentExtra(this, "marker")!!
+                val driveId = MiscUtil.getIntentExtra(this, "driveId")!!
 
                 val fileSelectAdapter = FileSelectAdapter(
                     aliYunItems, "AliYun", 1, ArrayList(),
-                    AliYunFolderSelectCallback(this, accessToken, refreshToken, tokenType, sourceId)
+                    AliYunFileSelectHandler(this, accessToken, refreshToken, tokenType, sourceId)
                 )
                 binding.fileFold.adapter = fileSelectAdapter
                 val bodyString =
@@ -201,15 +204,15 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
                 )
             }
         } else if (sourceType == "onedrive") {
-            val accessToken = getIntentExtra("accessToken")!!
-            val path = getIntentExtra("path")!!
-            val accountId = getIntentExtra("accountId")
+            val accessToken = MiscUtil.getIntentExtra(this, "accessToken")!!
+            val path = MiscUtil.getIntentExtra(this, "path")!!
+            val accountId = MiscUtil.getIntentExtra(this, "accountId")
             // toString() turns a missing authority into "null" rather than passing null on.
-            val authority = getIntentExtra("authority").toString()
+            val authority = MiscUtil.getIntentExtra(this, "authority").toString()
             this.lifecycleScope.launch {
-                OneDriveModules.initOneDriveSource(
+                OneDriveLoader(
                     this@VideoBrowser, path, accessToken, accountId, authority
-                )
+                ).run()
             }
         }
     }
