@@ -321,4 +321,11 @@ interface MovieDataDao {
     @Query("SELECT * FROM MovieData WHERE sourceFiles = :key LIMIT 1")
     fun findByHistoryKey(key: String): MovieData?
 
+    /**
+     * 首页电影行：已匹配且可见的电影，同一电影只取一条
+     * @return 按日期降序排列的电影列表
+     */
+    @Query("SELECT * FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY date DESC")
+    fun filteredMovies(): LiveData<List<MovieData>>
+
 }

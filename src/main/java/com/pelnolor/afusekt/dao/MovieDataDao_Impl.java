@@ -649,6 +649,13 @@ public final class MovieDataDao_Impl implements MovieDataDao {
   }
 
   @Override
+  public final LiveData<List<MovieData>> filteredMovies() {
+    final String _sql = "SELECT * FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"MovieData"}, false, new MovieDataDao_Impl$4(this, _statement));
+  }
+
+  @Override
   public final MovieData findByHistoryKey(final String key) {
     final String _sql = "SELECT * FROM MovieData WHERE sourceFiles = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

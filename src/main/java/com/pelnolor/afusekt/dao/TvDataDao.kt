@@ -391,4 +391,11 @@ interface TvDataDao {
      */
     @Query("SELECT * FROM TvData WHERE sourceFiles = :key LIMIT 1")
     fun findByHistoryKey(key: String): TvData?
+
+    /**
+     * 首页剧集行：已匹配且可见的剧集，每部剧只取一条
+     * @return 按日期降序排列的剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY date DESC")
+    fun allTv(): LiveData<List<TvData>>
 }

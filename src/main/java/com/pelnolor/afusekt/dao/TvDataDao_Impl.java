@@ -862,6 +862,13 @@ public final class TvDataDao_Impl implements TvDataDao {
   }
 
   @Override
+  public final LiveData<List<TvData>> allTv() {
+    final String _sql = "SELECT * FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TvData"}, false, new TvDataDao_Impl$4(this, _statement));
+  }
+
+  @Override
   public final TvData findByHistoryKey(final String key) {
     final String _sql = "SELECT * FROM TvData WHERE sourceFiles = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -30,6 +30,7 @@ import com.pelnolor.afusekt.bean.EmbyHistoryItem
 import com.pelnolor.afusekt.bean.EmbyMovieItem
 import com.pelnolor.afusekt.bean.FolderItem
 import com.pelnolor.afusekt.bean.MediaSummary
+import com.pelnolor.afusekt.interfacePack.OnItemClickBoolListener
 import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.PlayHistoryData
 import com.pelnolor.afusekt.liveData.TvData
@@ -48,11 +49,11 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import kotlin.math.roundToInt
 
-class VideoListAdapterDiff<T>(
-    private val activity: Activity?,
-    diffCallback: DiffUtil.ItemCallback<T>,
+class VideoListAdapterDiff(
+    val activity: Activity?,
+    diffCallback: DiffUtil.ItemCallback<*>,
 ) :
-    ListAdapter<T, RecyclerView.ViewHolder>(diffCallback) {
+    ListAdapter<Any?, RecyclerView.ViewHolder>(diffCallback as DiffUtil.ItemCallback<Any?>) {
     private val historyViewType: Int = 1
     private val embyMovieViewType: Int = 2
     private val embyHistoryViewType: Int = 3
@@ -65,7 +66,7 @@ class VideoListAdapterDiff<T>(
     var cachedHistoryHeight: Int = 0
     var videoSource: VideoSource? = null
 
-    lateinit var itemClickListener: VideoTypeItemClick
+    lateinit var itemClickListener: OnItemClickBoolListener
 
     class HistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val posterImage: ImageView = view.findViewById(2131362261)
@@ -87,12 +88,12 @@ class VideoListAdapterDiff<T>(
             val isTv = dataByHistory.type == "tv"
             val findId = dataByHistory.id
             val foundTvData = if (isTv)
-                AppDatabase.getDatabase(context).getTvDataDao().findTvById(findId)
+                AppDatabase.getDatabase(context).getTvDataDao().findByHistoryKey(findId)
             else null
             var findLocalId = foundTvData?.id
             if (dataByHistory.type == "movie") {
                 val foundMovieData =
-                    AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(findId)
+                    AppDatabase.getDatabase(context).getMovieDataDao().findByHistoryKey(findId)
                 findLocalId = foundMovieData?.id
             }
             return findLocalId
@@ -104,14 +105,14 @@ class VideoListAdapterDiff<T>(
         var source: VideoSource? = if (type == "tv") {
             val tvData = AppDatabase.getDatabase(context).getTvDataDao().findTvById(id)
             AppDatabase.getDatabase(context).getVideoSourceDao()
-                .findSourceByName(tvData!!.sourceName)
+                .findSourceByName(tvData!!.sourceId)
         } else {
             null
         }
         if (type == "movie") {
             val movieData = AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(id)
             source = AppDatabase.getDatabase(context).getVideoSourceDao()
-                .findSourceByName(movieData!!.sourceName)
+                .findSourceByName(movieData!!.sourceId)
         }
         if (source == null) {
             Toast.makeText(
@@ -137,7 +138,7 @@ class VideoListAdapterDiff<T>(
             intent.putExtra("sourceType", sourceType)
             intent.putExtra("id", id)
             intent.putExtra("name", historyData.videoName)
-            intent.putExtra("msg", historyData.videoPath)
+            intent.putExtra("msg", historyData.path)
             intent.putExtra(
                 "backgroundUrl",
                 Api.tmdbImageUrl(context, historyData.backdropPath, "w342")
@@ -148,7 +149,7 @@ class VideoListAdapterDiff<T>(
                 val host = source.name.split("*")[0]
                 SystemTool.openVideoChooser(
                     context,
-                    "smb://" + source.account + ":" + source.pass + "@" + host + historyData.videoPath,
+                    "smb://" + source.account + ":" + source.pass + "@" + host + historyData.path,
                     false
                 )
                 return
@@ -158,7 +159,7 @@ class VideoListAdapterDiff<T>(
                 val address = source.path.split("://")[1]
                 val account = NameTools.encodeForUrl(source.account)
                 val pass = NameTools.encodeForUrl(source.pass)
-                val relativePath = historyData.videoPath.replace(source.path, "")
+                val relativePath = historyData.path.replace(source.path, "")
                 // credentials are placed into the url for the external player
                 SystemTool.openVideoChooser(
                     context,
@@ -167,7 +168,7 @@ class VideoListAdapterDiff<T>(
                 )
                 return
             }
-            SystemTool.openVideoChooser(context, historyData.videoPath, false)
+            SystemTool.openVideoChooser(context, historyData.path, false)
         }
     }
 
@@ -321,7 +322,7 @@ class VideoListAdapterDiff<T>(
                 }
 
                 if (MyApplication.getInstance().showUnseenMark) unseenMark.visibility =
-                    if (tvData.seen || tvData.finish) GONE else VISIBLE
+                    if (tvData.see || tvData.finish) GONE else VISIBLE
                 if (MyApplication.getInstance().showFinishedMark) finishedMark.visibility =
                     if (tvData.finish) VISIBLE else GONE
                 titleText.text = tvData.tvName
@@ -361,16 +362,16 @@ class VideoListAdapterDiff<T>(
             val embyMovieItem = getItem(position) as EmbyMovieItem
             if (MyApplication.getInstance().showRating) {
                 holder.ratingText.text = String.format(
-                    "%.1f", embyMovieItem.communityRating
+                    "%.1f", embyMovieItem.CommunityRating
                 )
                 holder.ratingText.visibility = VISIBLE
             } else {
                 holder.ratingText.visibility = GONE
             }
-            if (embyMovieItem.userData != null) {
-                if ((MyApplication.getInstance().showUnplayedCount) && (embyMovieItem.type == "Series")) {
+            if (embyMovieItem.UserData != null) {
+                if ((MyApplication.getInstance().showUnplayedCount) && (embyMovieItem.Type == "Series")) {
                     val count =
-                        embyMovieItem.userData.unplayedItemCount
+                        embyMovieItem.UserData.UnplayedItemCount
                     if (count != null) {
                         if (count.toInt() > 0) {
                             holder.unplayedCard.visibility = VISIBLE
@@ -378,46 +379,46 @@ class VideoListAdapterDiff<T>(
                             holder.unplayedCountText.text = countText
                         }
                     }
-                    if (embyMovieItem.userData.unplayedItemCount == null) {
+                    if (embyMovieItem.UserData.UnplayedItemCount == null) {
                         holder.unplayedCard.visibility = GONE
                     }
                 }
                 if (MyApplication.getInstance().showFinishedMark) holder.finishedMark.visibility =
-                    if (embyMovieItem.userData.played == true) VISIBLE else GONE
+                    if (embyMovieItem.UserData.Played == true) VISIBLE else GONE
             }
-            if (embyMovieItem.imageTags.primary == null) {
-                embyMovieItem.imageTags.primary = ""
+            if (embyMovieItem.ImageTags.Primary == null) {
+                embyMovieItem.ImageTags.Primary = ""
             }
             GlideUtils.loadImage(
                 recyclerholder.itemView.context,
                 Api.posterImageUrl(
                     videoSource!!.path,
-                    embyMovieItem.imageTags.primary!!,
-                    embyMovieItem.id,
+                    embyMovieItem.ImageTags.Primary!!,
+                    embyMovieItem.Id,
                     "emby",
                 ),
                 holder.posterImage,
             )
-            holder.titleText.text = embyMovieItem.name
-            val yearShow = when (embyMovieItem.status) {
-                "Ended" -> if (embyMovieItem.endDate.isNullOrEmpty()) {
-                    embyMovieItem.productionYear
+            holder.titleText.text = embyMovieItem.Name
+            val yearShow = when (embyMovieItem.Status) {
+                "Ended" -> if (embyMovieItem.EndDate.isNullOrEmpty()) {
+                    embyMovieItem.ProductionYear
                 } else {
-                    if (embyMovieItem.productionYear == embyMovieItem.endDate.substring(
+                    if (embyMovieItem.ProductionYear == embyMovieItem.EndDate.substring(
                             0,
                             4
                         )
-                    ) embyMovieItem.productionYear else embyMovieItem.productionYear + "-" + embyMovieItem.endDate.substring(
+                    ) embyMovieItem.ProductionYear else embyMovieItem.ProductionYear + "-" + embyMovieItem.EndDate.substring(
                         0,
                         4
                     )
                 }
 
-                "Continuing" -> embyMovieItem.productionYear + "-" + recyclerholder.itemView.context.getString(
+                "Continuing" -> embyMovieItem.ProductionYear + "-" + recyclerholder.itemView.context.getString(
                     R.string.continuing
                 )
 
-                else -> embyMovieItem.productionYear
+                else -> embyMovieItem.ProductionYear
             }
             holder.yearText.text = yearShow
             holder.itemView.setOnClickListener(
@@ -463,7 +464,7 @@ class VideoListAdapterDiff<T>(
                 holder.progressBar.visibility = GONE
             } else {
                 holder.progressBar.visibility = VISIBLE
-                holder.progressBar.max = historyData.duration
+                holder.progressBar.max = historyData.progressTotal
                 holder.progressBar.setProgress(historyData.progress, true)
             }
 
@@ -480,34 +481,32 @@ class VideoListAdapterDiff<T>(
                 cachedHistoryWidth,
                 cachedHistoryHeight
             )
-            if (embyHistoryData.imageTags.primary.isNullOrEmpty()) {
-                embyHistoryData.imageTags.primary = ""
+            if (embyHistoryData.ImageTags.Primary.isNullOrEmpty()) {
+                embyHistoryData.ImageTags.Primary = ""
             }
-            val imageDomain = if (embyHistoryData.type == "Episode") {
-                if (embyHistoryData.parentBackdropImageTags != null && embyHistoryData.parentBackdropImageTags!!.isNotEmpty()) {
+            val imageDomain = if (embyHistoryData.Type == "Episode") {
+                if (embyHistoryData.ParentBackdropImageTags != null && embyHistoryData.ParentBackdropImageTags!!.isNotEmpty()) {
                     Api.backdropImageUrl(
                         embyHistoryData.domain,
-                        embyHistoryData.parentBackdropImageTags!![0],
-                        embyHistoryData.parentBackdropItemId,
+                        embyHistoryData.ParentBackdropImageTags!![0],
+                        embyHistoryData.ParentBackdropItemId,
                         0,
-                        8,
                         embyHistoryData.sourceType,
                     )
                 } else {
                     Api.posterImageUrl(
                         embyHistoryData.domain,
-                        embyHistoryData.imageTags.primary!!,
-                        embyHistoryData.id,
+                        embyHistoryData.ImageTags.Primary!!,
+                        embyHistoryData.Id,
                         embyHistoryData.sourceType,
                     )
                 }
             } else {
                 Api.backdropImageUrl(
                     embyHistoryData.domain,
-                    if (embyHistoryData.backdropImageTags == null || embyHistoryData.backdropImageTags!!.isEmpty()) embyHistoryData.imageTags.primary!! else embyHistoryData.backdropImageTags!![0],
-                    embyHistoryData.id,
+                    if (embyHistoryData.BackdropImageTags == null || embyHistoryData.BackdropImageTags!!.isEmpty()) embyHistoryData.ImageTags.Primary!! else embyHistoryData.BackdropImageTags!![0],
+                    embyHistoryData.Id,
                     0,
-                    8,
                     embyHistoryData.sourceType,
                 )
             }
@@ -517,17 +516,17 @@ class VideoListAdapterDiff<T>(
                 imageDomain,
                 holder.posterImage,
             )
-            holder.titleText.text = if (embyHistoryData.type == "Episode") {
-                embyHistoryData.seriesName + "-S" + embyHistoryData.parentIndexNumber + "E" + embyHistoryData.indexNumber + "-" + embyHistoryData.name
+            holder.titleText.text = if (embyHistoryData.Type == "Episode") {
+                embyHistoryData.SeriesName + "-S" + embyHistoryData.ParentIndexNumber + "E" + embyHistoryData.IndexNumber + "-" + embyHistoryData.Name
             } else {
-                embyHistoryData.name
+                embyHistoryData.Name
             }
-            if (embyHistoryData.userData.playbackPositionTicks > 0) {
+            if (embyHistoryData.UserData.PlaybackPositionTicks > 0) {
                 holder.progressBar.visibility = VISIBLE
                 holder.progressBar.max =
-                    (embyHistoryData.runTimeTicks / 10000).toInt()
+                    (embyHistoryData.RunTimeTicks / 10000).toInt()
                 holder.progressBar.setProgress(
-                    (embyHistoryData.userData.playbackPositionTicks / 10000).toInt(),
+                    (embyHistoryData.UserData.PlaybackPositionTicks / 10000).toInt(),
                     true
                 )
             } else {
@@ -567,16 +566,16 @@ class VideoListAdapterDiff<T>(
             val i = getItem(position)
             if (i is FolderItem) {
                 val sourceInfo = getItem(position) as FolderItem
-                holder.titleText.text = sourceInfo.name
-                if (sourceInfo.imageTags.primary.isNullOrEmpty()) {
-                    sourceInfo.imageTags.primary = ""
+                holder.titleText.text = sourceInfo.Name
+                if (sourceInfo.ImageTags.Primary.isNullOrEmpty()) {
+                    sourceInfo.ImageTags.Primary = ""
                 }
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    Api.posterImageUrl(sourceInfo.domain,sourceInfo.imageTags.primary!!,sourceInfo.id,"emby")
+                    Api.posterImageUrl(sourceInfo.domain,sourceInfo.ImageTags.Primary!!,sourceInfo.Id,"emby")
                 )
-                    .listener(PosterLoadListener(holder)).into(
+                    .listener(EmbyPosterLoadListener(holder)).into(
                         holder.posterImage
                     )
 

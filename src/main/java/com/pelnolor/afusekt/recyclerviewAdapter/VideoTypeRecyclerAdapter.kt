@@ -26,11 +26,11 @@ import com.google.android.material.color.MaterialColors
 class VideoTypeRecyclerAdapter :
     RecyclerView.Adapter<VideoTypeRecyclerAdapter.ViewHolder>() {
 
-    private var videoTypes: MutableList<Any?> = ArrayList()
+    private var videoTypes: List<Any?> = ArrayList()
     var itemClickListener: OnItemClickBoolListener? = null
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateVideoTypes(videoType: MutableList<Any?>) {
+    fun updateVideoTypes(videoType: List<Any?>) {
 
         // Compares the current list with the incoming one so only changed rows are rebound.
         val diffCallback = object : DiffUtil.Callback() {
@@ -110,11 +110,11 @@ class VideoTypeRecyclerAdapter :
                 LinearLayoutManager.HORIZONTAL
 
             // Forwards the inner adapter's boolean click result to this adapter's listener.
-            it.adapter.setOnItemClickListener(object : OnItemClickBoolListener {
+            it.adapter.itemClickListener = object : OnItemClickBoolListener {
                 override fun onItemClick(position: Boolean) {
                     itemClickListener?.onItemClick(position)
                 }
-            })
+            }
 
             val isFavoriteTitle =
                 it.typeText == holder.itemView.context.resources.getString(R.string.favoriteList)
@@ -163,7 +163,7 @@ class VideoTypeRecyclerAdapter :
             }
         }
         holder.actionButton.setOnClickListener {
-            item.onMoreClick(holder.itemView.context)
+            ClickDispatcher(item, 22, holder).onClick(it)
         }
     }
 

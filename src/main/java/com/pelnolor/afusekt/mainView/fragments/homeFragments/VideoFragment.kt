@@ -52,10 +52,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::inflate) {
 
-    private lateinit var movieListAdapter: VideoListAdapterDiff<MovieData>
-    private lateinit var tvListAdapter: VideoListAdapterDiff<TvData>
-    private lateinit var videoNewAdapter: VideoListAdapterDiff<MediaSummary>
-    private lateinit var videoOtherAdapter: VideoListAdapterDiff<MediaSummary>
+    private lateinit var movieListAdapter: VideoListAdapterDiff
+    private lateinit var tvListAdapter: VideoListAdapterDiff
+    private lateinit var videoNewAdapter: VideoListAdapterDiff
+    private lateinit var videoOtherAdapter: VideoListAdapterDiff
 
     companion object {
         @JvmStatic
@@ -65,7 +65,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             return fragment
         }
     }
-    lateinit var playHistoryAdapter: VideoListAdapterDiff<PlayHistoryData>
+    lateinit var playHistoryAdapter: VideoListAdapterDiff
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -74,15 +74,15 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
 
     override fun initData() {
 
-        movieListAdapter = VideoListAdapterDiff<MovieData>(activity, SystemTool.createGenericDiffCallback(MovieDataItemDiff()))
+        movieListAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(MovieDataItemDiff()))
 
-        playHistoryAdapter = VideoListAdapterDiff<PlayHistoryData>(activity, SystemTool.createGenericDiffCallback(PlayHistoryItemDiff()))
+        playHistoryAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(PlayHistoryItemDiff()))
 
-        tvListAdapter = VideoListAdapterDiff<TvData>(activity, SystemTool.createGenericDiffCallback(ShowItemDiff()))
+        tvListAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(ShowItemDiff()))
 
-        videoNewAdapter = VideoListAdapterDiff<MediaSummary>(activity, SystemTool.createGenericDiffCallback(MediaSummaryDiff()))
+        videoNewAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(MediaSummaryDiff()))
 
-        videoOtherAdapter = VideoListAdapterDiff<MediaSummary>(activity, SystemTool.createGenericDiffCallback(MediaSummaryDiff()))
+        videoOtherAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(MediaSummaryDiff()))
 
         binding.videoTypeRecycler.setNestedScrollingEnabled(true)
         binding.otherRecycler.setNestedScrollingEnabled(true)
@@ -90,18 +90,18 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             HorizontalSpaceItemDecoration(14f)
         )
 
-        videoTypeRecyclerAdapter.itemClickListener = VideoTypeClickListener(this)
+        videoTypeRecyclerAdapter.itemClickListener = AlertDialogToggleListener(this)
 
         // Each list gets its own LinearLayoutManager, since a layout manager cannot be shared
         // between RecyclerViews.
         val layoutManager = LinearLayoutManager(activity)
         binding.videoTypeRecycler.layoutManager = layoutManager
-        videoTypeRecyclerAdapter.setData(videoList)
+        videoTypeRecyclerAdapter.updateVideoTypes(videoList)
         binding.videoTypeRecycler.adapter = videoTypeRecyclerAdapter
 
         val mediaSourceLayoutManager = LinearLayoutManager(activity)
         binding.mediaSourceList.layoutManager = mediaSourceLayoutManager
-        mediaSourceRecyclerAdapter.setData(mediaSource)
+        mediaSourceRecyclerAdapter.updateVideoTypes(mediaSource)
         binding.mediaSourceList.adapter = mediaSourceRecyclerAdapter
 
         // This runs after the adapters above are created, because each VideoType row holds a
@@ -111,7 +111,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     }
     data class VideoType(
         var typeText: String,
-        var adapter: VideoListAdapterDiff<*>,
+        var adapter: VideoListAdapterDiff,
         val videoType: String,
         var see: Boolean = true,
         val videoSource: VideoSource? = null,
@@ -169,10 +169,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     private fun getEmbyJellyfin() {
         val model = VideoSourceModel()
         activity?.let {
-            val embyJellyfin = AppDatabase.getDatabase(it).getVideoSourceDao().all
+            val embyJellyfin = AppDatabase.getDatabase(it).getVideoSourceDao().liveSources()
             embyJellyfin.observe(this@VideoFragment) { items ->
                 lifecycleScope.launch {
-                    updateEmbyItems(items, this@VideoFragment, it)
+                    loadEmbySources(items, this@VideoFragment, it)
                 }
             }
         }
@@ -184,7 +184,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
         val model = PlayHistoryModel()
         activity?.let {
                 lifecycleScope.launch {
-                    playHistoryGetItems(model, it)
+                    loadPlayHistory(model, it)
                 }
         }
     }
@@ -196,7 +196,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             AppDatabase.getDatabase(requireContext()).getMovieDataDao().findMovieById(mediaId)
         } ?: return
         try {
-            val response = withContext(Dispatchers.IO) { networkContent(savedMovieData) }
+            val response = withContext(Dispatchers.IO) { fetchMovieJson(savedMovieData) }
             val bean = Gson().fromJson(response, MovieBean::class.java)
             // An empty search result leaves the stored movie untouched.
             if (bean.results.isEmpty()) return
@@ -216,12 +216,12 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                     ,moviesStreamBean.vote_average!! ,moviesStreamBean.id ,moviesStreamBean.backdrop_path!!
                     ,moviesStreamBean.id ,NameTools.getMovieDisplayTitle(moviesStreamBean)
                     ,moviesStreamBean.poster_path!! ,moviesStreamBean.poster_path!!,Gson().toJson(moviesStreamBean.genre_ids)
-                    ,moviesStreamBean.overview ,moviesStreamBean.release_date!!,moviesStreamBean.backdrop_path!! ,savedMovieData.path
-                    ,savedMovieData.date, true, false, false, null, "", false, null
+                    ,moviesStreamBean.overview ,moviesStreamBean.release_date!!,backdropPath = moviesStreamBean.backdrop_path!! ,path = savedMovieData.path
+                    ,date = savedMovieData.date, show = true, see = false, collection = false, logo = "", finish = false
                 )
 
             //update runtime from the detail info
-            val detailResponse = withContext(Dispatchers.IO) { networkDetailInfo(movieData) }
+            val detailResponse = withContext(Dispatchers.IO) { fetchMovieDetailJson(movieData) }
             val detailBean =
                 GsonBuilder().create().fromJson(detailResponse, MovieDetailBean::class.java)
             movieData.runtime=(detailBean.runtime.toString())
@@ -264,7 +264,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
     @SuppressLint("NotifyDataSetChanged")
     internal suspend fun otherTvInfoUpdate(tvData: TvData, mediaId: String) {
         try {
-            val response = withContext(Dispatchers.IO) { networkContent(tvData, mediaId) }
+            val response = withContext(Dispatchers.IO) { fetchTvJson(tvData, mediaId) }
 
             val bean = Gson().fromJson(response, TvBean::class.java)
             // Null image paths and rating become "" and 0.0 before updateTvResult stores the first
@@ -277,7 +277,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 if (tvStreamBean.vote_average == null) tvStreamBean.vote_average = 0.0
 
                 withContext(Dispatchers.IO) {
-                    updateTvResult(this@VideoFragment, tvData, tvStreamBean)
+                    updateOtherTvInfo(tvData, tvStreamBean)
                 }
 
             }
@@ -312,7 +312,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
         MovieDataModel()
         activity?.let {
             if (SpUtil.getInstance().getSettingBoolean(it, getString(R.string.other_list), false).not()) {
-                val olt = AppDatabase.getDatabase(it).getVideoDataDao().newAdd
+                val olt = AppDatabase.getDatabase(it).getVideoDataDao().liveVideoCount()
                 val newAdd = olt.distinctUntilChanged()
                 newAdd.observe(this@VideoFragment) { items ->
                     videoNewAdapter.submitList(items)
@@ -331,9 +331,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 // The showAllMovies flag is read once per video() call. Changing it takes effect
                 // only on the next call, such as a refreshLocalModel event.
                 val movieLiveData = if (MyApplication.getInstance().showAllMovies) {
-                    AppDatabase.getDatabase(it).getMovieDataDao().all
+                    AppDatabase.getDatabase(it).getMovieDataDao().getAll()
                 } else {
-                    AppDatabase.getDatabase(it).getMovieDataDao().filteredMovies
+                    AppDatabase.getDatabase(it).getMovieDataDao().filteredMovies()
                 }
                 // This observer is bound to the activity's lifecycle, unlike the others, which use
                 // the fragment.
@@ -350,7 +350,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                     }
                 }
 
-                AppDatabase.getDatabase(it).getTvDataDao().allTv.observe(this@VideoFragment) { TvList ->
+                AppDatabase.getDatabase(it).getTvDataDao().allTv().observe(this@VideoFragment) { TvList ->
                     tvListAdapter.submitList(TvList)
                     val videoType = videoList.find { item -> item.typeText == it.resources.getString(R.string.tv) }
                     videoType?.let {
@@ -364,8 +364,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 }
             }else{
                 val videoTypeModel = VideoSourceModel()
-                val embyJellyfin = AppDatabase.getDatabase(it).getVideoSourceDao().activeSources
-                embyJellyfin.observe(this@VideoFragment, videoSourceObserver(it,this))
+                val embyJellyfin = AppDatabase.getDatabase(it).getVideoSourceDao().liveSourceNames()
+                embyJellyfin.observe(this@VideoFragment, videoSourceListener(it))
             }
 
 
@@ -384,7 +384,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
             // This list is created once per video() call and shared by every emission of the
             // observer below.
             val allDatas: ArrayList<MediaSummary> = ArrayList()
-            AppDatabase.getDatabase(it).getVideoDataDao().otherMedia.observe(this@VideoFragment) { items ->
+            AppDatabase.getDatabase(it).getVideoDataDao().liveVideos().observe(this@VideoFragment) { items ->
                 videoOtherAdapter.submitList(items)
 
                 // The whole "other media" box is hidden while the query returns no items.
@@ -395,7 +395,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 }
 
                     lifecycleScope.launch {
-                        updateOtherList(items, allDatas, this@VideoFragment)
+                        updateOtherVideos(items, allDatas)
                     }
 
             }

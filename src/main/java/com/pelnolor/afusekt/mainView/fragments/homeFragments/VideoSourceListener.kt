@@ -15,7 +15,7 @@ import com.pelnolor.afusekt.viewModle.VideoModel
  */
 internal fun VideoFragment.videoSourceListener(fragmentActivity: FragmentActivity): (List<VideoSource>) -> Unit = { list ->
     list.forEach { videoSource ->
-        val videoType = VideoListAdapterDiff<MediaSummary>(
+        val videoType = VideoListAdapterDiff(
             fragmentActivity,
             SystemTool.createGenericDiffCallback(MediaSummaryDiff())
         ) // 付与类型的Adapter
@@ -58,7 +58,7 @@ internal fun VideoFragment.videoSourceListener(fragmentActivity: FragmentActivit
                 data.observe(this) { items ->
                     // 更新UI
                     @Suppress("UNCHECKED_CAST")
-                    (it.adapter as VideoListAdapterDiff<MediaSummary>).submitList(items)
+                    (it.adapter as VideoListAdapterDiff).submitList(items)
                     // Row visibility follows whether the source has items; the outer row is
                     // redrawn only when that flips, not on every list change.
                     if (it.see != items.isNotEmpty()) {

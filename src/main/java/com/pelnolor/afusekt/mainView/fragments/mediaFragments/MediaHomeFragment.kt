@@ -69,7 +69,7 @@ class MediaHomeFragment : BaseFragment<FragmentMediaHomeBinding>(MediaHomeFragme
                     it.sourceId = videoSource.id
                     it.sourceType = videoSource.sourceType
                 }
-                val folderAdapter = VideoListAdapterDiff<FolderItem>(activity, SystemTool.createGenericDiffCallback(EmbyFolderBeanDiff()))
+                val folderAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(EmbyFolderBeanDiff()))
                 folderAdapter.submitList(folders)
                 rows.add(
                     VideoFragment.VideoType(
@@ -97,8 +97,8 @@ class MediaHomeFragment : BaseFragment<FragmentMediaHomeBinding>(MediaHomeFragme
                     it.sourceId = videoSource.id
                     it.sourceType = videoSource.sourceType
                 }
-                val historyAdapter = VideoListAdapterDiff<EmbyHistoryItem>(activity, SystemTool.createGenericDiffCallback(EmbyHistoryItemDiff()))
-                historyAdapter.submitList(historyItems)
+                val historyAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(EmbyHistoryItemDiff()))
+                historyAdapter.submitList(historyItems.toList())
                 rows.add(
                     VideoFragment.VideoType(
                         getString(R.string.continueWatching),
@@ -121,7 +121,7 @@ class MediaHomeFragment : BaseFragment<FragmentMediaHomeBinding>(MediaHomeFragme
                         fetchEmbyMovieJson(videoSource, true, userId, folder.Id, includeItemTypes)
                     }
                     val movies = Gson().fromJson(movieBody, EmbyMovie::class.java).Items
-                    val movieAdapter = VideoListAdapterDiff<EmbyMovieItem>(activity, SystemTool.createGenericDiffCallback(EmbyMovieItemDiff()))
+                    val movieAdapter = VideoListAdapterDiff(activity, SystemTool.createGenericDiffCallback(EmbyMovieItemDiff()))
                     movieAdapter.videoSource = videoSource
                     movieAdapter.submitList(movies)
                     rows.add(
