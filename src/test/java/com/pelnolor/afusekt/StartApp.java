@@ -15,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a test: starts the app headless under Robolectric, as a user opens it. Its name has no Test
  * suffix, so `mvn test` skips it; StartMain runs it (`mvn -q test-compile exec:exec@start`).
- * It starts -Dstart.activity (default: the manifest's MAIN/LAUNCHER activity), prints the view tree
+ * It starts -Dstart.activity (default: the manifest's MAIN/LAUNCHER activity), follows it to the screen it
+ * opens if it finishes itself at once, prints the view tree
  * of the visible screen and writes a PNG of it to -Dstart.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,13 @@ public class StartApp {
             return;
         }
         Activity activity = Robolectric.buildActivity(activityClass).setup().visible().get();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            // the screen handed over to another one (e.g. to sign-in): show that one, as the user sees it
+            System.out.println(name + " finished itself and opened " + next.getComponent().getClassName());
+            name = next.getComponent().getClassName();
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().visible().get();
+        }
         System.out.println("started " + name + (activity.isFinishing() ? " (it finished itself)" : ""));
         View root = activity.getWindow().getDecorView();
         dump(root, 0);
