@@ -19,6 +19,7 @@ import com.pelnolor.afusekt.interfacePack.OnItemClickListenerVideoSource
 import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.mainView.activity.MediaSettingView
 import com.pelnolor.afusekt.mainView.activity.MediaVideoDetail
+import com.pelnolor.afusekt.mainView.activity.SettingView
 import com.pelnolor.afusekt.tools.SpUtil
 
 import org.greenrobot.eventbus.EventBus
@@ -70,13 +71,13 @@ class MultiModeClickListener(
                 // still turn it back off.
                 bean.select = !bean.select
                 val select = bean.select
-                holder.switchView.isChecked = select
+                holder.toggleSwitch.isChecked = select
                 adapter.onItemClickListener?.let {
-                    val activity = it.activity
+                    val activity = holder.itemView.context as SettingView
                     // Reads the item from the activity's list by position, so position must still
                     // match that list when the click happens.
-                    val item = activity.items[position] as SettingBean
-                    val items = activity.items
+                    val item = activity.settingItems[position] as SettingBean
+                    val items = activity.settingItems
                     //pay为真则需要付费
                     if (!item.pay) {
                         //保存配置
@@ -89,7 +90,7 @@ class MultiModeClickListener(
                             SpUtil.getInstance().putSettingBoolean(activity.applicationContext, item.title, item.select)
                         } else {
                             (items[position] as SettingBean).select = false
-                            activity.adapter?.notifyItemChanged(position)
+                            activity.settingAdapter?.notifyItemChanged(position)
                         }
                     }
                     // Follow-system and pure-black night modes exclude each other: turning either
@@ -108,7 +109,7 @@ class MultiModeClickListener(
                         val indexOf = if (obj != null) items.indexOf(obj) else -1
                         if (indexOf != -1) (items[indexOf]).select = false
                         SpUtil.getInstance().putSettingBoolean(activity.applicationContext, activity.resources.getString(R.string.auto_pure_black_mode), false)
-                        activity.adapter?.notifyDataSetChanged()
+                        activity.settingAdapter?.notifyDataSetChanged()
                     }
                     // Checked after the follow-system branch; both never match the same title, so
                     // at most one of the two runs per click.
@@ -125,7 +126,7 @@ class MultiModeClickListener(
                         val indexOf = if (obj != null) items.indexOf(obj) else -1
                         if (indexOf != -1) (items[indexOf]).select = false
                         SpUtil.getInstance().putSettingBoolean(activity.applicationContext, activity.resources.getString(R.string.follow_system_mode), false)
-                        activity.adapter?.notifyDataSetChanged()
+                        activity.settingAdapter?.notifyDataSetChanged()
                     }
                     // Runs whether the item was turned on or off; it only asks for notification
                     // access when it is missing.
@@ -165,7 +166,7 @@ class MultiModeClickListener(
                     if (item.title == activity.resources.getString(R.string.issue_report)) {
                         val title = activity.resources.getString(R.string.refresh_cache_128)
                         val msg = activity.resources.getString(R.string.refresh_cache_title_129)
-                        activity.showInfoDialog(title, msg)
+                        activity.showConfirmDialog(title, msg)
                     }
                     // Runs after the generic save above, so when locked it overwrites the saved
                     // value with false and shows the payment dialog.
@@ -176,20 +177,20 @@ class MultiModeClickListener(
                             SpUtil.getInstance().putSettingBoolean(activity.applicationContext, item.title, false)
                             val title = activity.getString(R.string.pay)
                             val msg = activity.getString(R.string.refresh_cache_title_129)
-                            activity.showInfoDialog(title, msg)
-                            activity.adapter?.notifyDataSetChanged()
+                            activity.showConfirmDialog(title, msg)
+                            activity.settingAdapter?.notifyDataSetChanged()
                         }
                     }
                     //媒体详情
                     if (item.title == activity.getString(R.string.media_detail_setting_head_title_161)) {
-                        activity.openActivity(MediaSettingView::class.java)
+                        activity.goTo(MediaSettingView::class.java)
                     }
 
                     //浏览器设置问答
                     if (item.title == activity.resources.getString(R.string.browserSettingInfo_130)) {
                         val title = activity.resources.getString(R.string.browserSettingInfo_title_131)
                         val msg = activity.resources.getString(R.string.refresh_cache_title_129)
-                        activity.showInfoDialog(title, msg)
+                        activity.showConfirmDialog(title, msg)
                     }
                 }
             }

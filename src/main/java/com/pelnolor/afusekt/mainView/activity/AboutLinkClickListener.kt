@@ -8,13 +8,13 @@ class AboutLinkClickListener(private val aboutView: AboutView, private val mode:
             // opens the home page.
             when(mode){
                 0->{
-                    aboutView.openUrl ("https://media-app.example/AfuseKt/Privacy/")
+                    aboutView.openInBrowser ("https://media-app.example/AfuseKt/Privacy/")
                 }
                 1->{
-                    aboutView.openUrl ("https://www.media-app.example/AfuseKt/InstructionsForUse/")
+                    aboutView.openInBrowser ("https://www.media-app.example/AfuseKt/InstructionsForUse/")
                 }
                 else->{
-                    aboutView.openUrl ("https://media-app.example/AfuseKt/")
+                    aboutView.openInBrowser ("https://media-app.example/AfuseKt/")
 
                 }
             }

@@ -46,11 +46,11 @@ class LoginClickListener(val owner: LoginView,val action: Int) : View.OnClickLis
                 }
 
                 2 -> {
-                    openActivity(ResetPasswordView::class.java)
+                    goTo(ResetPasswordView::class.java)
                 }
 
                 3 -> {
-                    openUrl("https://app.example/AfuseKt/Privacy/")
+                    openInBrowser("https://app.example/AfuseKt/Privacy/")
                 }
 
                 else -> {
@@ -118,13 +118,13 @@ class LoginClickListener(val owner: LoginView,val action: Int) : View.OnClickLis
                             )
                             // The loading dialog is shown just before the async request; the
                             // callback is given this screen.
-                            loadingDialog?.show()
+                            alertDialog?.show()
                             // Registration goes through the video detail HTTP helper, while login
                             // below uses the user helper.
                             OkHttpUtilForVideoDetail.getInstance().postJsonAsync(
                                 Api.registerUrl,
                                 AESCrypt.encrypt(loginBean.toJson()),
-                                LoginRegisterCallback(this)
+                                RegisterRequestCallback(this)
                             )
                         } else {
                             if (MyApplication.instance!!.aesKey.isEmpty()) {
@@ -161,11 +161,11 @@ class LoginClickListener(val owner: LoginView,val action: Int) : View.OnClickLis
                             // The username slot is null on login, since only registration sends
                             // one.
                             val loginBean = LoginBean(account, password, null, certSHA1, name, mbSerial)
-                            loadingDialog?.show()
+                            alertDialog?.show()
                             OkHttpUtilForUser.getInstance().postJsonAsync(
                                 Api.loginUrl,
                                 AESCrypt.encrypt(loginBean.toJson()),
-                                LoginCallback(this, loginBean)
+                                LoginRequestCallback(this, loginBean)
                             )
                         }
                     } else {

@@ -20,20 +20,20 @@ class LoginMessageClickListener(
             // When the dialog is kept open, the version check runs again; otherwise the dialog is
             // closed before the browser opens.
             if (!dismissDialog) {
-                owner.checkVersion()
+                owner.versionCheck()
             } else {
                 dialog.dismiss()
             }
-            // An empty URL falls back to Api.secretKeyUrl, so openUrl always receives some
+            // An empty URL falls back to Api.secretKeyUrl, so openInBrowser always receives some
             // address.
             if (updateUrl.isEmpty()) {
                 updateUrl = Api.secretKeyUrl
             }
-            owner.openUrl(updateUrl)
+            owner.openInBrowser(updateUrl)
         }
         // The retry text only repeats the version check and opens no URL.
         if (message == owner.resources.getString(R.string.retry)) {
-            owner.checkVersion()
+            owner.versionCheck()
         }
     }
 }

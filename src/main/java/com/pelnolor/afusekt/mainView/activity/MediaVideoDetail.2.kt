@@ -75,7 +75,7 @@ class MediaVideoDetail :
     //VideoDetailData
     private lateinit var videoDetail: EmbyVideoDetail
     private var episodeAdapter: EmbyEpisodeAdapter? = null
-    private var episodeIndex:Int = INITIAL_INDEX
+    var episodeIndex:Int = INITIAL_INDEX
 
     //标识显示播放进度前是否需要先等待 500ms
     private var progressDelayPending = false

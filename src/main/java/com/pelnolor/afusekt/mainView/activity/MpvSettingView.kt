@@ -12,7 +12,7 @@ class MpvSettingView : BaseActivity<ActivityMpvSettingViewBinding>(ActivityMpvSe
         const val defaultOption: Int = 0
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.toolBar.setNavigationOnClickListener { finish() }
         // defaultOption is 0, so every switch here is off until the user turns it on.
         binding.videoFastdecode.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext, "video_fastdecode", defaultOption != 0)
@@ -70,7 +70,7 @@ class MpvSettingView : BaseActivity<ActivityMpvSettingViewBinding>(ActivityMpvSe
      * Pairs a preference name with an mpv option name; both may be null.
      */
     data class Property(
-        val preference_name: PropertyValue?,
+        val preference_name: String?,
         val mpv_option: String?
     )
 }

@@ -55,10 +55,10 @@ class PosterShowView : BaseActivity<ActivityPosterShowViewBinding>(ActivityPoste
             120, applicationContext, getString(R.string.coverSizeKey)
         )
         binding.coverSize.value=coverSize.toFloat()
-        // The slider uses id 1, the same number as movieCollection, but on PosterSliderListener
+        // The slider uses id 1, the same number as movieCollection, but on SliderChangeListener
         // rather than PosterSettingListener.
         binding.coverSize.addOnChangeListener(
-            PosterSliderListener(
+            SliderChangeListener(
                 this, 1
             )
         )

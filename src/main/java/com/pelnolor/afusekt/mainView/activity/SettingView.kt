@@ -1,9 +1,12 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -280,5 +283,32 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
             .setMessage(message)
             .setPositiveButton(getString(R.string.text_qued)) { dialog, _ -> dialog.dismiss() }
             .create().show()
+    }
+
+    /**
+     * Explains why background refresh needs notifications; confirming asks for the permission again.
+     */
+    fun showNotificationPermissionRationale() {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(getString(R.string.notificationAllowed))
+            .setMessage(getString(R.string.allowPermission))
+            .setPositiveButton(getString(R.string.text_qued)) { _, _ ->
+                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
+            .create().show()
+    }
+
+    /**
+     * Opens the system notification settings of this app through launcher, whose callback checks
+     * the permission again on return. Before Android 8 only the app details page exists.
+     */
+    fun JumpNotificationSettingView(context: Context, launcher: ActivityResultLauncher<Intent>) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        } else {
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        }
+        launcher.launch(intent)
     }
 }
