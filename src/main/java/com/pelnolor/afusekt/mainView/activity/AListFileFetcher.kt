@@ -10,5 +10,5 @@ import com.pelnolor.afusekt.tools.OkHttpUtilForVideoDetail
 internal suspend fun fetchAListFile(filePath: String, json: String, token: String): String {
     val response = OkHttpUtilForVideoDetail.getInstance()
         .executePost(Api.aListGetUrl(filePath), json, token)
-    return response.body()!!.string()
+    return response.body.string()
 }

@@ -7,7 +7,7 @@ internal suspend fun VideoBrowser.selectAListFile(
     nextPath: String?,
     content: Content,
     item: Any,
-    token: String?
+    token: String
 ) {
     // Joins the parent path and the name, e.g. "/movies" and "a.mp4" give "/movies/a.mp4". A null
     // path gives "null/a.mp4".

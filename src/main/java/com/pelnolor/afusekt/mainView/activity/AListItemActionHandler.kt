@@ -2,6 +2,7 @@ package com.pelnolor.afusekt.mainView.activity
 
 import android.content.Intent
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.Content
@@ -50,7 +51,7 @@ class AListItemActionHandler(
             if (NameTools.isVideoExtension(suffix))
             {
                 val sign = "$nowPath/${content.name}"
-                browser.getVideoPlayUrlForAList(sign, address, token)
+                browser.lifecycleScope.launch { browser.getVideoPlayUrlForAList(sign, address, token) }
             } else {
                 Toast.makeText(browser.applicationContext, browser.getString(R.string.its_not_a_video), Toast.LENGTH_LONG).show()
             }
@@ -58,15 +59,14 @@ class AListItemActionHandler(
         // Shows the loading dialog before the background import starts; this handler never
         // dismisses it here.
         if(type == "IMPORT"){
-            browser.loadingDialog?.show()
+            browser.alertDialog?.show()
             // The scope is not tied to the activity, so the import keeps running if the browser
             // closes.
             CoroutineScope(Dispatchers.IO).launch() {
-                AListServiceTools.importAListFile(
+                browser.selectAListFile(
                     nowPath,
                     content,
                     content,
-                    browser,
                     sourceId
                 )
             }
@@ -83,11 +83,11 @@ class AListItemActionHandler(
                 // Source update runs on the main thread before the network refresh, since it
                 // touches the browser.
                 withContext(Dispatchers.Main) {
-                    updateAListSourceOnMain(browser)
+                    browser.showAListSelectStarted()
                 }
                 AListServiceTools.getAListFile(source, 1, relPath, ctx)
                 withContext(Dispatchers.Main) {
-                    browser.loadingDialog?.dismiss()
+                    browser.alertDialog?.dismiss()
                     Toast.makeText(
                         browser.applicationContext,
                         browser.getString(R.string.cache_refresh_success),

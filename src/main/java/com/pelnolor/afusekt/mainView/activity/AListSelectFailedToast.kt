@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun VideoBrowser.showAListSelectFailed() {
     withContext(Dispatchers.Main) {
-        loadingDialog?.dismiss()
+        alertDialog?.dismiss()
         Toast.makeText(
             applicationContext,
             getString(2131951990),

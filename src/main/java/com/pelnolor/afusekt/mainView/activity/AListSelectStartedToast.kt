@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun VideoBrowser.showAListSelectStarted() {
     withContext(Dispatchers.Main) {
-        loadingDialog?.show()
+        alertDialog?.show()
         Toast.makeText(
             applicationContext,
             getString(2131952362),

@@ -20,7 +20,7 @@ class AliYunDownloadUrlLoader(
     private val accessToken: String
 ) {
     /**
-     * Must be called from the main thread: only the network call is moved to IO, while playVideo
+     * Must be called from the main thread: only the network call is moved to IO, while openWithPlayer
      * and the toast run on the caller's context.
      */
     suspend fun run() {
@@ -42,7 +42,7 @@ class AliYunDownloadUrlLoader(
             // A null or empty url means the file cannot be played, and the user is told so
             // instead.
             if (!aliYunDownloadInfo.url.isNullOrEmpty()) {
-                browser.playVideo(aliYunDownloadInfo.url)
+                browser.openWithPlayer(aliYunDownloadInfo.url)
             } else {
                 Toast.makeText(browser, browser.getString(R.string.unable_to_play), Toast.LENGTH_LONG)
                     .show()

@@ -50,7 +50,7 @@ class AliYunFileSelectHandler(
                 // Tied to the activity lifecycle, so the selection work is cancelled if the screen
                 // is destroyed.
                 browser.lifecycleScope.launch {
-                    aliYunFileSelected(data, browser, accessToken)
+                    AliYunDownloadUrlLoader(data, browser, accessToken).run()
                 }
             } else {
                 Toast.makeText(
@@ -62,7 +62,7 @@ class AliYunFileSelectHandler(
         }
         if (type.equals("IMPORT")) {
             //显示进度对话框
-            browser.progressDialog?.show()
+            browser.alertDialog?.show()
             // This scope is not tied to the activity, so the import keeps running after the screen
             // closes.
             CoroutineScope(Dispatchers.IO).launch {

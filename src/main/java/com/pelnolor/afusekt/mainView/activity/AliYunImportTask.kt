@@ -31,7 +31,7 @@ class AliYunImportTask(
         // The finish callback touches the activity, so it is switched to the main thread after the
         // info fetch returns.
         withContext(Dispatchers.Main) {
-            importFinished(browser)
+            HideProgressDialog(browser).run()
         }
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun VideoBrowser.getVideoPlayUrlForAList(
     token: String
 ) {
     // The dialog is shown before the request and dismissed on both the success and the error path.
-    loadingDialog?.show()
+    alertDialog?.show()
     val json = GetAListFileBean(
         path = fileId, refresh = false
     ).toJson()
@@ -21,19 +21,19 @@ internal suspend fun VideoBrowser.getVideoPlayUrlForAList(
         val json1 = withContext(Dispatchers.IO) { fetchAListFile(serverUrl, json, token) }
         // Dismiss is skipped while the activity is finishing.
         if (!isFinishing) {
-            loadingDialog?.dismiss()
+            alertDialog?.dismiss()
         }
         val bean =
             GsonBuilder().create().fromJson(json1, AListFileDetailBean::class.java)
         // Any code other than 200 shows the server's message instead of playing.
         if (bean.code == 200) {
-            playVideo(bean.data.raw_url)
+            openWithPlayer(bean.data.raw_url)
         } else {
             Toast.makeText(applicationContext, bean.message, Toast.LENGTH_LONG).show()
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        loadingDialog?.dismiss()
+        alertDialog?.dismiss()
         Toast.makeText(applicationContext, "获取播放链接出错", Toast.LENGTH_LONG).show()
     }
 }

@@ -14,7 +14,7 @@ class HideProgressDialog(private val browser: VideoBrowser) {
      * completion toast still appears.
      */
     fun run() {
-        browser.progressDialog?.dismiss()
+        browser.alertDialog?.dismiss()
         Toast.makeText(browser.applicationContext, browser.getString(R.string.complete), Toast.LENGTH_LONG).show()
     }
 }

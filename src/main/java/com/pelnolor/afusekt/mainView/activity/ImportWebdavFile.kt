@@ -24,7 +24,7 @@ suspend fun importWebdavFile(path: String, fileName: String, name: Any?, browser
     )
     // Dialog and toast must run on the main thread.
     withContext(Dispatchers.Main) {
-        browser.loadingDialog?.dismiss()
+        browser.alertDialog?.dismiss()
         Toast.makeText(
             browser.applicationContext,
             browser.getString(R.string.import_complete),

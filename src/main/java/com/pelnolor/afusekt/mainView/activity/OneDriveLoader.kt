@@ -33,7 +33,7 @@ class OneDriveLoader(
             val adapter = FileSelectAdapter(
                 browser.oneDriveItems,
                 "onedrive", 1,
-                ArrayList<String>(),
+                ArrayList(),
                 OneDriveFileSelectHandler(browser, accessToken, accountId, authority)
             )
             // A new adapter replaces the old one on each load.

@@ -13,7 +13,7 @@ class ShowProgressDialog(private val browser: VideoBrowser) {
      * Must be called on the main thread; a null dialog is skipped but the toast still shows.
      */
     fun run() {
-        browser.progressDialog?.show()
+        browser.alertDialog?.show()
         Toast.makeText(browser.applicationContext, browser.getString(R.string.getting_file_information), Toast.LENGTH_LONG).show()
     }
 }

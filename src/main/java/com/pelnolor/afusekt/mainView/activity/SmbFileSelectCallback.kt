@@ -27,7 +27,7 @@ class SmbFileSelectCallback(
 ) : (Any, String, FileSelectAdapter, Int) -> Unit {
 
     override fun invoke(v: Any, type: String, adapter: FileSelectAdapter, p: Int) {
-        val smbFilename = browser.smbItems[p]
+        val smbFilename = browser.smbItems[p] as String
 
         // The type checks are independent ifs, so an unknown type does nothing.
         if (type == "NEXT") {
@@ -50,7 +50,7 @@ class SmbFileSelectCallback(
             if (NameTools.isVideoExtension(NameTools.getFileExtension(smbFilename))) {
                 // Credentials are embedded in the URL unescaped; a ':' or '@' in account or
                 // password changes how the URL splits.
-                browser.gotoPlay("smb://$account:$password@$address$path$smbFilename")
+                browser.openWithPlayer("smb://$account:$password@$address$path$smbFilename")
             } else {
                 Toast.makeText(
                     browser.applicationContext,
@@ -62,7 +62,7 @@ class SmbFileSelectCallback(
 
         if (type == "IMPORT") {
             // 导入该视频
-            browser.loadingDialog?.show()
+            browser.alertDialog?.show()
             // The scope is not tied to the activity, so the import keeps running after the screen
             // closes.
             CoroutineScope(Dispatchers.IO).launch {
@@ -78,7 +78,7 @@ class SmbFileSelectCallback(
                 )
                 // Toasts and dialogs must be touched on the main thread, hence the switch back.
                 withContext(Dispatchers.Main) {
-                    browser.loadingDialog?.dismiss()
+                    browser.alertDialog?.dismiss()
                     Toast.makeText(
                         browser.applicationContext,
                         browser.getString(R.string.import_complete),
@@ -102,7 +102,7 @@ class SmbFileSelectCallback(
                 }
                 // The dialog opens only after the source lookup succeeds.
                 withContext(Dispatchers.Main){
-                    browser.loadingDialog?.show()
+                    browser.alertDialog?.show()
                     Toast.makeText(
                         browser.applicationContext,
                         browser.getString(R.string.now_fetching_videos),
@@ -115,7 +115,7 @@ class SmbFileSelectCallback(
                     filePath
                 )
                 withContext(Dispatchers.Main) {
-                    browser.loadingDialog?.dismiss()
+                    browser.alertDialog?.dismiss()
                     Toast.makeText(
                         browser.applicationContext,
                         browser.getString(R.string.source_refresh_complete),

@@ -59,13 +59,13 @@ class WebdavFileClickHandler(
                 // Credentials are embedded as user:password@host, so the serverUrl must contain
                 // "://" or split()[1] throws.
                 val currentUri = "$prefix://$username:$password@$suffix$videoPath"
-                browser.startPlayback(currentUri)
+                browser.openWithPlayer(currentUri)
             } else {
                 Toast.makeText(browser.applicationContext, browser.getString(R.string.isNotVideo), Toast.LENGTH_LONG).show()
             }
         }
         if (name == "IMPORT") {
-            browser.progressDialog?.show()
+            browser.alertDialog?.show()
             CoroutineScope(Dispatchers.IO).launch {
                 importWebdavFile(serverUrl, videoPath, uriOrFile,browser,sourceName)
             }
@@ -79,7 +79,7 @@ class WebdavFileClickHandler(
                     AppDatabase.getDatabase(browser.applicationContext).getVideoSourceDao()
                         .findSourceByName(sourceName) ?: return@launch
                 withContext(Dispatchers.Main) {
-                    browser.progressDialog?.show()
+                    browser.alertDialog?.show()
                     Toast.makeText(
                         browser.applicationContext,
                         browser.getString(R.string.webDavStartScan),
@@ -88,7 +88,7 @@ class WebdavFileClickHandler(
                 }
                 WebdavServiceTools.getAllVideoData(browser.applicationContext, videoSource, url)
                 withContext(Dispatchers.Main) {
-                    browser.progressDialog?.dismiss()
+                    browser.alertDialog?.dismiss()
                     Toast.makeText(
                         browser.applicationContext,
                         browser.getString(R.string.webDavScan),
