@@ -35,25 +35,25 @@ class AllVideoAdapterEj(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         val context=holder.itemView.context
-        holder.nameText.text = item.name
+        holder.nameText.text = item.Name
 
         val yearText = when {
-            item.status == "Ended" && !item.endDate.isNullOrEmpty() -> {
+            item.Status == "Ended" && !item.EndDate.isNullOrEmpty() -> {
                 // Only the first four characters of endDate are compared as its year, so endDate
                 // needs at least four characters. A 2019 start and "2019-05-01" end show "2019"; a
                 // 2015 start gives "2015-2019".
-                if(item.productionYear==item.endDate.substring(0,4))
-                    item.productionYear
+                if(item.ProductionYear==item.EndDate.substring(0,4))
+                    item.ProductionYear
                 else
-                    "${item.productionYear}-${item.endDate.substring(0,4)}"
+                    "${item.ProductionYear}-${item.EndDate.substring(0,4)}"
             }
             // A running series shows an open range, such as "2015-" followed by the R.string.now
             // text.
-            item.status == "Continuing" -> {
-                "${item.productionYear}-${context.getString(R.string.now)}"
+            item.Status == "Continuing" -> {
+                "${item.ProductionYear}-${context.getString(R.string.now)}"
 
             }
-            else -> item.productionYear
+            else -> item.ProductionYear
         }
         holder.yearText.text = yearText
         // Both branches set visibility because holders are reused across rows.
@@ -61,15 +61,15 @@ class AllVideoAdapterEj(
             holder.ratingText.visibility=View.VISIBLE
             // One decimal place, so 7.46 shows as "7.5", using the default locale's decimal
             // separator.
-            holder.ratingText.text = "%.1f".format(item.communityRating)
+            holder.ratingText.text = "%.1f".format(item.CommunityRating)
         }
         else{
             holder.ratingText.visibility=View.GONE
         }
 
-        item.userData?.let { userData ->
-            if(MyApplication.getInstance().showUnplayedCount &&item.type=="Series"){
-                val unplayedItemCount: Int? = userData.unplayedItemCount
+        item.UserData?.let { userData ->
+            if(MyApplication.getInstance().showUnplayedCount &&item.Type=="Series"){
+                val unplayedItemCount: Int? = userData.UnplayedItemCount
                 val unplayedCard = holder.unplayedBadge
                 if( unplayedItemCount!= null ){
                     if (unplayedItemCount > 0) {
@@ -79,22 +79,22 @@ class AllVideoAdapterEj(
                         unplayedCard.visibility = View.GONE
                     }
                 }
-                if(userData.unplayedItemCount == null) {
+                if(userData.UnplayedItemCount == null) {
                     unplayedCard.visibility=View.GONE
                 }
             }
             if(MyApplication.getInstance().showPlayedMark ) {
                 // A null played value counts as unplayed.
-                holder.playedIcon.visibility = if (userData.played == true) View.VISIBLE else View.GONE
+                holder.playedIcon.visibility = if (userData.Played == true) View.VISIBLE else View.GONE
             }
         }
 
         // The poster loads only when a primary image tag exists; path is the server base for the
         // URL.
-        item.imageTags.primary?.let { imageId ->
+        item.ImageTags.Primary?.let { imageId ->
             GlideUtils.getInstance().loadImage(
                 holder.itemView.context,
-                Api.posterImageUrl(path, imageId, item.id, "emby"),
+                Api.posterImageUrl(path, imageId, item.Id, "emby"),
                 holder.posterImage
             )
         }

@@ -149,21 +149,21 @@ class ClickDispatcher(
                 // drawable and is unpaused, and a running task is paused and gets the pause
                 // drawable.
                 if (task.paused) {
-                    holder.pauseIcon.setImageResource(R.drawable.resume)
+                    holder.actionButton.setImageResource(R.drawable.resume)
                     // The lookup goes through DownloadManager.tasks by id rather than through task
                     // itself. If no entry exists for the hash, the icon still changes but no pause
                     // state does.
                     DownloadManager.tasks[hash]?.paused = false
                 } else {
                     DownloadManager.tasks[hash]?.paused = true
-                    holder.pauseIcon.setImageResource(R.drawable.pause)
+                    holder.actionButton.setImageResource(R.drawable.pause)
                 }
                 return
             }
             6 -> {
                 val item = thiz as ExternalUrl
                 val holder = arg as ExternalUrlsAdapter.ViewHolder
-                val url = item.url
+                val url = item.Url
                 val c = holder.itemView.context
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // resolveActivity is checked first because startActivity throws
@@ -188,8 +188,8 @@ class ClickDispatcher(
                 val intent = Intent(c, CategoryQueryActivity::class.java)
                 intent.putExtra("queryType", "media")
                 intent.putExtra("videoSourceId", item.sourceId)
-                intent.putExtra("category", item.name)
-                intent.putExtra("categoryId", item.id)
+                intent.putExtra("category", item.Name)
+                intent.putExtra("categoryId", item.Id)
                 c.startActivity(intent)
                 return
             }
@@ -203,20 +203,20 @@ class ClickDispatcher(
                 val holder = thiz as MediaServiceLibrary.ViewHolder
                 val intent = Intent(holder.itemView.context, AllVideoView::class.java)
                 val item = arg as FolderItem
-                intent.putExtra("parentId", item.id)
+                intent.putExtra("parentId", item.Id)
                 intent.putExtra("videoSourceId", item.sourceId)
                 // Only "tvshows" and "movies" collections get an item-type filter. Any other
                 // collection type, or null, sends an empty string.
                 val includeItemsType = when {
-                    item.collectionType == "tvshows" -> "Series"
-                    item.collectionType == "movies" -> "Movie"
+                    item.CollectionType == "tvshows" -> "Series"
+                    item.CollectionType == "movies" -> "Movie"
                     else -> ""
                 }
                 // This ifEmpty returns an empty string, so the value sent is exactly
                 // includeItemsType.
                 intent.putExtra("includeItemTypes", includeItemsType.ifEmpty { "" })
                 intent.putExtra("msg2", item.sourceType)
-                intent.putExtra("msg", item.name)
+                intent.putExtra("msg", item.Name)
                 holder.itemView.context.startActivity(intent)
                 return
             }
@@ -343,8 +343,8 @@ class ClickDispatcher(
                 // The type is always "emby" here, even when the search item comes from another
                 // media server.
                 intent.putExtra("type", "emby")
-                intent.putExtra("parentId", itemData.id)
-                intent.putExtra("videoType", itemData.type)
+                intent.putExtra("parentId", itemData.Id)
+                intent.putExtra("videoType", itemData.Type)
                 intent.putExtra("userId", itemData.userId)
                 intent.putExtra("sourceId", itemData.sourceId)
                 intent.putExtra("domain", itemData.domain)
@@ -373,17 +373,17 @@ class ClickDispatcher(
                 val holder = thiz as VideoListByDetailAdapter.ViewHolder
                 val itemData = arg as EmbyPersonBeanItem
                 val intent = Intent(holder.itemView.context, ActorQueryView::class.java)
-                intent.putExtra("actorName", itemData.name)
-                intent.putExtra("actorId", itemData.id)
+                intent.putExtra("actorName", itemData.Name)
+                intent.putExtra("actorId", itemData.Id)
                 intent.putExtra("from", "mediaService")
                 intent.putExtra("videoSourceId", itemData.sourceId)
                 // A person without a primary image tag opens with no actorImage extra, just as a
                 // Cast without profile_path does in kinds 0 and 19.
-                val main = itemData.imageTags.primary
+                val main = itemData.ImageTags.Primary
                 if (main != null) {
                     intent.putExtra(
                         "actorImage",
-                        Api.actorPrimaryImageUrl(itemData.domain, main, itemData.id)
+                        Api.actorPrimaryImageUrl(itemData.domain, main, itemData.Id)
                     )
                 }
                 holder.itemView.context.startActivity(intent)

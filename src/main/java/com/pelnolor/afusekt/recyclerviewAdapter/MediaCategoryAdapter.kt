@@ -28,13 +28,13 @@ class MediaCategoryAdapter(diffcallBack: DiffUtil.ItemCallback<MediaCategoryItem
         val context = holder.itemView.context
         // The image load is skipped when there is no primary tag, and nothing clears the old
         // image, so a recycled holder can keep the previous row's picture.
-        item.imageTags.primary?.let {
+        item.ImageTags.Primary?.let {
             GlideUtils.getInstance().loadImage(context,
                 Api.personImageUrl(
-                    item.domain,it,item.id,item.sourceType),
+                    item.domain,it,item.Id,item.sourceType),
                 holder.binding.backImage)
         }
-        holder.binding.text.text = item.name
+        holder.binding.text.text = item.Name
         holder.binding.mark.setBackgroundResource(item.background)
 
         // The listener is built fresh on each bind with the current item, so clicks always use the

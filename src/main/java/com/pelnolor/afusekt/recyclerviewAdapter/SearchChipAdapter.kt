@@ -35,14 +35,14 @@ class SearchChipAdapter(
 
         // 确保类型安全，避免强制类型转换
         if (item is SearchSuggestBeanItem) {
-            holder.binding.chip.text=item.name
+            holder.binding.chip.text=item.Name
             holder.binding.chip.apply {
                 // Only "Movie" and "Series" set an icon, and the match is exact and
                 // case-sensitive.
-                if (item.type == "Movie") {
+                if (item.Type == "Movie") {
                     chipIcon=context.getDrawable(R.drawable.ic_movie)
                 }
-                if (item.type =="Series") {
+                if (item.Type =="Series") {
                     chipIcon=context.getDrawable(R.drawable.ic_series)
                 }
             }

@@ -14,7 +14,6 @@ import com.pelnolor.afusekt.bean.EmbySearchItem
 import com.pelnolor.afusekt.bean.MediaSummary
 import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.TvData
-import com.pelnolor.afusekt.mainView.activity.MiscUtil
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.GlideUtils
 import com.google.android.material.card.MaterialCardView
@@ -104,7 +103,7 @@ class VideoListByDetailAdapter<T> :
                 mPoster
             )
             holder.itemView.setOnClickListener {
-                MiscUtil.playSourceById(item.id, "movie", "", holder)
+                ClickDispatcher(holder, 15, item).onClick(it)
             }
             // Overwrites the year set above, so the year is never what ends up shown.
             mSubtitle.text = item.sourceType
@@ -119,7 +118,7 @@ class VideoListByDetailAdapter<T> :
             } else mRating.visibility = View.GONE
             if (MyApplication.getInstance().showNewBadge) {
                 // A show counts as new only when neither seen nor finished.
-                if (!item.seen && !item.finish) {
+                if (!item.see && !item.finish) {
                     mNewBadge.visibility = View.VISIBLE
                 } else mNewBadge.visibility = View.GONE
             }
@@ -134,7 +133,7 @@ class VideoListByDetailAdapter<T> :
                 mPoster
             )
             holder.itemView.setOnClickListener {
-                MiscUtil.playSourceById(item.id, "tv", "", holder)
+                ClickDispatcher(holder, 16, item).onClick(it)
             }
             mSubtitle.text = item.sourceType
         }
@@ -162,21 +161,21 @@ class VideoListByDetailAdapter<T> :
             )
             holder.itemView.setOnClickListener {
                 // Unlike the movie and tv branches, the type string comes from the item itself.
-                MiscUtil.playSourceById(item.id, item.type, "", holder)
+                ClickDispatcher(holder, 17, item).onClick(it)
             }
             mSubtitle.text = item.sourceType
         }
 
         if (item is EmbySearchItem) {
             if (MyApplication.getInstance().showRating) {
-                mRating.text = String.format("%.1f", item.communityRating)
+                mRating.text = String.format("%.1f", item.CommunityRating)
                 mRating.visibility = View.VISIBLE
             } else mRating.visibility = View.GONE
-            item.userData?.apply {
+            item.UserData?.apply {
                 // The unplayed count replaces the rating only for Series with a positive count;
                 // otherwise countCard keeps its recycled visibility.
-                if (MyApplication.getInstance().showUnplayedCount && item.type == "Series") {
-                    unplayedItemCount?.let {
+                if (MyApplication.getInstance().showUnplayedCount && item.Type == "Series") {
+                    UnplayedItemCount?.let {
                         if (it > 0){
                             mRating.visibility = View.GONE
                             countCard.visibility = View.VISIBLE
@@ -185,30 +184,30 @@ class VideoListByDetailAdapter<T> :
                     }
                 }
                 if (MyApplication.getInstance().showPlayedBadge) {
-                    if (played == true) {
+                    if (Played == true) {
                         mPlayedBadge.visibility = View.VISIBLE
                     } else mPlayedBadge.visibility = View.GONE
                 }
             }
-            mTitle.text = item.name
+            mTitle.text = item.Name
             mSubtitle.text =
                 "${item.backup.ifEmpty { item.account }}-${item.sourceType}"
             // A null or empty tag is normalised to an empty string so the non-null assertion below
             // cannot throw.
-            if (item.imageTags.primary.isNullOrEmpty()) {
-                item.imageTags.primary = ""
+            if (item.ImageTags.Primary.isNullOrEmpty()) {
+                item.ImageTags.Primary = ""
             }
             GlideUtils.getInstance().loadImage(
                 holder.itemView.context,
                 Api.posterImageUrl(
                     item.domain,
-                    item.imageTags.primary!!,
-                    item.id,
+                    item.ImageTags.Primary!!,
+                    item.Id,
                     "emby"
                 ), mPoster
             )
             holder.itemView.setOnClickListener {
-                MiscUtil.playSourceById(item.id, "emby", "", holder)
+                ClickDispatcher(holder, 18, item).onClick(it)
             }
         }
         if (item is Cast) {
@@ -227,31 +226,23 @@ class VideoListByDetailAdapter<T> :
                 }
             }
             holder.itemView.setOnClickListener {
-                MiscUtil.searchVideosByActor(
-                    item.name,
-                    item.known_for_department,
-                    holder.itemView.context
-                )
+                ClickDispatcher(holder, 19, item).onClick(it)
             }
         }
         if (item is EmbyPersonBeanItem) {
-            mTitle.text = item.name
+            mTitle.text = item.Name
             mSubtitle.text = ""
             holder.placeholder.setImageResource(R.drawable.placeholder_person_emby)
             // Same rule as above: no primary tag means no load.
-            item.imageTags.primary?.let {
+            item.ImageTags.Primary?.let {
                 GlideUtils.getInstance().loadImage(
                     holder.itemView.context,
-                    Api.actorPrimaryImageUrl(item.domain, it, item.id),
+                    Api.actorPrimaryImageUrl(item.domain, it, item.Id),
                     mPoster
                 )
             }
             holder.itemView.setOnClickListener {
-                MiscUtil.searchVideosByActor(
-                    item.name,
-                    "",
-                    holder.itemView.context
-                )
+                ClickDispatcher(holder, 20, item).onClick(it)
             }
         }
     }

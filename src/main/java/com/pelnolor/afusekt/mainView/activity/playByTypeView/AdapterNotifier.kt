@@ -30,14 +30,14 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 // state.
                 playView.isDanmakuOn = !playView.isDanmakuOn
                 if(playView.isDanmakuOn == true){
-                    (playView.binding() as ActivityPlayViewBinding).danmakuView.o()
+                    (playView.binding as ActivityPlayViewBinding).danmakuView.o()
                 }else{
                     // hide the danmaku layer
-                    val danmakuView = (playView.binding() as ActivityPlayViewBinding).danmakuView
+                    val danmakuView = (playView.binding as ActivityPlayViewBinding).danmakuView
                     danmakuView.h = false
                     danmakuView.c?.c()
                 }
-                (playView.binding() as ActivityPlayViewBinding).control.dan.setImageResource(
+                (playView.binding as ActivityPlayViewBinding).control.dan.setImageResource(
                     if(playView.isDanmakuOn == true) R.drawable.danmu_open else R.drawable.danmu_close
                 )
             }
@@ -45,21 +45,21 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 playView.showControls()
             }
             3 -> {
-                if((playView.binding() as ActivityPlayViewBinding).control.episodeList.visibility == View.GONE){
-                    (playView.binding() as ActivityPlayViewBinding).control.episodeList.visibility = View.VISIBLE
+                if((playView.binding as ActivityPlayViewBinding).control.episodeList.visibility == View.GONE){
+                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.VISIBLE
                 }else {
-                    (playView.binding() as ActivityPlayViewBinding).control.episodeList.visibility = View.GONE
+                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.GONE
                 }
             }
             4 -> {
                 playView.isLocked = !playView.isLocked
                 // Locking also disables the seek bar so dragging cannot move playback.
                 if(playView.isLocked == true){
-                    (playView.binding() as ActivityPlayViewBinding).lock.setImageResource(R.drawable.lock)
-                    (playView.binding() as ActivityPlayViewBinding).control.seekBar.isEnabled = false;
+                    (playView.binding as ActivityPlayViewBinding).lock.setImageResource(R.drawable.lock)
+                    (playView.binding as ActivityPlayViewBinding).control.seekBar.isEnabled = false;
                 }else{
-                    (playView.binding() as ActivityPlayViewBinding).lock.setImageResource(R.drawable.unlock)
-                    (playView.binding() as ActivityPlayViewBinding).control.seekBar.isEnabled = true;
+                    (playView.binding as ActivityPlayViewBinding).lock.setImageResource(R.drawable.unlock)
+                    (playView.binding as ActivityPlayViewBinding).control.seekBar.isEnabled = true;
                 }
 
             }
@@ -123,7 +123,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // No upper bound; each tap adds 0.25 (1.0 to 1.25 to 1.5 and so on). Unlike
                     // action 8, this assumes mediaPlayer is non-null and throws otherwise.
                     playView.mediaPlayer!!.rate+=0.25f
-                    (playView.binding() as ActivityPlayViewBinding).control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
+                    (playView.binding as ActivityPlayViewBinding).control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
                     // playbackSpeed is read back from the player so it matches the rate actually
                     // shown.
                     playView.playbackSpeed = playView.mediaPlayer!!.rate
@@ -134,7 +134,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // Rate is lowered only while above 0.25, so it stops at 0.25: from 0.5 one tap
                     // gives 0.25 and further taps leave it there.
                     if(playView.mediaPlayer!!.rate > 0.25f) playView.mediaPlayer!!.rate-=0.25f
-                    (playView.binding() as ActivityPlayViewBinding).control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
+                    (playView.binding as ActivityPlayViewBinding).control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
                     playView.playbackSpeed = playView.mediaPlayer!!.rate
                 }
             }
@@ -142,7 +142,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 playView.showControls()
             }
             12->{
-                val adapter = ((playView.binding() as ActivityPlayViewBinding).control.episodeList.adapter)
+                val adapter = ((playView.binding as ActivityPlayViewBinding).control.episodeList.adapter)
                 // Going back stops at the first episode; at index 0 the click does nothing and the
                 // index never goes negative.
                 if(playView.currentEpisodeIndex>0){
@@ -178,10 +178,10 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // while playing.
                     if(playView.mediaPlayer!!.isPlaying){
                         playView.mediaPlayer!!.pause()
-                        (playView.binding() as ActivityPlayViewBinding).control.playPause.setImageResource(R.drawable.play)
+                        (playView.binding as ActivityPlayViewBinding).control.playPause.setImageResource(R.drawable.play)
                     }else{
                         playView.mediaPlayer!!.play()
-                        (playView.binding() as ActivityPlayViewBinding).control.playPause.setImageResource(R.drawable.pause)
+                        (playView.binding as ActivityPlayViewBinding).control.playPause.setImageResource(R.drawable.pause)
                     }
                 }
             }
@@ -191,7 +191,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // with seekStepMs 10000 and max 1000 each tap moves 10 ms. A max of 0 makes
                     // this Long division throw ArithmeticException.
                     playView.mediaPlayer!!.position =
-                        playView.mediaPlayer!!.position - ((playView.seekStepMs)/(playView.binding() as ActivityPlayViewBinding).control.seekBar.max.toLong())
+                        playView.mediaPlayer!!.position - ((playView.seekStepMs)/(playView.binding as ActivityPlayViewBinding).control.seekBar.max.toLong())
                     playView.showProgressOverlay()
                 }
             }
@@ -200,7 +200,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // Same step as the rewind, added instead of subtracted; the result is not
                     // clamped to the media length here.
                     playView.mediaPlayer!!.position =
-                        playView.mediaPlayer!!.position + ((playView.seekStepMs)/ (playView.binding() as ActivityPlayViewBinding).control.seekBar.max.toLong())
+                        playView.mediaPlayer!!.position + ((playView.seekStepMs)/ (playView.binding as ActivityPlayViewBinding).control.seekBar.max.toLong())
                     playView.showProgressOverlay()
                 }
             }
@@ -212,15 +212,15 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                             // Each tap cycles best fit, then fit screen, then original, then back
                             // to best fit; any other current scale restarts the cycle at best fit.
                             org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_BEST_FIT->{
-                                (playView.binding() as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.full_screen)
+                                (playView.binding as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.full_screen)
                                 playView.mediaPlayer!!.videoScale = org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_FIT_SCREEN
                             }
                             org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_FIT_SCREEN->{
-                                (playView.binding() as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.original_aspect_ratio)
+                                (playView.binding as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.original_aspect_ratio)
                                 playView.mediaPlayer!!.videoScale = org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_ORIGINAL
                             }
                             else->{
-                                (playView.binding() as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.aspect_ratio)
+                                (playView.binding as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.aspect_ratio)
                                 playView.mediaPlayer!!.videoScale = org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_BEST_FIT
                             }
                         }
@@ -228,27 +228,27 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 }
             }
             17->{
-                (playView.binding() as ActivityPlayViewBinding).control.playViewForSet.setBox.visibility = View.GONE
+                (playView.binding as ActivityPlayViewBinding).control.playViewForSet.setBox.visibility = View.GONE
 
             }
             18->{
                 // Leaving landscape hides the seek pads and time text; entering landscape shows
                 // them again.
                 if(playView.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE){
-                    (playView.binding() as ActivityPlayViewBinding).control.fastForwordPad.visibility = View.GONE
-                    (playView.binding() as ActivityPlayViewBinding).control.fastRewindPad.visibility = View.GONE
-                    (playView.binding() as ActivityPlayViewBinding).control.timeTextView.visibility = View.GONE
+                    (playView.binding as ActivityPlayViewBinding).control.fastForwordPad.visibility = View.GONE
+                    (playView.binding as ActivityPlayViewBinding).control.fastRewindPad.visibility = View.GONE
+                    (playView.binding as ActivityPlayViewBinding).control.timeTextView.visibility = View.GONE
                     playView.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 }else{
-                    (playView.binding() as ActivityPlayViewBinding).control.fastForwordPad.visibility = View.VISIBLE
-                    (playView.binding() as ActivityPlayViewBinding).control.fastRewindPad.visibility = View.VISIBLE
-                    (playView.binding() as ActivityPlayViewBinding).control.timeTextView.visibility = View.VISIBLE
+                    (playView.binding as ActivityPlayViewBinding).control.fastForwordPad.visibility = View.VISIBLE
+                    (playView.binding as ActivityPlayViewBinding).control.fastRewindPad.visibility = View.VISIBLE
+                    (playView.binding as ActivityPlayViewBinding).control.timeTextView.visibility = View.VISIBLE
                     playView.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 }
             }
             19->{
                 if(playView.isLocked != true){
-                    val mBinding = (playView.binding() as ActivityPlayViewBinding)
+                    val mBinding = (playView.binding as ActivityPlayViewBinding)
                     mBinding.control.playViewForSet.setBox.visibility = View.VISIBLE
                     // Dropping any queued hide task before posting keeps a single copy pending;
                     // posting with no delay hides the controls right away while the settings box
@@ -273,10 +273,10 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // count to 4.
                     control.size.value = SpUtil.getInstance().getSettingInt(25,
                         playView.applicationContext,"danmu_size").toFloat()
-                    control.speed.E(
+                    control.speed.addOnChangeListener(
                         SliderChangeListener(playView,0)
                     )
-                    control.size.E(
+                    control.size.addOnChangeListener(
                         SliderChangeListener(playView,1)
                     )
 
@@ -284,7 +284,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // literal.
                     control.danmuLines.value = SpUtil.getInstance().getSettingInt(4,
                         playView.applicationContext,playView.getString(R.string.danmuLines)).toFloat()
-                    control.danmuLines.E(
+                    control.danmuLines.addOnChangeListener(
                         SliderChangeListener(playView,2)
                     )
                     // The close button reuses this class with action 17, which hides the box
@@ -295,10 +295,10 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
             }
             else -> {
                 // Unlisted action codes behave like 3 and toggle the episode list.
-                if((playView.binding() as ActivityPlayViewBinding).control.episodeList.visibility == View.GONE){
-                    (playView.binding() as ActivityPlayViewBinding).control.episodeList.visibility = View.VISIBLE
+                if((playView.binding as ActivityPlayViewBinding).control.episodeList.visibility == View.GONE){
+                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.VISIBLE
                 }else {
-                    (playView.binding() as ActivityPlayViewBinding).control.episodeList.visibility = View.GONE
+                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.GONE
                 }
             }
         }

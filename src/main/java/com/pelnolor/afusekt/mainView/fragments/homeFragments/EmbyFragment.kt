@@ -12,6 +12,7 @@ import android.view.Menu
 import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.ViewCompat
@@ -63,7 +64,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
     private fun clearFragments() {
         if (childFragmentManager.fragments.size>0){
             for (fragment in childFragmentManager.fragments) {
-                childFragmentManager.beginTransaction().h(fragment)
+                childFragmentManager.beginTransaction().remove(fragment)
             }
         }
     }
@@ -93,22 +94,22 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 okHttpUtil.getWithAuthHeader(url,videoSource.sourceType,videoSource.token).body.string()
             }
             val gson = GsonBuilder()
-                .a()
-            val searchBean = gson.d(
+                .create()
+            val searchBean = gson.fromJson(
                 searchResult,
                 if (videoType != "Person") EmbySearchBean::class.java else EmbyPersonBean::class.java
             )
             if (videoType != "Person") {
-                val iterator = (searchBean as EmbySearchBean).items.iterator()
+                val iterator = (searchBean as EmbySearchBean).Items.iterator()
                 while (iterator.hasNext()) {
                     val data = iterator.next()
                     // Only Series and Movie entries are kept. Other item types the server returns
                     // are dropped.
-                    if (data.type == "Series" || data.type == "Movie"){
+                    if (data.Type == "Series" || data.Type == "Movie"){
                         // The index is the item's position in the full server list, not in
                         // mediaList. If items are [Episode, Movie], the Movie gets index 1 even
                         // though it is the first one added.
-                        data.index=searchBean.items.indexOf(data)
+                        data.index=searchBean.Items.indexOf(data)
                         data.domain=videoSource.path
                         data.userId=videoSource.id.split("*")[0]
                         data.sourceId=videoSource.id
@@ -120,10 +121,10 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                     }
                 }
             } else {
-                val iterator = (searchBean as EmbyPersonBean).items.iterator()
+                val iterator = (searchBean as EmbyPersonBean).Items.iterator()
                 while (iterator.hasNext()) {
                     val data = iterator.next()
-                    if (data.type == "Person"){
+                    if (data.Type == "Person"){
                         data.domain=videoSource.path
                         data.userId=videoSource.id.split("*")[0]
                         data.sourceId=videoSource.id
@@ -163,9 +164,9 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                         okHttpUtil.getWithAuthHeader(url,videoSource.sourceType,videoSource.token).body.string()
                     }
                     val gson = GsonBuilder()
-                        .a()
-                    val searchSuggestBean = gson.d(searchSuggestData, SearchSuggestBean::class.java)
-                    val iterator = (searchSuggestBean as SearchSuggestBean).items.iterator()
+                        .create()
+                    val searchSuggestBean = gson.fromJson(searchSuggestData, SearchSuggestBean::class.java)
+                    val iterator = (searchSuggestBean as SearchSuggestBean).Items.iterator()
                     while (iterator.hasNext()) {
                         val data = iterator.next()
                         // Each suggestion carries its source's address, user id, token and type,
@@ -178,7 +179,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                             sourceId=videoSource.id
                         }
                     }
-                    setMediaSuggestList(searchSuggestBean.items)
+                    setMediaSuggestList(searchSuggestBean.Items)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -236,7 +237,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 requireActivity().onBackPressedDispatcher.addCallback(callback)
                 if (!MyApplication.getInstance().flag) {
                     // 隐藏bottomBar
-                    mainActivity?.setMainBarVisible(false)
+                    mainActivity?.setBottomNavVisible(false)
                 }
             }
             if (newState == SearchView.TransitionState.HIDDEN) {
@@ -244,7 +245,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 callback.remove()
                 if (!MyApplication.getInstance().flag) {
                     // 展示bottomBar
-                    mainActivity?.setMainBarVisible(true)
+                    mainActivity?.setBottomNavVisible(true)
                 }
                 // Each time the search view closes, the list under it is reloaded with fresh
                 // suggestions.
@@ -283,14 +284,14 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 )
             ) {
                 fragments.add(MediaCategoryFragment.newInstance(id))
-                if (binding.tabLayout.j(
+                if (binding.tabLayout.getTabAt(
                         binding.tabLayout.tabCount - 1
-                    )?.let { it.c != getString(R.string.media_category) } == true
+                    )?.let { it.text != getString(R.string.media_category) } == true
                 ) {
                     val hideTab =
-                        binding.tabLayout.k()
-                    hideTab.a(getString(R.string.media_category))
-                    binding.tabLayout.b(hideTab)
+                        binding.tabLayout.newTab()
+                    hideTab.setText(getString(R.string.media_category))
+                    binding.tabLayout.addTab(hideTab)
                 }
             }
             val adapter =
@@ -306,11 +307,11 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
             binding.viewPager.offscreenPageLimit = 2
             // Tab selection and page swipes update each other, so both stay in sync whichever one
             // the user moves.
-            binding.tabLayout.a(
+            binding.tabLayout.addOnTabSelectedListener(
                 object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         if (tab != null) {
-                            binding.viewPager.currentItem = tab.e
+                            binding.viewPager.currentItem = tab.position
                         }
                     }
 
@@ -323,7 +324,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     binding.tabLayout.selectTab(
-                        binding.tabLayout.j(position),
+                        binding.tabLayout.getTabAt(position),
                         true
                     )
                 }
@@ -335,10 +336,9 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
             val margin = resources.getDimensionPixelSize(R.dimen.margin_corner)
             // 图片的圆角化处理
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(
                     RoundedCorners(margin),
-                    true
                 )
                 .override(
                     74,
@@ -348,7 +348,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 if (currentSource.icon.isNotEmpty()) {
                     Glide.with(requireContext())
                         .`as`(Bitmap::class.java)
-                        .apply(RequestManager.l)
+                        .apply(RequestOptions.decodeTypeOf(Bitmap::class.java).lock())
                         .load(currentSource.icon)
                         .apply(options).into(object : CustomTarget<Bitmap?>() {
                             override fun onResourceReady(
@@ -398,11 +398,11 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
             // The source list is read once here. The menus opened by the listeners below use this
             // snapshot until initTab runs again.
             val videoSources = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(requireContext()).getVideoSourceDao().getAll()
+                AppDatabase.getInstance(requireContext()).getVideoSourceDao().allSources()
             }
             binding.searchBar.setNavigationOnClickListener {
                 if (MyApplication.getInstance().flag) {
-                    MainActivity.mActivity.openSideMenu()
+                    MainActivity.instance?.toggleNavigationRail()
                 } else {
                     showMenuMediaHome(it, videoSources, id) { item ->
                         initTab(item)
@@ -432,7 +432,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         binding.searchVideoList.layoutManager = gridLayoutManager
         gridLayoutManager.spanSizeLookup= object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return when(list[position].name.length>7){
+                return when(list[position].Name.length>7){
                     true-> if (MyApplication.getInstance().flag){
                         4
                     }else{
@@ -463,7 +463,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
      */
     val callback=object :OnBackPressedCallback(true){
         override fun handleOnBackPressed() {
-            binding.searchView.i()
+            binding.searchView.hide()
             this.remove()
         }
     }
@@ -483,12 +483,12 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         }
         val tabMenu =
             PopupMenu(requireContext(), v, Gravity.BOTTOM)
-        val menu=tabMenu.a
+        val menu=tabMenu.menu as? MenuBuilder
         if (menu!=null){
             videoSources.forEach {
                 // Items are added in videoSources order, so an item's index in the menu list picks
                 // its source.
-                menu.a(
+                menu.add(
                     Menu.NONE,
                     Menu.NONE,
                     Menu.NONE,
@@ -497,16 +497,16 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                     }
                 )
             }
-            menu.s=true
-            val menuItemList= menu.l() as ArrayList<MenuItemImpl>
+            menu.setOptionalIconsVisible(true)
+            val menuItemList= menu.visibleItems as ArrayList<MenuItemImpl>
             val margin = resources.getDimensionPixelSize(R.dimen.margin_corner)
             // 图片的圆角化处理
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(
                     RoundedCorners(
                         margin
-                    ), true
+                    )
                 )
                 .override(
                     resources.getDimensionPixelSize(R.dimen.drawer_icon) ,
@@ -520,7 +520,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 resources.displayMetrics
             ).toInt()
             menuItemList.forEach { item ->
-                val index=menu.l().indexOf(item)
+                val index=menu.visibleItems.indexOf(item)
                 // The current source is marked with a check icon in place of its logo.
                 if (index==position){
                     item.setIcon(R.drawable.ic_check_accent)
@@ -583,13 +583,13 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 }
             }
         }
-        tabMenu.d =
+        tabMenu.setOnMenuItemClickListener(
             PopupMenu.OnMenuItemClickListener { item ->
                 val idManual=videoSources[names.indexOf(item.title.toString())].id
                 itemClickListener.invoke(idManual)
                 true
-            }
-        tabMenu.a()
+            })
+        tabMenu.show()
     }
     private val MARGIN = 8.0f
     /**
@@ -614,11 +614,11 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
             //设置到需要使用的地方
             binding.appBarLayout.setPadding(
                 0,
-                navigationBars.b,
+                navigationBars.top,
                 0,
                 0
             )
-            WindowInsetsCompat.b
+            WindowInsetsCompat.CONSUMED
         }
         // With flag set the top bar is laid out horizontally and shows fastSwitch; otherwise it is
         // vertical and fastSwitch is hidden.
@@ -642,7 +642,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
         containerViewId: Int,
         viewPagerAdapter: FragmentStateAdapter?,
         position: Int
-    ) = manager?.C(
+    ) = manager?.findFragmentByTag(
         if (viewPagerAdapter != null) "android:switcher:" + containerViewId + ":" + viewPagerAdapter.getItemId(
             position
         ) else "android:switcher:" + containerViewId + ":" + position

@@ -142,12 +142,12 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
                 gson.fromJson(collectionResponse, EmbyMovie::class.java)
             // Each page overwrites the total with the server's latest count, so the paging check
             // in the scroll listener follows any change on the server.
-            totalRecordCount = collectionListContext.totalRecordCount
+            totalRecordCount = collectionListContext.TotalRecordCount
 
             // Add items to list
-            embyItemList.addAll(collectionListContext.items)
+            embyItemList.addAll(collectionListContext.Items)
             // Update adapter
-            allVideoAdapterEj.setItems(embyItemList.toList())
+            allVideoAdapterEj.submitList(embyItemList.toList())
 
         } catch (error: Exception) {
             // A failed request or parse leaves the list and total as they were, so the screen
@@ -159,23 +159,23 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
     fun handleItemClick(item: EmbyMovieItem, videoSource: VideoSource) {
         // Only folders of these container types open a list view; any other folder falls through
         // to the media check below or does nothing.
-        if (item.isFolder && (item.type == "Folder" || item.type == "BoxSet" || item.type == "Playlist" || item.type == "MusicArtist" || item.type == "MusicAlbum")) {
+        if (item.IsFolder && (item.Type == "Folder" || item.Type == "BoxSet" || item.Type == "Playlist" || item.Type == "MusicArtist" || item.Type == "MusicAlbum")) {
             val intent = Intent(requireContext(), AllVideoView::class.java)
-            intent.putExtra("parentId", item.id)
+            intent.putExtra("parentId", item.Id)
             intent.putExtra("videoSourceId", videoSource.id)
             intent.putExtra("includeItemTypes", "")
             intent.putExtra("msg2", videoSource.sourceType)
-            intent.putExtra("msg", item.name)
+            intent.putExtra("msg", item.Name)
             startActivity(intent)
         }
 
         // A folder item of type Movie, Series or Audio never passes the check above, so at most
         // one screen opens per click.
-        if (item.type == "Movie" || item.type == "Series" || item.type == "Audio") {
+        if (item.Type == "Movie" || item.Type == "Series" || item.Type == "Audio") {
             val intent = Intent(requireContext(), MediaVideoDetail::class.java)
             intent.putExtra("type", videoSource.sourceType)
-            intent.putExtra("parentId", item.id)
-            intent.putExtra("videoType", item.type)
+            intent.putExtra("parentId", item.Id)
+            intent.putExtra("videoType", item.Type)
             intent.putExtra("sourceId", videoSource.id)
             intent.putExtra("userId", if(videoSource.id.contains("*")) videoSource.id.split("*")[0] else videoSource.id)
             intent.putExtra("domain", videoSource.path)

@@ -83,7 +83,7 @@ class MediaCategoryFragment : BaseFragment<FragmentMediaCategoryBinding>(Fragmen
                     "&X-Emby-Language=zh-cn", sourceType, token).body.string()
         }
         // Copied to a mutable list so one entry can be removed before submitting.
-        val categoryItems: MutableList<MediaCategoryItem> =  Gson().fromJson(categoryBody, MediaCategoryBean::class.java).items.toMutableList()
+        val categoryItems: MutableList<MediaCategoryItem> =  Gson().fromJson(categoryBody, MediaCategoryBean::class.java).Items.toMutableList()
         categoryItems.forEach {
           // Each genre gets a random background, so colours change on every reload.
           val background = categoryBack.random()
@@ -97,7 +97,7 @@ class MediaCategoryFragment : BaseFragment<FragmentMediaCategoryBinding>(Fragmen
           }
         }
         // Drop the first genre whose name is longer than 20 characters
-        categoryItems.firstOrNull { it.name.length > 20 }?.let {
+        categoryItems.firstOrNull { it.Name.length > 20 }?.let {
           categoryItems.remove(it)
         }
         categoryAdapter.submitList(categoryItems)
