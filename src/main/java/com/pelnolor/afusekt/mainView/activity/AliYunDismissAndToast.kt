@@ -9,7 +9,7 @@ import com.pelnolor.afusekt.R
 class AliYunDismissAndToast(private val browser: VideoBrowser) {
 
     fun run() {
-        browser.loadingDialog?.dismiss()
+        browser.alertDialog?.dismiss()
         Toast.makeText(
             browser.applicationContext,
             browser.getString(R.string.ali_driver_create_success),

@@ -38,14 +38,14 @@ class AliYunDriveCallback(
             // first.
             if (!aliYunDriveInfo.backup_drive_id.isNullOrEmpty()) {
                 val backupDriveId = aliYunDriveInfo.backup_drive_id
-                val backup = browser.resources.getString(xyz.mashtoolbox.afusekt.R.string.backup)
+                val backup = browser.resources.getString(com.pelnolor.afusekt.R.string.backup)
                 if (backupDriveId != null) {
                     drives.add(FileBrowser.AliYunDrive(backupDriveId, backup))
                 }
             }
             if (!aliYunDriveInfo.resource_drive_id.isNullOrEmpty()) {
                 val resourceDriveId = aliYunDriveInfo.resource_drive_id
-                val resources = browser.resources.getString(xyz.mashtoolbox.afusekt.R.string.resources)
+                val resources = browser.resources.getString(com.pelnolor.afusekt.R.string.resources)
                 if (resourceDriveId != null) {
                     drives.add(FileBrowser.AliYunDrive(resourceDriveId, resources))
                 }

@@ -15,7 +15,7 @@ class LocalLibraryClickListener(val view: LocalLibrarySetView, val action: Int) 
             }
             // 设置按钮的点击事件
             SETTING -> {
-                view.openActivity(TabSettingView::class.java)
+                view.goTo(TabSettingView::class.java)
             }
             // 启动服务按钮的点击事件
             else -> {

@@ -34,7 +34,7 @@ class LoginRequestCallback(private val loginView: LoginView, private val loginBe
                 // Navigation runs only when the decrypted payload grants permission; otherwise
                 // nothing further happens.
                 if(result.getBoolean("permission")){
-                    loginView.runOnUiThread(ActivityActionTask(loginView,result,loginBean,
+                    loginView.runOnUiThread(LogoUpdateRunnable(loginView,result,loginBean,
                         2)
                     )
                 }

@@ -12,7 +12,7 @@ class LoginResultHandler(private val view: LoginView, private val result: JSONOb
     override fun run() {
         when (type) {
             0-> {
-                view.dialog?.dismiss()
+                view.alertDialog?.dismiss()
                 Toast.makeText(
                     view.applicationContext,
                     result.getString("message"),
@@ -22,7 +22,7 @@ class LoginResultHandler(private val view: LoginView, private val result: JSONOb
             else-> {
                 // Type 0 dismisses unconditionally; other types skip it once the activity is
                 // finishing.
-                if (!view.isFinishing) view.dialog?.dismiss()
+                if (!view.isFinishing) view.alertDialog?.dismiss()
                 Toast.makeText(view.applicationContext, result.getString("message"), Toast.LENGTH_SHORT)
                     .show()
             }

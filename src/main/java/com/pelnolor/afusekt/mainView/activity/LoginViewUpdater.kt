@@ -9,8 +9,8 @@ import com.pelnolor.afusekt.R
 class LoginViewUpdater(private val view: LoginView,private val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0->{view.dialog?.dismiss()}
-            1 -> {view.dialog?.dismiss()}
+            0->{view.alertDialog?.dismiss()}
+            1 -> {view.alertDialog?.dismiss()}
             else->{
                 // Hides the confirm-password and username fields and swaps both button labels.
                 view.binding.rePassword.visibility=View.GONE

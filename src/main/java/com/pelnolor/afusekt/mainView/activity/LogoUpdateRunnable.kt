@@ -37,19 +37,19 @@ class LogoUpdateRunnable(
                 bean as MovieDetailBean
                 val movieData = jsonObject as MovieData
                 if (!activity.isFinishing) {
-                    activity.loadingDialog?.dismiss()
+                    activity.alertDialog?.dismiss()
                 }
-                activity.getBinding().overview.text = bean.overview
+                activity.binding.overview.text = bean.overview
                 if (movieData.certification != "HAVENO" && movieData.certification.isNotEmpty()) {
-                    activity.getBinding().certification.text = movieData.certification
-                    activity.getBinding().certification.visibility = View.VISIBLE
+                    activity.binding.certification.text = movieData.certification
+                    activity.binding.certification.visibility = View.VISIBLE
                 } else {
-                    activity.getBinding().certification.visibility = View.GONE
+                    activity.binding.certification.visibility = View.GONE
                 }
-                activity.getBinding().runtime.text = activity.formatRuntime(bean.runtime)
+                activity.binding.runtime.text = activity.formatRuntime(bean.runtime)
                 val externalUrlListType = object : TypeToken<List<ExternalUrl>>() {}.type
                 val list = Gson().fromJson<List<ExternalUrl>>(movieData.externalUrls, externalUrlListType)
-                activity.setupExternalUrls(list!!)
+                activity.setupExternalUrlsList(list!!)
                 if (bean.production_companies != null) {
                     activity.setupStudioList(bean.production_companies)
                 }
@@ -75,9 +75,9 @@ class LogoUpdateRunnable(
             1 -> {
                 activity as AllVideoView
                 bean as MediaServiceLibrary
-                activity.loadingDialog?.dismiss()  // 关闭加载中 Dialog
+                activity.alertDialog?.dismiss()  // 关闭加载中 Dialog
                 bean.submitList(
-                    (jsonObject as EmbyFolderBean).items,
+                    (jsonObject as EmbyFolderBean).Items,
                     MusicViewTask(
                         2,
                         bean
@@ -110,31 +110,31 @@ class LogoUpdateRunnable(
                 )
                 MyApplication.getInstance().hasPermission =
                     bean.getBoolean("permission")  // 判断是否拥有某些特别的权限，false为没有
-                activity.openActivity(MainActivity::class.java)
+                activity.goTo(MainActivity::class.java)
                 activity.finish()
             }
             3 -> {
                 activity as MediaVideoDetail
                 bean as Drawable
                 jsonObject as String
-                activity.getBinding().videoNameImage.setImageDrawable(bean)
+                activity.binding.videoNameImage.setImageDrawable(bean)
                 MyApplication.getInstance().token = jsonObject
-                AnimationTools.getInstance().scaleIn(activity.getBinding().videoNameImage, 600)
-                AnimationTools.getInstance().scaleOut(activity.getBinding().videoName)
+                AnimationTools.getInstance().scaleIn(activity.binding.videoNameImage, 600)
+                AnimationTools.getInstance().scaleOut(activity.binding.videoName)
             }
             else -> {
                 activity as VideoDetailView
                 bean as Drawable
                 jsonObject as String
-                activity.getBinding().videoNameImage.setImageBitmap(
+                activity.binding.videoNameImage.setImageBitmap(
                     SystemTool.scaleBitmap(
                         bean.toBitmap(bean.intrinsicWidth, bean.intrinsicHeight)
                     )
                 )
                 MyApplication.getInstance().token =
                     Api.tmdbImageUrl(activity.applicationContext, jsonObject, "w300")
-                AnimationTools.getInstance().scaleIn(activity.getBinding().videoNameImage, 600)
-                AnimationTools.getInstance().scaleOut(activity.getBinding().videoName)
+                AnimationTools.getInstance().scaleIn(activity.binding.videoNameImage, 600)
+                AnimationTools.getInstance().scaleOut(activity.binding.videoName)
             }
         }
     }

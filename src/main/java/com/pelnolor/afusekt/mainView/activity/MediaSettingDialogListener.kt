@@ -27,7 +27,7 @@ class MediaSettingDialogListener(
             // the automatically_obtain_progress key.
             1 -> {
                 //取消
-                (activity as MediaSettingView).binding().automaticallyObtainProgressSwitch.isChecked =
+                (activity as MediaSettingView).binding.automaticallyObtainProgressSwitch.isChecked =
                     false
                 dialog.dismiss()
             }

@@ -22,23 +22,23 @@ class MediaSettingView : BaseActivity<ActivityMediaSettingViewBinding>(ActivityM
     }
     override fun initData() {
         if (RoleValue.isNotMenber){
-            mBinding.automaticallyObtainProgressSwitch.isEnabled = true
+            binding.automaticallyObtainProgressSwitch.isEnabled = true
         }
         // Category and chapter switches default to on when nothing is stored; codec and progress
         // switches default to off.
-        mBinding.mediaCategoryStatus.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.media_category_set_key),true)
-        mBinding.chapterSwitch.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.media_chapter_set_key),true)
-        mBinding.chapterSwitch.setOnCheckedChangeListener(MediaSettingSwitchListener(this,defaultIndex))
-        mBinding.mediaCategoryStatus.setOnCheckedChangeListener(MediaSettingSwitchListener(this,1))
-        mBinding.automaticallyObtainProgressTitle.setOnClickListener(MediaSettingClickListener(this, defaultIndex))
-        mBinding.playCodec.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.media_play_codec_key),false)
-        mBinding.playCodec.setOnCheckedChangeListener(MediaSettingSwitchListener(this, 2))
-        mBinding.automaticallyObtainProgressSwitch.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.automatically_obtain_progress_key),false)
-        mBinding.automaticallyObtainProgressSwitch.setOnCheckedChangeListener(MediaSettingSwitchListener(this,3))
+        binding.mediaCategoryStatus.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.media_category_set_key),true)
+        binding.chapterSwitch.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.media_chapter_set_key),true)
+        binding.chapterSwitch.setOnCheckedChangeListener(MediaSettingSwitchListener(this,defaultIndex))
+        binding.mediaCategoryStatus.setOnCheckedChangeListener(MediaSettingSwitchListener(this,1))
+        binding.automaticallyObtainProgressTitle.setOnClickListener(MediaSettingClickListener(this, defaultIndex))
+        binding.playCodec.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.media_play_codec_key),false)
+        binding.playCodec.setOnCheckedChangeListener(MediaSettingSwitchListener(this, 2))
+        binding.automaticallyObtainProgressSwitch.isChecked = SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.automatically_obtain_progress_key),false)
+        binding.automaticallyObtainProgressSwitch.setOnCheckedChangeListener(MediaSettingSwitchListener(this,3))
         // The database reads below run on Dispatchers.IO, and the coroutine resumes on the main
         // thread before touching views; it is cancelled with the activity's lifecycle.
         lifecycleScope.launch {
-            mBinding.mediaLines.setOnClickListener(
+            binding.mediaLines.setOnClickListener(
                 MediaSettingClickListener(
                     this@MediaSettingView,
                     1
@@ -47,13 +47,13 @@ class MediaSettingView : BaseActivity<ActivityMediaSettingViewBinding>(ActivityM
             val linesType = SpUtil.getInstance().getSettingInt(-1,applicationContext,getString(R.string.lines_choice_type_key))
             // A stored value of -1, which is also the default when unset, shows as the "auto"
             // text; any other number is shown as is.
-            mBinding.mediaLinesValue.text = "${getString(R.string.lines_choice_category)}${if (linesType == -1) getString(R.string.auto) else linesType }"
+            binding.mediaLinesValue.text = "${getString(R.string.lines_choice_category)}${if (linesType == -1) getString(R.string.auto) else linesType }"
             val sourceList = withContext(Dispatchers.IO){
                 AppDatabase.getInstance(applicationContext).getVideoSourceDao().sourceIds()
             }
             // The source list is fetched before this listener is built, so taps before the query
             // finishes do nothing.
-            mBinding.mediaSelect.setOnClickListener(ClickActionHandler(this@MediaSettingView,sourceList,2))
+            binding.mediaSelect.setOnClickListener(ClickActionHandler(this@MediaSettingView,sourceList,2))
             val videoSource: VideoSource? =  withContext(Dispatchers.IO){
                 AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(
                     SpUtil.getInstance().getSettingStringOrDefault(applicationContext,getString(R.string.playback_source_name_key),getString(R.string.default_playback_source_name))
@@ -62,9 +62,9 @@ class MediaSettingView : BaseActivity<ActivityMediaSettingViewBinding>(ActivityM
             // A non-empty backup name is shown in place of the source name; if no source matches
             // the stored name, the stored name itself is shown.
             videoSource?.let {
-                mBinding.mediaValue.text = if (it.backup.isNotEmpty()) it.backup else  it.name
+                binding.mediaValue.text = if (it.backup.isNotEmpty()) it.backup else  it.name
             } ?: run {
-                mBinding.mediaValue.text = SpUtil.getInstance().getSettingStringOrDefault(applicationContext,getString(R.string.playback_source_name_key),getString(R.string.default_playback_source_name))
+                binding.mediaValue.text = SpUtil.getInstance().getSettingStringOrDefault(applicationContext,getString(R.string.playback_source_name_key),getString(R.string.default_playback_source_name))
             }
         }
     }

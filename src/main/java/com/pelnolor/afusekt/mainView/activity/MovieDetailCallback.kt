@@ -86,7 +86,7 @@ class MovieDetailCallback(val movieData: MovieData,val detailView: VideoDetailVi
             movieData.externalUrls = Gson().toJson(urlList)
             // The database write runs on the callback thread, before the UI task is posted.
             AppDatabase.getDatabase(detailView.applicationContext).getMovieDataDao().updateMovieFile(movieData)
-            detailView.runOnUiThread(ActivityActionTask(detailView, detailBean, movieData, 4))
+            detailView.runOnUiThread(LogoUpdateRunnable(detailView, detailBean, movieData, 4))
 
         } catch (e:Exception){
             // Any parse or database error is only printed, so the screen keeps its old data.

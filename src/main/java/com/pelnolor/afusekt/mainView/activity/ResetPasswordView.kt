@@ -88,7 +88,7 @@ class ResetPasswordView : BaseActivity<ActivityResetPasswordViewBinding>
         })
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // The timer is only built here; it starts only after the server reports status 200 for a
         // sent code.
         initCountDownTimer()
@@ -114,7 +114,7 @@ class ResetPasswordView : BaseActivity<ActivityResetPasswordViewBinding>
     }
 
     private suspend fun sendVerificationCode(email : String) {
-        loadingDialog?.show()
+        alertDialog?.show()
         try {
             // The network call runs on the IO dispatcher; parsing and Toasts come after it on the
             // caller's context.
@@ -139,11 +139,11 @@ class ResetPasswordView : BaseActivity<ActivityResetPasswordViewBinding>
             // The dialog is dismissed only while the activity is not finishing, to avoid
             // dismissing on a closing window.
             if (!isFinishing)
-                loadingDialog?.dismiss()
+                alertDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
             if (!isFinishing)
-                loadingDialog?.dismiss()
+                alertDialog?.dismiss()
             // Every exception, including parse failures, is reported with the same "Time out"
             // message.
             Toast.makeText(applicationContext, "Time out", Toast.LENGTH_SHORT).show()

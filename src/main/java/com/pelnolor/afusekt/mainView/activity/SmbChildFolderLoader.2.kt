@@ -31,7 +31,7 @@ internal suspend fun loadSmbChildFolder(
         }
         // The adapter refresh must happen on the main thread.
         withContext(Dispatchers.Main) {
-            updateSmbChildFolderAdapter(adapter)
+            AdapterNotifier(adapter, 1).run()
         }
     } catch (e: CIFSException) {
         e.printStackTrace()

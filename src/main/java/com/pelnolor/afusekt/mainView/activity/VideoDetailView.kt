@@ -558,7 +558,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         builder.create().show()
     }
 
-    private fun setupExternalUrlsList(list: List<ExternalUrl>){
+    fun setupExternalUrlsList(list: List<ExternalUrl>){
         if (list.isNotEmpty()){
             viewBinding.externalUrlsText.visibility = View.VISIBLE
         }
