@@ -163,8 +163,8 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
 
                 }
                 if(adapter is EmbyEpisodeAdapter){
-                    if((adapter.items.size)>playView.currentEpisodeIndex){
-                        val target = adapter.items[playView.currentEpisodeIndex]
+                    if((adapter.episodes.size)>playView.currentEpisodeIndex){
+                        val target = adapter.episodes[playView.currentEpisodeIndex]
                         playView.playEmbyEpisode(target)
                     }else{
                         playView.finish()
