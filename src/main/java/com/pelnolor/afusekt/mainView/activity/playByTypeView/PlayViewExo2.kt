@@ -3,6 +3,7 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.pelnolor.afusekt.base.BaseActivity
+import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
 import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 
 /**
@@ -11,6 +12,7 @@ import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
  */
 class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewExo2Binding::inflate) {
     var player: ExoPlayer? = null
+    var episodeListPosition = 0
 
     override fun initViews() {
         val exoPlayer = ExoPlayer.Builder(this).build()
@@ -19,6 +21,10 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
         exoPlayer.setMediaItem(MediaItem.fromUri(intent.getStringExtra("msg").toString()))
         exoPlayer.prepare()
         exoPlayer.play()
+    }
+
+    fun playNextEmbyEpisode(item: EmbyTvEpBeanItem) {
+        playEmbyEpisodeWith(item, "EXO")
     }
 
     override fun onDestroy() {

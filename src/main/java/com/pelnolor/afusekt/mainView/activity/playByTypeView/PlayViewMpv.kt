@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import com.pelnolor.afusekt.base.BaseActivity
+import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
 import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
 
 /**
@@ -8,7 +9,13 @@ import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
  * MPVView.
  */
 class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater) {
+    var episodePosition = 0
+
     override fun initViews() {
         binding.player.playFile(intent.getStringExtra("msg").toString())
+    }
+
+    fun playEmbyEpisode(item: EmbyTvEpBeanItem) {
+        playEmbyEpisodeWith(item, "MPV")
     }
 }

@@ -2,6 +2,7 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import android.net.Uri
 import com.pelnolor.afusekt.base.BaseActivity
+import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
 import com.pelnolor.afusekt.databinding.ActivityPlayViewBinding
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
@@ -14,6 +15,7 @@ import org.videolan.libvlc.MediaPlayer
 class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflater) {
     lateinit var libVLC: LibVLC
     lateinit var mediaPlayer: MediaPlayer
+    var currentEpisodeIndex = 0
 
     override fun initViews() {
         libVLC = LibVLC(this)
@@ -23,6 +25,10 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         mediaPlayer.setMedia(media)
         media.release()
         mediaPlayer.play()
+    }
+
+    fun playEmbyEpisode(item: EmbyTvEpBeanItem) {
+        playEmbyEpisodeWith(item, "VLC")
     }
 
     override fun onDestroy() {
