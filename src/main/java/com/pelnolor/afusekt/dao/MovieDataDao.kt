@@ -8,6 +8,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import com.pelnolor.afusekt.bean.MovieAllData
 import com.pelnolor.afusekt.bean.MovieTimeData
 import com.pelnolor.afusekt.bean.VideoCheckData
 import com.pelnolor.afusekt.liveData.MovieData
@@ -327,5 +328,61 @@ interface MovieDataDao {
      */
     @Query("SELECT * FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY date DESC")
     fun filteredMovies(): LiveData<List<MovieData>>
+
+    /**
+     * 电影列表（同一合集只取一条），按名称升序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY collectionId ORDER BY videoName")
+    fun pagedMoviesByName(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 电影列表（同一合集只取一条），按日期降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY collectionId ORDER BY date DESC")
+    fun pagedMoviesByTime(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 电影列表（同一合集只取一条），按评分降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY collectionId ORDER BY voteAverage DESC")
+    fun pagedMoviesByRating(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 已收藏的电影（同一合集只取一条），按日期降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 AND collection = 1 GROUP BY collectionId ORDER BY date DESC")
+    fun pagedMoviesByFavorite(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 电影列表（同一电影只取一条），按名称升序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY videoName")
+    fun allMoviesByName(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 电影列表（同一电影只取一条），按日期降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY date DESC")
+    fun allMoviesByTime(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 电影列表（同一电影只取一条），按评分降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY voteAverage DESC")
+    fun allMoviesByRating(): PagingSource<Int, MovieAllData>
+
+    /**
+     * 已收藏的电影（同一电影只取一条），按日期降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 AND collection = 1 GROUP BY videoId ORDER BY date DESC")
+    fun allMoviesByFavorite(): PagingSource<Int, MovieAllData>
 
 }

@@ -11,6 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.pelnolor.afusekt.AppDatabase_Impl;
+import com.pelnolor.afusekt.bean.MovieAllData;
 import com.pelnolor.afusekt.bean.MovieTimeData;
 import com.pelnolor.afusekt.bean.VideoCheckData;
 import com.pelnolor.afusekt.liveData.MovieData;
@@ -22,7 +23,7 @@ import java.util.List;
  * Room data access for the MovieData table, from the queries of MovieDataDao. Writes run in a
  * transaction through the adapters $1 (insert or replace), $2 (delete by id) and $3 (update by
  * id); reads map rows by column name; the LiveData queries use $4 (rows) and $5 (counts), and the
- * paging queries use $6.
+ * paging queries use $6 (entity rows) and $7 (list rows).
  */
 public final class MovieDataDao_Impl implements MovieDataDao {
   public final AppDatabase_Impl __db;
@@ -674,6 +675,62 @@ public final class MovieDataDao_Impl implements MovieDataDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> pagedMoviesByName() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY collectionId ORDER BY videoName";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> pagedMoviesByTime() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY collectionId ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> pagedMoviesByRating() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY collectionId ORDER BY voteAverage DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> pagedMoviesByFavorite() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 AND collection = 1 GROUP BY collectionId ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> allMoviesByName() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY videoName";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> allMoviesByTime() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> allMoviesByRating() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY voteAverage DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, MovieAllData> allMoviesByFavorite() {
+    final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 AND collection = 1 GROUP BY videoId ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
   }
 
   /**

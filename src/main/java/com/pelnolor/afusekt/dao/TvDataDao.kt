@@ -8,6 +8,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import com.pelnolor.afusekt.bean.TvAllData
 import com.pelnolor.afusekt.bean.TvCheckData
 import com.pelnolor.afusekt.bean.TvTimeData
 import com.pelnolor.afusekt.bean.VideoCheckData
@@ -398,4 +399,33 @@ interface TvDataDao {
      */
     @Query("SELECT * FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY date DESC")
     fun allTv(): LiveData<List<TvData>>
+
+    /**
+     * 电视剧列表（同一剧只取一条），按名称升序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY tvName")
+    fun pagedShowsByName(): PagingSource<Int, TvAllData>
+
+    /**
+     * 电视剧列表（同一剧只取一条），按日期降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY date DESC")
+    fun pagedShowsByTime(): PagingSource<Int, TvAllData>
+
+    /**
+     * 电视剧列表（同一剧只取一条），按评分降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY voteAverage DESC")
+    fun pagedShowsByRating(): PagingSource<Int, TvAllData>
+
+    /**
+     * 已收藏的电视剧（同一剧只取一条），按日期降序分页
+     * @return 分页数据源
+     */
+    @Query("SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 AND collection = 1 GROUP BY tvID ORDER BY date DESC")
+    fun pagedShowsByFavorite(): PagingSource<Int, TvAllData>
+
 }

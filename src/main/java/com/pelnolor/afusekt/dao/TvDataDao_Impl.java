@@ -11,6 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.pelnolor.afusekt.AppDatabase_Impl;
+import com.pelnolor.afusekt.bean.TvAllData;
 import com.pelnolor.afusekt.bean.TvCheckData;
 import com.pelnolor.afusekt.bean.TvTimeData;
 import com.pelnolor.afusekt.bean.VideoCheckData;
@@ -23,7 +24,7 @@ import java.util.List;
  * Room data access for the TvData table, from the queries of TvDataDao. Writes run in a
  * transaction through the adapters $1 (insert or replace), $2 (delete by id) and $3 (update by
  * id); reads map rows by column name; the LiveData queries use $4 (rows) and $5 (counts), and the
- * paging queries use $6.
+ * paging queries use $6 (entity rows) and $7 (list rows).
  */
 public final class TvDataDao_Impl implements TvDataDao {
   public final AppDatabase_Impl __db;
@@ -887,6 +888,34 @@ public final class TvDataDao_Impl implements TvDataDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public final PagingSource<Integer, TvAllData> pagedShowsByName() {
+    final String _sql = "SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY tvName";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new TvDataDao_Impl$7(_statement, __db, new String[]{"TvData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, TvAllData> pagedShowsByTime() {
+    final String _sql = "SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new TvDataDao_Impl$7(_statement, __db, new String[]{"TvData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, TvAllData> pagedShowsByRating() {
+    final String _sql = "SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY voteAverage DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new TvDataDao_Impl$7(_statement, __db, new String[]{"TvData"});
+  }
+
+  @Override
+  public final PagingSource<Integer, TvAllData> pagedShowsByFavorite() {
+    final String _sql = "SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 AND collection = 1 GROUP BY tvID ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new TvDataDao_Impl$7(_statement, __db, new String[]{"TvData"});
   }
 
   /**

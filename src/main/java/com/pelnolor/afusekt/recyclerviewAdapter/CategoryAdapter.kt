@@ -22,9 +22,9 @@ import com.pelnolor.afusekt.tools.GlideUtils
  * Shows CategoryBean items. The list is typed Any, and binding casts each entry to CategoryBean.
  */
 class CategoryAdapter(val source: String,val activity: FragmentActivity) : RecyclerView.Adapter<CategoryAdapter.ViewHolder>() {
-    private var categories = ArrayList<Any>()
+    private var categories: List<Any> = ArrayList()
     @SuppressLint("NotifyDataSetChanged")
-    fun setCategories(categoryBeanList:ArrayList<Any>){
+    fun setCategories(categoryBeanList:List<Any>){
         val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int {
                 return categories.size

@@ -138,7 +138,7 @@ class DownloadAdapter(
                             Api.seasonsUrl(
                                 task.sourceTag,
                                 task.sourceUrl,
-                                a2.id,
+                                a2.Id,
                                 task.sourceToken,
                                 task.sourceType
                             ), task.sourceType, task.sourceToken
@@ -149,17 +149,17 @@ class DownloadAdapter(
                 if(response=="Series not found"){Toast.makeText(context,response,Toast.LENGTH_SHORT).show()
                     return
                 }
-                val l= GsonBuilder().create().fromJson(response, EmbyTvSeasonBean::class.java).items
+                val l= GsonBuilder().create().fromJson(response, EmbyTvSeasonBean::class.java).Items
                 // This looks for a season whose id equals the part after the slash. If none
                 // matches, nothing is played.
-                val s=l.find { it.id==task.videoId.split("/")[1] }?:return
+                val s=l.find { it.Id==task.videoId.split("/")[1] }?:return
                 val subResponse = withContext(Dispatchers.IO) {
                     OkHttpUtilForVideoDetail.getInstance().executeGetWithToken(
                         Api.episodesUrl(
                             task.sourceTag,
                             task.sourceUrl,
                             id.split("/")[0],
-                            s.id,
+                            s.Id,
                             task.sourceToken,
                             task.sourceType
                         ), task.sourceType, task.sourceToken
@@ -167,21 +167,21 @@ class DownloadAdapter(
                 }
                 val l2 = GsonBuilder().create().fromJson(
                     subResponse, EmbyTvEpBean::class.java
-                ).items
+                ).Items
 
                 // If no episode has the id after the slash, it returns without starting playback.
-                val c = l2.find { it.id == task.videoId.split("/")[1] } ?: return
+                val c = l2.find { it.Id == task.videoId.split("/")[1] } ?: return
             val i=MediaServiceRequestTool.createPlayIntent(
                 task.sourceTag,
                 task.sourceUrl,
                 task.sourceToken,
-                c.seriesId,
-                c.seasonId,
+                c.SeriesId,
+                c.SeasonId,
                 c,
                 task.sourceType,
                 task.file.absolutePath,
                 "",
-                context, c.userData.playbackPositionTicks, a2.providerIds.imdb?:"", ""
+                context, c.UserData.PlaybackPositionTicks, a2.ProviderIds.Imdb?:"", ""
             )
                 // For "123/456" this is "456". An id without a slash throws here, and the catch
                 // below only logs it.
@@ -191,7 +191,7 @@ class DownloadAdapter(
                 // which is caught below and only logged.
                 i.putExtra("IntroStart",t[0] as Long).putExtra("IntroEnd",t[1] as Long)
                 // The background URL is added only when the episode has a primary image tag.
-                c.imageTags.primary?.let { it1 -> Api.posterImageUrl(task.sourceTag,it1,c.id) }?.let {
+                c.ImageTags.Primary?.let { it1 -> Api.posterImageUrl(task.sourceTag,it1,c.Id,task.sourceType) }?.let {
                     i.putExtra("backgroundUrl",it)
                 }
                 // Starting an activity from a context that is not an Activity requires this flag,
@@ -210,11 +210,11 @@ class DownloadAdapter(
                     task.sourceType,
                     task.file.absolutePath,
                     "",
-                    context, a2.userData.playbackPositionTicks, a2.providerIds.imdb?:"", ""
+                    context, a2.UserData.PlaybackPositionTicks, a2.ProviderIds.Imdb?:"", ""
                 )
                 val t=withContext(Dispatchers.IO) {
                     MediaServiceRequestTool.getIntroStartTimeLong(
-                        a2.id,
+                        a2.Id,
                         task.sourceTag,
                         task.sourceUrl,
                         task.sourceToken,
@@ -226,7 +226,7 @@ class DownloadAdapter(
                 i.putExtra("IntroStart",t[0] as Long).putExtra("IntroEnd",t[1] as Long)
                 // Only the first backdrop tag is used. The extra is skipped when the list is
                 // empty.
-                a2.backdropImageTags.firstOrNull()?.let { it1 -> Api.backdropImageUrl(task.sourceTag,it1,a2.id) }?.let {
+                a2.BackdropImageTags.firstOrNull()?.let { it1 -> Api.backdropImageUrl(task.sourceTag,it1,a2.Id) }?.let {
                     i.putExtra("backgroundUrl",it)
                 }
                 context.startActivity(i)

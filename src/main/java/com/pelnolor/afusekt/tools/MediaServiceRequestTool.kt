@@ -840,7 +840,7 @@ class MediaServiceRequestTool {
         requestMediaType: String,
         timeType: String = "ms",// 默认为毫秒，可传入"ms"或"s"
         embyVideoDetail: EmbyVideoDetail? = null
-    ): Serializable? {
+    ): ArrayList<Long> {
         try {
             // 如果没有提供 embyVideoDetail，则从服务器获取
             val videoDetail = embyVideoDetail ?: run {

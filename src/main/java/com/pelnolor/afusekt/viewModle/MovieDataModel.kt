@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.MyApplication
+import com.pelnolor.afusekt.bean.MovieAllData
 
 import kotlinx.coroutines.flow.Flow
 
@@ -19,7 +20,7 @@ class MovieDataModel: ViewModel() {
      * type picks the sort order: 名称 name, 时间 time, 评分 rating, 收藏 favorites. Any other value falls
      * back to name order.
      */
-    fun getAllByType(activity: Activity,type:String): Flow<PagingData<Movie>> {
+    fun getAllByType(activity: Activity,type:String): Flow<PagingData<MovieAllData>> {
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 20,          // 每页加载的数据量
@@ -28,8 +29,8 @@ class MovieDataModel: ViewModel() {
                 enablePlaceholders = true // 是否启用占位符
             ),
             pagingSourceFactory = {
-                var pagingSource :(() -> androidx.paging.PagingSource<Int, Movie>)
-                val isNetDBEnabled = MyApplication.getInstance().getEnabled()
+                var pagingSource :(() -> androidx.paging.PagingSource<Int, MovieAllData>)
+                val isNetDBEnabled = MyApplication.getInstance().enabled
                 if (isNetDBEnabled){
                     // When getEnabled() is true, the paged* DAO queries are used; otherwise the
                     // all* queries are used. The flag is read each time the factory runs, so a new

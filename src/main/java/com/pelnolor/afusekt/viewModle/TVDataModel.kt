@@ -10,6 +10,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.bean.TvAllData
 
 import kotlinx.coroutines.flow.Flow
 
@@ -18,7 +19,7 @@ class TVDataModel: ViewModel() {
      * Same sort keys as the movie model: 名称, 时间, 评分, 收藏. Unlike that model, it always uses the
      * paged* DAO queries.
      */
-    fun getAllByType(activity: Activity, type: String): Flow<PagingData<TVShow>> {
+    fun getAllByType(activity: Activity, type: String): Flow<PagingData<TvAllData>> {
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 20,          // 每页加载的数据量

@@ -10,6 +10,9 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import com.pelnolor.afusekt.AppDatabase
+import com.pelnolor.afusekt.bean.MediaSummary
+import com.pelnolor.afusekt.bean.MediaSummaryWithActor
+import com.pelnolor.afusekt.bean.MediaSummaryWithVideoSource
 import com.pelnolor.afusekt.tools.ActorFilteredPagingSource
 
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * Each method builds its own Pager over one DAO query, with the same paging setup.
  */
 class VideoModel : ViewModel() {
-    fun getNewAdd(activity: Activity): Flow<PagingData<Video>> {
+    fun getNewAdd(activity: Activity): Flow<PagingData<MediaSummary>> {
         // The first load fetches 50 rows, and after that pages of 10. A new page is requested when
         // the list is within 20 rows of the loaded end.
         val pager = Pager(
@@ -36,7 +39,7 @@ class VideoModel : ViewModel() {
         // should keep the flow instead of calling this again on every redraw.
         return pager.flow.cachedIn(viewModelScope)
     }
-    fun getOther(activity: Activity): Flow<PagingData<Video>> {
+    fun getOther(activity: Activity): Flow<PagingData<MediaSummary>> {
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 10,          // 每页加载的数据量
@@ -53,7 +56,7 @@ class VideoModel : ViewModel() {
     /**
      * Rows are matched on both sourceId and name.
      */
-    fun getVideoBySourceId(activity: Activity,sourceId:String,name:String): Flow<PagingData<Video>> {
+    fun getVideoBySourceId(activity: Activity,sourceId:String,name:String): Flow<PagingData<MediaSummaryWithVideoSource>> {
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 10,          // 每页加载的数据量
@@ -70,7 +73,7 @@ class VideoModel : ViewModel() {
     /**
      * category is passed unchanged to the DAO as the type filter.
      */
-    fun queryByCategories(activity: Activity, category: String): Flow<PagingData<Video>> {
+    fun queryByCategories(activity: Activity, category: String): Flow<PagingData<MediaSummary>> {
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 10,          // 每页加载的数据量
@@ -84,7 +87,7 @@ class VideoModel : ViewModel() {
         )
         return pager.flow.cachedIn(viewModelScope)
     }
-    fun queryDataByYear(activity: Activity,year: String): Flow<PagingData<Video>> {
+    fun queryDataByYear(activity: Activity,year: String): Flow<PagingData<MediaSummary>> {
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 10,          // 每页加载的数据量
@@ -102,7 +105,7 @@ class VideoModel : ViewModel() {
      * The DAO returns a factory for the folder rows, and ActorFilteredPagingSource filters it by
      * actorId. A new source is built on each invalidation.
      */
-    fun queryVideoActor(activity: Activity,actorId: String): Flow<PagingData<Video>>{
+    fun queryVideoActor(activity: Activity,actorId: String): Flow<PagingData<MediaSummaryWithActor>>{
         val pager = Pager(
             config = PagingConfig(
                 pageSize = 10,          // 每页加载的数据量

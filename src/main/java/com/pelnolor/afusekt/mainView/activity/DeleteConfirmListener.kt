@@ -26,7 +26,7 @@ class DeleteConfirmListener(private val view: Any,private val mode:Int,private v
                 val item = view as DownloadTask
                 val item2 = saveInstance as DownloadTaskView
                 DownloadManager.removeTask(item.id)
-                val list = SpUtil.getInstance().loadDownloadTasks(item2.applicationContext)
+                val list = SpUtil.getInstance().loadDownloadTasks(item2.applicationContext).toMutableList()
                 val foundElement = list.firstOrNull {
                     (it as DownloadLocalBean).id == item.id
                 }
@@ -48,7 +48,7 @@ class DeleteConfirmListener(private val view: Any,private val mode:Int,private v
                 val item = view as VideoDetailView
                 val saveInstance = saveInstance as MovieData
                 item.lifecycleScope.launch {
-                    VideoDetailView.deleteMovie(item,dialog,saveInstance)
+                    item.deleteMovie(dialog,saveInstance)
                 }
             }
             else->{

@@ -22,7 +22,7 @@ class DownloadTaskView : BaseActivity<ActivityDownloadTaskViewBinding>(ActivityD
                 setMessage(getString(R.string.confirm_delete_download))
                 // The confirm listener receives the tapped item, type 1, and this activity; cancel
                 // uses a listener with type 12.
-                setPositiveButton(getString(R.string.confirm), DeleteConfirmListener(it, 1, this@DownloadTaskView))
+                setPositiveButton(getString(R.string.confirm), DeleteConfirmListener(it!!, 1, this@DownloadTaskView))
                 setNegativeButton(getString(R.string.cancel), DialogButtonListener(12))
                 create().show()
             }
@@ -30,10 +30,10 @@ class DownloadTaskView : BaseActivity<ActivityDownloadTaskViewBinding>(ActivityD
         binding.downloadList.layoutManager = PixelUtils.createGridLayoutManager(this,binding.downloadList)
         binding.downloadList.adapter = adapter
         binding.toolBar.setNavigationOnClickListener { finish() }
-        val instance = MyApplication.instanceLazy
+        val instance = MyApplication.instance
         // Observing with the activity as owner stops updates once it is destroyed.
-        instance.downloadViewModel.tasks.observe(this) { newTasks ->
-            adapter.items=newTasks.toMutableList()
+        instance.downloadViewModel.downloads.observe(this) { newTasks ->
+            adapter.tasks=ArrayList(newTasks)
             // Without diffing, every emission redraws the full list.
             adapter.notifyDataSetChanged()
         }

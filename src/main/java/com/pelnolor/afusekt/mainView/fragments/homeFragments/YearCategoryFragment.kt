@@ -97,14 +97,14 @@ class YearCategoryFragment :
         // Falls back to the application's stored column count when the fragment is not attached to
         // an activity.
         val columnCount = activity?.let { PixelUtils.columnWidth(it, margin) }
-            ?: MyApplication.instanceL.countL
+            ?: MyApplication.instance.countL
         binding.categoryList.layoutManager = GridLayoutManager(requireActivity(), columnCount)
         // The decoration is added only once, so calling initData again does not stack spacing.
         if (binding.categoryList.itemDecorationCount == 0) {
             binding.categoryList.addItemDecoration(GridSpacingItemDecoration(columnCount))
         }
 
-        categoryAdapter = CategoryAdapter("year", activity)
+        categoryAdapter = CategoryAdapter("year", requireActivity())
         binding.categoryList.adapter = categoryAdapter
         getData()
     }
