@@ -86,7 +86,7 @@ class AListLoginCallback(
                     if (videoSource != null) {
                         videoSource.apply {
                             this.account = this@AListLoginCallback.account.editText?.text.toString()
-                            this.password = this@AListLoginCallback.password.editText?.text.toString()
+                            this.pass = this@AListLoginCallback.password.editText?.text.toString()
                             this.otpCode = this@AListLoginCallback.password.editText?.text.toString()
                             this.token = token
                             this.backup = this@AListLoginCallback.backup.editText?.text.toString()

@@ -64,7 +64,7 @@ class EmbyLoginTask(
                 // 发送 Emby登录 请求并获取响应
                 OkHttpUtil.postForm(
                     url = Api.authenticateByNameUrl(finalIp.element, "emby"),
-                    forms = map,
+                    formData = map,
                     version = version,
                     client = client,
                     androidId = androidId
@@ -87,19 +87,19 @@ class EmbyLoginTask(
                     // Music sources get a suffix so their names differ from video sources on the
                     // same account.
                     val name = if (musicService.isChecked) {
-                        "${bean.user.name}-Emby${configDialog.activity.getString(R.string.music)}"
+                        "${bean.User.Name}-Emby${configDialog.activity.getString(R.string.music)}"
                     } else {
-                        "${bean.user.name}-Emby"
+                        "${bean.User.Name}-Emby"
                     }
                     // 获取新的视频源对象
                     val VideoSource = VideoSource(
-                        id = "${bean.user.id}*${finalIp.element}",
+                        id = "${bean.User.Id}*${finalIp.element}",
                         name = name,
                         account = accountText,
-                        password = passwordText,
-                        type = "emby",
-                        token = bean.accessToken,
-                        address = finalIp.element,
+                        pass = passwordText,
+                        sourceType = "emby",
+                        token = bean.AccessToken,
+                        path = finalIp.element,
                         otpCode = "",
                         backup = backup.editText?.text.toString(),
                         sort = sourceCount()

@@ -17,6 +17,7 @@ import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.AListLoginBean
 import com.pelnolor.afusekt.bean.VideoSourceBean
 import com.pelnolor.afusekt.liveData.VideoSource
+import com.pelnolor.afusekt.mainView.activity.FileBrowserUploadLibraryCallback
 import com.pelnolor.afusekt.tools.AESCrypt
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.GlideUtils
@@ -31,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -137,7 +139,7 @@ class VideoSourceConfigDialog(
      * This sends the given sources to the account backend only when the user is logged in and the
      * upload setting is on. Otherwise it does nothing.
      */
-    internal fun uploadLibrary(list: MutableList<VideoSource>) {
+    internal fun uploadLibrary(list: List<VideoSource>) {
         val isUpload = SpUtil.getInstance().getSettingBoolean(
             activity, activity.getString(R.string.is_upload_video_key), false
         )
@@ -149,19 +151,19 @@ class VideoSourceConfigDialog(
             list.forEach { i ->
                 l.add(
                     VideoSourceBean(
-                        id = i.id,
+                        id = 0, sourceId = i.id,
                         name = i.name,
                         account = i.account,
                         pass = i.pass,
                         sourceType = i.sourceType,
                         token = i.token,
                         path = i.path,
-                        otpCode = i.otpCode,
+                        optCode = i.otpCode,
                         refresh = i.refresh,
                         isScan = i.isScan,
-                        show = i.show,
+                        isShow = i.show,
                         backup = i.backup,
-                        account_id = accounts,
+                        userAccount = accounts,
                         sort = i.sort,
                         icon = i.icon
                     )
@@ -187,7 +189,7 @@ class VideoSourceConfigDialog(
                     .postJsonWithTokenAsync(
                         Api.sourceAddUrl, Gson().toJson(jsonMap),
                         SpUtil.getInstance().getSettingStringOrDefault(activity, "token", ""),
-                        UploadLibraryCallback()
+                        FileBrowserUploadLibraryCallback()
                     )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -212,7 +214,7 @@ class VideoSourceConfigDialog(
         contentEmptyCheck(accountLayout)
         contentEmptyCheck(passwordLayout)
         protocolCheck(protocolLayout, ipLayout)
-        pathLayout.editText?.addTextChangedListener(WebdavWatcher(pathLayout))
+        pathLayout.editText?.addTextChangedListener(WebdavPathTextWatcher(pathLayout))
         if (video != null) {
             val origin = video.id.split("*")[0]
             Log.d("ip", origin)
@@ -316,8 +318,8 @@ class VideoSourceConfigDialog(
                     // credentials. The callback receives the full path, and also the bare address
                     // without the path.
                     OkHttpUtil.getInstance().getAllFolder(
-                        path, account1, password, WebdavCallback(
-                            this, account1, password, path, ipText, materialAlertDialog
+                        path, account1, password, WebdavResponseCallback(
+                            this, account1, password, Ref.ObjectRef<String>().apply { element = path }, Ref.ObjectRef<String>().apply { element = ipText }, materialAlertDialog
                         )
                     )
                 })
@@ -393,7 +395,7 @@ class VideoSourceConfigDialog(
                 "password" to passwordLayout.editText?.text.toString(),
                 "rememberMe" to "true"
             )
-            val appVersion = MyApplication.getInstance().appVersion
+            val appVersion = MyApplication.getInstance().versionName
             // The product name, version and platform are sent as query parameters on the sign-in
             // request. The version used is the app version.
             val api =
@@ -603,7 +605,7 @@ class VideoSourceConfigDialog(
                         loading,
                         this@VideoSourceConfigDialog,
                         musicService,
-                        originPath,
+                        Ref.ObjectRef<String>().apply { element = originPath },
                         userStr,
                         passStr,
                         backup,
@@ -613,7 +615,7 @@ class VideoSourceConfigDialog(
                         version,
                         client,
                         androidId
-                    ).execute()
+                    ).login()
                 }
             }
     }
@@ -718,7 +720,7 @@ class VideoSourceConfigDialog(
                     this,
                     accountLayout,
                     passwordLayout,
-                    address,
+                    Ref.ObjectRef<String>().apply { element = address },
                     otpCodeLayout,
                     videoSource,
                     backup,
@@ -734,11 +736,11 @@ class VideoSourceConfigDialog(
      */
     private fun contentEmptyCheck(btl: TextInputLayout) {
         val text = btl.editText
-        text?.addTextChangedListener(ContentEmptyCheckWatcher(btl, this))
+        text?.addTextChangedListener(ContentEmptyTextWatcher(btl, this))
     }
 
     /**
-     * The watcher is given false as its first argument, together with the ip, port and protocol
+     * The watcher is given a false flag as its first argument, together with the ip, port and protocol
      * fields, so the address can be checked against the port and protocol.
      */
     private fun ipAddressCheck(
@@ -748,8 +750,8 @@ class VideoSourceConfigDialog(
     ) {
         val text = ipLayout.editText
         text?.addTextChangedListener(
-            IpAddressCheckWatcher(
-                false, ipLayout, portLayout, protocolLayout
+            IpAddressTextWatcher(
+                Ref.BooleanRef(), ipLayout, portLayout, protocolLayout
             )
         )
     }

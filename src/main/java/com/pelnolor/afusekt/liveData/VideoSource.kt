@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.liveData
 
 import androidx.room.Entity
+import androidx.room.Ignore
 
 /**
  * Room entity; no primary key is declared here, so one must be supplied elsewhere for Room to
@@ -23,6 +24,13 @@ data class VideoSource(
     var sort: Int,
     var icon: String
 ) {
+    /**
+     * How the Emby/Jellyfin web client login opens (0, 1 or 2); held in memory only, not a column,
+     * so a source read from the database has 0.
+     */
+    @Ignore
+    var mode: Int = 0
+
     /**
      * Secondary constructor always starts with refresh false, show true and icon "", whatever else
      * is passed in.

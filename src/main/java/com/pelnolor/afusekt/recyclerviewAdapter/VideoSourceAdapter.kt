@@ -89,10 +89,10 @@ class VideoSourceAdapter(private val videoSources: ArrayList<VideoSource>) :
                     // URL.
                     val uri = when (source.sourceType) {
                         "emby" ->
-                            EmbyAuth.buildWebLoginUri(source.url, "/web/#/home.html")
+                            EmbyAuth.buildWebLoginUri(source.path, "/web/#/home.html")
 
                         "jellyfin" ->
-                            EmbyAuth.buildWebLoginUri(source.url, "/web/index.html#!/home.html")
+                            EmbyAuth.buildWebLoginUri(source.path, "/web/index.html#!/home.html")
 
                         else -> return@setOnClickListener
                     }
@@ -100,7 +100,7 @@ class VideoSourceAdapter(private val videoSources: ArrayList<VideoSource>) :
                     val intent = Intent(context, EmbyWebLoginView::class.java).apply {
                         putExtra("account", source.account)
                         // The password travels to the login activity as an intent extra.
-                        putExtra("accountInfo", source.password)
+                        putExtra("accountInfo", source.pass)
                         putExtra("url", uri.toString())
                     }
 
@@ -117,7 +117,7 @@ class VideoSourceAdapter(private val videoSources: ArrayList<VideoSource>) :
                 val popupMenu = PopupMenu(context,imageButton,Gravity.END)
                 popupMenu.menuInflater.inflate(R.menu.menu_source_card,popupMenu.menu)
                 popupMenu.setOnMenuItemClickListener { item ->
-                    listener.onItemClickListenerVideoSource(item,position,source)
+                    listener.onItemClick(source,imageButton,position)
                     true
                 }
                 popupMenu.show()

@@ -55,13 +55,13 @@ internal class AListFileSelectHandler(
                         path = "${nowPath}/${item.name}",
                         otpCode = otpCode,
                     ))
-                    browser.binding().topAppBar.title = "已选择${browser.selectedFiles.size}项"
+                    browser.binding.topAppBar.title = "已选择${browser.selectedFiles.size}项"
                 } else {
                     val index = browser.selectedFiles.indexOf(videoSourceLinked)
                     // Removal goes by the index of the matched entry, so only the first same-named
                     // entry is removed.
                     browser.selectedFiles.removeAt(index)
-                    browser.binding().topAppBar.title = "已选择${browser.selectedFiles.size}项"
+                    browser.binding.topAppBar.title = "已选择${browser.selectedFiles.size}项"
                 }
                 // Only the tapped row is redrawn to reflect its new selection state.
                 adapter.notifyItemChanged(position)

@@ -7,7 +7,6 @@ import com.pelnolor.afusekt.bean.AliYunDriveListItem
 import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.recyclerviewAdapter.FileSelectAdapter
 import com.pelnolor.afusekt.tools.NameTools
-import kotlin.jvm.functions.Function4
 
 //列表项事件回调
 internal class AliYunFolderAdapterCallback(
@@ -72,7 +71,6 @@ internal class AliYunFolderAdapterCallback(
                             refreshToken,
                             p1.drive_id,
                             "",
-                            null
                         )
                     )
                     //修改标题显示已选文件数量

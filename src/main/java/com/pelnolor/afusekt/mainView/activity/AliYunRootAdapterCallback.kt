@@ -3,7 +3,6 @@ package com.pelnolor.afusekt.mainView.activity
 import android.content.Intent
 import android.widget.Toast
 import com.pelnolor.afusekt.recyclerviewAdapter.FileSelectAdapter
-import kotlin.jvm.functions.Function4
 
 //列表项事件回调
 internal class AliYunRootAdapterCallback(

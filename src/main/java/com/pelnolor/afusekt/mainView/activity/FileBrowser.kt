@@ -23,6 +23,7 @@ import com.pelnolor.afusekt.bean.Content
 import com.pelnolor.afusekt.bean.GetAListFileBean
 import com.pelnolor.afusekt.bean.OneDriveBean
 import com.pelnolor.afusekt.databinding.ActivityFileBrowserBinding
+import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.recyclerviewAdapter.FileSelectAdapter
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.GridSpacingItemDecoration
@@ -59,13 +60,13 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
     //Webdav
     val webDavUrls: ArrayList<String> = ArrayList()
     //用于传递文件
-    val selectedFiles: ArrayList<Any> = ArrayList()
+    val selectedFiles: ArrayList<VideoSource> = ArrayList()
 
     //Alist
     private val aListItems: ArrayList<Content> = ArrayList()
 
     //Smb
-    val smbItems: ArrayList<Any> = ArrayList()
+    val smbItems: ArrayList<String> = ArrayList()
 
     //Onedrive
     val oneDriveItems: ArrayList<Any> = ArrayList()
@@ -98,7 +99,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 val address = map["address"] as String
                 val intent = Intent(applicationContext, FileBrowser::class.java)
                 intent.putExtra("type", "webdav")
-                // The url list is passed on as a JSON string; loadFiles parses it back with
+                // The url list is passed on as a JSON string; initData parses it back with
                 // JSONArray.
                 intent.putExtra("href", Gson().toJson(urls))
                 intent.putExtra("account", account)
@@ -113,7 +114,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
         }
     }
 
-    override fun loadFiles() {
+    override fun initData() {
         //功能选单设置
         (binding as ActivityFileBrowserBinding).topAppBar.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
@@ -129,11 +130,11 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
         when (intent.getStringExtra("type")) {
             //Webdav类型
             "webdav" -> {
-                val href: String = intentAccessGet("href") //网站网址列表
-                val url: String = intentAccessGet("url") //网站根网址
-                val account: String = intentAccessGet("account") //账号
-                val password: String = intentAccessGet("password") //密码
-                val address: String = intentAccessGet("address") //相对路径
+                val href: String = MiscUtil.getIntentExtra(this, "href") //网站网址列表
+                val url: String = MiscUtil.getIntentExtra(this, "url") //网站根网址
+                val account: String = MiscUtil.getIntentExtra(this, "account") //账号
+                val password: String = MiscUtil.getIntentExtra(this, "password") //密码
+                val address: String = MiscUtil.getIntentExtra(this, "address") //相对路径
 
                 val webDavUrlsJson = JSONArray(href) //转换json，获取网址列表
 
@@ -153,7 +154,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 //列表适配器
                 @Suppress("UNCHECKED_CAST")
                 val adapter = FileSelectAdapter(
-                    webDavUrls, "webdav", 0, selectedFiles, WebdavSelectCallback(
+                    webDavUrls, "webdav", 0, selectedFiles, WebdavAdapterCallback(
                         this,
                         address,
                         url,
@@ -169,12 +170,12 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
             //Alist类型
             "alist" -> {
-                val address: String = intentAccessGet("address")
-                val account: String = intentAccessGet("account")
-                val password: String = intentAccessGet("password")
-                val otpCode: String = intentAccessGet("otpCode")
-                val nowPath: String = intentAccessGet("nowPath")
-                val token: String = intentAccessGet("token")
+                val address: String = MiscUtil.getIntentExtra(this, "address")
+                val account: String = MiscUtil.getIntentExtra(this, "account")
+                val password: String = MiscUtil.getIntentExtra(this, "password")
+                val otpCode: String = MiscUtil.getIntentExtra(this, "otpCode")
+                val nowPath: String = MiscUtil.getIntentExtra(this, "nowPath")
+                val token: String = MiscUtil.getIntentExtra(this, "token")
 
                 //请求文件列表
                 val body = GetAListFileBean(path = nowPath, refresh = false).toJson()
@@ -182,9 +183,9 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 //列表适配器
                 @Suppress("UNCHECKED_CAST")
                 val adapter = FileSelectAdapter(
-                    aListItems, "alist", 0, selectedFiles, AListSelectCallback(
+                    aListItems, "alist", 0, selectedFiles, AListFileSelectHandler(
                         this, account, password, address, token, otpCode, nowPath
-                    )
+                    ) as (Any, String, FileSelectAdapter, Int) -> Unit
                 )
 
                 //App管理目录
@@ -248,14 +249,14 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
             //SMB类型
             "SMB" -> {
-                val address: String = intentAccessGet("address")
-                val account: String = intentAccessGet("account")
-                val password: String = intentAccessGet("password")
-                val nowPath: String = intentAccessGet("nowPath")
+                val address: String = MiscUtil.getIntentExtra(this, "address")
+                val account: String = MiscUtil.getIntentExtra(this, "account")
+                val password: String = MiscUtil.getIntentExtra(this, "password")
+                val nowPath: String = MiscUtil.getIntentExtra(this, "nowPath")
 
                 //列表适配器
                 val adapter = FileSelectAdapter(
-                    smbItems, "SMB", 0, selectedFiles, SmbSelectCallback(
+                    smbItems, "SMB", 0, selectedFiles, SmbAdapterCallback(
                         this, account, password, address, nowPath
                     )
                 )
@@ -279,7 +280,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                             // Names starting with "$" are skipped, which hides administrative
                             // shares such as C$ or IPC$.
                             if (!item.name.startsWith("$")) {
-                                smbItems.add(item)
+                                smbItems.add(item.name)
                             }
                         }
                         // 在主线程中更新文件列表
@@ -301,10 +302,10 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
             //阿里云盘类型
             "AliYun" -> {
-                val accessToken = intentAccessGet("access_token")
-                val refreshToken = intentAccessGet("refresh_token")
-                val tokenType = intentAccessGet("token_type")
-                val fileType = intentAccessGet("fileType")
+                val accessToken = MiscUtil.getIntentExtra(this, "access_token")
+                val refreshToken = MiscUtil.getIntentExtra(this, "refresh_token")
+                val tokenType = MiscUtil.getIntentExtra(this, "token_type")
+                val fileType = MiscUtil.getIntentExtra(this, "fileType")
                 if (fileType == "drive") {
                     //请求文件列表
                     val body = ""
@@ -314,14 +315,14 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                         "AliYun",
                         0,
                         selectedFiles,
-                        AliYunSelectCallback(this, accessToken, refreshToken, tokenType)
+                        AliYunRootAdapterCallback(this, accessToken, refreshToken, tokenType)
                     )
 
                     //App管理目录
                     (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
                     OkHttpUtil.getInstance().postJsonWithTokenAsync(
 
-                        url = Api.aliDriveInfoUrl, jsonParams = body,
+                        url = Api.aliDriveInfoUrl, body = body,
                         token = "$tokenType $accessToken",
                         callback = object : Callback {
                             override fun onFailure(call: Call, e: IOException) {
@@ -344,7 +345,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                                         jsonModel, AliYunDiskInfo::class.java
                                     )
                                     // Drives are appended to a list created inside this branch, so
-                                    // a refresh that reruns loadFiles starts from a fresh empty
+                                    // a refresh that reruns initData starts from a fresh empty
                                     // list.
                                     aliYunDrives.add(
                                         AliYunDrive(
@@ -389,9 +390,9 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 if (fileType == "folder") {
                     // Page size is fixed at 100 in the request body below; marker selects which
                     // page of parent_file_id is returned.
-                    val parent_file_id = intentAccessGet("parent_file_id")
-                    val marker = intentAccessGet("marker")
-                    val driveId = intentAccessGet("driveId")
+                    val parent_file_id = MiscUtil.getIntentExtra(this, "parent_file_id")
+                    val marker = MiscUtil.getIntentExtra(this, "marker")
+                    val driveId = MiscUtil.getIntentExtra(this, "driveId")
 
                     val body = Gson().toJson(
                         AliYunRequestBean(
@@ -406,7 +407,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                         "AliYun",
                         0,
                         selectedFiles,
-                        AliYunFolderSelectCallback(
+                        AliYunFolderAdapterCallback(
                             this, accessToken, refreshToken, tokenType
                         )
                     )
@@ -452,10 +453,10 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
             //Onedrive类型
             "onedrive" -> {
-                val accessToken = intentAccessGet("accessToken")
-                val path = intentAccessGet("path")
-                val accountId = intentAccessGet("accountId")
-                val authority = intentAccessGet("authority")
+                val accessToken = MiscUtil.getIntentExtra(this, "accessToken")
+                val path = MiscUtil.getIntentExtra(this, "path")
+                val accountId = MiscUtil.getIntentExtra(this, "accountId")
+                val authority = MiscUtil.getIntentExtra(this, "authority")
                 // Runs on the main dispatcher: adapter setup and list updates stay on the UI
                 // thread, and only the network fetch moves to IO.
                 lifecycleScope.launch {
@@ -474,7 +475,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     // with "/" and contain no characters that would break the URL.
                     val onedriveApi = "https://graph.microsoft.com/v1.0/me/drive/root:$path:/children"
                     val info = withContext(Dispatchers.IO) {
-                        oneDriveFetch(onedriveApi, accessToken)
+                        OkHttpUtil.getOneDriveSync(onedriveApi, accessToken)
                     }
                     val gson = GsonBuilder().create()
                     val oneDriveInfo = gson.fromJson(info, OneDriveBean::class.java)
@@ -496,7 +497,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
 
     //智能列宽
-    override fun setupViews() {
+    override fun initViews() {
         //关闭按钮
         (binding as ActivityFileBrowserBinding).topAppBar.setNavigationOnClickListener {
             this.finish()
@@ -534,18 +535,18 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
     override fun onStop() {
         super.onStop()
         // Stop tasks are only started for emby and jellyfin types; the file-source types handled
-        // in loadFiles do nothing here.
+        // in initData do nothing here.
         if (isRefreshEnabled) {
             when (intent.getStringExtra("type")) {
                 "emby" -> {
                     lifecycleScope.launch {
-                        EmbyStopTask(this@FileBrowser)
+                        fileBrowserOnStopCoroutine1(this@FileBrowser)
                     }
                 }
 
                 "jellyfin" -> {
                     lifecycleScope.launch {
-                        JellyfinStopTask(this@FileBrowser)
+                        fileBrowserOnStopCoroutine2(this@FileBrowser)
                     }
                 }
             }
@@ -553,11 +554,19 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
     }
 
 
+    /**
+     * The toolbar action: saves the selected folders as sources and closes the picker
+     * (FileBrowserStartupJob).
+     */
+    fun setOnResume() {
+        lifecycleScope.launch { FileBrowserStartupJob(this@FileBrowser).run() }
+    }
+
     suspend fun oneDriveMoreGet(
         accessToken: String, nextLink: String, adapter: FileSelectAdapter
     ) {
         val info = withContext(Dispatchers.IO) {
-            oneDriveFetch(
+            OkHttpUtil.getOneDriveSync(
                 nextLink, accessToken
             )
         }

@@ -26,7 +26,7 @@ internal class FileBrowserInitTask(
 ) {
     suspend fun run() {
         val potOpt = SpUtil.getInstance().getSettingBoolean(
-            browser.applicationContext, browser.getString(xyz.mashtoolbox.afusekt.R.string.pot_opt), false
+            browser.applicationContext, browser.getString(com.pelnolor.afusekt.R.string.pot_opt), false
         )
         // Upload happens only when the user is logged in and the pot_opt setting is on (default
         // off).
@@ -41,17 +41,17 @@ internal class FileBrowserInitTask(
                     id = 0,
                     sourceId = videoSource.id,
                     name = videoSource.name,
-                    userName = videoSource.account,
-                    passWord = videoSource.pass,
+                    account = videoSource.account,
+                    pass = videoSource.pass,
                     sourceType = videoSource.sourceType,
-                    sourceToken = videoSource.token,
+                    token = videoSource.token,
                     path = videoSource.path,
-                    otpCode = videoSource.otpCode,
-                    refreshToken = videoSource.refresh,
-                    scan = videoSource.isScan,
-                    show = videoSource.show,
-                    backUp = videoSource.backup,
-                    account = account,
+                    optCode = videoSource.otpCode,
+                    refresh = videoSource.refresh,
+                    isScan = videoSource.isScan,
+                    isShow = videoSource.show,
+                    backup = videoSource.backup,
+                    userAccount = account,
                     sort = videoSource.sort,
                     icon = videoSource.icon,
                 )
@@ -70,7 +70,7 @@ internal class FileBrowserInitTask(
                         Api.sourceAddUrl,
                         Gson().toJson(libraryMap),
                         SpUtil.getInstance().getSettingStringOrDefault(browser.applicationContext, "token", ""),
-                        UploadLibraryCallback()
+                        FileBrowserUploadLibraryCallback()
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -85,10 +85,10 @@ internal class FileBrowserInitTask(
         // Dismissing after the activity is finishing or detached would throw, so it is skipped
         // then.
         if (!browser.isFinishing && browser.window != null) {
-            browser.loadingDialog?.dismiss()
+            browser.alertDialog?.dismiss()
         }
         val shouldPost = SpUtil.getInstance().getSettingBoolean(browser.applicationContext, browser.getString(
-                    xyz.mashtoolbox.afusekt.R.string.immediate_playback), true)
+                    com.pelnolor.afusekt.R.string.immediate_playback), true)
         withContext(Dispatchers.Main) {
             SourceSelectionFinisher(shouldPost, browser).run()
         }

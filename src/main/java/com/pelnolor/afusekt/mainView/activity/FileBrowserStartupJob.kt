@@ -12,7 +12,7 @@ internal class FileBrowserStartupJob(
     suspend fun run() {
         // The dialog is shown before switching threads, so this must be called from the main
         // thread.
-        browser.loadingDialog?.show()
+        browser.alertDialog?.show()
         withContext(Dispatchers.IO) {
             FileBrowserInitTask(browser).run()
         }

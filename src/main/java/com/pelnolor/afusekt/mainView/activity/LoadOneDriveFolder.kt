@@ -87,7 +87,6 @@ suspend fun loadOneDriveFolder(browser: FileBrowser, path: String, accessToken: 
                                 "",
                                 "${p1.parentReference.path}/${p1.name}",
                                 "",
-                                null
                             )
                         )
                         //修改标题显示已选文件数量

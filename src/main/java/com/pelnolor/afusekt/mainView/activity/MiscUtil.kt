@@ -79,7 +79,7 @@ object MiscUtil {
     /**
      * A missing extra yields the text "null", never a null value.
      */
-    @JvmStatic fun getIntentExtra(t: VideoBrowser, key: String): String = "${t.intent.getStringExtra(key)}"
+    @JvmStatic fun getIntentExtra(t: android.app.Activity, key: String): String = "${t.intent.getStringExtra(key)}"
     @JvmStatic fun appendMessage(e: IOException, sb: StringBuilder): String { sb.append(e.message); return sb.toString() }
     @JvmStatic fun appendException(e: Exception, sb: StringBuilder): String { sb.append(e.toString()); return sb.toString() }
     @JvmStatic fun concatClassName(r: Any, s: String): String = s + r::class.java.name

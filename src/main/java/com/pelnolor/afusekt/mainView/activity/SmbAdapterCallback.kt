@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.Toast
 import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.recyclerviewAdapter.FileSelectAdapter
-import kotlin.jvm.functions.Function4
 
 /**
  * Callback for SMB list items; nowPath is the current directory and each item is appended to it to
@@ -79,7 +78,6 @@ internal class SmbAdapterCallback(
                             "",
                             "${nowPath}${item}",
                             "",
-                            null
                         )
                     )
                     //修改标题显示已选文件数量

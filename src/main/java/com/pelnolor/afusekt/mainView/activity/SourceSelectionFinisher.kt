@@ -25,16 +25,16 @@ internal class SourceSelectionFinisher(
                     ids.add(videoSource.id)
                 }
                 EventBus.getDefault().post(ServiceBean(
-                    videoId = ids.joinToString(","),
-                    title = list[0].name,
-                    video_type = list[0].sourceType,
-                    progress = 0,
+                    id = ids.joinToString(","),
+                    name = list[0].name,
+                    type = list[0].sourceType,
+                    refreshType = 0,
                 ))
             } else EventBus.getDefault().post(ServiceBean(
-                videoId = list[0].id,
-                title = list[0].name,
-                video_type = list[0].sourceType,
-                progress = 0,
+                id = list[0].id,
+                name = list[0].name,
+                type = list[0].sourceType,
+                refreshType = 0,
             ))
         }
         // Every tracked activity is finished, including this browser; null entries are skipped.

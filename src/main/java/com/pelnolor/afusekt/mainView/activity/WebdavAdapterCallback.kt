@@ -4,11 +4,10 @@ import android.widget.Toast
 import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.recyclerviewAdapter.FileSelectAdapter
 import com.pelnolor.afusekt.tools.OkHttpUtil
-import kotlin.jvm.functions.Function4
 
 /**
- * Callback for WebDAV list items; unlike the other sources, NEXT reloads the list in the same
- * activity through webDavHandler instead of starting a new one.
+ * Callback for WebDAV list items; unlike the other sources, NEXT requests the listing itself and
+ * the browser's handlerWebDav opens it in a new FileBrowser.
  */
 internal class WebdavAdapterCallback(
     val browser: FileBrowser,
@@ -61,7 +60,7 @@ internal class WebdavAdapterCallback(
                             serverPath + newServerPath,
                             account,
                             password,
-                            browser.webDavHandler,
+                            browser.handlerWebDav,
                             ""
                         )
                     } else {
@@ -108,7 +107,6 @@ internal class WebdavAdapterCallback(
                                 "",
                                 serverUrl,
                                 "",
-                                null
                             )
                         )
                         //修改标题显示已选文件数量
