@@ -328,4 +328,21 @@ interface MovieDataDao {
     @Query("SELECT * FROM MovieData WHERE videoId != '' AND show = 1 GROUP BY videoId ORDER BY date DESC")
     fun filteredMovies(): LiveData<List<MovieData>>
 
+    /**
+     * 详情页推荐：同类别下其他已匹配且可见的电影，同一电影只取一条
+     * @param genreId 类别 id
+     * @param videoId 当前电影的 videoId
+     * @return 按日期降序排列的电影列表
+     */
+    @Query("SELECT * FROM MovieData WHERE categories LIKE '%' || :genreId || '%' AND videoId != '' AND videoId != :videoId AND show = 1 GROUP BY videoId ORDER BY date DESC")
+    fun findRecommend(genreId: String, videoId: String): List<MovieData>
+
+    /**
+     * 详情页推荐：同一合集中的电影，同一电影只取一条
+     * @param collectionId 合集 id
+     * @return 按上映日期排列的电影列表
+     */
+    @Query("SELECT * FROM MovieData WHERE collectionId = :collectionId AND show = 1 GROUP BY videoId ORDER BY releaseDate")
+    fun findRecommendByTag(collectionId: String): List<MovieData>
+
 }

@@ -676,6 +676,45 @@ public final class MovieDataDao_Impl implements MovieDataDao {
     }
   }
 
+  @Override
+  public final List<MovieData> findRecommend(final String genreId, final String videoId) {
+    final String _sql = "SELECT * FROM MovieData WHERE categories LIKE '%' || ? || '%' AND videoId != '' AND videoId != ? AND show = 1 GROUP BY videoId ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, genreId);
+    _statement.bindString(2, videoId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<MovieData> _result = new ArrayList<MovieData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataMovieData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final List<MovieData> findRecommendByTag(final String collectionId) {
+    final String _sql = "SELECT * FROM MovieData WHERE collectionId = ? AND show = 1 GROUP BY videoId ORDER BY releaseDate";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, collectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<MovieData> _result = new ArrayList<MovieData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataMovieData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Reads the current row of a SELECT * over MovieData into the entity, by column name.
    */

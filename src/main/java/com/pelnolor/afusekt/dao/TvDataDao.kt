@@ -398,4 +398,38 @@ interface TvDataDao {
      */
     @Query("SELECT * FROM TvData WHERE tvID != '' AND show = 1 GROUP BY tvID ORDER BY date DESC")
     fun allTv(): LiveData<List<TvData>>
+
+    /**
+     * 根据季和 tvID 查找该季的剧集（LiveData形式）
+     * @param season 季号
+     * @param tvId 电视剧 tvID
+     * @return 按集排序的响应式剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvID = :tvId ORDER BY tvEpisode")
+    fun findSeasonByTmdbId(season: Int, tvId: String): LiveData<List<TvData>>
+
+    /**
+     * 详情页推荐：当前剧以外已匹配且可见的剧集，每部剧只取一条
+     * @param tvId 当前剧的 tvID
+     * @param tvName 当前剧的名称
+     * @return 按日期降序排列的剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE tvID != '' AND tvID != :tvId AND tvName != :tvName AND show = 1 GROUP BY tvID ORDER BY date DESC")
+    fun findRecommend(tvId: String, tvName: String): List<TvData>
+
+    /**
+     * 一部已匹配电视剧的分季，每季取一条
+     * @param tvId 电视剧 tvID
+     * @return 按季排序的剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE tvID = :tvId GROUP BY tvSeason ORDER BY tvSeason")
+    fun findSeasonsByTvId(tvId: String): List<TvData>
+
+    /**
+     * 未匹配电视剧按文件名（清理后的剧名）分季，每季取一条
+     * @param fileName 文件名
+     * @return 按季排序的剧集列表
+     */
+    @Query("SELECT * FROM TvData WHERE fileName = :fileName GROUP BY tvSeason ORDER BY tvSeason")
+    fun findSeasonsByFileName(fileName: String): List<TvData>
 }

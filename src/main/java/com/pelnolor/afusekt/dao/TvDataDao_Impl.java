@@ -889,6 +889,73 @@ public final class TvDataDao_Impl implements TvDataDao {
     }
   }
 
+  @Override
+  public final LiveData<List<TvData>> findSeasonByTmdbId(final int season, final String tvId) {
+    final String _sql = "SELECT * FROM TvData WHERE tvSeason = ? AND tvID = ? ORDER BY tvEpisode";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, season);
+    _statement.bindString(2, tvId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TvData"}, false, new TvDataDao_Impl$4(this, _statement));
+  }
+
+  @Override
+  public final List<TvData> findRecommend(final String tvId, final String tvName) {
+    final String _sql = "SELECT * FROM TvData WHERE tvID != '' AND tvID != ? AND tvName != ? AND show = 1 GROUP BY tvID ORDER BY date DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, tvId);
+    _statement.bindString(2, tvName);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final List<TvData> findSeasonsByTvId(final String tvId) {
+    final String _sql = "SELECT * FROM TvData WHERE tvID = ? GROUP BY tvSeason ORDER BY tvSeason";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, tvId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final List<TvData> findSeasonsByFileName(final String fileName) {
+    final String _sql = "SELECT * FROM TvData WHERE fileName = ? GROUP BY tvSeason ORDER BY tvSeason";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, fileName);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<TvData> _result = new ArrayList<TvData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataTvData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   /**
    * Reads the current row of a SELECT * over TvData into the entity, by column name.
    */

@@ -17,16 +17,16 @@ class EpisodeClickListener2(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val tvId = data.tvId
+                val tvId = data.tvID
                 val season = data.tvSeason
                 // The final false is passed for every click from this listener.
-                adapter.host.playEpisode(tvId, season, position, data, false)
+                adapter.host.setTvEpisodeData(tvId, season, position, data, false)
             }
             else -> {
                 val episode = data
-                val tvId = episode.tvId
+                val tvId = episode.tvID
                 val season = episode.tvSeason
-                adapter.host.playEpisode(tvId, season, position, episode, false)
+                adapter.host.setTvEpisodeData(tvId, season, position, episode, false)
             }
         }
     }

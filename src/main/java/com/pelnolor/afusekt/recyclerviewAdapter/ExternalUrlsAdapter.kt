@@ -25,12 +25,12 @@ class ExternalUrlsAdapter(val urls: List<ExternalUrl>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = this.urls[position]
-        val title = bean.name
+        val title = bean.Name
         holder.chip.text = title
         holder.chip.setOnClickListener { openLink(bean, holder) }
         // Names are matched exactly and case-sensitively, so "IMDb" and "IMDB" are listed
         // separately.
-        when (bean.name) {
+        when (bean.Name) {
             "IMDb",
             "IMDB" -> {
                 holder.chip.chipIcon = holder.itemView.context.getDrawable(R.drawable.imdb)
@@ -57,7 +57,7 @@ class ExternalUrlsAdapter(val urls: List<ExternalUrl>) :
     }
 
     private fun openLink(bean: ExternalUrl, holder: ViewHolder) {
-        MiscUtil.browse(holder.itemView.context, bean.url)
+        MiscUtil.browse(holder.itemView.context, bean.Url)
     }
 
 }

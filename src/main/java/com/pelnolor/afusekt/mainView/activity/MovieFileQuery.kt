@@ -6,6 +6,6 @@ class MovieFileQuery(private val database: AppDatabase, private val view: VideoD
     /**
      * Looks up the movie by the videoId held by the view.
      */
-    suspend fun run() = database.getMovieDataDao().getMovieByVideoId(view.videoId)
+    suspend fun run() = database.getMovieDataDao().findMovieById(view.videoId)
 
 }

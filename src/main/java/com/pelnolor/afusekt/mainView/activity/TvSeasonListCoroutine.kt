@@ -15,11 +15,11 @@ suspend fun tvSeasonList(
     withContext(Dispatchers.IO) {
         // An empty tvId means the show was never matched, so its seasons are grouped by file name
         // instead.
-        if (dataObj.tvId.isEmpty()) {
+        if (dataObj.tvID.isEmpty()) {
             AppDatabase.getDatabase(videoDetailView.applicationContext).getTvDataDao()
                 .findSeasonsByFileName(dataObj.fileName)
         } else {
             AppDatabase.getDatabase(videoDetailView.applicationContext).getTvDataDao()
-                .findSeasonsByTvId(dataObj.tvId)
+                .findSeasonsByTvId(dataObj.tvID)
         }
     }

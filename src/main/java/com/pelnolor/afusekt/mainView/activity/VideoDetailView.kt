@@ -27,6 +27,7 @@ import com.pelnolor.afusekt.base.BaseActivity
 import com.pelnolor.afusekt.bean.AListFileDetailBean
 import com.pelnolor.afusekt.bean.Cast
 import com.pelnolor.afusekt.bean.Casts
+import com.pelnolor.afusekt.bean.CategoryBean
 import com.pelnolor.afusekt.bean.ExternalUrl
 import com.pelnolor.afusekt.bean.Genre
 import com.pelnolor.afusekt.bean.GetAListFileBean
@@ -126,10 +127,10 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             actorAdapter.castList= ArrayList()
             actorAdapter.notifyDataSetChanged()
             videoId = result.data?.getIntExtra("videoId",-1) ?:-1
-            viewBinding.appBarLayout.setExpanded(true, true)
+            binding.appBarLayout.setExpanded(true, true)
             // The episode list is reset to the top, so the new item does not open at the previous
             // scroll offset.
-            viewBinding.episodeList.scrollToPosition(0)
+            binding.episodeList.scrollToPosition(0)
             videoType = result.data?.getStringExtra("type").toString()
             dealWithMedia()
             setupExpandButton()
@@ -215,32 +216,32 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 } ?: return@launch
                 // Reloads the current season at the episode position last shown, so the selection
                 // survives the refresh.
-                getTvList(tvData, tvData.seasonNumber, episodePosition, null)
+                getTvList(tvData, tvData.tvSeason, episodePosition, null)
             }
         }
     }
 
     override fun initViews(){
-        if (MyApplication.getInstance().isTv){
-            viewBinding.playBtnPad.visibility=View.VISIBLE
-            viewBinding.playBtn.visibility=View.GONE
+        if (MyApplication.getInstance().isTV){
+            binding.playBtnPad.visibility=View.VISIBLE
+            binding.playBtn.visibility=View.GONE
         }
-        viewBinding.topAppBar.setNavigationOnClickListener {
+        binding.topAppBar.setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        viewBinding.topAppBar.menu.add(getString(R.string.settings))
-        viewBinding.episodeList.isNestedScrollingEnabled=false
-        viewBinding.recommendList.isNestedScrollingEnabled=false
-        viewBinding.episodeList.addHorizontalSpacing()
-        viewBinding.recommendList.addHorizontalSpacing()
-        viewBinding.actorList.addHorizontalSpacing()
-        viewBinding.actorList.isNestedScrollingEnabled=false
-        viewBinding.topAppBar.setNavigationIconTint(Color.WHITE)
-        viewBinding.topAppBar.menu.findItem(R.id.show_files).icon?.setTint(Color.WHITE)
-        viewBinding.topAppBar.menu.findItem(R.id.AddCollection).icon?.setTint(Color.WHITE)
-        viewBinding.topAppBar.overflowIcon?.setTint(Color.WHITE)
+        binding.topAppBar.menu.add(getString(R.string.settings))
+        binding.episodeList.isNestedScrollingEnabled=false
+        binding.recommendList.isNestedScrollingEnabled=false
+        binding.episodeList.addHorizontalSpacing()
+        binding.recommendList.addHorizontalSpacing()
+        binding.actorList.addHorizontalSpacing()
+        binding.actorList.isNestedScrollingEnabled=false
+        binding.topAppBar.setNavigationIconTint(Color.WHITE)
+        binding.topAppBar.menu.findItem(R.id.show_files).icon?.setTint(Color.WHITE)
+        binding.topAppBar.menu.findItem(R.id.AddCollection).icon?.setTint(Color.WHITE)
+        binding.topAppBar.overflowIcon?.setTint(Color.WHITE)
         if(!SpUtil.getInstance().getSettingBoolean(applicationContext,getString(R.string.ShowFileAddress),false)){
-            viewBinding.topAppBar.menu.removeItem(R.id.show_files)
+            binding.topAppBar.menu.removeItem(R.id.show_files)
         }
         handleIntent(intent)
     }
@@ -248,11 +249,11 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     /**
      * 获取文件大小和文件的视频信息
      */
-    private fun getNfo(path: String, source: VideoSource, data: Any){
+    fun getNfo(path: String, source: VideoSource, data: Any){
         // Basic credentials are sent only for webdav. Other remote types get an empty auth value.
-        val auth = Credentials.basic(source.username, source.password, Charsets.UTF_8)
+        val auth = Credentials.basic(source.account, source.pass, Charsets.UTF_8)
         var fileName = ""
-        val type = source.type
+        val type = source.sourceType
         if (data is MovieData){
             // A size of 0 means the size has not been fetched yet. A missing local file or a
             // failed lookup stores 0 again, so the fetch is retried on every visit.
@@ -268,7 +269,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 data.size = size
                 AppDatabase.getInstance(applicationContext).getMovieDataDao().updateMovie(data)
                 runOnUiThread {
-                    viewBinding.bytesToGigabytes.text = SystemTool.formatSize(size)
+                    binding.bytesToGigabytes.text = SystemTool.formatSize(size)
                 }
             }
         } else if (data is TvData){
@@ -285,7 +286,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 data.size = size
                 AppDatabase.getInstance(applicationContext).getTvDataDao().updateTv(data)
                 runOnUiThread {
-                    viewBinding.bytesToGigabytes.text = SystemTool.formatSize(size)
+                    binding.bytesToGigabytes.text = SystemTool.formatSize(size)
                 }
             }
         }
@@ -295,25 +296,25 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             fileName = data.fileName
         }
         // File info is shown only when a videoInfo row exists for this exact file name. The row's
-        // info column holds a JSON array of strings.
+        // videoInfo column holds a JSON array of strings.
         if (fileName.isNotEmpty()){
-            val table = AppDatabase.getInstance(applicationContext).getVideoInfoDao().findByName(fileName)
+            val table = AppDatabase.getInstance(applicationContext).getVideoInfoDao().findVideoInfo(fileName)
             if (table != null){
                 val gson = Gson()
                 val listType: Type = object : TypeToken<List<String>>() {}.type
-                val infoList: List<String> = gson.fromJson(table.info, listType)
+                val infoList: List<String> = gson.fromJson(table.videoInfo, listType)
                 runOnUiThread {
-                    setupCategoryList(ArrayList(infoList))
+                    setupCategoryList(infoList.map { CategoryBean(it, -1) })
                 }
             }
         }
     }
 
     suspend fun getVideoPlayUrlForAList(tvData: TvData, player: String, source: VideoSource){
-        loadingDialog?.show()
+        alertDialog?.show()
         val db = AppDatabase.getInstance(applicationContext)
         // The address field may carry extra parts joined by "*". Only the first part is the host.
-        val host = source.address.split("*")[0]
+        val host = source.id.split("*")[0]
         val body = GetAListFileBean(path = tvData.path, refresh = false).toJson()
         try {
             val alist = withContext(Dispatchers.IO){
@@ -323,16 +324,16 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // The dialog is dismissed only while the window is alive, which avoids touching a
             // finishing activity.
             if (!isFinishing && window != null){
-                loadingDialog?.dismiss()
+                alertDialog?.dismiss()
             }
             if (bean.code == 200){
-                var showName = tvData.showName
+                var showName = tvData.tvName
                 if (showName.isEmpty()){
-                    showName = tvData.title
+                    showName = tvData.fileName
                 }
                 // The title uses the episode name when present and otherwise the episode number,
                 // for example "Show-3".
-                val episode: Any = if (tvData.episodeName.isEmpty()) tvData.episodeNumber else tvData.episodeName
+                val episode: Any = if (tvData.tvEpisodeName.isEmpty()) tvData.tvEpisode else tvData.tvEpisodeName
                 goPlayView("tv", tvData.id, "$showName-$episode",
                     bean.data.raw_url,
                     NameTools.getFileExtension(bean.data.name).lowercase(Locale.ROOT),
@@ -359,13 +360,23 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
     }
 
-    private suspend fun getVideoPlayUrlOneDrive(data: Any, id: Int, source: VideoSource, path: String,
+    /**
+     * AList movie: the raw URL comes from getVideoUrl; when it cannot be resolved nothing plays.
+     */
+    suspend fun getVideoPlayUrlForAList(source: VideoSource, movieData: MovieData, player: String){
+        val url = getVideoUrl(movieData.path, source) ?: return
+        goPlayView("movie", movieData.id, movieData.videoName.ifEmpty { movieData.fileName }, url,
+            NameTools.getFileExtension(movieData.path).lowercase(Locale.ROOT),
+            source.sourceType, Api.tmdbImageUrl(applicationContext, movieData.backdropPath, "w1280"), player)
+    }
+
+    suspend fun getVideoPlayUrlOneDrive(data: Any, id: Int, source: VideoSource, path: String,
                                                 name: String, type: String, backgroundUrl: String, player: String){
-        loadingDialog?.show()
+        alertDialog?.show()
         val db = AppDatabase.getInstance(applicationContext)
-        val url = OnedriveTools.getDownloadUrl(path, source)
+        val url = OnedriveTools.getVideoPlayUrlOneDrive(path, source)
         if (!isFinishing){
-            loadingDialog?.dismiss()
+            alertDialog?.dismiss()
         }
         // OnedriveTools signals errors through these sentinel strings, not through null. Any other
         // value is treated as a playable URL.
@@ -375,7 +386,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 return
             }
             val extension = NameTools.getFileExtension(path).lowercase(Locale.ROOT)
-            goPlayView(type, id, name, url, extension, source.type, backgroundUrl, player)
+            goPlayView(type, id, name, url, extension, source.sourceType, backgroundUrl, player)
             return
         }
         // itemNotFound removes the movie or episode record from the database before closing the
@@ -394,8 +405,8 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         finish()
     }
 
-    private suspend fun getVideoUrl(path: String, source: VideoSource): String?{
-        val type = source.type
+    suspend fun getVideoUrl(path: String, source: VideoSource): String?{
+        val type = source.sourceType
         // webdav and local sources play their stored path directly. The other types resolve a
         // playable URL first, and null means no playable URL was obtained.
         if (type == "webdav" || type == "local"){
@@ -403,7 +414,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
         if (type == "alist"){
             try {
-                val host = source.address.split("*")[0]
+                val host = source.id.split("*")[0]
                 val body = GetAListFileBean(path = path, refresh = false).toJson()
                 val alist = withContext(Dispatchers.IO){
                     Api.getAListFileDetail(host, body, source)
@@ -418,15 +429,15 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 return null
             }
         } else if (type == "AliYun"){
-            return AliYunServiceTool.getPlayUrl(applicationContext, source, path)
+            return AliYunServiceTool.aliYunDownloadUrl(applicationContext, source, path)
         } else if (type == "onedrive"){
-            return OnedriveTools.getDownloadUrl(path, source)
+            return OnedriveTools.getVideoPlayUrlOneDrive(path, source)
         }
         return null
     }
 
     private fun showPlayerMenu(data: MovieData){
-        val popupMenu = PopupMenu(this, viewBinding.topAppBar, Gravity.END, 2132017452, 2132017452)
+        val popupMenu = PopupMenu(this, binding.topAppBar, Gravity.END, 2132017452, 2132017452)
         val menu = popupMenu.menu
         // SMB sources offer only VLC, matching goPlayView, which forces VLC for SMB anyway.
         if (data.sourceType == "SMB"){
@@ -443,24 +454,24 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         popupMenu.show()
     }
 
-    fun setupCategoryList(list: ArrayList<String>){
+    fun setupCategoryList(list: List<CategoryBean>){
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        viewBinding.categoryList.layoutManager = manager
-        viewBinding.categoryList.adapter = VideoDetailCategoryAdapter(list)
+        binding.categoryList.layoutManager = manager
+        binding.categoryList.adapter = VideoDetailCategoryAdapter(ArrayList(list))
     }
 
-    private fun setupRecommendTv(tvId: String, title: String){
+    fun setupRecommendTv(tvId: String, title: String){
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        viewBinding.recommendList.layoutManager = manager
+        binding.recommendList.layoutManager = manager
         val list = AppDatabase.getInstance(applicationContext).getTvDataDao().findRecommend(tvId, title)
         val adapter = VideoListAdapterDiff(null, SystemTool.createGenericDiffCallback(ShowItemDiff()))
         adapter.submitList(list)
-        viewBinding.recommendList.adapter = adapter
+        binding.recommendList.adapter = adapter
     }
 
-    private fun showLanguageMenu(data: Any, anchor: View){
+    fun showLanguageMenu(data: Any, anchor: View){
         val popupMenu = PopupMenu(this, anchor, Gravity.BOTTOM, 2132017452, 2132017452)
         val menu = popupMenu.menu
         menu.add("zh")
@@ -474,7 +485,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         popupMenu.show()
     }
 
-    private fun videoLogoShow(path: String){
+    fun videoLogoShow(path: String){
         val manager = Glide.with(applicationContext)
         manager.load(Api.tmdbImageUrl(applicationContext, path, "w1280"))
             .listener(object : RequestListener<Drawable> {
@@ -497,7 +508,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     isFirstResource: Boolean
                 ): Boolean {
                     runOnUiThread {
-                        viewBinding.backdropPath.setImageDrawable(resource)
+                        binding.backdropPath.setImageDrawable(resource)
                     }
                     return false
                 }
@@ -519,7 +530,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             val url = getVideoUrl(movieData.path, source) ?: return@launch
             goPlayView("movie", videoId, movieData.fileName, url,
                 NameTools.getFileExtension(movieData.fileName).lowercase(Locale.ROOT),
-                source.type, backgroundUrl, player)
+                source.sourceType, backgroundUrl, player)
         }
     }
 
@@ -560,19 +571,19 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
 
     fun setupExternalUrlsList(list: List<ExternalUrl>){
         if (list.isNotEmpty()){
-            viewBinding.externalUrlsText.visibility = View.VISIBLE
+            binding.externalUrlsText.visibility = View.VISIBLE
         }
         val manager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.externalUrlsList.layoutManager = manager
-        viewBinding.externalUrlsList.addHorizontalSpacing()
+        binding.externalUrlsList.layoutManager = manager
+        binding.externalUrlsList.addHorizontalSpacing()
         val adapter = ExternalUrlsAdapter(list)
-        viewBinding.externalUrlsList.adapter = adapter
+        binding.externalUrlsList.adapter = adapter
     }
 
     /**
      * 根据播放记录找到对应的剧集
      */
-    private suspend fun getTvForTvHistory(tvId: String, title: String, season: Int?): TvData?{
+    suspend fun getTvForTvHistory(tvId: String, title: String, season: Int?): TvData?{
         val db = AppDatabase.getInstance(applicationContext)
         val historyData = withContext(Dispatchers.IO){
             db.getPlayHistoryDao().historyByType(tvId)
@@ -584,19 +595,19 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // by its history key.
         if (season == null){
             val data = historyData.firstOrNull() ?: return null
-            Log.d("history", data.title)
+            Log.d("history", data.videoName)
             return withContext(Dispatchers.IO){
-                db.getTvDataDao().findByHistoryKey(data.key)
+                db.getTvDataDao().findByHistoryKey(data.id)
             }
         }
         val tvDataList = withContext(Dispatchers.IO){
-            db.getTvDataDao().findSeasonList(tvId, title, season)
+            db.getTvDataDao().tvListBySeason(season, title).filterNotNull()
         }
         // History rows are checked in the order the DAO returns them. The first row whose key
         // matches an episode of this season wins.
         for (data in historyData){
             for (tvData in tvDataList){
-                if (data.key == NameTools.getTvDataName(tvData)){
+                if (data?.id == NameTools.getTvDataName(tvData)){
                     return tvData
                 }
             }
@@ -604,7 +615,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         return null
     }
 
-    private suspend fun getTvList(tvData: TvData, season: Int, position: Int, historySeason: Int?){
+    suspend fun getTvList(tvData: TvData, season: Int, position: Int, historySeason: Int?){
         // The size flag is reset on each list load, so getNfo can mark whether this load fetched a
         // size.
         tvSizeFetched = false
@@ -613,10 +624,10 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         this.episodePosition = position
         val model = TVDataModel()
         val tvDao = AppDatabase.getInstance(applicationContext).getTvDataDao()
-        val liveData = if (tvData.tmdbId.isNotEmpty()){
-            tvDao.findSeasonByTmdbId(season, tvData.tmdbId)
+        val liveData = if (tvData.tvID.isNotEmpty()){
+            tvDao.findSeasonByTmdbId(season, tvData.tvID)
         } else {
-            tvDao.findSeasonByTitle(season, tvData.title)
+            tvDao.tvListBySeasonLive(season, tvData.tvName)
         }
         // stateIn in the model's viewModelScope turns the Room LiveData into a StateFlow. Repeated
         // identical emissions are dropped beforehand by distinctUntilChanged.
@@ -625,18 +636,18 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // coroutine lives, so the code after it runs only once that coroutine is cancelled.
         flow.collectLatest { list ->
             val current = list.getOrNull(position) ?: return@collectLatest
-            setTvEpisodeData(tvData.tmdbId, season, position, current, true)
+            setTvEpisodeData(tvData.tvID, season, position, current, true)
         }
         Log.d("运行", "后面")
     }
 
-    private fun goPlayView(type: String, id: Int, name: String, url: String, extension: String,
+    fun goPlayView(type: String, id: Int, name: String, url: String, extension: String,
                            sourceType: String, backgroundUrl: String, player: String){
-        if (!useExternalPlayer()){
+        if (!SystemTool.useExternalPlayer(applicationContext)){
             val intent: Intent
             // SMB sources and ISO files always go to VLC, whatever player was chosen.
             if (sourceType != "SMB" && extension != "iso"){
-                val defaultPlayer = SpUtil.getInstance().getSettingString(
+                val defaultPlayer = SpUtil.getInstance().getSettingStringOrDefault(
                     applicationContext, getString(2131952402), "MPV")
                 var choice = player
                 // An empty player means "use the saved default", and that default is MPV when
@@ -679,33 +690,33 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(data.sourceId)
         }
         if (source != null){
-            if (source.type == "SMB"){
-                val host = source.address.split("*")[0]
-                openExternalPlayer("smb://" + source.username + ":" + source.password + "@" + host + url)
+            if (source.sourceType == "SMB"){
+                val host = source.id.split("*")[0]
+                openWithPlayer("smb://" + source.account + ":" + source.pass + "@" + host + url)
                 return
             }
-            if (source.type == "webdav"){
-                val sourceUrl = source.url
+            if (source.sourceType == "webdav"){
+                val sourceUrl = source.path
                 // The webdav source URL must contain "://". Otherwise index 1 does not exist and
                 // this throws.
                 val scheme = sourceUrl.split("://")[0]
                 val host = sourceUrl.split("://")[1]
-                val username = NameTools.encodeForUrl(source.username)
-                val password = NameTools.encodeForUrl(source.password)
+                val username = NameTools.encodeForUrl(source.account)
+                val password = NameTools.encodeForUrl(source.pass)
                 val filePath = url.replace(sourceUrl, "")
                 val webdavUrl = "$scheme://$username:$password@$host$filePath"
                 // The logged form omits the username and password.
                 Log.d("webdavUrl", "$scheme://$host$filePath")
-                openExternalPlayer(webdavUrl)
+                openWithPlayer(webdavUrl)
                 return
             }
-            openExternalPlayer(url)
+            openWithPlayer(url)
             return
         }
         lifecycleScope.launch {
             Log.d("goPlayView", sourceId)
         }
-        loadingDialog?.dismiss()
+        alertDialog?.dismiss()
         // Result 10002 is returned when no source row was found for the item.
         setResult(10002)
         finish()
@@ -718,18 +729,18 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             val db = AppDatabase.getInstance(applicationContext)
             // Movies have no episode selector, so it is hidden when this screen is reused after a
             // tv item.
-            if(viewBinding.showSelect.visibility==View.VISIBLE){
-                viewBinding.showSelect.visibility=View.GONE
+            if(binding.showSelect.visibility==View.VISIBLE){
+                binding.showSelect.visibility=View.GONE
             }
             lifecycleScope.launch {
                 val movieData = withContext(Dispatchers.IO){
                     db.getMovieDataDao().findMovieById(videoId)
                 } ?: return@launch
-                viewBinding.fileName.text = movieData.fileName
-                viewBinding.playBtn.setOnClickListener {
+                binding.fileName.text = movieData.fileName
+                binding.playBtn.setOnClickListener {
                     dataBaseMoviePlay("")
                 }
-                viewBinding.playBtnPad.setOnClickListener {
+                binding.playBtnPad.setOnClickListener {
                     dataBaseMoviePlay("")
                 }
             }
@@ -739,11 +750,11 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 val tvData = withContext(Dispatchers.IO){
                     AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(videoId)
                 } ?: return@launch
-                viewBinding.showSelect.visibility=View.VISIBLE
+                binding.showSelect.visibility=View.VISIBLE
                 // Prefers the episode the user last watched. If there is no history for this show,
                 // it falls back to the episode opened.
-                val historyTv = getTvForTvHistory(tvData.tmdbId, tvData.title, null) ?: tvData
-                getTvList(historyTv, historyTv.seasonNumber, 0, null)
+                val historyTv = getTvForTvHistory(tvData.tvID, tvData.tvName, null) ?: tvData
+                getTvList(historyTv, historyTv.tvSeason, 0, null)
             }
         }
     }
@@ -758,12 +769,12 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        viewBinding.actorList.layoutManager = manager
-        viewBinding.actorList.adapter = actorAdapter
+        binding.actorList.layoutManager = manager
+        binding.actorList.adapter = actorAdapter
         videoId = intent.getIntExtra("videoId",-1)
         videoType = intent.getStringExtra("type").toString()
         setupExpandButton()
-        viewBinding.appBarLayout.addOnOffsetChangedListener(
+        binding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, _ -> })
         dealWithMedia()
     }
@@ -789,11 +800,11 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
      */
     private suspend fun setEpisode(tvId: String, season: Int, position: Int, tvList: List<TvData>){
         if (!isFinishing){
-            loadingDialog?.show()
+            alertDialog?.show()
         }
         try {
             val tvDetailResponse = withContext(Dispatchers.IO){
-                Api.tmdbTvDetailUrl(tvId)
+                fetchTvDetailResponse(tvId)
             }
             val tvDetail = GsonBuilder().create().fromJson(tvDetailResponse, TvDetail::class.java)
             var imdbId = tvDetail.external_ids.imdb_id
@@ -803,13 +814,13 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 imdbId = "tt"
             }
             val seasonResponse = withContext(Dispatchers.IO){
-                Api.getTvSeason(tvId, season)
+                fetchSeasonResponse(tvId, season)
             }
             val seasonBean = GsonBuilder().create().fromJson(seasonResponse, SeasonBean::class.java)
             val episodes = seasonBean.episodes
             if (episodes == null){
                 if (!isFinishing){
-                    loadingDialog?.dismiss()
+                    alertDialog?.dismiss()
                 }
                 return
             }
@@ -817,43 +828,43 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 for (episode in episodes){
                     // Episodes are matched on both season and episode number. Rows with no TMDB
                     // match keep their values until the fallback pass below.
-                    if (episode.season_number == data.seasonNumber && episode.episode_number == data.episodeNumber){
-                        data.showOverview = tvDetail.overview
-                        data.airDate = seasonBean.air_date ?: tvDetail.first_air_date
+                    if (episode.season_number == data.tvSeason && episode.episode_number == data.tvEpisode){
+                        data.overview = tvDetail.overview
+                        data.firstAirDate = seasonBean.air_date ?: tvDetail.first_air_date
                         var overview = episode.overview
                         if (overview.isEmpty()){
                             overview = tvDetail.overview
                         }
-                        data.overview = overview
+                        data.tvEpisodeOverview = overview
                         var name = episode.name
                         if (name.isEmpty()){
-                            name = "第" + data.episodeNumber + "集"
+                            name = "第" + data.tvEpisode + "集"
                         }
-                        data.episodeName = name
-                        data.stillPath = episode.still_path ?: ""
-                        if (data.stillPath.isEmpty()){
+                        data.tvEpisodeName = name
+                        data.tvEpisodePosterPath = episode.still_path ?: ""
+                        if (data.tvEpisodePosterPath.isEmpty()){
                             var image = data.posterPath
                             if (image.isEmpty()){
                                 image = data.backdropPath
                             }
-                            data.stillPath = image
+                            data.tvEpisodePosterPath = image
                         }
                         var runtime = episode.runtime.toString()
                         if (runtime.isEmpty()){
                             runtime = "0"
                         }
                         data.runtime = runtime
-                        val text = viewBinding.voteAverage.text
+                        val text = binding.voteAverage.text
                         // The show rating is read back from the on-screen text. Text that is not a
                         // number throws, which the outer catch reports as a failed fetch.
-                        val showVote = if (text.isNotEmpty()) viewBinding.voteAverage.text.toString().toDouble() else 0.0
+                        val showVote = if (text.isNotEmpty()) binding.voteAverage.text.toString().toDouble() else 0.0
                         // An episode rating of 0 counts as unrated and inherits the show's rating.
                         if (episode.vote_average == 0.0){
                             data.voteAverage = showVote
                         } else {
                             data.voteAverage = episode.vote_average ?: 0.0
                         }
-                        data.credits = GsonBuilder().create().toJson(seasonBean.credits)
+                        data.actor = GsonBuilder().create().toJson(seasonBean.credits)
                     }
                 }
                 data.imdbId = imdbId
@@ -880,42 +891,42 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // This second pass fills every row, matched or not, with show-level fallbacks, so no
             // field is left empty.
             for (data in tvList){
-                if (data.showOverview.isEmpty()){
-                    data.showOverview = tvDetail.overview
-                }
-                if (data.airDate.isEmpty()){
-                    data.airDate = seasonBean.air_date ?: tvDetail.first_air_date
-                }
                 if (data.overview.isEmpty()){
                     data.overview = tvDetail.overview
                 }
-                if (data.episodeName.isEmpty()){
-                    data.episodeName = "第" + data.episodeNumber + "集"
+                if (data.firstAirDate.isEmpty()){
+                    data.firstAirDate = seasonBean.air_date ?: tvDetail.first_air_date
                 }
-                if (data.stillPath.isEmpty()){
+                if (data.tvEpisodeOverview.isEmpty()){
+                    data.tvEpisodeOverview = tvDetail.overview
+                }
+                if (data.tvEpisodeName.isEmpty()){
+                    data.tvEpisodeName = "第" + data.tvEpisode + "集"
+                }
+                if (data.tvEpisodePosterPath.isEmpty()){
                     var image = data.posterPath
                     if (image.isEmpty()){
                         image = data.backdropPath
                     }
-                    data.stillPath = image
+                    data.tvEpisodePosterPath = image
                 }
                 if (data.runtime.isEmpty()){
                     data.runtime = "0"
                 }
-                val text = viewBinding.voteAverage.text
-                val showVote = if (text.isNotEmpty()) viewBinding.voteAverage.text.toString().toDouble() else 0.0
+                val text = binding.voteAverage.text
+                val showVote = if (text.isNotEmpty()) binding.voteAverage.text.toString().toDouble() else 0.0
                 if (data.voteAverage == 0.0){
                     data.voteAverage = showVote
                 }
-                if (data.credits.isEmpty()){
-                    data.credits = GsonBuilder().create().toJson(seasonBean.credits)
+                if (data.actor.isEmpty()){
+                    data.actor = GsonBuilder().create().toJson(seasonBean.credits)
                 }
             }
             // position must be a valid index into tvList. Otherwise this throws and ends in the
             // failure toast, although the rows are still saved.
             val data = tvList[position]
-            if (data.credits.isNotEmpty()){
-                val casts = GsonBuilder().create().fromJson(data.credits, Casts::class.java)
+            if (data.actor.isNotEmpty()){
+                val casts = GsonBuilder().create().fromJson(data.actor, Casts::class.java)
                 val actors = ArrayList<Cast>()
                 val castList = casts.cast
                 if (castList != null){
@@ -929,9 +940,9 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 }
             }
             if (data.runtime.isNotEmpty()){
-                viewBinding.runtime.text = formatRuntime(data.runtime.toInt())
+                binding.runtime.text = formatRuntime(data.runtime.toInt())
             }
-            viewBinding.overview.text = data.overview
+            binding.overview.text = data.tvEpisodeOverview
             if (data.externalUrls.isNotEmpty()){
                 val listType: Type =
                     object : TypeToken<List<ExternalUrl>>() {}.type
@@ -942,15 +953,15 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 setupStudioList(it)
             }
             if (data.certification != "HAVENO" && data.certification.isNotEmpty()){
-                viewBinding.certification.text = data.certification
-                viewBinding.certification.visibility = View.VISIBLE
+                binding.certification.text = data.certification
+                binding.certification.visibility = View.VISIBLE
             } else {
-                viewBinding.certification.visibility = View.GONE
+                binding.certification.visibility = View.GONE
             }
             // The year is shown only for dates longer than four characters, for example
             // "2019-05-01" becomes "2019".
-            if (data.airDate.isNotEmpty() && data.airDate.length > 4){
-                viewBinding.videoYear.text = data.airDate.substring(0, 4)
+            if (data.firstAirDate.isNotEmpty() && data.firstAirDate.length > 4){
+                binding.videoYear.text = data.firstAirDate.substring(0, 4)
             }
         } catch (e: Exception){
             e.printStackTrace()
@@ -962,7 +973,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 // IO.
                 withContext(Dispatchers.Main){
                     if (!isFinishing){
-                        loadingDialog?.dismiss()
+                        alertDialog?.dismiss()
                     }
                 }
             }
@@ -973,19 +984,19 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
      * 设置扩展功能
      */
     fun setupExpandButton(){
-        viewBinding.expend.setOnClickListener {
-            viewBinding.overview.maxLines = 100
-            viewBinding.expend.visibility = View.GONE
+        binding.expend.setOnClickListener {
+            binding.overview.maxLines = 100
+            binding.expend.visibility = View.GONE
         }
         //添加显示更多按钮的监听器
-        viewBinding.overview.postDelayed(
+        binding.overview.postDelayed(
             {
                 // An ellipsis on the last visible line means the text is cut off, so the expand
                 // button is shown.
-                if ((viewBinding.overview.layout?.getEllipsisCount(
-                        viewBinding.overview.maxLines-1) ?: return@postDelayed)
+                if ((binding.overview.layout?.getEllipsisCount(
+                        binding.overview.maxLines-1) ?: return@postDelayed)
                     >0){
-                    viewBinding.expend.visibility = View.VISIBLE
+                    binding.expend.visibility = View.VISIBLE
                 }
             },
             200
@@ -995,18 +1006,18 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     fun setupRecommendMovies(key: String, title: String, recommendTitle: String, byTag: Boolean){
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        viewBinding.recommendList.layoutManager = manager
+        binding.recommendList.layoutManager = manager
         // Tag-based recommendations also replace the section title. Key-based ones keep the
         // current title.
         val list = if (!byTag){
             AppDatabase.getInstance(applicationContext).getMovieDataDao().findRecommend(key, title)
         } else {
-            viewBinding.recommendText.text = recommendTitle
+            binding.recommendText.text = recommendTitle
             AppDatabase.getInstance(applicationContext).getMovieDataDao().findRecommendByTag(title)
         }
         val adapter = VideoListAdapterDiff(null, SystemTool.createGenericDiffCallback(MovieDataItemDiff()))
         adapter.submitList(list)
-        viewBinding.recommendList.adapter = adapter
+        binding.recommendList.adapter = adapter
     }
 
     /**
@@ -1018,13 +1029,13 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // and scroll smoothly.
         if (!isFirst){
             episodeAdapter?.notifyDataSetChanged()
-            viewBinding.episodeList.smoothScrollToPosition(position)
+            binding.episodeList.smoothScrollToPosition(position)
         } else {
-            viewBinding.episodeList.scrollToPosition(position)
+            binding.episodeList.scrollToPosition(position)
         }
         var currentTv = tvData
         if (currentTv.size > 0L){
-            viewBinding.bytesToGigabytes.text = SystemTool.formatSize(currentTv.size)
+            binding.bytesToGigabytes.text = SystemTool.formatSize(currentTv.size)
         }
         // The play URL is resolved and size and file info are fetched off the main thread. getNfo
         // posts its UI changes back itself.
@@ -1036,18 +1047,18 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
         val utils = GlideUtils.getInstance()
         val imageUrl = Api.tmdbImageUrl(applicationContext, currentTv.backdropPath, "w1280")
-        utils.loadImage(applicationContext, imageUrl, viewBinding.backdropPath)
-        viewBinding.selectVersion.text = currentTv.fileName
+        utils.loadImage(applicationContext, imageUrl, binding.backdropPath)
+        binding.selectVersion.text = currentTv.fileName
         val sourceLabel = resources.getString(2131952466)
         val sourceType = currentTv.sourceType
         val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(currentTv.sourceId)
-        viewBinding.sourceComing.text = sourceLabel + sourceType + "-" + source?.name
-        viewBinding.pixel.text = NameTools.extractResolution(currentTv.fileName)
+        binding.sourceComing.text = sourceLabel + sourceType + "-" + source?.name
+        binding.pixel.text = NameTools.extractResolution(currentTv.fileName)
         lifecycleScope.launch {
-            setupRecommendTv(tvId, currentTv.title)
+            setupRecommendTv(tvId, currentTv.tvName)
         }
-        if (currentTv.credits.isNotEmpty()){
-            val casts = Gson().fromJson(currentTv.credits, Casts::class.java)
+        if (currentTv.actor.isNotEmpty()){
+            val casts = Gson().fromJson(currentTv.actor, Casts::class.java)
             val actors = ArrayList<Cast>()
             val castList = casts.cast
             if (castList != null){
@@ -1060,48 +1071,48 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 actorAdapter.notifyDataSetChanged()
             }
         }
-        val overview = currentTv.overview
-        viewBinding.overview.text = if (overview.isEmpty()) currentTv.showOverview else overview
-        viewBinding.overview.setOnClickListener {
-            viewBinding.overview.text = currentTv.overview.ifEmpty { currentTv.showOverview }
-            viewBinding.overview.maxLines = 100
+        val overview = currentTv.tvEpisodeOverview
+        binding.overview.text = if (overview.isEmpty()) currentTv.overview else overview
+        binding.overview.setOnClickListener {
+            binding.overview.text = currentTv.tvEpisodeOverview.ifEmpty { currentTv.overview }
+            binding.overview.maxLines = 100
         }
         setupExpandButton()
-        viewBinding.playBtn.setOnClickListener {
+        binding.playBtn.setOnClickListener {
             // Play reuses the episode item's click handling. If that item's view is not currently
             // bound, the tap does nothing.
-            viewBinding.episodeList.findViewHolderForAdapterPosition(episodePosition)?.itemView?.performClick()
+            binding.episodeList.findViewHolderForAdapterPosition(episodePosition)?.itemView?.performClick()
         }
-        viewBinding.playBtnPad.setOnClickListener {
-            viewBinding.episodeList.findViewHolderForAdapterPosition(episodePosition)?.itemView?.performClick()
+        binding.playBtnPad.setOnClickListener {
+            binding.episodeList.findViewHolderForAdapterPosition(episodePosition)?.itemView?.performClick()
         }
         // A runtime stored as the text "null" is cleared, so toInt below is never called on it.
         if (currentTv.runtime == "null"){
             currentTv.runtime = ""
         }
         if (currentTv.runtime.isNotEmpty()){
-            viewBinding.runtime.text = formatRuntime(currentTv.runtime.toInt())
+            binding.runtime.text = formatRuntime(currentTv.runtime.toInt())
         }
-        if (currentTv.airDate.isNotEmpty() && currentTv.airDate.length > 4){
-            viewBinding.videoYear.text = currentTv.airDate.substring(0, 4)
+        if (currentTv.firstAirDate.isNotEmpty() && currentTv.firstAirDate.length > 4){
+            binding.videoYear.text = currentTv.firstAirDate.substring(0, 4)
         }
-        viewBinding.fileName.text = pathDecode(currentTv.path)
+        binding.fileName.text = pathDecode(currentTv.path)
         // AliYun paths are not readable file paths, so the file name is shown instead of the
         // decoded path.
         if (currentTv.sourceType == "AliYun"){
-            viewBinding.fileName.text = currentTv.fileName
+            binding.fileName.text = currentTv.fileName
         }
     }
 
     fun setupStudioList(list: List<ProductionCompany>){
         if (list.isNotEmpty()){
-            viewBinding.studioText.visibility = View.VISIBLE
+            binding.studioText.visibility = View.VISIBLE
         }
         val manager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.studioList.layoutManager = manager
-        viewBinding.studioList.addHorizontalSpacing()
+        binding.studioList.layoutManager = manager
+        binding.studioList.addHorizontalSpacing()
         val adapter = StudiosAdapter(list, "Local", "")
-        viewBinding.studioList.adapter = adapter
+        binding.studioList.adapter = adapter
     }
 
     override fun onNewIntent(intent: Intent) {

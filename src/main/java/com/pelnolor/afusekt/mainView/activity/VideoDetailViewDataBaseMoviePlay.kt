@@ -7,7 +7,7 @@ import com.pelnolor.afusekt.tools.NameTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: String) {
+internal suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: String) {
     val db = AppDatabase.getDatabase(applicationContext)
     // The lookup passes movieName to findMovieByPath, so the record is matched by that value; a
     // null result does nothing.
@@ -17,19 +17,20 @@ private suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: S
         // gets a title.
         val movieWithSource = (it.videoName.ifEmpty { it.fileName })// 视频名称
         val sourceDb = withContext(Dispatchers.IO) { db.getVideoSourceDao().findSourceByName(it.sourceId) }
-        // No stored source for this movie: the source is loaded by id instead of playing.
+        // No stored source for this movie: its source's entries are cleaned up by id instead of
+        // playing.
         if (sourceDb==null){
-            loadMovieSource(it.sourceId)
+            deleteVideoByVideoSourceNull(it.sourceId)
         }else{
             when (it.sourceType) {
                 "AliYun" -> {
                     // The dialog wraps the AliYun call, which is awaited before dismissing.
-                    loadingDialog?.show()
+                    alertDialog?.show()
                     AliYunServiceTool.playAliYunFile(it.path, "movie", it.id, movieWithSource, this, sourceDb, Api.tmdbImageUrl(applicationContext, it.backdropPath, "w1280"),path)
-                    loadingDialog?.dismiss()
+                    alertDialog?.dismiss()
                 }
                 "onedrive" -> {
-                    fetchOneDrivePlayUrl(it, it.id, sourceDb, it.path, movieWithSource, "movie", Api.tmdbImageUrl(applicationContext, it.backdropPath, "w1280"),path)
+                    getVideoPlayUrlOneDrive(it, it.id, sourceDb, it.path, movieWithSource, "movie", Api.tmdbImageUrl(applicationContext, it.backdropPath, "w1280"),path)
                 }
                 "alist" -> {
                     getVideoPlayUrlForAList(sourceDb, it,path)
@@ -38,7 +39,7 @@ private suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: S
                     // The extension is lowercased so the player's format check ignores case, e.g.
                     // "MKV" becomes "mkv".
                     val fileExtension = NameTools.getFileExtension(it.path).lowercase()
-                    openPlayer("movie",it.id,movieWithSource,it.path,fileExtension,it.sourceType,Api.tmdbImageUrl(applicationContext, it.backdropPath, "w1280"),path)
+                    goPlayView("movie",it.id,movieWithSource,it.path,fileExtension,it.sourceType,Api.tmdbImageUrl(applicationContext, it.backdropPath, "w1280"),path)
                 }
             }
         }

@@ -6,12 +6,12 @@ import com.pelnolor.afusekt.liveData.MovieData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun VideoDetailView.deleteMovie(dialog: DialogInterface, movieData: MovieData) {
+internal suspend fun VideoDetailView.deleteMovie(dialog: DialogInterface, movieData: MovieData) {
     val db = AppDatabase.getDatabase(applicationContext)
     // 在后台线程执行删除操作
     withContext(Dispatchers.IO) {
         db.getMovieDataDao().deleteMovie(movieData)
-        removeFromList(movieData.sourceFiles)
+        deletePlayHistory(movieData.sourceFiles)
     }
     dialog.dismiss()
     finish()

@@ -13,6 +13,8 @@ import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.Cast
 import com.pelnolor.afusekt.bean.Casts
 import com.pelnolor.afusekt.bean.CategoryBean
+import com.pelnolor.afusekt.bean.ExternalUrl
+import com.pelnolor.afusekt.bean.ProductionCompany
 import com.pelnolor.afusekt.tools.AnimationTools
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.GlideUtils
@@ -39,18 +41,18 @@ import org.json.JSONException
  */
 internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     val movieModel1 = withContext(Dispatchers.IO) {
-        this@movieDeal.loadMovieFile(database)
+        MovieFileQuery(database, this@movieDeal).run()
     } ?: return
     // The save runs in its own IO scope and is not awaited, so the UI below fills in without
     // waiting for the write.
     CoroutineScope(Dispatchers.IO).launch {
-        this@movieDeal.saveMovie(database, movieModel1)
+        this@movieDeal.saveMovie(movieModel1)
     }
     // A size of zero or less leaves the size label as it was.
     if (movieModel1.size > 0) {
         binding.bytesToGigabytes.text = SystemTool.formatSize(movieModel1.size)
     }
-    binding.selectVersion.text = movieModel1.name
+    binding.selectVersion.text = movieModel1.sourceFiles
     val string = if (movieModel1.finish)
         getString(R.string.finish_video)
     else
@@ -59,7 +61,7 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     inflateMenu.setTitle(string)
     // Not matched to a video yet: show only what the file itself provides.
     if (TextUtils.isEmpty(movieModel1.videoId)) {
-        binding.topAppBar.setOnMenuItemClickListener(MenuItemDispatcher(this, movieModel1, movieModel1, 1))
+        binding.topAppBar.setOnMenuItemClickListener(ToolbarMenuClickListener(this, movieModel1, movieModel1, 1))
         binding.playBtn.setOnClickListener(VideoDetailClickListener3(this, movieModel1, 0))
         binding.playBtnPad.setOnClickListener(VideoDetailClickListener3(this, movieModel1, 1))
         binding.videoName.setText(movieModel1.fileName)
@@ -70,7 +72,7 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
         if (movieModel1.path.length > 0) {
             binding.fileName.setText(pathDecode(movieModel1.path))
             if (movieModel1.sourceType == "AliYun") {
-                binding.fileName.setText(movieModel1.name)
+                binding.fileName.setText(movieModel1.sourceFiles)
             }
         }
         GlideUtils.getInstance().load(applicationContext, movieModel1.backdropPath, binding.backdropPath!!)
@@ -79,25 +81,25 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
             binding.appBarLayout.setExpanded(false)
             Toast.makeText(applicationContext, resources.getString(R.string.no_video_logo_hint), Toast.LENGTH_LONG).show()
         }
-        com.pelnolor.afusekt.tools.SystemTool.getFolderNewData(this@movieDeal, movieModel1.sourceType, movieModel1.sourceId, movieModel1.path, listOf(movieModel1))
+        com.pelnolor.afusekt.tools.SystemTool.getFolderNewData(this@movieDeal, movieModel1.sourceType, movieModel1.sourceId, movieModel1.path, mutableListOf<Any>(movieModel1))
         return
     }
     val loadMovieList = withContext(Dispatchers.IO) {
-        this@movieDeal.loadMovieList(database, movieModel1)
+        database.getMovieDataDao().getMoviesByVideoId(movieModel1.videoId)
     }
     // The version picker is shown only when more than one file maps to this video; one entry hides
     // it.
     if (loadMovieList.size > 1) {
         AnimationTools.getInstance().animateExpand(binding.selectBox)
-        binding.selectVersion.setOnClickListener(SubmitClickListener(this, loadMovieList, 6))
+        binding.selectVersion.setOnClickListener(ClickActionHandler(this, loadMovieList, 6))
     } else {
         AnimationTools.getInstance().scaleOut(binding.selectBox)
     }
     // An empty version list leaves the rest of the screen unfilled.
     val current = loadMovieList.firstOrNull() ?: return
     val movieModel2 = current
-    binding.topAppBar.setOnMenuItemClickListener(ToolbarMenuClickListener(this, loadMovieList, movieModel2, movieModel1, 1))
-    binding.selectVersion.setText(movieModel2.name)
+    binding.topAppBar.setOnMenuItemClickListener(MenuItemDispatcher(this, loadMovieList, movieModel2, movieModel1, 1))
+    binding.selectVersion.setText(movieModel2.sourceFiles)
     // If the source row is missing, the null name prints as the text "null".
     binding.sourceComing.setText(resources.getString(R.string.video_coming) + movieModel2.sourceType + "-" + AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(movieModel2.sourceId)?.name)
     // "HAVENO" and empty are both treated as having no certification, and the view is hidden.
@@ -114,12 +116,12 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
             AnimationTools.getInstance().scaleOut(binding.videoNameImage)
             AnimationTools.getInstance().scaleIn(binding.videoName, 600L)
         }
-        showVideoLogo(movieModel2.logo)
+        videoLogoShow(movieModel2.logo)
     } else {
-        videoLogoGet("", movieModel2)
+        loadVideoLogo("", movieModel2)
     }
-    binding.videoName.setOnLongClickListener(VideoDetailLongClickListener2(this, movieModel2, 0))
-    binding.videoNameImage.setOnLongClickListener(VideoDetailLongClickListener2(this, movieModel2, 1))
+    binding.videoName.setOnLongClickListener(VideoDetailLongClickListener(this, movieModel2, 0))
+    binding.videoNameImage.setOnLongClickListener(VideoDetailLongClickListener(this, movieModel2, 1))
     // Falls back to the poster when there is no backdrop. Both go through the same image URL
     // helper at size w1280.
     if (movieModel2.backdropPath.length > 0) {
@@ -137,19 +139,19 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     if (movieModel2.releaseDate.length > 4) {
         binding.videoYear.text = movieModel2.releaseDate.substring(0, 4)
     }
-    binding.pixel.text = NameTools.extractResolution(movieModel2.name)
+    binding.pixel.text = NameTools.extractResolution(movieModel2.sourceFiles)
     binding.overview.text = movieModel2.overview
     if (movieModel2.actor.length > 0) {
         val casts = androidx.datastore.preferences.protobuf.a_2.i().fromJson(movieModel2.actor, Casts::class.java) as Casts
         val arrayList = ArrayList<Cast>()
-        if (casts.getCast() != null) {
+        if (casts.cast != null) {
             // Only cast members whose known department is "Acting" are listed.
-            for (cast in casts.getCast()) {
-                if (cast.getKnown_for_department() == "Acting") {
+            for (cast in casts.cast) {
+                if (cast.known_for_department == "Acting") {
                     arrayList.add(cast)
                 }
             }
-            actorAdapter.actors = arrayList
+            actorAdapter.castList = arrayList
             actorAdapter.notifyDataSetChanged()
         }
     }
@@ -162,16 +164,16 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
                 val arrayList2 = ArrayList<CategoryBean>()
                 val length = jSONArray.length()
                 for (i in 0 until length) {
-                    val firstOrNull = genres.firstOrNull { genre -> genre.getId() == jSONArray.getInt(i) }
+                    val firstOrNull = genres.firstOrNull { genre -> genre.id == jSONArray.getInt(i) }
                     firstOrNull?.let {
-                        arrayList2.add(CategoryBean(it.getId(), it.getName(), "", null))
+                        arrayList2.add(CategoryBean(it.id, it.name, "", null))
                     }
                 }
-                setupCategoryList(this@movieDeal, arrayList2)
+                setupCategoryList(arrayList2)
                 if (movieModel2.externalUrls.length > 0) {
                     val typeToken = object : TypeToken<List<ExternalUrl>>() {}
                     val arrayList3: List<ExternalUrl> = Gson().fromJson(movieModel2.externalUrls, typeToken.type)
-                    setupExternalUrls(arrayList3)
+                    setupExternalUrlsList(arrayList3)
                 }
                 if (movieModel2.productionCompanies.length > 0) {
                     val typeToken = object : TypeToken<List<ProductionCompany>>() {}
@@ -181,13 +183,13 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
                     binding.studioText.visibility = View.GONE
                 }
                 if (jSONArray.length() > 0) {
-                    // If the video type, second name and second poster all equal their primary
-                    // fields, recommendations use videoId. Otherwise they use the alternate type
-                    // and name. The first genre id seeds them in both cases.
-                    if (movieModel2.videoId == movieModel2.videoType && movieModel2.videoName == movieModel2.videoName2 && movieModel2.posterPath == movieModel2.posterPath2) {
+                    // If the collection id, name and poster still equal the movie's own fields
+                    // (no collection), recommendations use videoId. Otherwise they use the
+                    // collection id and name. The first genre id seeds them in both cases.
+                    if (movieModel2.videoId == movieModel2.collectionId && movieModel2.videoName == movieModel2.collectionName && movieModel2.posterPath == movieModel2.collectionPosterPath) {
                         setupRecommendMovies(jSONArray.getString(0), movieModel2.videoId, "", false)
                     } else {
-                        setupRecommendMovies(jSONArray.getString(0), movieModel2.videoType, movieModel2.videoName2, true)
+                        setupRecommendMovies(jSONArray.getString(0), movieModel2.collectionId, movieModel2.collectionName, true)
                     }
                 } else {
                     binding.recommendText.visibility = View.GONE
@@ -205,25 +207,25 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     }
     // A tint of -1 is opaque white (0xFFFFFFFF).
     binding.topAppBar.menu.findItem(R.id.like).icon?.setTint(-1)
-    binding.playBtn.setOnClickListener(VideoDetailClickListener(this, 4))
-    binding.playBtnPad.setOnClickListener(VideoDetailClickListener(this, 5))
+    binding.playBtn.setOnClickListener(VideoDetailClickListener2(this, 4))
+    binding.playBtnPad.setOnClickListener(VideoDetailClickListener2(this, 5))
     if (movieModel2.path.length > 0) {
         binding.fileName.setText(pathDecode(movieModel2.path))
         if (movieModel2.sourceType == "AliYun") {
-            binding.fileName.setText(movieModel2.name)
+            binding.fileName.setText(movieModel2.sourceFiles)
         }
     }
     // Details are incomplete: fetch them again.
     if (movieModel2.imdbId.length == 0 || movieModel2.overview.length == 0 || movieModel2.certification.length == 0) {
-        progressDialog?.show()
+        alertDialog?.show()
         val instance = OkHttpUtilForVideoDetail.getInstance()
         val movieUrl = Api.tmdbMovieUrl(movieModel2.videoId)
-        instance.enqueueGet(movieUrl, DetailCallback(movieModel2, this))
+        instance.enqueueGet(movieUrl, MovieDetailCallback(movieModel2, this))
     }
     // collectLatest suspends until the collecting coroutine is cancelled, so the folder refresh
     // after it runs only if the history flow completes.
-    AppDatabase.getInstance(this@movieDeal).getPlayHistoryDao().getByMovieId(movieModel1.name).asFlow().collectLatest {
-        this@movieDeal.updatePlayHistory(it)
+    AppDatabase.getInstance(this@movieDeal).getPlayHistoryDao().liveHistoryByType(movieModel1.sourceFiles).asFlow().collectLatest {
+        HistoryProgressCollector(this@movieDeal)(it)
     }
-    com.pelnolor.afusekt.tools.SystemTool.getFolderNewData(this@movieDeal, movieModel1.sourceType, movieModel1.sourceId, movieModel1.path, loadMovieList)
+    com.pelnolor.afusekt.tools.SystemTool.getFolderNewData(this@movieDeal, movieModel1.sourceType, movieModel1.sourceId, movieModel1.path, loadMovieList.toMutableList<Any>())
 }

@@ -6,7 +6,7 @@ import com.pelnolor.afusekt.liveData.MovieData
 /**
  * Inserts movieData through the movie DAO; conflict handling is set by that DAO.
  */
-private suspend fun VideoDetailView.saveMovie(movieData: MovieData) {
+internal suspend fun VideoDetailView.saveMovie(movieData: MovieData) {
     AppDatabase.getInstance(this@saveMovie.applicationContext)
         .getMovieDataDao()
         .insertMovie(movieData)

@@ -17,3 +17,12 @@ internal suspend fun saveEpisodeList(view: VideoDetailView, list: MutableList<Tv
         updateEpisodeUi(view, list)
     }
 }
+
+/**
+ * Main-thread tail of saveEpisodeList: closes the loading dialog and shows the saved rows in the
+ * episode list.
+ */
+internal fun updateEpisodeUi(view: VideoDetailView, list: List<TvData>) {
+    view.alertDialog?.dismiss()
+    view.episodeAdapter?.submitList(list)
+}

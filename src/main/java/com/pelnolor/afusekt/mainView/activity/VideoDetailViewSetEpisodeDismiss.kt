@@ -7,7 +7,7 @@ internal suspend fun VideoDetailView.setEpisode(tvModel: TvModel) {
     // Dismissing the dialog and submitting the list must happen on the main thread, whatever
     // thread the caller uses.
     withContext(Dispatchers.Main) {
-        progressDialog?.dismiss()
+        alertDialog?.dismiss()
         // The runnable runs once the list diff has been applied.
         episodeAdapter?.submitList(tvModel.episodeModelList, VideoDetailRunnable(this@setEpisode, 2))
     }

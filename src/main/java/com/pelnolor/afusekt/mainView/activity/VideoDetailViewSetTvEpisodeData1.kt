@@ -9,6 +9,6 @@ import com.pelnolor.afusekt.liveData.TvData
  */
 internal suspend fun setTvEpisodeData1(view: VideoDetailView, tvData: TvData) {
     val videoSource = AppDatabase.getInstance(view).getVideoSourceDao().findSourceByName(tvData.sourceId) ?: return
-    val videoUrl = VideoDetailView.resolveVideoUrl(view, tvData.path, videoSource) ?: return
-    VideoDetailView.refreshMediaInfo(view, videoUrl, videoSource, tvData)
+    val videoUrl = view.getVideoUrl(tvData.path, videoSource) ?: return
+    view.getNfo(videoUrl, videoSource, tvData)
 }

@@ -15,7 +15,7 @@ internal suspend fun startEpisodeDownload(view: VideoDetailView, tvData: TvData,
     val videoSource = withContext(Dispatchers.IO) {
         findVideoSource(view, tvData)
     } ?: return
-    val realUrl = VideoDetailView.resolveVideoUrl(view, tvDataRef.path, videoSource)
+    val realUrl = view.getVideoUrl(tvDataRef.path, videoSource)
     // Only webdav sources get a Basic auth header; every other type passes an empty token.
     val token = if (videoSource.sourceType == "webdav") {
         Credentials.basic(videoSource.account, videoSource.pass, Charsets.UTF_8)

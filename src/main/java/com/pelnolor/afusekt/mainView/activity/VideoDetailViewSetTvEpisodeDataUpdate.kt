@@ -8,9 +8,9 @@ import com.pelnolor.afusekt.liveData.TvData
  * own stored copy.
  */
 internal suspend fun updateSameTvRows(view: VideoDetailView, tvData: TvData) {
-    val list = AppDatabase.getInstance(view.applicationContext).getTvDataDao().tvByKeyword(tvData.fileName)
+    val list = AppDatabase.getInstance(view.applicationContext).getTvDataDao().tvListByFileName(tvData.fileName)
     list.forEach {
-        it.inCollection = tvData.inCollection
+        it.collection = tvData.collection
     }
     AppDatabase.getInstance(view.applicationContext).getTvDataDao().updateTv(list)
 }

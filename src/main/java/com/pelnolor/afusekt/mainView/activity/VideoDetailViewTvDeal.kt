@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.CategoryBean
 import com.pelnolor.afusekt.bean.ProductionCompany
-import com.pelnolor.afusekt.bean.Result
+import com.pelnolor.afusekt.bean.ExternalUrl
 import com.pelnolor.afusekt.liveData.ShowItemDiff
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.recyclerviewAdapter.EpisodeAdapter
@@ -52,14 +52,14 @@ private suspend fun VideoDetailView.tvDeal() {
     binding.episodeList.adapter = episodeAdapter
 
     // Toggles the episode list between a horizontal row and a six-column vertical grid;
-    // rotatedState.epsContainerRotated records which one is active.
+    // displayMode records which one is active.
     binding.epStyleTrans.setOnClickListener {
-        if (rotatedState.epsContainerRotated) {
+        if (displayMode != "Horizontal") {
             binding.epStyleTrans.rotationY = 0f
             // Reuses the original horizontal manager, so going back to a row does not allocate a
             // new one.
             binding.episodeList.layoutManager = layoutManager
-            rotatedState.epsContainerRotated = false
+            displayMode = "Horizontal"
         } else {
             binding.epStyleTrans.rotationY = 180f
             // 创建新的 layoutManager
@@ -69,7 +69,7 @@ private suspend fun VideoDetailView.tvDeal() {
             // 设置 GridLayoutManager 的每行列数
             newLayoutManager.spanCount = 6
             binding.episodeList.layoutManager = newLayoutManager
-            rotatedState.epsContainerRotated = true
+            displayMode = "Grid"
         }
     }
 
@@ -77,11 +77,11 @@ private suspend fun VideoDetailView.tvDeal() {
     // Loading runs on the IO dispatcher; if it yields null, nothing after this point is shown or
     // wired up.
     val videoData: TvData = withContext(Dispatchers.IO) {
-        tvDataLoader()
+        loadTvData(this@tvDeal)
     } ?: return
 
     // 根据收藏状态设置图标
-    if (videoData.inCollection) {
+    if (videoData.collection) {
         binding.topAppBar.menu.findItem(R.id.top_favorite)
             .setIcon(resources.getDrawable(R.drawable.baseline_favorite_24, theme))
     } else {
@@ -91,14 +91,14 @@ private suspend fun VideoDetailView.tvDeal() {
     // 动态设置图片的颜色
     binding.topAppBar.menu.findItem(R.id.top_favorite).icon?.setTint(Color.WHITE)
 
-    binding.fileName.text = decodePath(videoData.path)
+    binding.fileName.text = pathDecode(videoData.path)
     // For AliYun sources the decoded path is replaced by sourceFiles as the displayed name.
     if (videoData.sourceType == "AliYun") {
         binding.fileName.text = videoData.sourceFiles
     }
 
     //无法解析视频
-    if (videoData.tvId.isEmpty()) {
+    if (videoData.tvID.isEmpty()) {
         binding.appBarLayout.setExpanded(false)
         Toast.makeText(
             applicationContext,
@@ -129,10 +129,10 @@ private suspend fun VideoDetailView.tvDeal() {
             AnimationTools.getInstance().scaleOut(binding.videoNameImage)
             AnimationTools.getInstance().scaleIn(binding.videoName, 600)
         }
-        showVideoLogo(videoData.logo)
+        videoLogoShow(videoData.logo)
     } else {
         //无图片
-        videoLogoGet("", videoData)
+        loadVideoLogo("", videoData)
     }
 
     binding.videoName.setOnLongClickListener(VideoDetailLongClickListener(this, videoData, 0))
@@ -187,10 +187,10 @@ private suspend fun VideoDetailView.tvDeal() {
             setupCategoryList(categoryList)
 
             if (videoData.externalUrls.isNotEmpty()) {
-                val listType = object : TypeToken<List<Result>>() {}.type
-                val data: List<Result> =
+                val listType = object : TypeToken<List<ExternalUrl>>() {}.type
+                val data: List<ExternalUrl> =
                     Gson().fromJson(videoData.externalUrls, listType)
-                setupExternalUrls(data)
+                setupExternalUrlsList(data)
             } else {
                 binding.externalUrlsText.visibility = View.GONE
             }
@@ -208,8 +208,8 @@ private suspend fun VideoDetailView.tvDeal() {
 
             //设置推荐
             if (genreIdArray.length() > 0) {
-                // Recommendations use only the first genre id.
-                setupRecommendList(genreIdArray.getString(0), videoData.tvId)
+                // Recommendations are the other shows in the library.
+                setupRecommendTv(videoData.tvID, videoData.tvName)
             } else {
                 binding.recommendText.visibility = View.GONE
                 binding.recommendList.visibility = View.GONE
@@ -220,7 +220,7 @@ private suspend fun VideoDetailView.tvDeal() {
     }
 
     val tvDataList: List<TvData> = withContext(Dispatchers.IO) {
-        tvSeasonList(videoData)
+        tvSeasonList(videoData, this@tvDeal)
     }
 
     // 清空已有的季标签
@@ -235,7 +235,7 @@ private suspend fun VideoDetailView.tvDeal() {
                 // The tab id holds the season number and the tag the tvId; selection later matches
                 // on the id.
                 id = data.tvSeason
-                tag = data.tvId
+                tag = data.tvID
                 text = when (Language.getLanguage()) {
                     "zh" -> "第${data.tvSeason}季"
                     else -> "Season ${data.tvSeason}"
@@ -264,9 +264,9 @@ private suspend fun VideoDetailView.tvDeal() {
             lastPosition = tab.id
 
             lifecycleScope.launch {
-                observeTvList(videoData, lastPosition, episodePosition, null)
+                getTvList(videoData, lastPosition, episodePosition, null)
             }
-            updateEpisode()
+            episodeAdapter?.notifyDataSetChanged()
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -279,7 +279,7 @@ private suspend fun VideoDetailView.tvDeal() {
 
     // Falls back to fileName as the history key when there is no tvId.
     val recordTv =
-        findTvForHistory(videoData.tvId.ifEmpty { videoData.fileName }, videoData.fileName, null)
+        getTvForTvHistory(videoData.tvID.ifEmpty { videoData.fileName }, videoData.fileName, null)
     when {
         recordTv != null -> {
             lastPosition = recordTv.tvSeason

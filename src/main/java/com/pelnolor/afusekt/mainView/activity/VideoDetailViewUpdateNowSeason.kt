@@ -15,7 +15,7 @@ private suspend fun VideoDetailView.updateNowSeason() {
             .findTvById(videoId)
     }
     show?.let { updateTv ->
-        observeTvList(
+        getTvList(
             updateTv, lastPosition,
             episodePosition, null
         )
