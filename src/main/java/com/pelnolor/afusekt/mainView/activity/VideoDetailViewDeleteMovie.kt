@@ -11,7 +11,7 @@ suspend fun VideoDetailView.deleteMovie(dialog: DialogInterface, movieData: Movi
     // 在后台线程执行删除操作
     withContext(Dispatchers.IO) {
         db.getMovieDataDao().deleteMovie(movieData)
-        removeFromList(movieData.sourceFiles)
+        deletePlayHistory(movieData.sourceFiles)
     }
     dialog.dismiss()
     finish()
