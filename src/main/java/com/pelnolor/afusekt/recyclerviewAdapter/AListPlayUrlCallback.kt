@@ -37,7 +37,7 @@ class AListPlayUrlCallback(
                 // Playback needs a list position; with a null position the resolved path is
                 // discarded.
                 positionRef.element?.let {
-                    playHistory.setPath(bean.data.raw_url)
+                    playHistory.path = bean.data.raw_url
                     diffAdapter.playFromHistory(context, it.toInt(), "alist", playHistory)
                 }
             }

@@ -66,10 +66,10 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                         || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         || SystemTool.useExternalPlayer(adp.context)
                     ) {
-                        Log.d("downloadTask.outputFile.path", downloadTask.outputFile.path)
+                        Log.d("downloadTask.file.path", downloadTask.file.path)
                         // The stored output path is parsed as a URI. A bare filesystem path has no
                         // scheme, so it matches none of the branches and leaves path1 null.
-                        val uri: Uri = Uri.parse(downloadTask.outputFile.path)
+                        val uri: Uri = Uri.parse(downloadTask.file.path)
                         var path1: String? = null
                         var fd: ParcelFileDescriptor? = null
                         when (uri.scheme) {
@@ -119,7 +119,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                         // The chooser receives absolutePath, not path1. path1 only decides whether
                         // the chooser opens at all.
                         if (null != path1) {
-                            SystemTool.openVideoChooser(adp.context, downloadTask.outputFile.absolutePath,true)
+                            SystemTool.openVideoChooser(adp.context, downloadTask.file.absolutePath,true)
                         }
                     } else {
                         val app = AppDatabase.getInstance(adp.context)
@@ -127,7 +127,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
 
                         val sourceData = app.getVideoSourceDao().findSourceByName(downloadTask.sourceId)
                         if (sourceData != null) {
-                            // The source id holds the domain before the first "*". With no "*",
+                            // The source id holds the user id before the first "*". With no "*",
                             // the whole id is used.
                             val domain = (sourceData.id.split("*").toTypedArray())[0]
                             val key = sourceData.token
@@ -143,7 +143,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                     }
                 }else {
 
-                    val filePathForHistory = downloadTask.outputFile.path
+                    val filePathForHistory = downloadTask.file.path
 
                     // ISO images and SMB sources always go to the VLC player, whatever play core
                     // is configured.
@@ -168,12 +168,12 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                     // 日志打印和参数传递
                     Log.d("sourceType", sourceType)
                     intent.apply {
-                        putExtra("type",downloadTask.type)
+                        putExtra("type",downloadTask.videoType)
                         // parseInt throws NumberFormatException if the download id is not a plain
                         // integer.
-                        putExtra("id", Integer.parseInt(downloadTask.id))
-                        putExtra("name", downloadTask.name)
-                        putExtra("msg", (downloadTask.outputFile).absolutePath)
+                        putExtra("id", Integer.parseInt(downloadTask.videoId))
+                        putExtra("name", downloadTask.videoName)
+                        putExtra("msg", (downloadTask.file).absolutePath)
                         putExtra("sourceType", sourceType)
                         // Downloads have no backdrop, so an empty backgroundUrl is sent.
                         putExtra("backgroundUrl", "")
@@ -250,12 +250,12 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                         }
                     }else if (sourceType=="onedrive"){
                         CoroutineScope(Dispatchers.Main).launch {
-                            adp.getVideoPlayUrlForOnedrive(his,context)
+                            loadOnedrivePlayUrl(his,adp,context)
 
                         }
                     }else if (sourceType=="AliYun"){
                         CoroutineScope(Dispatchers.Main).launch {
-                            adp.getVideoPlayUrlForAliYun(his,id,context)
+                            playHistorySource(his,id,context,adp)
 
                         }
                     }
@@ -300,15 +300,15 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
             val person =second as People
             val adp=third as EmbyActorAdapter
             val intent = Intent(holder.itemView.context, ActorQueryView::class.java)
-            intent.putExtra("actorName", person.name)
-            intent.putExtra("actorId", person.id)
+            intent.putExtra("actorName", person.Name)
+            intent.putExtra("actorId", person.Id)
             //区分发起方
             intent.putExtra("from","mediaService")
             intent.putExtra("videoSourceId",adp.videoSourceId )
 
-            val primaryImageTag = person.primaryImageTag
+            val primaryImageTag = person.PrimaryImageTag
             val actorPrimaryImageUrl =
-                Api.actorPrimaryImageUrl(adp.domain, primaryImageTag!!, person.id)
+                Api.actorPrimaryImageUrl(adp.domain, primaryImageTag!!, person.Id)
             //传递图片链接
             intent.putExtra("actorImage", actorPrimaryImageUrl)
             holder.itemView.context.startActivity(intent)
@@ -321,10 +321,10 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
             intent.putExtra("msg2", "emby")
             // The filter type decides which id key is sent: "Tag" sends TagIds and "studios" sends
             // StudioIds. Any other value sends neither.
-            if (adp.filterType == "Tag"){
+            if (adp.sourceType == "Tag"){
                 intent.putExtra("TagIds", studio.id)
             }
-            if (adp.filterType == "studios"){
+            if (adp.sourceType == "studios"){
                 intent.putExtra("StudioIds", studio.id)
             }
             intent.putExtra("parentId", "")
@@ -344,8 +344,8 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
             val intent = Intent(holder.itemView.context, CategoryQueryActivity::class.java)
             intent.putExtra("queryType", "media")
             intent.putExtra("videoSourceId", adp.videoSourceId)
-            intent.putExtra("category", item.name)
-            intent.putExtra("categoryId", item.id)
+            intent.putExtra("category", item.Name)
+            intent.putExtra("categoryId", item.Id)
             holder.itemView.context.startActivity(intent)
         }6->{
 
@@ -361,12 +361,12 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                     id = item.mpvId.toInt()
                     var itemClickListener= adp.itemClickListener
                     itemClickListener?.onItemClick(item.mpvId)
-                    adp.mediaPlayer.sid=id
+                    adp.mMediaPlayer.sid=id
                 } else if (adp.trackType == holder.itemView.context.resources.getString(2131951691)) {
                     id = item.mpvId.toInt()
                     var itemClickListener= adp.itemClickListener
                     itemClickListener?.onItemClick(item.mpvId)
-                    adp.mediaPlayer.aid=id
+                    adp.mMediaPlayer.aid=id
                 }
                 // A full refresh is done so that the selection mark moves to the chosen track.
                 adp.notifyDataSetChanged()
@@ -380,12 +380,12 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                 id = item.id
                 // A subtitle choice goes to setSpuTrack and an audio choice to setAudioTrack. Each
                 // uses the VLC track id as it is.
-                adp.player.setSpuTrack(id)
+                adp.mMediaPlayer.setSpuTrack(id)
                 var itemClickListener= adp.itemClickListener
                 itemClickListener?.onItemClick(item.id)
             } else if (adp.trackType == holder.itemView.context.resources.getString(2131951691)) {
                 id = item.id
-                adp.player.setAudioTrack(id)
+                adp.mMediaPlayer.setAudioTrack(id)
                 var itemClickListener= adp.itemClickListener
                 itemClickListener?.onItemClick(item.id)
             }

@@ -13,6 +13,7 @@ import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.EmbyTvEpBean
 import com.pelnolor.afusekt.bean.EmbyTvSeasonBean
 import com.pelnolor.afusekt.bean.EmbyVideoDetail
+import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.mainView.activity.MiscUtil
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.DownloadTask
@@ -236,6 +237,15 @@ class DownloadAdapter(
             // no message to the user.
             e.printStackTrace()
         }
+    }
+
+    // Fills the task's server fields from its library source (address, user id, token), then
+    // plays it as a poster tap does; called off the main thread, so playback is started on it.
+    suspend fun bindDownloadSource(holder: DownloadViewHolder, task: DownloadTask, source: VideoSource, userId: String, token: String) {
+        task.sourceTag = source.path
+        task.sourceUrl = userId
+        task.sourceToken = token
+        withContext(Dispatchers.Main) { bindTask(holder, task) }
     }
 
 

@@ -27,7 +27,7 @@ suspend fun loadOnedrivePlayUrl(
         "tv" -> {
             // The local id found here serves both as the database key and as the position passed
             // to playFromHistory.
-            positionRef.element = diffAdapter.findLocalId(playHistory, context)
+            positionRef.element = VideoListAdapterDiff.findLocalId(playHistory, context)
             val tvdata = (positionRef.element as? Number)?.toInt()?.let {
                 AppDatabase.getDatabase(context).getTvDataDao().findTvById(it)
             }
@@ -40,7 +40,7 @@ suspend fun loadOnedrivePlayUrl(
     // Types other than "tv" and "movie" leave the source null, so they fall into the deletion
     // branch below.
     if (playHistory.type == "movie") {
-        positionRef.element = diffAdapter.findLocalId(playHistory, context)
+        positionRef.element = VideoListAdapterDiff.findLocalId(playHistory, context)
         val movieData = (positionRef.element as? Number)?.toInt()?.let {
             AppDatabase.getDatabase(context).getMovieDataDao().findMovieById(it)
         }
@@ -63,10 +63,10 @@ suspend fun loadOnedrivePlayUrl(
     val path = withContext(Dispatchers.IO) {
         OnedriveTools.getVideoPlayUrlOneDrive(
             playHistory.path,
-            videoSourceRef.element
+            videoSourceRef.element!!
         )
     }
-    playHistory.setPath(path)
+    playHistory.path = path
     positionRef.element?.let {
         diffAdapter.playFromHistory(context, it.toInt(), "onedrive", playHistory)
     }

@@ -15,7 +15,7 @@ import com.pelnolor.afusekt.mainView.activity.MiscUtil
 class StudiosAdapter : RecyclerView.Adapter<StudiosAdapter.ViewHolder> {
     private val externalUrls: List<ProductionCompany>
 
-    private val sourceType: String?
+    val sourceType: String?
     val videoSourceId:String
 
     constructor(externalUrls: List<ProductionCompany>, sourceType: String?,videoSourceId:String) : super() {

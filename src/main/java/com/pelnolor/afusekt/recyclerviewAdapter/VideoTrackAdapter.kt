@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
  * other element type throws there.
  */
 class VideoTrackAdapter(
-    private val trackList: List<*>, private val mMediaPlayer: MPVView,
+    private val trackList: List<*>, val mMediaPlayer: MPVView,
     val trackType: String?
 ) : RecyclerView.Adapter<VideoTrackAdapter.ViewHolder>() {
 

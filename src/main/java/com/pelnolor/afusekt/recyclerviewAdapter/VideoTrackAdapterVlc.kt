@@ -16,7 +16,7 @@ import org.videolan.libvlc.MediaPlayer
  * id.
  */
 class VideoTrackAdapterVlc(
-    private val tracks: Array<MediaPlayer.TrackDescription>, private val mMediaPlayer: MediaPlayer,
+    private val tracks: Array<MediaPlayer.TrackDescription>, val mMediaPlayer: MediaPlayer,
     val trackType: String?
 ) : RecyclerView.Adapter<VideoTrackAdapterVlc.ViewHolder>() {
 

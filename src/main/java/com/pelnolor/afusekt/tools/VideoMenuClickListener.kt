@@ -34,15 +34,15 @@ class VideoMenuClickListener(
                 // The request runs on the main dispatcher, so it can touch the menu item and run
                 // the callback without switching threads.
                 CoroutineScope(Dispatchers.Main).launch {
-                    toggleFavoriteRequest(
+                    MediaServiceRequestTool.showVideoControlFavorite(
                         domain,
                         userId,
                         videoId,
                         sourceType,
                         token,
                         forceRefresh,
-                        callback,
-                        item
+                        item,
+                        callback
                     )
                 }
             }
@@ -50,7 +50,7 @@ class VideoMenuClickListener(
             context.getString(R.string.add_to_list).toString(),
             context.getString(R.string.remove_form_list).toString() -> {
                 CoroutineScope(Dispatchers.Main).launch {
-                    videoMenuRequest(
+                    MediaServiceRequestTool.showVideoControlPlayed(
                         domain,
                         userId,
                         videoId,

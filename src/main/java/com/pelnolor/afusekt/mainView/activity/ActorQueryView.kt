@@ -62,7 +62,7 @@ class ActorQueryView :
         val spacingSize = PixelUtils.getSpacingSize(this)
         val screenWidth = PixelUtils.columnWidth(this, spacingSize)
         binding.videoList.removeItemDecorationAt(0)
-        layoutManager?.y(screenWidth)
+        layoutManager?.spanCount = screenWidth
         binding.videoList.addItemDecoration(GridSpacingItemDecoration(screenWidth))
     }
 
@@ -88,7 +88,7 @@ class ActorQueryView :
                                     "https://api.tmdb.org/3/person/" +
                                             actorId +
                                             "?api_key=" + MyApplication.getInstance().tmdbKey + "&language=" + Language.getLanguageCode()
-                                ).g.string()
+                                ).body!!.string()
                             }
                             val parsedObj = GsonBuilder()
                                 .create()
@@ -99,25 +99,23 @@ class ActorQueryView :
 
                             val imageRadius = resources.getDimensionPixelSize(R.dimen.glide_button_image_radius)
                             val glideOptions = RequestOptions()
-                                .d(DiskCacheStrategy.c)
-                                .p(
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .transform(
                                     RoundedCorners(imageRadius),
-                                    true
                                 )
-                                .i(
+                                .override(
                                     resources.getDimensionPixelSize(R.dimen.file_picker_item_icon_size),
                                     resources.getDimensionPixelSize(R.dimen.file_picker_item_icon_size)
                                 )
-                                .q(CircleCrop())
+                                .transform(CircleCrop())
 
 
-                            Glide.c(this@ActorQueryView)
-                                .c(this@ActorQueryView)
-                                .a(Drawable::class.java)
-                                .a(glideOptions)
-                                .A(this)
+                            Glide.with(this@ActorQueryView)
+                                .`as`(Drawable::class.java)
+                                .apply(glideOptions)
+                                .load(this)
                                 .let { builder ->
-                                    builder.y(
+                                    builder.into(
                                         object : CustomTarget<Drawable>() {
                                             override fun onLoadCleared(placeholder: Drawable?) {}
                                             override fun onResourceReady(
@@ -131,9 +129,6 @@ class ActorQueryView :
                                                 }
                                             }
                                         },
-                                        null,
-                                        builder,
-                                        Executors.a
                                     )
                                 }
                             binding.topAppBar.setOnMenuItemClickListener(
@@ -179,7 +174,7 @@ class ActorQueryView :
         ){
             AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
         }
-        loadingDialog?.show()
+        alertDialog?.show()
         videoSource?.let {
             val allVideoAdapterEj = AllVideoAdapterEj(
                 it.path,
@@ -188,24 +183,24 @@ class ActorQueryView :
                 itemBean ->
                 // 在这里处理点击事件，点击回调
                 defaultFlag.run {
-                    if(itemBean.isFolder && (
-                                itemBean.type=="Folder"
-                                            || itemBean.type == "BoxSet"
-                                            || itemBean.type == "Playlist"
-                                            || itemBean.type == "MusicArtist"
-                                            || itemBean.type == "MusicAlbum"
+                    if(itemBean.IsFolder && (
+                                itemBean.Type=="Folder"
+                                            || itemBean.Type == "BoxSet"
+                                            || itemBean.Type == "Playlist"
+                                            || itemBean.Type == "MusicArtist"
+                                            || itemBean.Type == "MusicAlbum"
                                 )
                     ){
                         val intent = Intent(this@ActorQueryView, AllVideoView::class.java)
-                        intent.putExtra("parentId", itemBean.id)
+                        intent.putExtra("parentId", itemBean.Id)
                         intent.putExtra("videoSourceId", it.id)
                         intent.putExtra("includeItemTypes", "")
                         intent.putExtra("msg2", it.sourceType)
-                        intent.putExtra("msg", itemBean.name)
+                        intent.putExtra("msg", itemBean.Name)
                         startActivity(intent)
                     }
 
-                    if(itemBean.type == "Movie" || itemBean.type == "Series" || itemBean.type == "Audio"){
+                    if(itemBean.Type == "Movie" || itemBean.Type == "Series" || itemBean.Type == "Audio"){
                         val intent = Intent(this@ActorQueryView, MediaVideoDetail::class.java)
                         val userId = if (it.id.contains("*")) {
                             it.id.split("*")[0]
@@ -213,8 +208,8 @@ class ActorQueryView :
                             it.id
                         }
                         intent.putExtra("type", it.sourceType)
-                        intent.putExtra("parentId", itemBean.id)
-                        intent.putExtra("videoType", itemBean.type)
+                        intent.putExtra("parentId", itemBean.Id)
+                        intent.putExtra("videoType", itemBean.Type)
                         intent.putExtra("sourceId", it.id)
                         intent.putExtra("userId", userId)
                         intent.putExtra("domain", it.path)
@@ -258,9 +253,9 @@ class ActorQueryView :
                     Api.itemListUrl(
                         it.path,
                         userId,"",
-                        it.token,ty, isRecursive = true,"", startIndex = 0, sortBy = "SortName", sortOrder = "",  sourceType = it.sourceType, includeItemTypes = "",actorIds = actorId
+                        it.token,ty, recursive = true,"", startIndex = 0, sortBy = "SortName", SortOrder = "",  requestMediaType = it.sourceType, isFavorite = "",personIds = actorId
                     ),it.sourceType,it.token
-                ).g.string()
+                ).body!!.string()
             }
 
             val parsedObj = GsonBuilder()
@@ -269,9 +264,9 @@ class ActorQueryView :
                     data,
                     EmbyMovie::class.java
                 )
-            items.addAll(parsedObj.items)
+            items.addAll(parsedObj.Items)
             allVideoAdapter.submitList(items.toList())
-            loadingDialog?.dismiss()
+            alertDialog?.dismiss()
         }catch (e : Exception){
             e.printStackTrace()
             Toast.makeText(
@@ -305,7 +300,7 @@ class ActorQueryView :
 
                 OkHttpUtil.getWithAuthHeader(
                     url,it.sourceType,it.token
-                ).g.string()
+                ).body!!.string()
             }
 
             val parsedObj = GsonBuilder()
@@ -317,25 +312,23 @@ class ActorQueryView :
             actorImage?.apply {
                 val imageRadius = resources.getDimensionPixelSize(R.dimen.glide_button_image_radius)
                 val glideOptions = RequestOptions()
-                    .d(DiskCacheStrategy.c)
-                    .p(
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(
                         RoundedCorners(imageRadius),
-                        true
                     )
-                    .i(
+                    .override(
                         resources.getDimensionPixelSize(R.dimen.file_picker_item_icon_size),
                         resources.getDimensionPixelSize(R.dimen.file_picker_item_icon_size)
                     )
-                    .q(CircleCrop())
+                    .transform(CircleCrop())
 
 
-                Glide.c(this@ActorQueryView)
-                    .c(this@ActorQueryView)
-                    .a(Drawable::class.java)
-                    .a(glideOptions)
-                    .A(this)
+                Glide.with(this@ActorQueryView)
+                    .`as`(Drawable::class.java)
+                    .apply(glideOptions)
+                    .load(this)
                     .let { builder ->
-                        builder.y(ActorInfoTarget(this@ActorQueryView, parsedObj), null, builder, Executors.a)
+                        builder.into(ActorInfoTarget(this@ActorQueryView, parsedObj))
                     }
             }
         }catch (e : Exception){

@@ -51,7 +51,7 @@ class CategoryQueryActivity :
      * response so the scroll listener knows when to stop. On any failure the list is left as it
      * was and the loading dialog is still dismissed.
      */
-    suspend fun queryMediaByCategory(source: VideoSource, startIndex: Int, categoryId: String) =
+    suspend fun queryMediaByCategory(source: VideoSource, startIndex: Int, categoryId: String) {
         try {
             val url =
                 withContext(Dispatchers.IO) {
@@ -78,15 +78,15 @@ class CategoryQueryActivity :
                     val response =
                         OkHttpUtil.getWithAuthHeader(
                             users,
-                            sourceType = source.sourceType,
+                            requestMediaType = source.sourceType,
                             token = source.token,
                         )
                     response.body!!.string()
                 }
             val embyMovies =
                 GsonBuilder().create().fromJson(url, EmbyMovie::class.java)
-            totalCount = embyMovies.totalRecordCount
-            videoItems.addAll(embyMovies.items)
+            totalCount = embyMovies.TotalRecordCount
+            videoItems.addAll(embyMovies.Items)
             // A copy is submitted because the list differ compares against the previous
             // submission; handing over the same mutable list would make old and new equal and no
             // rows would update.
@@ -94,14 +94,15 @@ class CategoryQueryActivity :
             // The dialog is only dismissed while the activity is alive, since dismissing after
             // finish can fail on a detached window.
             if (!isFinishing) {
-                loadingDialog?.dismiss()
+                alertDialog?.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
             if (!isFinishing) {
-                loadingDialog?.dismiss()
+                alertDialog?.dismiss()
             }
         }
+    }
 
     fun createTransform(forEnter: Boolean) =
         MaterialContainerTransform().apply {
@@ -131,7 +132,7 @@ class CategoryQueryActivity :
                 )
         }
 
-    override fun setupViews() {
+    override fun initViews() {
         val activity = this
         val category = intent.getStringExtra("category").toString()
         val categoryId = intent.getStringExtra("categoryId").toString()
@@ -183,16 +184,16 @@ class CategoryQueryActivity :
                     val sourceId = videoSource.id
                     // Folder-like items open a nested listing; playable types below open the
                     // detail page. Other types do nothing on click.
-                    if (it.isFolder && (it.type == "Folder"||it.type == "BoxSet"||it.type == "Playlist"||it.type == "MusicArtist"||it.type == "MusicAlbum")) {
+                    if (it.IsFolder && (it.Type == "Folder"||it.Type == "BoxSet"||it.Type == "Playlist"||it.Type == "MusicArtist"||it.Type == "MusicAlbum")) {
                         val intent = Intent(activity, AllVideoView::class.java)
-                        intent.putExtra("parentId", it.id)
+                        intent.putExtra("parentId", it.Id)
                         intent.putExtra("videoSourceId", sourceId)
                         intent.putExtra("includeItemTypes", "")
                         intent.putExtra("msg2", sourceType)
-                        intent.putExtra("msg", it.name)
+                        intent.putExtra("msg", it.Name)
                         startActivity(intent)
                     }
-                    if (it.type == "Movie"||it.type == "Series"||it.type == "Audio") {
+                    if (it.Type == "Movie"||it.Type == "Series"||it.Type == "Audio") {
                         val intent = Intent(activity, MediaVideoDetail::class.java)
                         val userId =
                             if (sourceId.contains("*")) {
@@ -202,8 +203,8 @@ class CategoryQueryActivity :
                             }
 
                         intent.putExtra("type", sourceType)
-                        intent.putExtra("parentId", it.id)
-                        intent.putExtra("videoType", it.type)
+                        intent.putExtra("parentId", it.Id)
+                        intent.putExtra("videoType", it.Type)
                         intent.putExtra("sourceId", sourceId)
                         intent.putExtra("userId", userId)
                         intent.putExtra("domain", videoSource.path)
@@ -233,7 +234,7 @@ class CategoryQueryActivity :
                 )
                 // The first page is requested from index 0 with the dialog shown; later pages come
                 // from the scroll listener.
-                loadingDialog?.show()
+                alertDialog?.show()
                 queryMediaByCategory(videoSource, startIndex, categoryId)
             }
         }

@@ -35,12 +35,12 @@ class SourceMenuClickListener(
                 // The dialog cannot be cancelled, so only the neutral button closes it. Its icon
                 // reuses the toolbar msg item's icon.
                 val builder = MaterialAlertDialogBuilder(
-                    view as Context?
+                    view as Context
                 )
                     .setTitle(view.actorName)
                     .setMessage((payload as TmdbPersonBean).getBiography())
                     .setIcon(
-                        (view.viewBinding as ActivityActorQueryViewBinding?)!!
+                        (view.binding as ActivityActorQueryViewBinding?)!!
                             .topAppBar
                             .menu
                             .findItem(R.id.msg)
@@ -84,7 +84,7 @@ class SourceMenuClickListener(
                     view.getString(R.string.defaultSource),
                     view.getString(R.string.auto_select)
                 )
-                (view.viewBinding as ActivityMediaSettingViewBinding?)!!
+                (view.binding as ActivityMediaSettingViewBinding?)!!
                     .mediaValue.text = view.getString(R.string.auto_select)
             } else {
                 SpUtil.getInstance()
@@ -94,7 +94,7 @@ class SourceMenuClickListener(
                     view.getString(R.string.defaultSource),
                     (sources[selectedIndex] as VideoSource).id
                 )
-                (view.viewBinding as ActivityMediaSettingViewBinding?)!!
+                (view.binding as ActivityMediaSettingViewBinding?)!!
                     .mediaValue.text = item.title
             }
             OrderUserTools.uploadConfig(view.applicationContext)

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.MenuItem
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.R
@@ -104,16 +103,15 @@ class ToolbarMenuClickListener(val activity: BaseActivity<*>,val jsonTvEpBeanIte
                     when (menuItem.itemId) {
                         R.id.actor_info -> {
                             // The actor name becomes the dialog title. The overview and the
-                            // drawable passed in as playEntity are set straight on the alert
-                            // params, and the dialog can't be cancelled.
-                            val builder = MaterialAlertDialogBuilder(actorQueryView).i(actorQueryView.actorName)
-                            val alertParams: AlertController.AlertParams = builder.a
-                            alertParams.g = (jsonTvEpBeanItem as EmbyActorInfoBean).overview
-                            alertParams.d = drawable
-                            alertParams.n = false
+                            // drawable passed in as playEntity are its message and icon, and the
+                            // dialog can't be cancelled.
+                            val builder = MaterialAlertDialogBuilder(actorQueryView).setTitle(actorQueryView.actorName)
+                            builder.setMessage((jsonTvEpBeanItem as EmbyActorInfoBean).Overview)
+                            builder.setIcon(drawable)
+                            builder.setCancelable(false)
                             // The OK button has an empty handler, so tapping it only closes the
                             // dialog.
-                            builder.g(actorQueryView.getString(R.string.ok)) { _, _ -> }
+                            builder.setPositiveButton(actorQueryView.getString(R.string.ok)) { _, _ -> }
                             builder.create().show()
                         }
                     }
