@@ -298,6 +298,14 @@ interface MovieDataDao {
     fun getMoviesByVideoId(videoId: String): ArrayList<MovieData>
 
     /**
+     * 某合集的所有电影
+     * @param collectionId 合集 ID
+     * @return 该合集的电影列表
+     */
+    @Query("SELECT * FROM MovieData WHERE collectionId = :collectionId")
+    fun getMoviesByCollectionId(collectionId: String): ArrayList<MovieData>
+
+    /**
      * 按 ID 顺序分页读取电影
      * @param offset 跳过的行数
      * @param limit 本页行数

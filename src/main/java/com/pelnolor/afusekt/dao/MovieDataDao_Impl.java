@@ -603,6 +603,25 @@ public final class MovieDataDao_Impl implements MovieDataDao {
   }
 
   @Override
+  public final ArrayList<MovieData> getMoviesByCollectionId(final String collectionId) {
+    final String _sql = "SELECT * FROM MovieData WHERE collectionId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, collectionId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final ArrayList<MovieData> _result = new ArrayList<MovieData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_comPelnolorAfusektLiveDataMovieData(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public final List<MovieData> getPage(final int offset, final int limit) {
     final String _sql = "SELECT * FROM MovieData ORDER BY id LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -2,17 +2,15 @@ package com.pelnolor.afusekt.interfacePack
 
 import java.util.ArrayList
 
-import com.pelnolor.afusekt.liveData.MovieData
-import com.pelnolor.afusekt.liveData.PlayHistoryData
-
 interface OnItemDeleteClickListener {
     /**
-     * Receives four separate lists, so the handler can act on movies and play history in one call.
+     * Receives the selected rows as four separate lists (movies, TV shows, media summaries and
+     * source media summaries), so the handler can act on all of them in one call.
      */
     fun onItemDeleteClick(
-        itemSelect: ArrayList<MovieData>,
-        moviesSee: ArrayList<MovieData>,
-        playCurrent: ArrayList<PlayHistoryData>,
-        playPath: ArrayList<PlayHistoryData>
+        itemSelect: ArrayList<Any?>,
+        moviesSee: ArrayList<Any?>,
+        playCurrent: ArrayList<Any?>,
+        playPath: ArrayList<Any?>
     )
 }

@@ -70,7 +70,7 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
 
                     // 调用删除操作的回调方法
                     deleteClickListener?.onItemDeleteClick(
-                        movies, tvShows, mediaSummary, mediaSummaryVs
+                        ArrayList(movies), ArrayList(tvShows), ArrayList(mediaSummary), ArrayList(mediaSummaryVs)
                     )
                     // 完成后结束多选模式
                     mode.finish()
@@ -116,7 +116,7 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
             selectedItems.add(item)
         }
         notifyItemChanged(position)
-        actionMode?.o("${selectedItems.size} selected")
+        actionMode?.setTitle("${selectedItems.size} selected")
         // Deselecting the last item ends the mode, which in turn clears the selection and
         // refreshes the list through onDestroyActionMode.
         if (selectedItems.isEmpty()) {

@@ -3,6 +3,7 @@ package com.pelnolor.afusekt.recyclerviewAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.listener.OnBannerListener
 
 /**
  * Click handler dispatching on kind: 0 and 1 toggle selection in the paging adapter, any other
@@ -27,12 +28,13 @@ class BoundClickListener: View.OnClickListener{
     override fun onClick(v: View?) {
         when (kind){
             0 -> {
-                (recyclerView as AllVideoPagingDataAdapter).toggleSelection(position,adapter)
+                (recyclerView as AllVideoPagingDataAdapter<*>).toggleSelection(position,adapter!!)
             }
             1 -> {
-                (recyclerView as AllVideoPagingDataAdapter).toggleSelection(position,adapter)
+                (recyclerView as AllVideoPagingDataAdapter<*>).toggleSelection(position,adapter!!)
             }
-            else -> BannerAdapter.a(recyclerView as BannerAdapter<*, *>,adapter,position,v)
+            // BannerAdapter keeps its banner listener private; this runs what its row click does.
+            else -> (BannerAdapter::class.java.getDeclaredField("mOnBannerListener").apply { isAccessible = true }.get(recyclerView as BannerAdapter<*, *>) as OnBannerListener<Any?>).OnBannerClick(adapter,position)
         }
     }
 }

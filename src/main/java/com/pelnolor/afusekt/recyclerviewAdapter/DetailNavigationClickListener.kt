@@ -83,8 +83,8 @@ class DetailNavigationClickListener: View.OnClickListener{
                 video as SearchSuggestBeanItem
                 val intent = Intent(context, MediaVideoDetail::class.java)
                 intent.putExtra("type", video.sourceType)
-                intent.putExtra("parentId", video.id)
-                intent.putExtra("videoType", video.type)
+                intent.putExtra("parentId", video.Id)
+                intent.putExtra("videoType", video.Type)
                 intent.putExtra("sourceId", video.sourceId)
                 intent.putExtra("userId", video.userId)
                 intent.putExtra("domain", video.domain)

@@ -61,7 +61,7 @@ class ItemMenuActionHandler(
                         val tvSeasonEpisodeList =
                             AppDatabase.getInstance(context).getTvDataDao().tvListByTvId(item.tvID)
                         tvSeasonEpisodeList.forEach {
-                            it.seen = mark
+                            it.see = mark
                             it.finish = mark
                             it.progress = 0
                             it.progressTotal = 0
@@ -83,7 +83,7 @@ class ItemMenuActionHandler(
                         selectedItem == context.getString(R.string.mark_as_watched)
                     )
 
-                    item is MediaSummaryWithVideoSource -> VideoDateBaseTool.setVideoSourceSeeStatus(
+                    item is MediaSummaryWithVideoSource -> VideoDateBaseTool.setVideoSeeStatusForAll(
                         item,
                         context,
                         selectedItem == context.getString(R.string.mark_as_watched)
@@ -141,30 +141,28 @@ class ItemMenuActionHandler(
             context.getString(R.string.delete_source) -> {
                 // 处理删除操作
                 MaterialAlertDialogBuilder(context)
-                    .i(context.getString(R.string.dialog_design_title)).setMessage(
+                    .setTitle(context.getString(R.string.dialog_design_title)).setMessage(
                         context.getString(
                             R.string.dialog_design_body
                         )
                     )
-                    .d(context.getString(R.string.dialog_design_cancel)) { d, _ -> d.dismiss() }
-                    .g(context.getString(R.string.dialog_design_ok)) { d, _ ->
+                    .setNegativeButton(context.getString(R.string.dialog_design_cancel)) { d, _ -> d.dismiss() }
+                    .setPositiveButton(context.getString(R.string.dialog_design_ok)) { d, _ ->
                         when (item) {
                             is MovieAllData -> {
-                                // The false flag is passed straight to deleteVideoForMovie; its
-                                // effect is defined there.
-                                VideoDateBaseTool.deleteVideoForMovie(context, item, false)
+                                VideoDateBaseTool.deleteMovie(item, context)
                             }
 
                             is TvAllData -> {
-                                VideoDateBaseTool.deleteVideoForTv(context, item)
+                                VideoDateBaseTool.deleteTv(item, context)
                             }
 
                             is MediaSummary -> {
-                                VideoDateBaseTool.deleteForAllVideo(item, context)
+                                VideoDateBaseTool.deleteVideoForAll(context, item)
                             }
 
                             is MediaSummaryWithVideoSource -> {
-                                VideoDateBaseTool.deleteForAllVideo(item, context)
+                                VideoDateBaseTool.deleteVideoForAll(item, context)
                             }
                         }
                         d.dismiss()

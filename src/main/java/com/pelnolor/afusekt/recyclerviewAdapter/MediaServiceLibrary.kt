@@ -35,35 +35,41 @@ class MediaServiceLibrary(callback: DiffUtil.ItemCallback<FolderItem>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        val packageName = item.name
+        val packageName = item.Name
         holder.nameText.text = packageName
         // A null or empty tag is replaced with "" on the item itself, which makes the !! below
         // unable to throw. This changes the shared list item.
-        if (item.imageTags.primary.isNullOrEmpty()) {
-            item.imageTags.primary = ""
+        if (item.ImageTags.Primary.isNullOrEmpty()) {
+            item.ImageTags.Primary = ""
         }
         Glide.with(holder.itemView.context).load(
             Api.posterImageUrl(
                 item.domain,
-                item.imageTags.primary!!,
-                item.id, "emby"
+                item.ImageTags.Primary!!,
+                item.Id, "emby"
             )
-        ).z(object : RequestListener<Drawable> {
+        ).listener(object : RequestListener<Drawable> {
             // On a failed load the source icon is shown in place of the missing poster.
-            override fun a(
+            override fun onLoadFailed(
                 e: GlideException?,
-                target: Target<*>
-            ) {
+                model: Any?,
+                target: Target<Drawable>,
+                isFirstResource: Boolean
+            ): Boolean {
                 holder.sourceIcon.visibility = View.VISIBLE
+                return false
             }
 
             // On a successful load the source icon is hidden because the poster itself shows.
-            override fun b(
+            override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                dataSource: DataSource
-            ) {
+                target: Target<Drawable>?,
+                dataSource: DataSource,
+                isFirstResource: Boolean
+            ): Boolean {
             holder.sourceIcon.visibility = View.GONE
+                return false
             }
         }).into(holder.posterImage)
 

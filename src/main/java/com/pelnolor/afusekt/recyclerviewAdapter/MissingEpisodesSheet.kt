@@ -29,14 +29,14 @@ fun showMissingEpisodesSheet(
             LinearLayoutManager.VERTICAL,
             false
         )
-        val data = bean.items
+        val data = bean.Items
 
         // This throws if the adapter has no video source or the item has no primary image tag.
         val notNullVideoSource = diffAdapter.videoSource!!
         val posterImageUrl = Api.posterImageUrl(
             notNullVideoSource.path,
-            item.imageTags.primary!!,
-            item.id,
+            item.ImageTags.Primary!!,
+            item.Id,
             "emby"
         )
         val adapter = MissEpAdapter(data, posterImageUrl)

@@ -35,11 +35,11 @@ class VideoLongClickListener2: View.OnLongClickListener{
         return  when (kind){
             0 ->{
                 holder as AllVideoPagingDataAdapter.GenericViewHolder
-                adapter as AllVideoPagingDataAdapter
+                adapter as AllVideoPagingDataAdapter<*>
                 // Actor summaries get no menu, but the long click is still consumed.
                 if (item !is MediaSummaryWithActor){
                     val ctx = holder.itemView.context
-                    val menuClick = AllVideoMenuAction(ctx,adapter,holder,item,position)
+                    val menuClick = ItemMenuActionHandler(ctx,adapter,holder,item!!,position)
                     // v must be non-null here; a null view throws before any menu is built.
                     val menu = PopupMenu(ctx,v!!)
                     val options = arrayListOf(
@@ -122,15 +122,15 @@ class VideoLongClickListener2: View.OnLongClickListener{
                     if (parsedId.contains("*")){
                         parsedId = parsedId.split("*")[0]
                     }
-                    val userData = movieItem.userData
+                    val userData = movieItem.UserData
                     // A missing userData counts as not favorite.
-                    val isFavorite = if (userData != null) userData.getIsFavorite() else false
-                    movieItem.canDownload
-                    movieItem.supportsSync
+                    val isFavorite = if (userData != null) userData.IsFavorite else false
+                    movieItem.CanDownload
+                    movieItem.SupportsSync
                     // v must be non-null; nothing is shown when the adapter has no videoSource,
                     // yet the click is still consumed.
-                    MediaServiceRequestTool.showVideoControl(videoSource.path,parsedId,movieItem.id,videoSource.sourceType,videoSource.token,ctx,v!!,movieItem.type,isFavorite,movieItem.canDelete,
-                        VideoPopupAction(ctx,listAdapter,movieItem,videoSource,position,parsedId)
+                    MediaServiceRequestTool.showVideoControl(videoSource.path,parsedId,movieItem.Id,videoSource.sourceType,videoSource.token,ctx,v!!,movieItem.Type,isFavorite,movieItem.CanDelete,
+                        VideoMenuAction(ctx,listAdapter,movieItem,videoSource,position,parsedId)
                     )
                 }
                 true

@@ -67,7 +67,7 @@ class VideoMenuAction(
                     val url = Api.missingEpisodesUrl(
                         source.path,
                         keyword,
-                        item.id,
+                        item.Id,
                         source.token,
                         source.sourceType
                     )
@@ -78,7 +78,7 @@ class VideoMenuAction(
                     )
                     val jsonStr = response.body.string()
                     val bean = Gson().fromJson(jsonStr, MediaServiceMissBean::class.java)
-                    val totalRecordCount = bean.totalRecordCount
+                    val totalRecordCount = bean.TotalRecordCount
                     // A zero count means nothing is missing, so a short toast is shown and the
                     // result dialog is skipped.
                     if (totalRecordCount == 0) {
@@ -88,7 +88,7 @@ class VideoMenuAction(
                         return@launch
                     }
                     withContext(Dispatchers.Main) {
-                        showNotFoundResult(context, bean, adapter, item)
+                        showMissingEpisodesSheet(context, bean, adapter, item)
                     }
                 }
             }
@@ -96,7 +96,7 @@ class VideoMenuAction(
             context.getString(R.string.start_download) -> {
                 CoroutineScope(Dispatchers.IO).launch {
                     val serviceType = source.sourceType
-                    val varGuid = item.id
+                    val varGuid = item.Id
                     val service_token = source.token
                     // The download URL is resolved asynchronously; the download starts only inside
                     // the callback, once url and container are known.
@@ -109,23 +109,23 @@ class VideoMenuAction(
                         "",
                         null
                     ) { url, container, name ->
-                        val imageTag = item.imageTags
-                        val primary = imageTag.primary
+                        val imageTag = item.ImageTags
+                        val primary = imageTag.Primary
                         var imgUrl: String? = null
                         // The poster URL is built only when the item has a primary image tag;
                         // otherwise null is passed.
                         if (primary != null) {
-                            imgUrl = Api.posterImageUrl(source.path, primary, item.id, "emby")
+                            imgUrl = Api.posterImageUrl(source.path, primary, item.Id, "emby")
                         }
                         SystemTool.startDownload(
                             context,
-                            "${item.name}.${container}",
-                            item.name,
+                            "${item.Name}.${container}",
+                            item.Name,
                             serviceType,
                             url,
                             varGuid,
                             source.sourceType,
-                            item.type,
+                            item.Type,
                             imgUrl,
                             ""
                         )
@@ -137,17 +137,17 @@ class VideoMenuAction(
             // and false for remove_favorite.
             context.getString(R.string.remove_favorite),
             context.getString(R.string.cancel_watched_tag) -> {
-                val listUser = adapter.differ.currentList.toMutableList()
-                if (item.userData != null) {
+                val listUser = adapter.currentList.toMutableList()
+                if (item.UserData != null) {
                     for ((index2, value) in listUser.withIndex()) {
                         val before = listUser[index2]
                         if (before is EmbyMovieItem) {
                             val eItem = before
-                            if (eItem.userData != null) {
+                            if (eItem.UserData != null) {
                                 // Only the row at this menu's position is changed, and only when
                                 // both the clicked item and that row have userData.
                                 if (position == index2) {
-                                    eItem.userData?.isFavorite =
+                                    eItem.UserData?.IsFavorite =
                                         menu == context.getString(R.string.cancel_watched_tag)
 
                                 }
@@ -157,7 +157,7 @@ class VideoMenuAction(
                     // The userData object is changed in place, so the list diff may not see a
                     // change. The notifyItemChanged call in the commit callback redraws the row
                     // anyway, passing true as the payload.
-                    adapter.submitList(adapter.differ.currentList.toMutableList()) {
+                    adapter.submitList(adapter.currentList.toMutableList()) {
                         adapter.notifyItemChanged(position, true)
                     }
                 }
@@ -165,17 +165,17 @@ class VideoMenuAction(
 
             context.getString(R.string.set_as_watched),
             context.getString(R.string.set_as_unwatched) -> {
-                val listUser = adapter.differ.currentList.toMutableList()
-                if (item.userData != null) {
+                val listUser = adapter.currentList.toMutableList()
+                if (item.UserData != null) {
                     for ((index2, value) in listUser.withIndex()) {
                         val before = listUser[index2]
                         if (before is EmbyMovieItem) {
                             val eItem = before
-                            if (eItem.userData != null) {
+                            if (eItem.UserData != null) {
                                 if (position == index2) {
                                     // played becomes true for set_as_watched and false for
                                     // set_as_unwatched.
-                                    eItem.userData?.played =
+                                    eItem.UserData?.Played =
                                         menu == context.getString(R.string.set_as_watched)
 
                                 }
@@ -184,7 +184,7 @@ class VideoMenuAction(
                     }
                     // The payload 1 tells the adapter which kind of change this is, as opposed to
                     // the true payload used for the favorite change.
-                    adapter.submitList(adapter.differ.currentList.toMutableList()) {
+                    adapter.submitList(adapter.currentList.toMutableList()) {
                         adapter.notifyItemChanged(position, 1)
                     }
                 }

@@ -14,21 +14,21 @@ internal class AllVideoItemClick(
 ) : (EmbyMovieItem) -> Unit {
 
     override fun invoke(selected: EmbyMovieItem) {
-        val index = selected.type
+        val index = selected.Type
         val sourceType = source.sourceType
         val sourceId = source.id
 
         // Only folder items of these five types drill down; other types not matched below do
         // nothing.
-        if (selected.isFolder && (selected.type == "Folder" || index == "BoxSet" || index == "Playlist" || index == "MusicArtist" || index == "MusicAlbum")) {
+        if (selected.IsFolder && (selected.Type == "Folder" || index == "BoxSet" || index == "Playlist" || index == "MusicArtist" || index == "MusicAlbum")) {
             Intent(view, AllVideoView::class.java).also {
-                it.putExtra("parentId", selected.id)
+                it.putExtra("parentId", selected.Id)
                 it.putExtra("videoSourceId", sourceId)
                 // An empty includeItemTypes is passed so the nested list applies no type filter of
                 // its own.
                 it.putExtra("includeItemTypes", "")
                 it.putExtra("msg2", sourceType)
-                it.putExtra("msg", selected.name)
+                it.putExtra("msg", selected.Name)
                 view.startActivity(it)
             }
         }
@@ -48,10 +48,10 @@ internal class AllVideoItemClick(
                     "type", sourceType
                 )
                 putExtra(
-                    "parentId", selected.id
+                    "parentId", selected.Id
                 )
                 putExtra(
-                    "videoType", selected.type
+                    "videoType", selected.Type
                 )
                 putExtra(
                     "sourceId", sourceId

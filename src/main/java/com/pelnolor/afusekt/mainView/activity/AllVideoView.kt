@@ -22,6 +22,8 @@ import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.base.BaseActivity
 import com.pelnolor.afusekt.bean.EmbyFolderBeanDiff
 import com.pelnolor.afusekt.bean.EmbyMovie
+import com.pelnolor.afusekt.bean.EmbyMovieItem
+import com.pelnolor.afusekt.bean.EmbyMovieItemDiff
 import com.pelnolor.afusekt.bean.MediaSummaryDiff
 import com.pelnolor.afusekt.bean.MediaSummaryWithVideoSourceDiff
 import com.pelnolor.afusekt.bean.MovieAllDataDiff
@@ -57,7 +59,7 @@ import kotlin.math.roundToInt
 class AllVideoView :
     BaseActivity<ActivityAllVideoViewBinding>(ActivityAllVideoViewBinding::inflate) {
     private val adapterItems = ArrayList<Any>()
-    val embyItems = ArrayList<Any>()
+    val embyItems = ArrayList<EmbyMovieItem>()
     private var title = ""
     var sortOrder = "Descending"
     private var sourceType = ""
@@ -100,7 +102,7 @@ class AllVideoView :
         super.onCreate(savedInstanceState)
     }
 
-    override fun setupToolbar() {
+    override fun initViews() {
         title = intent.getStringExtra("msg").toString()
         sourceType = intent.getStringExtra("msg2").toString()
         binding.topAppBar.title = title
@@ -131,7 +133,7 @@ class AllVideoView :
             // The network fetch runs on the IO dispatcher; parsing and view updates below run back
             // on the caller's thread.
             val embyMovie = withContext(Dispatchers.IO) {
-                fetchEmbyMovie(videoSource, userId, parentId, includeItemTypes, startIndex, this@AllVideoView, tagIds, studioIds)
+                fetchEmbyMovies(videoSource, userId, parentId, includeItemTypes, startIndex, this@AllVideoView, tagIds, studioIds)
             }
             Log.d("embyMovie", embyMovie)
             val embyMovieClass = EmbyMovie::class.java
@@ -140,18 +142,18 @@ class AllVideoView :
                 .fromJson(embyMovie, embyMovieClass)
             Log.d(
                 "getEmbyContextList-list",
-                embyMovieBean!!.items.size.toString()
+                embyMovieBean!!.Items.size.toString()
             )
             // totalCount keeps the server's total record count, not the number of items loaded so
             // far.
-            totalCount = embyMovieBean.totalRecordCount
+            totalCount = embyMovieBean.TotalRecordCount
             if (SpUtil.getInstance()
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 binding.topAppBar.title = "$title(${totalCount})"
             }
 
-            embyItems.addAll(embyMovieBean.items)
+            embyItems.addAll(embyMovieBean.Items)
             Log.d(
                 "getEmbyContextList-embyItemList",
                 embyItems.size.toString()
@@ -159,21 +161,21 @@ class AllVideoView :
             // A fresh copy is submitted each time; submitting the mutable embyItems itself would
             // give the adapter the same list instance it already holds.
             adapter.submitList(embyItems.toList())
-            adapter.itemClickListener = EmbyContextListClickListener(
-                userId = userId,
-                videoSource = videoSource,
-                activity = this,
-                adapterMs = adapter
-            )
+            adapter.contextListCallback = { item, position -> EmbyLongClickListener(
+                folderId = userId,
+                source = videoSource,
+                view = this,
+                adapter = adapter
+            ).onItemLongClick(item, binding.videoList.layoutManager!!.findViewByPosition(position)!!, position) }
             // The dialog is dismissed only while the activity is still alive, because dismissing
             // after finish can fail on a detached window.
-            if (!isFinishing) loadingDialog?.dismiss()
+            if (!isFinishing) alertDialog?.dismiss()
             isLoading = false
         } catch (e: Exception) {
             e.printStackTrace()
             isLoading = false
             Log.d("getEmbyContextList-status", "error")
-            if (!isFinishing) loadingDialog?.dismiss()
+            if (!isFinishing) alertDialog?.dismiss()
             Toast.makeText(applicationContext, e.printStackTrace().toString(), Toast.LENGTH_LONG).show()
         }
     }
@@ -192,8 +194,8 @@ class AllVideoView :
             // Resolves the selected video source and loads its first page of items
             val videoSource = withContext(Dispatchers.IO) {
                 AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
-            }
-            val adapter = AllVideoAdapterEj()
+            }!!
+            val adapter = AllVideoAdapterEj(videoSource.path, SystemTool.createGenericDiffCallback(EmbyMovieItemDiff()), AllVideoItemClick(this@AllVideoView, videoSource))
             binding.videoList.adapter = adapter
             getEmbyContextList(videoSource, parentId, includeItemTypes, 0, adapter)
         }
@@ -217,7 +219,7 @@ class AllVideoView :
                 // The count is read on the calling thread before the paging flow starts, and only
                 // when the show-count setting is on.
                 val mediaCount =
-                    AppDatabase.getInstance(applicationContext).getVideoDataDao().getVideoCount()
+                    AppDatabase.getInstance(applicationContext).getVideoDataDao().videoTotal()
                 binding.topAppBar.title = "$title($mediaCount)"
             }
 
@@ -227,10 +229,10 @@ class AllVideoView :
 
             // collectLatest drops an unfinished submit whenever a newer paging snapshot arrives.
             lifecycleScope.launch {
-                videoModel.getAllVideo(this@AllVideoView).collectLatest { videoAdapter.submitData(it) }
+                videoModel.getNewAdd(this@AllVideoView).collectLatest { videoAdapter.submitData(it) }
             }
-            videoAdapter.longClickListener = VideoLongClickListener1(this)
-            videoAdapter.deleteClickListener = VideoDeleteListener1(this)
+            videoAdapter.longClickListener = ToolbarLongClickListener2(this)
+            videoAdapter.deleteClickListener = SortDeleteListener3(this)
         }
         if (intent.getStringExtra("msg") == resources.getString(R.string.title_movie)) {
 
@@ -247,10 +249,10 @@ class AllVideoView :
 
             binding.videoList.adapter = movieAdapter
             lifecycleScope.launch {
-                movieModel.getAllMovie(this@AllVideoView).collectLatest { movieAdapter.submitData(it) }
+                movieModel.getAllByType(this@AllVideoView, SpUtil.getInstance().getSettingStringOrDefault(applicationContext, "all_video_sort", "名称")).collectLatest { movieAdapter.submitData(it) }
             }
-            movieAdapter.longClickListener = VideoLongClickListener2(this)
-            movieAdapter.deleteClickListener = VideoDeleteListener2(this)
+            movieAdapter.longClickListener = ToolbarLongClickListener5(this)
+            movieAdapter.deleteClickListener = SortDeleteListener6(this)
         }
         if (intent.getStringExtra("msg") == resources.getString(R.string.title_tv)) {
 
@@ -266,12 +268,12 @@ class AllVideoView :
             binding.videoList.adapter = videoAdapter3
 
             lifecycleScope.launch {
-                tvModel.getAllTv(this@AllVideoView).collectLatest { videoAdapter3.submitData(it) }
+                tvModel.getAllByType(this@AllVideoView, SpUtil.getInstance().getSettingStringOrDefault(applicationContext, "all_video_sort", "名称")).collectLatest { videoAdapter3.submitData(it) }
             }
-            videoAdapter3.longClickListener = VideoLongClickListener3(this)
-            videoAdapter3.deleteClickListener = VideoDeleteListener3(this)
+            videoAdapter3.longClickListener = ToolbarLongClickListener8(this)
+            videoAdapter3.deleteClickListener = SortDeleteListener9(this)
         }
-        // This branch matches on title, which setupToolbar copies from the "msg" extra, so in
+        // This branch matches on title, which initViews copies from the "msg" extra, so in
         // effect it compares the same value as the other branches.
         if (title == getString(R.string.title_recorder)) {
 
@@ -279,7 +281,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val recordCount =
-                    AppDatabase.getInstance(applicationContext).getVideoDataDao().getRecordCount()
+                    AppDatabase.getInstance(applicationContext).getVideoDataDao().videoCount()
                 binding.topAppBar.title = "$title($recordCount)"
             }
 
@@ -289,10 +291,10 @@ class AllVideoView :
             binding.videoList.adapter = videoAdapter1
 
             lifecycleScope.launch {
-                videoModel.getRecords(this@AllVideoView).collectLatest { videoAdapter1.submitData(it) }
+                videoModel.getOther(this@AllVideoView).collectLatest { videoAdapter1.submitData(it) }
             }
-            videoAdapter1.longClickListener = VideoLongClickListener4(this)
-            videoAdapter1.deleteClickListener = VideoDeleteListener4(this)
+            videoAdapter1.longClickListener = ItemLongClickHandler(this)
+            videoAdapter1.deleteClickListener = ItemDeleteHandler(this)
         }
 
         // For a single video source the toolbar shows the source name rather than the screen
@@ -305,7 +307,7 @@ class AllVideoView :
                     .getSettingBoolean(applicationContext, getString(R.string.show_video_count), false)
             ) {
                 val sourceCount =
-                    AppDatabase.getInstance(applicationContext).getVideoDataDao().getVideoCountBySource(videoSourceId)
+                    AppDatabase.getInstance(applicationContext).getVideoDataDao().videoCountByType(videoSourceId)
                 binding.topAppBar.title = "$videoSourceName($sourceCount)"
             } else {
                 binding.topAppBar.title = videoSourceName
@@ -317,20 +319,20 @@ class AllVideoView :
             binding.videoList.adapter = videoAdapter4
 
             lifecycleScope.launch {
-                videoModel.getVideoBySource(this@AllVideoView, videoSourceId)
+                videoModel.getVideoBySourceId(this@AllVideoView, videoSourceId, SpUtil.getInstance().getSettingStringOrDefault(applicationContext, "all_video_sort", "名称"))
                     .collectLatest { videoAdapter4.submitData(it) }
             }
-            videoAdapter4.longClickListener = VideoLongClickListener5(this)
-            videoAdapter4.deleteClickListener = VideoDeleteListener5(this)
+            videoAdapter4.longClickListener = ToolbarLongClickListener14(this)
+            videoAdapter4.deleteClickListener = SortDeleteListener15(this)
 
         }
     }
 
     /**
-     * sourceType comes from the "msg2" extra set in setupToolbar. Any value other than "emby",
+     * sourceType comes from the "msg2" extra set in initViews. Any value other than "emby",
      * "jellyfin", "all" or "mediaSource" leaves the list without a layout manager or adapter.
      */
-    override fun setupContent() {
+    override fun initData() {
         binding.topAppBar.overflowIcon = getDrawable(R.drawable.ic_ui_menu_24px)
         when (sourceType) {
             "emby", "jellyfin" -> {
@@ -378,7 +380,7 @@ class AllVideoView :
                         recursive = true
                     )
 
-                val callback = EmbyFolderLoader(
+                val callback = EmbyFolderCallback(
                     domain,
                     userId,
                     sourceType,
@@ -388,17 +390,17 @@ class AllVideoView :
                     folderAdapter
                 )
 
-                // The dialog is shown before the request is queued; the EmbyFolderLoader callback
+                // The dialog is shown before the request is queued; the EmbyFolderCallback
                 // receives the results.
-                loadingDialog?.show()
+                alertDialog?.show()
                 OkHttpUtil.prepare()
                 val request =
                     Request.Builder().get().url(url)
-                        .a(
+                        .header(
                             "user-agent",
                             "AfuseKt-Attemptd-20241010"
                         )
-                        .a(
+                        .header(
                             if (sourceType == "emby") "X-Emby-Token" else "X-Emby-Authorization",
                             if (sourceType == "emby") token else NameTools.buildAuthHeader(
                                 token
@@ -720,10 +722,10 @@ class AllVideoView :
      * lists are not shown.
      */
     fun showSortDialog(
-        itemList: ArrayList<Any>,
-        movieItem: ArrayList<Any>,
-        tvItem: ArrayList<Any>,
-        videoItem: ArrayList<Any>
+        itemList: ArrayList<*>,
+        movieItem: ArrayList<*>,
+        tvItem: ArrayList<*>,
+        videoItem: ArrayList<*>
     ) {
         val dialog =
             MaterialAlertDialogBuilder(this).setTitle(resources.getString(R.string.select_sorting_method))
@@ -734,6 +736,10 @@ class AllVideoView :
         ) { _: DialogInterface, _: Int ->
         }
         dialog.create().show()
+    }
+
+    private fun toast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(this, msg, duration).show()
     }
 
 }

@@ -1,13 +1,14 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import androidx.recyclerview.widget.RecyclerView
+import com.pelnolor.afusekt.bean.MovieAllData
 import com.pelnolor.afusekt.databinding.ActivityAllVideoViewBinding
 import com.pelnolor.afusekt.recyclerviewAdapter.AllVideoPagingDataAdapter
 import com.pelnolor.afusekt.tools.SpUtil
 import com.pelnolor.afusekt.viewModle.MovieDataModel
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun AllVideoView.bindMovies(movieDataModel: MovieDataModel,activity: AllVideoView,adapter: AllVideoPagingDataAdapter) {
+suspend fun AllVideoView.bindMovies(movieDataModel: MovieDataModel,activity: AllVideoView,adapter: AllVideoPagingDataAdapter<MovieAllData>) {
     // The sort setting is read once per call, so a changed setting takes effect only when this is
     // called again.
     val sort=SpUtil.getInstance().getSettingStringOrDefault(applicationContext,"all_video_sort","名称")
@@ -15,7 +16,7 @@ suspend fun AllVideoView.bindMovies(movieDataModel: MovieDataModel,activity: All
     // scrolling is dropped, not retried.
     movieDataModel.getAllByType(activity,sort).collectLatest{pageData->
         // Only submit while the list is idle and not in a layout pass
-        if ((viewBinding as ActivityAllVideoViewBinding).videoList.scrollState  == RecyclerView.SCROLL_STATE_IDLE && !(viewBinding as ActivityAllVideoViewBinding).videoList.isComputingLayout){
+        if ((binding as ActivityAllVideoViewBinding).videoList.scrollState  == RecyclerView.SCROLL_STATE_IDLE && !(binding as ActivityAllVideoViewBinding).videoList.isComputingLayout){
             adapter.submitData(pageData)
         }
     }

@@ -39,12 +39,12 @@ class EmbyFolderCallback(
             run {
                 if (bean != null) {
                     // Items need these values later to build their own requests.
-                    for (embyMovieItem in bean.items) {
-                        embyMovieItem.setDomain(domain)
-                        embyMovieItem.setUserId(userId)
-                        embyMovieItem.setSourceType(sourceType)
-                        embyMovieItem.setToken(token)
-                        embyMovieItem.setSourceId(sourceId)
+                    for (embyMovieItem in bean.Items) {
+                        embyMovieItem.domain = domain
+                        embyMovieItem.userId = userId
+                        embyMovieItem.sourceType = sourceType
+                        embyMovieItem.token = token
+                        embyMovieItem.sourceId = sourceId
                     }
                     // Views may only be touched on the main thread, so the update is posted there.
                     activity.runOnUiThread(

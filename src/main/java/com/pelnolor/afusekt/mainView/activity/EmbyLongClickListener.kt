@@ -26,14 +26,14 @@ class EmbyLongClickListener(
 ) : OnItemLongClickListenerForMedia {
     override fun onItemLongClick(item: EmbyMovieItem, view: View, position: Int) {
         val path = source.path
-        val id = item.id
+        val id = item.Id
         val token = source.token
-        val itemType = item.type
+        val itemType = item.Type
         // Missing user data counts as not a favourite.
-        val isFavorite = item.userData?.isFavorite == true
-        val canDownload = item.canDownload
-        val canDelete = item.canDelete
-        val canSync = item.supportsSync
+        val isFavorite = item.UserData?.IsFavorite == true
+        val canDownload = item.CanDownload
+        val canDelete = item.CanDelete
+        val canSync = item.SupportsSync
         // The handler gets the screen from the constructor, not the clicked row view that shadows
         // it here.
         val handler = ItemActionHandler(this.view, item, source, position, adapter, folderId)

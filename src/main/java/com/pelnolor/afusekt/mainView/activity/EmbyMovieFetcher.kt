@@ -33,7 +33,7 @@ suspend fun fetchEmbyMovies(
         "50", startIndex,
         sortName, sortOrder,
         source.sourceType, favFilter,
-        filterYear = yearArg, filterGenre = genreArg
+        TagIds = yearArg, StudioIds = genreArg
     )
     val responseBody = OkHttpUtil.getInstance().getWithAuthHeader(
         itemListUrl, source.sourceType, source.token

@@ -32,11 +32,11 @@ class ItemActionHandler(
             when {
                 title == getString(R.string.video_delete) -> {
                     MaterialAlertDialogBuilder(this)
-                        .i(getString(R.string.confirm_to_delete))
+                        .setTitle(getString(R.string.confirm_to_delete))
                         .setMessage(getString(R.string.cannot_revoke_action))
-                        .g(getString(R.string.confirm),
+                        .setPositiveButton(getString(R.string.confirm),
                             DeleteItemListener(source, itemRef, viewRef, posRef, adapterRef))
-                        .e(getString(R.string.cancel),
+                        .setNegativeButton(getString(R.string.cancel),
                             DialogButtonListener(11))
                         .create().show()
                 }
@@ -56,12 +56,12 @@ class ItemActionHandler(
                 // special_del_favorite label and to false for set_favorite.
                 title == getString(R.string.set_favorite)
                     || title == getString(R.string.special_del_favorite) -> {
-                    if (itemRef.userData != null) {
+                    if (itemRef.UserData != null) {
                         // Only the entry at the long-pressed position is changed, and only when it
                         // has user data.
                         for ((i, embyMovie) in embyItems.withIndex()) {
-                            if (embyMovie.userData != null && posRef == i) {
-                                embyMovie.userData?.isFavorite = (title == getString(R.string.special_del_favorite))
+                            if (embyMovie.UserData != null && posRef == i) {
+                                embyMovie.UserData?.IsFavorite = (title == getString(R.string.special_del_favorite))
                             }
                         }
                         // A copy of the list is submitted so the adapter sees a new list instance;
@@ -73,11 +73,11 @@ class ItemActionHandler(
                 }
                 title == getString(R.string.set_watched)
                     || title == getString(R.string.special_unwatched) -> {
-                    if (itemRef.userData != null) {
+                    if (itemRef.UserData != null) {
                         for ((i, embyMovie) in embyItems.withIndex()) {
-                            if (embyMovie.userData != null && posRef == i) {
+                            if (embyMovie.UserData != null && posRef == i) {
                                 // Set to true only for set_watched; special_unwatched clears it.
-                                embyMovie.userData?.isPlayed = (title == getString(R.string.set_watched))
+                                embyMovie.UserData?.Played = (title == getString(R.string.set_watched))
                             }
                         }
                         adapterRef.submitList(embyItems.toList(),

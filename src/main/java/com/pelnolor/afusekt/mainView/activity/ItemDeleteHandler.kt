@@ -8,7 +8,7 @@ import com.pelnolor.afusekt.interfacePack.OnItemDeleteClickListener
 class ItemDeleteHandler(
     private val view: AllVideoView,
 ) : OnItemDeleteClickListener {
-    override fun onItemDeleteClick(first: ArrayList<*>, second: ArrayList<*>, third: ArrayList<*>, fourth: ArrayList<*>) {
+    override fun onItemDeleteClick(first: ArrayList<Any?>, second: ArrayList<Any?>, third: ArrayList<Any?>, fourth: ArrayList<Any?>) {
         view.showSortDialog(first, second, third, fourth)
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity
 
+import com.pelnolor.afusekt.bean.MediaSummary
 import com.pelnolor.afusekt.recyclerviewAdapter.AllVideoPagingDataAdapter
 import com.pelnolor.afusekt.viewModle.VideoModel
 import kotlinx.coroutines.flow.collectLatest
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class VideoDealFlowCollector(
     private val model: VideoModel,
     private val view: AllVideoView,
-    private val adapter: AllVideoPagingDataAdapter,
+    private val adapter: AllVideoPagingDataAdapter<MediaSummary>,
 ) {
 
     suspend fun load() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class VideoDealPagingCollector(
     private val view: AllVideoView,
-    private val adapter: AllVideoPagingDataAdapter,
+    private val adapter: AllVideoPagingDataAdapter<MediaSummary>,
 ) : FlowCollector<PagingData<MediaSummary>> {
 
     override suspend fun emit(value: PagingData<MediaSummary>) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class VideoDealSourcePagingCollector(
     private val view: AllVideoView,
-    private val adapter: AllVideoPagingDataAdapter,
+    private val adapter: AllVideoPagingDataAdapter<MediaSummaryWithVideoSource>,
 ) : FlowCollector<PagingData<MediaSummaryWithVideoSource>> {
 
     override suspend fun emit(value: PagingData<MediaSummaryWithVideoSource>) {
