@@ -43,15 +43,14 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
 
             else -> {
                 val picker = target as MaterialDatePicker<*>
-                picker.I.setEnabled(picker.j().L0())
-                picker.G.toggle()
-                // Flips p between 1 and 0; any value other than 1 becomes 1.
-                picker.p = when (picker.p) {
-                    1 -> 0
-                    else -> 1
-                }
-                picker.n(picker.G)
-                picker.m()
+                // The picker's header-toggle click: it re-enables the confirm button from the
+                // selection, toggles the header button, flips the input mode between text and
+                // calendar, updates the toggle's description and restarts the picker page. Those
+                // members are private to MaterialDatePicker, so the click goes to its toggle
+                // button, whose own listener runs these steps.
+                picker.requireView()
+                    .findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)
+                    .performClick()
             }
         }
     }

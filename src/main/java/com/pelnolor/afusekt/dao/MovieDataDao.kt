@@ -384,6 +384,8 @@ interface MovieDataDao {
      */
     @Query("SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 AND collection = 1 GROUP BY videoId ORDER BY date DESC")
     fun allMoviesByFavorite(): PagingSource<Int, MovieAllData>
+
+    /**
      * 详情页推荐：同类别下其他已匹配且可见的电影，同一电影只取一条
      * @param genreId 类别 id
      * @param videoId 当前电影的 videoId

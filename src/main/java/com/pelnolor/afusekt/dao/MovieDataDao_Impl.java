@@ -731,6 +731,9 @@ public final class MovieDataDao_Impl implements MovieDataDao {
     final String _sql = "SELECT id, videoId, fileName, voteAverage, releaseDate, videoName, posterPath, collectionId, collectionPosterPath, collectionName, see, finish FROM MovieData WHERE videoId != '' AND show = 1 AND collection = 1 GROUP BY videoId ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new MovieDataDao_Impl$7(_statement, __db, new String[]{"MovieData"});
+  }
+
+  @Override
   public final List<MovieData> findRecommend(final String genreId, final String videoId) {
     final String _sql = "SELECT * FROM MovieData WHERE categories LIKE '%' || ? || '%' AND videoId != '' AND videoId != ? AND show = 1 GROUP BY videoId ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -428,6 +428,7 @@ interface TvDataDao {
     @Query("SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 AND collection = 1 GROUP BY tvID ORDER BY date DESC")
     fun pagedShowsByFavorite(): PagingSource<Int, TvAllData>
 
+    /**
      * 根据季和 tvID 查找该季的剧集（LiveData形式）
      * @param season 季号
      * @param tvId 电视剧 tvID

@@ -916,6 +916,9 @@ public final class TvDataDao_Impl implements TvDataDao {
     final String _sql = "SELECT id, tvID, firstAirDate, posterPath, tvName, voteAverage, see, finish FROM TvData WHERE tvID != '' AND show = 1 AND collection = 1 GROUP BY tvID ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new TvDataDao_Impl$7(_statement, __db, new String[]{"TvData"});
+  }
+
+  @Override
   public final LiveData<List<TvData>> findSeasonByTmdbId(final int season, final String tvId) {
     final String _sql = "SELECT * FROM TvData WHERE tvSeason = ? AND tvID = ? ORDER BY tvEpisode";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

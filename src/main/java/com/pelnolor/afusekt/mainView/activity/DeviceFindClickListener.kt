@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Mode 0 starts a network scan from this device's Wi-Fi address; any other mode closes the
- * activity.
+ * Mode 0 starts sharing this device's library (DeviceFindView.startSharing), with the service
+ * named after its Wi-Fi address; any other mode closes the activity.
  */
 class DeviceFindClickListener(private val view: DeviceFindView, private val mode: Int): View.OnClickListener {
     override fun onClick(v: View?) {
@@ -29,8 +29,8 @@ class DeviceFindClickListener(private val view: DeviceFindView, private val mode
                 }
                 if (networkIp != null) {
                     val item2 = view
-                    CoroutineScope(Dispatchers.b).launch {
-                        initDataNetwork(item2, networkIp)
+                    CoroutineScope(Dispatchers.IO).launch {
+                        item2.startSharing(networkIp)
                     }
                 }
             }

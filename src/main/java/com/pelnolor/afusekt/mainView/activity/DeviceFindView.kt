@@ -18,7 +18,9 @@ import com.pelnolor.afusekt.bean.TvTranData
 import com.pelnolor.afusekt.bean.VideoDataSyncBean
 import com.pelnolor.afusekt.bean.WifiP2pDeviceDiff
 import com.pelnolor.afusekt.databinding.ActivityDeviceFindViewBinding
+import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.PlayHistoryData
+import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.recyclerviewAdapter.WiFiPeerListAdapter
 import com.pelnolor.afusekt.tools.NameTools
 import com.pelnolor.afusekt.tools.SystemTool
@@ -68,16 +70,32 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
             binding.devices.visibility = View.GONE
             binding.dataCard.visibility = View.VISIBLE
             lifecycleScope.launch {
+                // Movies and episodes are sent as their transfer beans, which carry only part of
+                // each row.
                 var movies = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).getMovieDataDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getMovieDataDao().movieItemList().filterNotNull().map {
+                        MovieTraData(
+                            it.id, it.videoId, it.sourceFiles, it.sourceType, it.sourceId, it.voteAverage,
+                            it.videoName, it.posterPath, it.backdropPath, it.collectionId,
+                            it.collectionPosterPath, it.collectionName, it.categories, it.collection,
+                            it.path, it.show, it.date ?: 0L, it.see, it.finish
+                        )
+                    }
                 }
 
                 val tvData = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).getTvDataDao().tvItemList()
+                    AppDatabase.getDatabase(applicationContext).getTvDataDao().tvItemList().filterNotNull().map {
+                        TvTranData(
+                            it.id, it.sourceFiles, it.firstAirDate, it.sourceType, it.sourceId,
+                            it.posterPath, it.backdropPath, it.tvID, it.tvName, it.genreIds,
+                            it.voteAverage, it.tvEpisodeName, it.collection, it.progress,
+                            it.progressTotal, it.path, it.show, it.date ?: 0L, it.see, it.finish
+                        )
+                    }
                 }
 
                 val history = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).getPlayHistoryDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getPlayHistoryDao().getAll().filterNotNull()
                 }
                 syncData = VideoDataSyncBean(tvData, movies, history)
                 binding.historyNumber.text = history.size.toString()
@@ -270,38 +288,38 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                             val total = data.shows.size + data.movies.size + data.history.size
                             var current = 0
                             // Open the object
-                            writer.c()
-                            writer.j("shows")
-                            writer.b()
+                            writer.beginObject()
+                            writer.name("shows")
+                            writer.beginArray()
                             for (minute in data.shows) {
                                 current++
                                 updateProgress(view, total, current)
                                 // Write each object within the array
                                 Gson().toJson(minute, minute.javaClass, writer)
                             }
-                            writer.f()
+                            writer.endArray()
 
-                            writer.j("movies")
-                            writer.b()
+                            writer.name("movies")
+                            writer.beginArray()
                             for (minute in data.movies) {
                                 current++
                                 updateProgress(view, total, current)
                                 // Write each object within the array
                                 Gson().toJson(minute, minute.javaClass, writer)
                             }
-                            writer.f()
+                            writer.endArray()
 
-                            writer.j("history")
-                            writer.b()
+                            writer.name("history")
+                            writer.beginArray()
                             for (minute in data.history) {
                                 current++
                                 updateProgress(view, total, current)
                                 // Write each object within the array
                                 Gson().toJson(minute, minute.javaClass, writer)
                             }
-                            writer.f()
+                            writer.endArray()
                             // Close the object
-                            writer.h()
+                            writer.endObject()
                         }
                     }
                 } catch (e: Exception) {
@@ -387,10 +405,10 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
             val indicator = dialogLayout.findViewById<CircularProgressIndicator>(R.id.progressBar)
             val text = dialogLayout.findViewById<TextView>(R.id.progress_value)
             // 显示进度条
-            builder.i(if (view.mode == "service") view.getString(R.string.make_backup) else view.getString(R.string.restore))
-            builder.j(dialogLayout)
-            builder.a.g = view.getString(R.string.cancel)
-            builder.a.n = false
+            builder.setTitle(if (view.mode == "service") view.getString(R.string.make_backup) else view.getString(R.string.restore))
+            builder.setView(dialogLayout)
+            builder.setNegativeButton(view.getString(R.string.cancel), null)
+            builder.setCancelable(false)
             view.progressDialog = builder.create()
             view.progressDialog.show()
         }
@@ -419,7 +437,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
             binding.start.text = getString(R.string.start_restore)
             binding.start.setOnClickListener (ClickActionHandler(this, data))
         }
-        loadingDialog?.dismiss()
+        alertDialog?.dismiss()
     }
 
     private suspend fun readLocalCache(localPath: String): VideoDataSyncBean? {
@@ -511,8 +529,8 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
         override fun run() {
             when (mode) {
                 0 -> {
-                    view.binding.progressBar6.isIndeterminate = false
-                    view.binding.progressBar6.progress = progress
+                    view.progressDialog.findViewById<CircularProgressIndicator>(R.id.progressBar)?.isIndeterminate = false
+                    view.progressDialog.findViewById<CircularProgressIndicator>(R.id.progressBar)?.progress = progress
                 }
 
                 1 -> {
@@ -529,7 +547,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                 0 -> {
                     CoroutineScope(Dispatchers.Main).launch {
                         //关闭进度条
-                        view.loadingDialog!!.dismiss()
+                        view.alertDialog!!.dismiss()
                         // 创建并异步显示云端进度条
                         view.progressDialog = MaterialAlertDialogBuilder(view)
                             // 设置进度条标题
@@ -569,7 +587,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                 }
 
                 2 -> {
-                    view.wiFiPeerListAdapter.renewData(view.foundServices)
+                    view.wiFiPeerListAdapter.submitList(view.foundServices)
                     view.wiFiPeerListAdapter.notifyDataSetChanged()
                 }
 
@@ -584,9 +602,37 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
         private suspend fun writeDatabase() {
             withContext(Dispatchers.IO) {
                 val db = AppDatabase.getDatabase(view.applicationContext)
-                db.getMovieDataDao().insertMovie(data.movies.toSet())
-                db.getTvDataDao().insertTv(data.shows.toSet())
-                db.getPlayHistoryDao().insertHistories(data.history.toSet())
+                // The transfer beans carry only part of each row: title, year, season and episode
+                // come back from the file name, as the merge in ClickActionHandler does, and the
+                // fields not sent stay empty.
+                db.getMovieDataDao().insertMovie(data.movies.toSet().map {
+                    MovieData(
+                        id = it.id, sourceFiles = it.sourceFiles,
+                        fileName = NameTools.extractMovieTitle(it.sourceFiles), sourceType = it.sourceType,
+                        sourceId = it.sourceId, videoYear = NameTools.extractYear(it.sourceFiles),
+                        videoName = it.videoName, voteAverage = it.voteAverage, videoId = it.videoId,
+                        collectionBackdropPath = "", collectionId = it.collectionId,
+                        collectionName = it.collectionName, collectionPosterPath = it.collectionPosterPath,
+                        posterPath = it.posterPath, categories = it.categories, overview = "",
+                        releaseDate = "", backdropPath = it.backdropPath, path = it.path, date = it.date,
+                        show = it.show, see = it.see, collection = it.collection, finish = it.finish
+                    )
+                })
+                db.getTvDataDao().insertTv(data.shows.toSet().map {
+                    TvData(
+                        id = it.id, sourceFiles = it.sourceFiles, fileName = NameTools.cleanTvTitle(it.sourceFiles),
+                        sourceType = it.sourceType, sourceId = it.sourceId,
+                        videoYear = NameTools.extractYear(it.sourceFiles), tvID = it.tvID, tvName = it.tvName,
+                        tvSeason = NameTools.parseSeasonNumber(it.sourceFiles),
+                        tvEpisode = NameTools.parseEpisodeNumber(it.sourceFiles), genreIds = it.genreIds,
+                        posterPath = it.posterPath, backdropPath = it.backdropPath, overview = "",
+                        firstAirDate = it.firstAirDate, voteAverage = it.voteAverage,
+                        tvEpisodeName = it.tvEpisodeName, tvEpisodePosterPath = "", path = it.path,
+                        date = it.date, show = it.show, see = it.see, collection = it.collection,
+                        progress = it.progress, progressTotal = it.progressTotal, finish = it.finish
+                    )
+                })
+                db.getPlayHistoryDao().insertHistories(data.history.distinct())
                 withContext(Dispatchers.Main) {
                     view.runOnUiThread(
                         PlayListDetailName(

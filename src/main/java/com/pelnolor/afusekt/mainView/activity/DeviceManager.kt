@@ -61,7 +61,7 @@ class DeviceManager : BaseActivity<ActivityDeviceManagerBinding>(ActivityDeviceM
                             )
                             response.body.string()
                         }
-                        dialog?.dismiss()
+                        alertDialog?.dismiss()
                         // A body that is not JSON or lacks "status" only gets a stack trace, with
                         // no Toast shown.
                         try {

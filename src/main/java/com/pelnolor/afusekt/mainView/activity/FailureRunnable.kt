@@ -6,9 +6,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.base.BaseActivity
 import com.pelnolor.afusekt.bean.AListFileBean
+import com.pelnolor.afusekt.bean.Cast
 import com.pelnolor.afusekt.bean.Devices
 import com.pelnolor.afusekt.bean.StatusBean
+import com.pelnolor.afusekt.bean.VideoNfoCard
 import com.pelnolor.afusekt.recyclerviewAdapter.VideoNfoAdapter
+import com.pelnolor.afusekt.tools.HorizontalSpaceItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.json.JSONObject
 
@@ -69,7 +72,7 @@ class FailureRunnable(
             7 -> {
                 activity as ResetPasswordView
                 if (!activity.isFinishing) {
-                    activity.loadingDialog?.dismiss()
+                    activity.alertDialog?.dismiss()
                 }
                 data as StatusBean
                 if (data.status == 200) {
@@ -93,22 +96,28 @@ class FailureRunnable(
             }
             10 -> {
                 activity as VideoDetailView
-                data as List<*>
-                activity.getBinding().videoNfoList.layoutManager = LinearLayoutManager(
+                @Suppress("UNCHECKED_CAST")
+                data as List<VideoNfoCard>
+                activity.binding.videoNfoList.layoutManager = LinearLayoutManager(
                     activity.applicationContext,
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                activity.getBinding().videoNfoList.adapter = VideoNfoAdapter(
+                activity.binding.videoNfoList.adapter = VideoNfoAdapter(
                     data
                 )
-                VideoDetailView.addHorizontalSpacing(activity.getBinding().videoNfoList)
+                // The same spacing as VideoDetailView's own (private) addHorizontalSpacing.
+                if (activity.binding.videoNfoList.itemDecorationCount > 0) {
+                    activity.binding.videoNfoList.removeItemDecorationAt(0)
+                }
+                activity.binding.videoNfoList.addItemDecoration(HorizontalSpaceItemDecoration(14.0f))
             }
             else -> {
                 activity as VideoDetailView
-                data as ArrayList<*>
+                @Suppress("UNCHECKED_CAST")
+                data as ArrayList<Cast>
                 activity.actorAdapter.apply {
-                    items = data
+                    castList = data
                     notifyDataSetChanged()
                 }
             }

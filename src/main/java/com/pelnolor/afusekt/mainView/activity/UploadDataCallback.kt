@@ -30,8 +30,8 @@ class UploadDataCallback(
             activity.runOnUiThread(
                 FailureRunnable(
                     activity = activity,
-                    retrievedData = retrievedData,
-                    flag = flag
+                    data = retrievedData,
+                    mode = flag
                 )
             )
         } catch (e: Exception) {
