@@ -149,13 +149,13 @@ class VideoInfoGetUtil {
         /**
          * A synchronized lazy creates exactly one instance, even under concurrent first access.
          */
-        private val instance: VideoInfoGetUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance: VideoInfoGetUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VideoInfoGetUtil()
         }
 
         @JvmStatic
         fun getInstance(): VideoInfoGetUtil {
-            return instance
+            return lazyInstance
         }
 
     }
