@@ -738,6 +738,38 @@ class AllVideoView :
         dialog.create().show()
     }
 
+    /**
+     * Of the filter's flags only the favourite one reaches the server query: fetchEmbyMovies
+     * passes the "IsFavorite" setting on as IsFavorite, so a ticked box stores "true" (favourites
+     * only) and an unticked one "". Confirming restarts the screen, as refresh does, so the list
+     * is fetched again with the new setting.
+     */
+    fun showEmbyFilter(filter: Filter) {
+        val isFavorite = filter.filters.isFavorite
+        MaterialAlertDialogBuilder(this)
+            .setTitle(getString(R.string.filter))
+            .setMultiChoiceItems(
+                arrayOf(getString(R.string.favoriteList)),
+                booleanArrayOf(isFavorite.checked)
+            ) { _, _, isChecked -> isFavorite.checked = isChecked }
+            .setNegativeButton(getString(R.string.cancel), null)
+            .setPositiveButton(getString(R.string.confirm)) { _, _ ->
+                SpUtil.getInstance().putSettingString(
+                    applicationContext,
+                    "IsFavorite",
+                    if (isFavorite.checked) "true" else ""
+                )
+                finish()
+                startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
+            }
+            .show()
+    }
+
+    /** Whether the menu function is on; no setting screen writes this key, so it reads false until one does. */
+    private fun isMenuFunOpen(): Boolean {
+        return SpUtil.getInstance().getSettingBoolean(applicationContext, "menu_function", false)
+    }
+
     private fun toast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(this, msg, duration).show()
     }
