@@ -15,7 +15,7 @@ class ResetPasswordClickListener(val view:ResetPasswordView,val kind:Int) : View
     override fun onClick(mView: View?) {
         when (kind) {
             0 -> {
-                (view.getBinding() as ActivityResetPasswordViewBinding).run {
+                view.binding.run {
                     val account = this.account.editText?.text.toString()
 
                     if (account.isEmpty()) {
@@ -29,13 +29,13 @@ class ResetPasswordClickListener(val view:ResetPasswordView,val kind:Int) : View
                         // field.
                         this.account.isErrorEnabled = false
                         view.lifecycleScope.launch {
-                            sendVerificationCode(view,account)
+                            view.sendVerificationCode(account)
                         }
                     }
                 }
             }
             else -> {
-                (view.getBinding() as ActivityResetPasswordViewBinding).run {
+                view.binding.run {
                     val account = this.account.editText?.text.toString()
                     val newPassword = this.password.editText?.text.toString()
                     val verificationCode = this.verificationCode.editText?.text.toString()
@@ -63,8 +63,8 @@ class ResetPasswordClickListener(val view:ResetPasswordView,val kind:Int) : View
                         this.password.isErrorEnabled = false
                         this.verificationCode.isErrorEnabled = false
                         // The loading dialog opens only after every field passes;
-                        // ResetPasswordUploadCallback must dismiss it.
-                        view.loadingDialog?.show()
+                        // UploadDataCallback must dismiss it.
+                        view.alertDialog?.show()
                         val signupBody = mapOf(
                             "account" to account,
                             "code" to verificationCode,
@@ -74,7 +74,7 @@ class ResetPasswordClickListener(val view:ResetPasswordView,val kind:Int) : View
                         OkHttpUtilForUser.postJsonAsync(
                             "https://api.example/auth/resetPassword",
                             GsonBuilder().create().toJson(signupBody),
-                            ResetPasswordUploadCallback(view)
+                            UploadDataCallback(view)
                         )
                     }
                 }

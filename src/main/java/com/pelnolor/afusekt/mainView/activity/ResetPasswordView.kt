@@ -113,7 +113,7 @@ class ResetPasswordView : BaseActivity<ActivityResetPasswordViewBinding>
         }
     }
 
-    private suspend fun sendVerificationCode(email : String) {
+    suspend fun sendVerificationCode(email : String) {
         alertDialog?.show()
         try {
             // The network call runs on the IO dispatcher; parsing and Toasts come after it on the

@@ -64,7 +64,7 @@ internal fun CoroutineScope.loadEmbySources(videoSources: List<VideoSource>, fra
                     val jsonBean = GsonBuilder().create().fromJson(data, EmbyFolderBean::class.java)
                     //设置全局参数
                     jsonBean?.let { embyFolderBean ->
-                        embyFolderBean.items.forEach { folderItem ->
+                        embyFolderBean.Items.forEach { folderItem ->
                             folderItem.domain = domain
                             folderItem.userId = userId
                             folderItem.sourceType = it.sourceType
@@ -79,14 +79,14 @@ internal fun CoroutineScope.loadEmbySources(videoSources: List<VideoSource>, fra
                             val adapter = this.adapter as VideoListAdapterDiff
                             // An existing entry keeps its position; only its list contents are
                             // replaced.
-                            adapter.submitList(embyFolderBean.items)
+                            adapter.submitList(embyFolderBean.Items)
                         } ?: run {
                             //mediaSource中不存在对应ID的VideoType，添加新的VideoType
                             VideoListAdapterDiff(
                                 activity,
                                 SystemTool.createGenericDiffCallback(EmbyFolderBeanDiff())
                             ).run {
-                                submitList(embyFolderBean.items)
+                                submitList(embyFolderBean.Items)
                                 val videoType =
                                     VideoFragment.VideoType(
                                         if (it.backup.isEmpty()) "${it.name}-${it.sourceType}" else it.backup,

@@ -18,7 +18,7 @@ internal suspend fun VideoFragment.loadPlayHistory(
     activity: FragmentActivity
 ) {
     //获取播放历史数据
-    AppDatabase.getDatabase(activity).getPlayHistoryDao().getAll().asFlow().collectLatest {
+    AppDatabase.getDatabase(activity).getPlayHistoryDao().liveHistory().asFlow().collectLatest {
         // The full refresh runs after the diff has been committed.
         playHistoryAdapter.submitList(it){
             playHistoryAdapter.notifyDataSetChanged()

@@ -26,7 +26,7 @@ internal suspend fun VideoFragment.updateOtherTvInfo(tvData: TvData, tvResult: T
                     else it.tvSeason to it.tvEpisode
                     it.sourceType = tvData.sourceType
                     it.sourceId = tvData.sourceId
-                    it.tvId = tvResult.id
+                    it.tvID = tvResult.id
                     it.tvName = NameTools.getTvDisplayTitle(tvResult)
                     it.tvSeason = season
                     it.tvEpisode = episode

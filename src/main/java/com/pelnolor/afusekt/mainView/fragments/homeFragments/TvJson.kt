@@ -16,8 +16,8 @@ internal suspend fun fetchTvJson(tvData: TvData, year: String) =
         OkHttpUtilForVideoDetail.getInstance()
         OkHttpUtilForVideoDetail.executeGet(
             Api.tmdbTvSearchUrl(
-                tvName = tvData.fileName,
-                tvYear = year,
+                name = tvData.fileName,
+                year = year,
                 language = Language.currentLanguage()
             )
         ).body.string()

@@ -27,7 +27,7 @@ internal suspend fun VideoFragment.updateOtherVideos(
                 // Only TV entries need tvData, which runs on the IO dispatcher; a null result
                 // leaves the item listed but without a TV info update.
                 val mediaSummary: TvData? = withContext(Dispatchers.IO) {
-                    tvData(movie)
+                    fetchTvData(movie)
                 }
                 if (mediaSummary != null) {
                     otherTvInfoUpdate(mediaSummary, mediaSummary.videoYear)

@@ -53,8 +53,8 @@ internal fun VideoFragment.videoSourceListener(fragmentActivity: FragmentActivit
         if (it.videoType == "localLibrary") run {
             it.videoSource?.let { it1 ->
                 val viewModel = VideoModel()
-                val data = AppDatabase.getDatabase(fragmentActivity).getVideoSourceDao()
-                    .getLiveDataBySourceId(it1.id)
+                val data = AppDatabase.getDatabase(fragmentActivity).getVideoDataDao()
+                    .liveVideosByType(it1.id)
                 data.observe(this) { items ->
                     // 更新UI
                     @Suppress("UNCHECKED_CAST")
