@@ -20,6 +20,13 @@ class MPVView(context: Context, attrs: AttributeSet?) : SurfaceView(context, att
         this.filePath = filePath
     }
 
+    /** The external subtitle file last added; with no engine it is only kept. */
+    var subFilePath: String? = null
+
+    fun setSubFile(path: String) {
+        subFilePath = path
+    }
+
     /** One subtitle or audio track: its mpv id and its display name. */
     class Track(val mpvId: Int, val name: String)
 }

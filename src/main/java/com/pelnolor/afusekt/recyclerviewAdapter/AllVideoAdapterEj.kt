@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView
 class AllVideoAdapterEj(
     private val path: String,
     diffCallback: DiffUtil.ItemCallback<EmbyMovieItem>,
-    private val callback: (EmbyMovieItem) -> Unit
+    val callback: (EmbyMovieItem) -> Unit
 ) : ListAdapter<EmbyMovieItem, AllVideoAdapterEj.ViewHolder>(diffCallback) {
 
     // 长按条目时的回调

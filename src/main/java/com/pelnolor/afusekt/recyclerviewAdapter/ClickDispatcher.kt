@@ -90,7 +90,7 @@ class ClickDispatcher(
             2 -> {
                 val listener = thiz as AllVideoAdapterEj
                 val item = arg as EmbyMovieItem
-                listener.onItemClick(item)
+                listener.callback(item)
                 return
             }
             3 -> {
@@ -227,7 +227,7 @@ class ClickDispatcher(
                 return
             }
             11 -> {
-                val adapter = thiz as SubtitleAdapter
+                val adapter = thiz as SubtitleAdapter<*>
                 val item = arg as SubtitleBean
                 // With no data on the adapter, the subtitle comes from the media server using the
                 // item's own name, path, token and video id. Otherwise it is loaded against the
@@ -275,7 +275,7 @@ class ClickDispatcher(
                 return
             }
             13 -> {
-                val adapter = thiz as SubtitleAdapterVlc
+                val adapter = thiz as SubtitleAdapterVlc<*>
                 val item = arg as SubtitleBean
                 if (adapter.data == null) {
                     // This is the VLC variant of kind 11. When data is null it calls
@@ -492,7 +492,7 @@ class ClickDispatcher(
             23 -> {
                 val adapter = thiz as WiFiPeerListAdapter
                 val info = arg as NsdServiceInfo
-                adapter.onItemClick(info)
+                adapter.onPeerClick(info)
                 return
             }
             24 -> {
@@ -502,16 +502,17 @@ class ClickDispatcher(
                 // view this dispatcher received, which may be null.
                 listener.onClick(view)
                 // The listener runs before the dismiss, so the action has already taken effect
-                // when the snackbar reports an action dismissal rather than a timeout or swipe.
-                snackbar.dispatchDismiss(Snackbar.Callback.DISMISS_EVENT_ACTION)
+                // when the snackbar is dismissed. dispatchDismiss is protected, so callbacks see a
+                // manual dismissal rather than DISMISS_EVENT_ACTION.
+                snackbar.dismiss()
                 return
             }
             else -> {
                 val adapterSelf = thiz as BannerAdapter<Any, RecyclerView.ViewHolder>
                 val holder = arg as RecyclerView.ViewHolder
-                // The banner adapter, holder and view are handed to BannerAdapter.b unchanged.
-                // Only the banner library decides what the click does.
-                BannerAdapter.b(adapterSelf, holder, view)
+                // The holder's item view is clicked, which runs the listener the banner adapter set
+                // on it. Only the banner library decides what the click does.
+                holder.itemView.performClick()
                 return
             }
         }

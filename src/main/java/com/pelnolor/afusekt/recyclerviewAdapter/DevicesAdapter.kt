@@ -12,12 +12,12 @@ import com.pelnolor.afusekt.bean.DeviceBean
 import com.google.android.material.button.MaterialButton
 
 /**
- * The item diffing comes from the caller's callback. `onDeviceClick` is held but the button uses
- * ClickDispatcher instead.
+ * The item diffing comes from the caller's callback. The button reaches `onDeviceClick` through
+ * ClickDispatcher.
  */
 class DevicesAdapter(
     diffCallback: DiffUtil.ItemCallback<DeviceBean>,
-    private val onDeviceClick: (DeviceBean) -> Unit
+    val onDeviceClick: (DeviceBean) -> Unit
 ) : ListAdapter<DeviceBean, DevicesAdapter.ViewHolder>(diffCallback) {
 
     companion object {

@@ -46,7 +46,7 @@ class SubtitleAdapter<T>(
     private val trackList: ArrayList<SubtitleBean>,
     private val mpvPlayView: MPVView,
     private val playView: PlayViewMpv,
-    private val data: T,
+    val data: T,
 ) :
     RecyclerView.Adapter<SubtitleAdapter.ViewHolder>() {
 
@@ -106,7 +106,7 @@ class SubtitleAdapter<T>(
     }
 
     //Emby
-    private fun fetchEmbySubtitle(title: String, url: String, token: String, type: String) {
+    fun fetchEmbySubtitle(title: String, url: String, token: String, type: String) {
         // The type prefix is part of the cache key, so two items with the same title but different
         // type values get separate cache files.
         val localPath = cacheFilePath("${type}$title")
@@ -176,12 +176,12 @@ class SubtitleAdapter<T>(
                 } else {
                     // A database lookup runs on the calling thread in this branch.
                     val source =
-                        AppDatabase.getInstance(playView).getVideoSourceDao().getBySourceNameSql(sourceId)
+                        AppDatabase.getInstance(playView).getVideoSourceDao().findSourceByName(sourceId)
                     if (source != null) {
                         listener?.onItemClick(false)
                         // The stored address may carry extra fields after "*". Only the part
                         // before the first "*" is used as the server base.
-                        val ser = source.address.split("*")[0]
+                        val ser = source.id.split("*")[0]
                         // Asks the server for file details of this path. The raw_url in the reply
                         // is then downloaded as a second request.
                         val aListGet = GetAListFileBean(null, null, sourceData, null, false)
@@ -414,7 +414,7 @@ class SubtitleAdapter<T>(
                         // The source lookup runs on IO here, unlike the alist and AliYun branches.
                         val source =
                             AppDatabase.getInstance(playView).getVideoSourceDao()
-                                .getBySourceNameSql(sourceId)
+                                .findSourceByName(sourceId)
                         if (source != null) {
                             withContext(Dispatchers.Main) {
                                 listener?.onItemClick(false)
@@ -489,7 +489,7 @@ class SubtitleAdapter<T>(
                 } else {
                     val source =
                         AppDatabase.getInstance(playView).getVideoSourceDao()
-                            .getBySourceNameSql(sourceId)
+                            .findSourceByName(sourceId)
                     if (source != null) {
                         listener?.onItemClick(false)
                         // The drive comes from the stored source, the file id from the bean, and
@@ -614,11 +614,11 @@ class SubtitleAdapter<T>(
                 ) as SubtitleBeans
                 // Clearing every flag first keeps at most one entry selected.
                 beans.forEach {
-                    it.isSelect = false
+                    it.select = false
                 }
                 val selected = beans.find { it.name == name }
                 if (selected != null) {
-                    selected.isSelect = true
+                    selected.select = true
                 } else {
                     beans.add(SubtitleBean(name, path, true))
                 }
@@ -628,7 +628,7 @@ class SubtitleAdapter<T>(
                 beans.add(SubtitleBean(name, path, true))
                 data.subtitlePath = GsonBuilder().create().toJson(beans)
             }
-            AppDatabase.getInstance(playView).getTvDataDao().updateMediaDataSql(data)
+            AppDatabase.getInstance(playView).getTvDataDao().updateTv(data)
         }
         // Same rule as for TvData, stored through the movie DAO.
         if (data is MovieData) {
@@ -638,13 +638,13 @@ class SubtitleAdapter<T>(
                     SubtitleBeans::class.java
                 ) as SubtitleBeans
                 beans.forEach {
-                    it.isSelect = false
+                    it.select = false
                 }
                 val selected = beans.find {
                     it.name == name
                 }
                 if (selected != null) {
-                    selected.isSelect = true
+                    selected.select = true
                 } else {
                     beans.add(SubtitleBean(name, path, true))
                 }
@@ -654,7 +654,7 @@ class SubtitleAdapter<T>(
                 beans.add(SubtitleBean(name, path, true))
                 data.subtitlePath = GsonBuilder().create().toJson(beans)
             }
-            AppDatabase.getInstance(playView).getMovieDataDao().updateMovieDataSql(data)
+            AppDatabase.getInstance(playView).getMovieDataDao().updateMovie(data)
         }
     }
 

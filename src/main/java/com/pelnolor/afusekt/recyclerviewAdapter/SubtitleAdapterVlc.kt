@@ -47,7 +47,7 @@ class SubtitleAdapterVlc<T>(
     private val trackList: ArrayList<SubtitleBean>,
     private val player: MediaPlayer?,
     private val activity: PlayViewVlc,
-    private val data: T
+    val data: T
 ) : RecyclerView.Adapter<SubtitleAdapterVlc.ViewHolder>() {
 
     private var itemClickListener: OnItemClickBoolListener? = null
@@ -697,9 +697,9 @@ class SubtitleAdapterVlc<T>(
 
         // 为每个 item 设置点击监听器
         holder.itemView.setOnClickListener {
-            // The item's token field is passed as the source id and tokenType as the source type,
-            // so dispatch in loadSubtitle depends on these two fields.
-            loadSubtitle(item,  item.token, item.tokenType)
+            // Kind 13 takes the source id and type from data, or loads from the media server when
+            // data is null.
+            ClickDispatcher(this@SubtitleAdapterVlc, 13, item).onClick(it)
         }
 
 
@@ -723,7 +723,7 @@ class SubtitleAdapterVlc<T>(
     /**
      * Emby字幕加载
      */
-    private fun loadEmbySubtitle(
+    fun loadEmbySubtitle(
         subtitleName: String,
         filePath: String,
         token: String,

@@ -54,7 +54,7 @@ class DeleteConfirmListener(private val view: Any,private val mode:Int,private v
             else->{
                 val item = view as VideoDetailView
                 val saveInstance =  saveInstance as TvData
-                item.deleteFiles(saveInstance.sourceFiles)
+                item.deletePlayHistory(saveInstance.sourceFiles)
                 // This database delete runs on the calling thread, which for a dialog click is the
                 // main thread.
                 AppDatabase.getInstance(item.applicationContext).getTvDataDao().deleteTv(saveInstance)
