@@ -35,7 +35,7 @@ class ActionRunnable(private val activity: MainActivity, private val actionType:
             else -> {
                 val dialogTitle = activity.resources.getString(R.string.init_garbled)
                 val dialogMessage = activity.resources.getString(R.string.confirm)
-                // Confirming this dialog leads DialogClickHandler to call onDialogAction(1).
+                // Confirming this dialog leads DialogClickHandler to call checkVersion(1).
                 MainActivity.showMessage(activity, dialogTitle, dialogMessage)
             }
         }

@@ -25,16 +25,16 @@ class DialogClickHandler(
         // The validation-failed and account-not-exist cases close the activity and return without
         // checking any of the later conditions.
         if (message == activity.getString(R.string.validation_failed)) {
-            // Dismissing is skipped while the activity is finishing, but cleanUp and finish still
-            // run.
+            // Dismissing is skipped while the activity is finishing, but releaseResources and finish
+            // still run.
             if (!activity.isFinishing) dialog.dismiss()
-            activity.cleanUp()
+            activity.releaseResources()
             activity.finish()
         } else if (message == activity.resources.getString(R.string.account_not_exist) &&
             buttonText == activity.resources.getString(2131952037)
         ) {
             if (!activity.isFinishing) dialog.dismiss()
-            activity.cleanUp()
+            activity.releaseResources()
             activity.finish()
         } else {
             // These checks are independent ifs, not else-ifs, so one message that meets several
@@ -55,21 +55,21 @@ class DialogClickHandler(
                 if (token.isEmpty()) {
                     val string = activity.resources.getString(R.string.account_not_exist)
                     val string2 = activity.resources.getString(2131952037)
-                    MainActivity.showTipDialog(activity, string, string2)
+                    MainActivity.showMessage(activity, string, string2)
                 } else {
                     val httpUtil = OkHttpUtilForUser.getInstance()
                     httpUtil.postJsonWithTokenAsync(Api.permissionUrl, jsonString, token, PermissionCheckCallback(activity))
                 }
             }
             if (message == activity.resources.getString(R.string.init_garbled)) {
-                activity.onDialogAction(1)
+                activity.checkVersion(1)
             }
             // Any non-empty updateUrl reaches this branch whatever the message is.
             if (message == activity.resources.getString(R.string.verification_abnormal) || updateUrl.isNotEmpty()) {
-                // When cancelling is not allowed the activity handles the dialog through
-                // onDialogAction(1) rather than a plain dismiss.
+                // When cancelling is not allowed the activity runs its version check again
+                // (checkVersion(1)) rather than a plain dismiss.
                 if (!allowCancel) {
-                    activity.onDialogAction(1)
+                    activity.checkVersion(1)
                 } else {
                     dialog.dismiss()
                 }
@@ -91,12 +91,12 @@ class DialogClickHandler(
                     ) {
                         val string3 = activity.resources.getString(R.string.account_not_exist)
                         val string4 = activity.resources.getString(2131952037)
-                        MainActivity.showTipDialog(activity, string3, string4)
+                        MainActivity.showMessage(activity, string3, string4)
                     }
                 } else {
                     val string5 = activity.resources.getString(R.string.network_exception)
                     val string6 = activity.resources.getString(R.string.confirm)
-                    MainActivity.showTipDialog(activity, string5, string6)
+                    MainActivity.showMessage(activity, string5, string6)
                 }
             }
             // The top-level branch already handles this pair, so this block is reached only if the
@@ -105,7 +105,7 @@ class DialogClickHandler(
                 buttonText == activity.resources.getString(2131952037)
             ) {
                 dialog.dismiss()
-                activity.cleanUp()
+                activity.releaseResources()
                 activity.finish()
             }
             // Rebinding wipes all four stored credentials and clears the logged-in flag before the
@@ -118,13 +118,13 @@ class DialogClickHandler(
                 SpUtil.getInstance().putSettingString(activity.applicationContext, "token", "")
                 SpUtil.getInstance().putSettingString(activity.applicationContext, "username", "")
                 MyApplication.getInstance().isLoggedIn = false
-                activity.cleanUp()
+                activity.releaseResources()
                 activity.finish()
             }
             // These literal messages are matched as given, not through resources, so any change to
             // the text sent for them stops this match.
             if (message in listOf("账号不存在", "当前设备未登记，请重新登录", "登录设备查询失败，请重新登录")) {
-                activity.cleanUp()
+                activity.releaseResources()
                 activity.finish()
             }
         }

@@ -32,7 +32,7 @@ class OpenSubLoginClickListener(
         if (userName.isNotEmpty() && passWord.isNotEmpty()) {
             // Runs on the main dispatcher so the login call can update both dialogs directly.
             CoroutineScope(Dispatchers.Main).launch {
-                openSubtitleLogin(
+                OpenSubtitleTools.loginOnServer(
                     userName,
                     passWord,
                     progressDialog,

@@ -92,28 +92,30 @@ class ClickActionHandler(
                 for (item in videoDataSyncBean.movies) {
                     movieList.add(
                         MovieData(
-                            video_id = item.id,
-                            video_sourceFiles = item.sourceFiles,
-                            video_name = NameTools.extractMovieTitle(item.sourceFiles),
-                            video_type = item.sourceType,
-                            video_sourceId = item.sourceId,
-                            video_year = NameTools.extractYear(item.sourceFiles),
-                            video_tmdbName = item.videoName,
-                            video_tmdbRating = item.voteAverage,
-                            video_tmdbId = item.videoId,
-                            video_tmdbPoster = item.backdropPath,
-                            video_tmdbCollectionId = item.collectionId,
-                            video_tmdbCollectionName = item.collectionName,
-                            video_tmdbCollectionPoster = item.collectionPosterPath,
-                            video_tmdbPoster2 = item.posterPath,
-                            video_genre = item.categories,
-                            video_tmdbOverview = item.backdropPath,
-                            video_path = item.path,
-                            video_date = item.date,
-                            video_show = item.show,
-                            video_see = item.see,
-                            video_collection = item.collection,
-                            video_step = item.finish
+                            id = item.id,
+                            sourceFiles = item.sourceFiles,
+                            fileName = NameTools.extractMovieTitle(item.sourceFiles),
+                            sourceType = item.sourceType,
+                            sourceId = item.sourceId,
+                            videoYear = NameTools.extractYear(item.sourceFiles),
+                            videoName = item.videoName,
+                            voteAverage = item.voteAverage,
+                            videoId = item.videoId,
+                            backdropPath = item.backdropPath,
+                            collectionId = item.collectionId,
+                            collectionName = item.collectionName,
+                            collectionPosterPath = item.collectionPosterPath,
+                            posterPath = item.posterPath,
+                            categories = item.categories,
+                            overview = "",
+                            path = item.path,
+                            date = item.date,
+                            show = item.show,
+                            see = item.see,
+                            collection = item.collection,
+                            finish = item.finish,
+                            collectionBackdropPath = "",
+                            releaseDate = ""
                         )
                     )
                 }
@@ -122,30 +124,32 @@ class ClickActionHandler(
                 for (item in videoDataSyncBean.shows) {
                     tvList.add(
                         TvData(
-                            video_id = item.id,
-                            video_sourceFiles = item.sourceFiles,
-                            video_name = NameTools.cleanTvTitle(item.sourceFiles),
-                            video_type = item.sourceType,
-                            video_sourceId = item.sourceId,
-                            video_year = NameTools.extractYear(item.sourceFiles),
-                            video_show_id = item.tvID,
-                            video_show_name = item.tvName,
-                            video_season = NameTools.parseSeasonNumber(item.sourceFiles),
-                            video_episode = NameTools.parseEpisodeNumber(item.sourceFiles),
-                            video_genre_ids = item.genreIds,
-                            video_poster_path = item.posterPath,
-                            video_backdrop_path = item.backdropPath,
-                            first_air_date = item.firstAirDate,
-                            vote_average = item.voteAverage,
-                            episode_name = item.tvEpisodeName,
-                            episode_path = item.path,
-                            episode_date = item.date,
-                            episode_show = item.show,
-                            episode_see = item.see,
-                            episode_collection = item.collection,
-                            episode_progress = item.progress,
-                            episode_progressTotal = item.progressTotal,
-                            episode_step = item.finish
+                            id = item.id,
+                            sourceFiles = item.sourceFiles,
+                            fileName = NameTools.cleanTvTitle(item.sourceFiles),
+                            sourceType = item.sourceType,
+                            sourceId = item.sourceId,
+                            videoYear = NameTools.extractYear(item.sourceFiles),
+                            tvID = item.tvID,
+                            tvName = item.tvName,
+                            tvSeason = NameTools.parseSeasonNumber(item.sourceFiles),
+                            tvEpisode = NameTools.parseEpisodeNumber(item.sourceFiles),
+                            genreIds = item.genreIds,
+                            posterPath = item.posterPath,
+                            backdropPath = item.backdropPath,
+                            firstAirDate = item.firstAirDate,
+                            voteAverage = item.voteAverage,
+                            tvEpisodeName = item.tvEpisodeName,
+                            path = item.path,
+                            date = item.date,
+                            show = item.show,
+                            see = item.see,
+                            collection = item.collection,
+                            progress = item.progress,
+                            progressTotal = item.progressTotal,
+                            finish = item.finish,
+                            overview = "",
+                            tvEpisodePosterPath = ""
                         )
                     )
                 }
@@ -248,12 +252,12 @@ class ClickActionHandler(
                 // The overview toggles between the episode text and the series text: if it shows
                 // the episode text it switches to the series text, otherwise to the episode text.
                 // setupOverviewExpand runs after each change.
-                if (mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().overview.text == embyTvEpBeanItem.overview) {
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().overview
-                        .text = mediaVideoDetail.videoDetail.overview
+                if (mediaVideoDetail.binding.overview.text == embyTvEpBeanItem.Overview) {
+                    mediaVideoDetail.binding.overview
+                        .text = mediaVideoDetail.videoDetail.Overview
                 } else {
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().overview
-                        .text = embyTvEpBeanItem.overview
+                    mediaVideoDetail.binding.overview
+                        .text = embyTvEpBeanItem.Overview
                 }
                 mediaVideoDetail.setupOverviewExpand()
             }
@@ -268,23 +272,23 @@ class ClickActionHandler(
                     val spanCount = PixelUtils.columnWidth(context, mediaVideoDetail.resources.getDimensionPixelSize(R.dimen.guide_width))
                     // Only the decoration at index 0 is removed, which assumes a single spacing
                     // decoration; without this the grid and horizontal spacing would pile up.
-                    if (mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.itemDecorationCount > 0) {
-                        mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.removeItemDecorationAt(0)
+                    if (mediaVideoDetail.binding.episodeList.itemDecorationCount > 0) {
+                        mediaVideoDetail.binding.episodeList.removeItemDecorationAt(0)
                     }
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList
+                    mediaVideoDetail.binding.episodeList
                         .setPadding(48, 0, 48, 0)
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList
+                    mediaVideoDetail.binding.episodeList
                         .addItemDecoration(GridSpacingItemDecoration( spanCount))
 
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.layoutManager = GridLayoutManager(context, spanCount)
+                    mediaVideoDetail.binding.episodeList.layoutManager = GridLayoutManager(context, spanCount)
                 } else {
                     mediaVideoDetail.displayStyle = "Horizontal"
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.setPadding(0, 0, 0, 0)
-                    MediaVideoDetail.addSpaceDecoration(mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList)
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList
+                    mediaVideoDetail.binding.episodeList.setPadding(0, 0, 0, 0)
+                    mediaVideoDetail.addSpaceDecoration(mediaVideoDetail.binding.episodeList)
+                    mediaVideoDetail.binding.episodeList
                         .layoutManager =
                         LinearLayoutManager(mediaVideoDetail.applicationContext, LinearLayoutManager.HORIZONTAL, false)
-                    mediaVideoDetail.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList
+                    mediaVideoDetail.binding.episodeList
                         .scrollToPosition(mediaVideoDetail.episodeIndex)
                 }
                 (data as EmbyEpisodeAdapter?)?.notifyDataSetChanged()
@@ -296,11 +300,11 @@ class ClickActionHandler(
                 val tempTvData: Ref.ObjectRef<TvData> = data as Ref.ObjectRef<TvData>
                 // Same toggle as action 3, between the episode overview and the series overview
                 // held in the ref.
-                if (videoDetailView.getMViewBinding<ActivityVideoDetailViewBinding>().overview.text == tempTvData.element.tvEpisodeOverview) {
-                    videoDetailView.getMViewBinding<ActivityVideoDetailViewBinding>().overview
+                if (videoDetailView.binding.overview.text == tempTvData.element.tvEpisodeOverview) {
+                    videoDetailView.binding.overview
                         .text = tempTvData.element.overview
                 } else {
-                    videoDetailView.getMViewBinding<ActivityVideoDetailViewBinding>().overview
+                    videoDetailView.binding.overview
                         .text = tempTvData.element.tvEpisodeOverview
                 }
                 videoDetailView.setupExpandButton()
@@ -333,25 +337,25 @@ class ClickActionHandler(
                     videoDetailViews.displayMode = "Grid"
                     val context = videoDetailViews.applicationContext
                     val columnCount = PixelUtils.columnWidth(context, videoDetailViews.resources.getDimensionPixelSize(R.dimen.guide_width))
-                    videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.setPadding(48, 0, 48, 0)
-                    if (videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.itemDecorationCount > 0) {
-                        videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.removeItemDecorationAt(0)
+                    videoDetailViews.binding.episodeList.setPadding(48, 0, 48, 0)
+                    if (videoDetailViews.binding.episodeList.itemDecorationCount > 0) {
+                        videoDetailViews.binding.episodeList.removeItemDecorationAt(0)
                     }
-                    videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList
+                    videoDetailViews.binding.episodeList
                         .addItemDecoration(GridSpacingItemDecoration( columnCount))
-                    videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList
+                    videoDetailViews.binding.episodeList
                         .layoutManager = GridLayoutManager(context, columnCount)
                 } else {
                     videoDetailViews.displayMode = "Horizontal"
-                    videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.setPadding(0, 0, 0, 0)
-                    VideoDetailView.addHorizontalSpacing(videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList)
+                    videoDetailViews.binding.episodeList.setPadding(0, 0, 0, 0)
+                    videoDetailViews.run { binding.episodeList.addHorizontalSpacing() }
                     // The LinearLayoutManager passed in is reused each time, rather than a new one
                     // being built.
-                    videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.layoutManager = data as LinearLayoutManager
+                    videoDetailViews.binding.episodeList.layoutManager = data as LinearLayoutManager
                     // Scrolls only for a positive position; position 0 is already the start.
                     if (videoDetailViews.episodePosition > 0) {
-                        videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.scrollToPosition(videoDetailViews.episodePosition)
-                        videoDetailViews.getMViewBinding<ActivityVideoDetailViewBinding>().episodeList.adapter?.notifyDataSetChanged()
+                        videoDetailViews.binding.episodeList.scrollToPosition(videoDetailViews.episodePosition)
+                        videoDetailViews.binding.episodeList.adapter?.notifyDataSetChanged()
                     }
                 }
                 // episodeAdapter is refreshed after both branches so items relayout for the new

@@ -68,7 +68,7 @@ class DialogClickHandler private constructor(
                     val mDb = AppDatabase.getInstance(context.applicationContext)
                     val mDao = mDb.getPlayHistoryDao()
                     mDao.insertHistories(
-                        AppDatabase.getInstance(context.applicationContext).getPlayHistoryDao().getAll()
+                        AppDatabase.getInstance(context.applicationContext).getPlayHistoryDao().getAll().filterNotNull()
                     )
                 }
                 if (message == context.resources.getString(R.string.areYouSureDeleteAccount)) {
@@ -90,7 +90,7 @@ class DialogClickHandler private constructor(
                 val movieData = data as MovieData
                 val appDatabase = extra as AppDatabase
                 context.lifecycleScope.launch {
-                    saveUserDiyData(context, movieData, message, appDatabase)
+                    context.saveDiyTv(movieData, message, appDatabase)
                 }
             }
         }

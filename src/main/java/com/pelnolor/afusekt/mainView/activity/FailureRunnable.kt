@@ -106,7 +106,7 @@ class FailureRunnable(
                 activity.binding.videoNfoList.adapter = VideoNfoAdapter(
                     data
                 )
-                // The same spacing as VideoDetailView's own (private) addHorizontalSpacing.
+                // The same spacing as VideoDetailView's own addHorizontalSpacing.
                 if (activity.binding.videoNfoList.itemDecorationCount > 0) {
                     activity.binding.videoNfoList.removeItemDecorationAt(0)
                 }

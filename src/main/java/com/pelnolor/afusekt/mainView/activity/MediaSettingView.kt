@@ -8,6 +8,7 @@ import com.pelnolor.afusekt.databinding.ActivityMediaSettingViewBinding
 import com.pelnolor.afusekt.liveData.VideoSource
 import com.pelnolor.afusekt.tools.RoleValue
 import com.pelnolor.afusekt.tools.SpUtil
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,6 +21,17 @@ class MediaSettingView : BaseActivity<ActivityMediaSettingViewBinding>(ActivityM
     companion object{
         const val defaultIndex: Int = 0
     }
+
+    // A tip with one confirm button that only closes it (ClickActionHandler action 2 for
+    // non-paid roles).
+    fun showDialog(title: String, message: String) {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(getString(R.string.text_qued)) { dialog, _ -> dialog.dismiss() }
+            .create().show()
+    }
+
     override fun initData() {
         if (RoleValue.isNotMenber){
             binding.automaticallyObtainProgressSwitch.isEnabled = true

@@ -73,7 +73,7 @@ class MediaVideoDetail :
     BaseActivity<ActivityVideoDetailViewBinding>(ActivityVideoDetailViewBinding::inflate) {
 
     //VideoDetailData
-    private lateinit var videoDetail: EmbyVideoDetail
+    lateinit var videoDetail: EmbyVideoDetail
     private var episodeAdapter: EmbyEpisodeAdapter? = null
     var episodeIndex:Int = INITIAL_INDEX
 
@@ -92,7 +92,7 @@ class MediaVideoDetail :
 
     private val seasonTabs: ArrayList<TabLayout.Tab> = ArrayList()
 
-    private var displayStyle = "Horizontal"
+    var displayStyle = "Horizontal"
 
     private var titleStyle = "Logo"
 
@@ -1050,7 +1050,7 @@ class MediaVideoDetail :
     /**
      * 设置简介的展开按钮
      */
-    private fun setupOverviewExpand() {
+    fun setupOverviewExpand() {
         // The expand button only collapses the card while it is visible; otherwise the click does
         // nothing.
         binding.expend.setOnClickListener {

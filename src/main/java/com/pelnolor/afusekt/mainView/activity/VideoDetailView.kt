@@ -549,7 +549,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
      * Only the first decoration is removed before adding the spacing. Repeated calls on the same
      * list therefore keep a single 14-unit gap instead of stacking gaps.
      */
-    private fun HorizontalRecyclerView.addHorizontalSpacing(){
+    fun HorizontalRecyclerView.addHorizontalSpacing(){
         if (itemDecorationCount > 0){
             removeItemDecorationAt(0)
         }
