@@ -70,29 +70,29 @@ class MenuItemDispatcher private constructor(
                     R.id.menu_play -> {
                         val onlineType = list as String
                         view.lifecycleScope.launch {
-                            view.toolBarMenuController1(view, playbackInfo, onlineType, parentId)
+                            showPlayerMenu(view, playbackInfo!!, onlineType, parentId)
                         }
                     }
                     R.id.menu_watched -> {
                         view.lifecycleScope.launch {
-                            view.toolBarMenuController2(view, item)
+                            setPlayedFromMenu(view, item)
                         }
                     }
                     R.id.menu_refresh -> {
                         MediaServiceRequestTool.removeFromResume(
-                            view.domain, view.userId, view.videoDetail.id,
+                            view.domain, view.userId, view.videoDetail.Id,
                             view.clientId, view.token
                         )
                     }
                     R.id.menu_local_mark -> {
-                        val isFav = view.videoDetail.userData.isFavorite
+                        val isFav = view.videoDetail.UserData.IsFavorite
                         // The icon shows the state after the toggle: a current favourite gets
                         // heart_plus because it is about to be removed.
                         val iconRes = if (isFav) R.drawable.heart_plus else R.drawable.heart_minus
-                        (view.getBinding() as ActivityVideoDetailViewBinding).topAppBar.menu.findItem(R.id.menu_local_mark)
+                        view.binding.topAppBar.menu.findItem(R.id.menu_local_mark)
                             .setIcon(view.resources.getDrawable(iconRes, view.theme))
                         view.lifecycleScope.launch {
-                            view.toolBarMenuController3(view, isFav)
+                            setFavoriteFromMenu(view, isFav)
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class MenuItemDispatcher private constructor(
                 // that also hit a case above.
                 if (item.title == view.getString(R.string.operate)) {
                     view.lifecycleScope.launch {
-                        view.toolBarMenuController4(view, parentId, playbackInfo)
+                        DownloadLauncher(view, parentId, playbackInfo!!).run()
                     }
                 }
                 return true
@@ -117,7 +117,7 @@ class MenuItemDispatcher private constructor(
                         // label shown in selectVersion; if none matches, the edit screen is still
                         // opened, just without the "msg" id extra.
                         val editMovie = movieList.filter {
-                            it.sourceFiles == (view.getBinding() as ActivityVideoDetailViewBinding).selectVersion.text
+                            it.sourceFiles == view.binding.selectVersion.text
                         }.getOrNull(0)
                         val editId = editMovie?.id
                         if (editId != null) {
@@ -126,26 +126,26 @@ class MenuItemDispatcher private constructor(
                         view.activityLauncher.launch(intent2Info)
                     }
                     R.id.menu_play -> {
-                        VideoDetailView.showPlayerMenu(movie, view)
+                        view.showPlayerMenu(movie)
                     }
                     R.id.menu_refresh -> {
-                        VideoDetailView.showConfirmDialog(movie, view)
+                        view.showConfirmDialog(movie)
                     }
                     R.id.menu_local_mark -> {
-                        // The icon and the checked flag flip together, and the whole row is then
+                        // The icon and the collection flag flip together, and the whole row is then
                         // written back, so the stored value always follows the icon shown.
-                        if (!movie.checked) {
+                        if (!movie.collection) {
                             val new_heart = R.drawable.heart_minus
-                            (view.getBinding() as ActivityVideoDetailViewBinding).topAppBar.menu
+                            view.binding.topAppBar.menu
                                 .findItem(R.id.menu_local_mark)
                                 .setIcon(view.resources.getDrawable(new_heart, view.theme))
-                            movie.checked = true
+                            movie.collection = true
                         } else {
                             val new_heart = R.drawable.heart_plus
-                            (view.getBinding() as ActivityVideoDetailViewBinding).topAppBar.menu
+                            view.binding.topAppBar.menu
                                 .findItem(R.id.menu_local_mark)
                                 .setIcon(view.resources.getDrawable(new_heart, view.theme))
-                            movie.checked = false
+                            movie.collection = false
                         }
                         // This database update runs directly on the click thread, unlike the other
                         // branches, which launch coroutines.
@@ -156,7 +156,7 @@ class MenuItemDispatcher private constructor(
                             // The same title decides both the local and the Trakt action: teach2
                             // marks every version watched locally, while cancel_mark removes the
                             // Trakt history entry below.
-                            view.markWatched(i, "movie", i.sourceFiles, item.title == view.getString(R.string.teach2))
+                            view.updateWatchStatus(i, "movie", i.sourceFiles, item.title == view.getString(R.string.teach2))
                         }
                         // Only the first version is reported to Trakt, and only when it has a
                         // non-empty imdbId; an empty list or a blank id skips the Trakt call
@@ -183,7 +183,7 @@ class MenuItemDispatcher private constructor(
                 if (item.title == view.getString(R.string.operate)) {
                     val currentMovie = callback as MovieData
                     view.lifecycleScope.launch {
-                        view.movieDealAction(view, movie, currentMovie)
+                        MovieDealPlayer(view, movie, currentMovie).run()
                     }
                 }
                 return true
@@ -217,7 +217,7 @@ class MenuItemDispatcher private constructor(
                     R.id.menu_play -> {
                         val tvData = tvEpisode.element
                         val popupMenu = android.widget.PopupMenu(view,
-                            (view.getBinding() as ActivityVideoDetailViewBinding).topAppBar,
+                            view.binding.topAppBar,
                             android.view.Gravity.END, 2132017452, 2132017452)
 
                         // SMB sources get only VLC as a player choice; other source types offer
@@ -234,29 +234,29 @@ class MenuItemDispatcher private constructor(
                         popupMenu.show()
                     }
                     R.id.menu_local_mark -> {
-                        if (!tvEpisode.element.inCollection) {
+                        if (!tvEpisode.element.collection) {
                             val new_heart = R.drawable.heart_minus
-                            (view.getBinding() as ActivityVideoDetailViewBinding).topAppBar.menu
+                            view.binding.topAppBar.menu
                                 .findItem(R.id.menu_local_mark)
                                 .setIcon(view.resources.getDrawable(new_heart, view.theme))
-                            // The inCollection flag is changed in place on the shared episode
+                            // The collection flag is changed in place on the shared episode
                             // before it is passed on to be saved.
-                            tvEpisode.element.inCollection = true
+                            tvEpisode.element.collection = true
                         } else {
                             val new_heart = R.drawable.heart_plus
-                            (view.getBinding() as ActivityVideoDetailViewBinding).topAppBar.menu
+                            view.binding.topAppBar.menu
                                 .findItem(R.id.menu_local_mark)
                                 .setIcon(view.resources.getDrawable(new_heart, view.theme))
-                            tvEpisode.element.inCollection = false
+                            tvEpisode.element.collection = false
                         }
                         view.lifecycleScope.launch {
-                            view.setTvEpisodeDataAction2(view, null, tvEpisode)
+                            launchSameTvUpdate(view, tvEpisode.element)
                         }
                     }
                     R.id.menu_watched -> {
                         val tvList = list as List<TvData>
                         for (i in tvList) {
-                            view.markWatched(i, "tv", i.sourceFiles,
+                            view.updateWatchStatus(i, "tv", i.sourceFiles,
                                 item?.title == view.getString(R.string.teach2))
                         }
                         val imdbId = tvList.getOrNull(0)?.imdbId ?: ""
@@ -272,7 +272,7 @@ class MenuItemDispatcher private constructor(
                             } else {
                                 tvList.getOrNull(0)?.let {
                                     TraktTools.traktVideoUpload("stop", "tv", it, it.traktId,
-                                        imdbId, it.tvId, tvEpisode.element.tvSeason,
+                                        imdbId, it.tvID, tvEpisode.element.tvSeason,
                                         tvEpisode.element.tvEpisode, 100f,
                                         tvEpisode.element.tvEpisodeName,
                                         tvEpisode.element.videoYear, view.applicationContext)
@@ -284,7 +284,7 @@ class MenuItemDispatcher private constructor(
                 if (item!!.title == view.getString(R.string.operate)) {
                     val tvItem = callback as TvData
                     view.lifecycleScope.launch {
-                        view.setTvEpisodeDataAction5(tvItem, view, null, tvEpisode)
+                        startEpisodeDownload(view, tvItem, tvEpisode.element)
                     }
                 }
                 return true

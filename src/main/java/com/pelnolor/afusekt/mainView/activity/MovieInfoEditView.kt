@@ -101,12 +101,12 @@ class MovieInfoEditView :
                     this@MovieInfoEditView,
                     this,
                     calisses,
-                    walk = 3
+                    action = 3
                 )
             )
         }
         binding.searchView.editText.setText(movieData?.fileName)
-        binding.searchView.n()
+        binding.searchView.show()
         binding.language.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
@@ -133,36 +133,36 @@ class MovieInfoEditView :
             PixelUtils.createGridLayoutManager(this, binding.searchVideoList)
         binding.searchVideoList.layoutManager = gridLayoutManager
         binding.searchVideoList.adapter = movieListByDetailAdapter
-        movieListByDetailAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(pos: Int) {
+        movieListByDetailAdapter.itemClickListener = object : MovieListByDetailAdapter.ItemClickListener {
+            override fun onItemClick(detailItem: MovieData, pos: Int) {
                 // Indexes movieList, not the adapter's list, so the two must stay in step;
                 // getMovieInfo assigns movieList before calling submitList for that reason.
                 val movie = movieList[pos]
                 lifecycleScope.launch {
-                    loadingDialog?.show()
+                    alertDialog?.show()
                     videoLogoGet(movie)
                     withContext(Dispatchers.IO) {
-                        // Runs after videoLogoGet has finished, so the source files are refreshed
+                        // Runs after videoLogoGet has finished, so the file's play history is removed
                         // only once the movie row has been written.
-                        refreshSourceFiles(movie.sourceFiles)
+                        deletePlayHistory(movie.sourceFiles)
                     }
                     // The dialog is dismissed only while the activity is still alive, since the
                     // coroutine can outlive a finishing activity.
-                    if (!isFinishing) loadingDialog?.dismiss()
+                    if (!isFinishing) alertDialog?.dismiss()
                     // Result code 10001 tells the caller that the movie entry was replaced with
                     // the chosen search result.
                     setResult(10001)
                     finish()
                 }
             }
-        })
+        }
     }
 
     private fun getMovieInfo(s: String, movieListByDetailAdapter: MovieListByDetailAdapter) {
         if (isSearching) return
         isSearching = true
         movieData?.run {
-            loadingDialog?.show()
+            alertDialog?.show()
             lifecycleScope.launch {
                 var fileListBean: MovieBean
                 try {
@@ -180,7 +180,7 @@ class MovieInfoEditView :
                     // throws, the flag stays true and every later language change returns early
                     // without searching.
                     isSearching = false
-                    loadingDialog?.dismiss()
+                    alertDialog?.dismiss()
                     fileListBean = Gson().fromJson(fileList, MovieBean::class.java)
                     val tempList = arrayListOf<MovieData>()
                     fileListBean.results.forEach {
@@ -205,9 +205,12 @@ class MovieInfoEditView :
                             Gson().toJson(it.genre_ids),
                             overview = it.overview,
                             releaseDate = it.release_date ?: "",
-                            collectionBackdropPath = it.backdrop_path ?: "",
+                            backdropPath = it.backdrop_path ?: "",
                             path = movieData!!.path,
-                            createdAt = Date().time
+                            date = Date().time,
+                            show = true,
+                            see = false,
+                            collection = false
                         )
                         tempList.add(data)
                         // movieList is replaced on every result, so after the loop it holds the
@@ -249,28 +252,35 @@ class MovieInfoEditView :
         val path = movieData.sourceFiles
         val data = TvData(
             sourceFiles = path,
-            name = binding.videoName.editText?.text.toString(),
+            tvName = binding.videoName.editText?.text.toString(),
             sourceType = movieData.sourceType,
             sourceId = movieData.sourceId,
             firstAirDate = movieData.videoYear,
-            seasonNumber = season.toInt(),
-            episodeNumber = episode.toInt(),
+            tvSeason = season.toInt(),
+            tvEpisode = episode.toInt(),
             overview = binding.overview.editText?.text.toString(),
             voteAverage= s.toDouble(),
-            voteCount = 0,
-            localPosterPath = poster_path,
-            localBackdropPath = backdrop_path,
-            localThumbnailPath = still_path,
-            absolutePath = movieData.path,
-            createdAt = System.currentTimeMillis(),
-            videoType =true
+            id = movieData.id,
+            posterPath = poster_path,
+            backdropPath = backdrop_path,
+            tvEpisodePosterPath = still_path,
+            path = movieData.path,
+            date = System.currentTimeMillis(),
+            show =true,
+            see = false,
+            collection = false,
+            fileName = movieData.fileName,
+            videoYear = movieData.videoYear,
+            tvID = "",
+            genreIds = "",
+            tvEpisodeName = ""
         )
         // The movie row is deleted before the episode row is inserted, which moves the file from
         // the movie table to the TV table.
         withContext(Dispatchers.IO) {
             database.getMovieDataDao().deleteMovie(movieData)
             database.getTvDataDao().insertTv(data)
-            refreshSourceFiles(path)
+            deletePlayHistory(path)
         }
         Toast.makeText(
             applicationContext,
@@ -285,7 +295,7 @@ class MovieInfoEditView :
             // hand are the ones kept.
             movieData.videoId = ""
             database.getMovieDataDao().updateMovie(movieData)
-            refreshSourceFiles(movieData.sourceFiles)
+            deletePlayHistory(movieData.sourceFiles)
         }
         Toast.makeText(
             applicationContext,

@@ -111,10 +111,10 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 val versionMenu = playBackInfoMenu.menu
                 // Each item's id and order come from indexOf, so an entry equal to an earlier one
                 // gets that earlier index.
-                playBackInfo.mediaSources.forEach { item ->
-                    versionMenu.add(0, playBackInfo.mediaSources.indexOf(item), playBackInfo.mediaSources.indexOf(item), item.name)
+                playBackInfo.MediaSources.forEach { item ->
+                    versionMenu.add(0, playBackInfo.MediaSources.indexOf(item), playBackInfo.MediaSources.indexOf(item), item.Name)
                 }
-                playBackInfoMenu.setOnMenuItemClickListener(PopupItemClickListener(playBackInfo.mediaSources, mediaVideoDetail, dirSource))
+                playBackInfoMenu.setOnMenuItemClickListener(PopupItemClickListener(playBackInfo.MediaSources, mediaVideoDetail, dirSource))
                 playBackInfoMenu.setOnDismissListener(PopupDismissListener(0))
                 playBackInfoMenu.show()
             }
@@ -127,17 +127,17 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 when (mediaVideoDetail.titleStyle) {
                     "Logo" -> {
                         mediaVideoDetail.titleStyle = "Art"
-                        val artItem = videoBean.imageTags.art
+                        val artItem = videoBean.ImageTags.Art
                         // Without an art tag the style still switches to "Art", but the shown
                         // image is left unchanged.
                         if (artItem != null) {
-                            val imageUrl = Api.itemImageUrl(mediaVideoDetail.domain,artItem,videoBean.id,mediaVideoDetail.token,mediaVideoDetail.clientId,mediaVideoDetail.titleStyle)
+                            val imageUrl = Api.itemImageUrl(mediaVideoDetail.domain,artItem,videoBean.Id,mediaVideoDetail.token,mediaVideoDetail.clientId,mediaVideoDetail.titleStyle)
                             mediaVideoDetail.showVideoLogo(imageUrl)
                         }
                     }
                     else -> {
                         mediaVideoDetail.titleStyle = "Logo"
-                        val imageUrl = Api.itemImageUrl(mediaVideoDetail.domain,logoItem,videoBean.id,mediaVideoDetail.token,mediaVideoDetail.clientId,mediaVideoDetail.titleStyle)
+                        val imageUrl = Api.itemImageUrl(mediaVideoDetail.domain,logoItem,videoBean.Id,mediaVideoDetail.token,mediaVideoDetail.clientId,mediaVideoDetail.titleStyle)
                         mediaVideoDetail.showVideoLogo(imageUrl)
                     }
                 }
@@ -147,7 +147,7 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 val movieData: MovieData = context as MovieData
                 val videoTypeArray: Array<String> = extra as Array<String>
                 val videoName: TextInputLayout = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).videoName
-                if (!movieInfoEdit.isInputValid(videoName)){
+                if (!movieInfoEdit.checkNotEmpty(videoName)){
                     return
                 }
                 val appDatabase = AppDatabase.getDatabase(movieInfoEdit.applicationContext)
@@ -169,7 +169,7 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                         movieInfoEdit.getString(R.string.update_zhengchang)
                     }
                     MaterialAlertDialogBuilder(movieInfoEdit).setTitle(movieInfoEdit.getString(R.string.timeline_text)).setMessage(message)
-                        .setPositiveButton(movieInfoEdit.getString(R.string.text_qued), MovieSaveClickListener(movieInfoEdit, movieData, appDatabase))
+                        .setPositiveButton(movieInfoEdit.getString(R.string.text_qued), UserDiyDataClickListener(movieInfoEdit, movieData, appDatabase))
                         .setNegativeButton(movieInfoEdit.getString(R.string.text_quxiao), DialogButtonListener(15))
                         .create().show()
                 }
@@ -178,11 +178,11 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 // saved.
                 if (videoTypeArray.indexOf((movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).videoType.editText?.text.toString()) == 1){
                     val season: TextInputLayout = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).season
-                    if (!movieInfoEdit.isInputValid(season)){
+                    if (!movieInfoEdit.checkNotEmpty(season)){
                         return
                     }
                     val episode: TextInputLayout = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).episode
-                    if (!movieInfoEdit.isInputValid(episode)){
+                    if (!movieInfoEdit.checkNotEmpty(episode)){
                         return
                     }
                     val message = if (movieData.videoId.isEmpty()){
@@ -191,7 +191,7 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                         movieInfoEdit.getString(R.string.update_isok)
                     }
                     MaterialAlertDialogBuilder(movieInfoEdit).setTitle(movieInfoEdit.getString(R.string.timeline_text)).setMessage(message)
-                        .setPositiveButton(movieInfoEdit.getString(R.string.text_qued), TvSaveClickListener(movieInfoEdit, movieData, voteAverage, appDatabase))
+                        .setPositiveButton(movieInfoEdit.getString(R.string.text_qued), DialogClickHandler(movieInfoEdit, movieData, voteAverage, appDatabase))
                         .setNegativeButton(movieInfoEdit.getString(R.string.text_quxiao), DialogButtonListener(16))
                         .create().show()
                 }

@@ -32,28 +32,28 @@ class ToolbarMenuClickListener(val activity: BaseActivity<*>,val jsonTvEpBeanIte
                     val jsonPlayBackInfo = playEntity as EmbyPlayBackInfoBean
                     val mediaAddress = activity as MediaVideoDetail
                     when (menuItem.itemId) {
-                        // updatePlayback, updateMenuItem and toStar are suspend calls, so they run
+                        // PlayerMenuLauncher, PlayedMarkTask and FavoriteTask make suspend calls, so they run
                         // in the activity's lifecycle scope and are cancelled when the activity is
                         // destroyed.
                         R.id.playerVideo -> activity.lifecycleScope.launch {
-                            activity.updatePlayback(
+                            PlayerMenuLauncher(mediaAddress,
                                 jsonTvEpBeanItem1,
                                 jsonPlayBackInfo
-                            )
+                            ).run()
                         }
-                        R.id.videoQuality -> activity.lifecycleScope.launch { activity.updateMenuItem(jsonTvEpBeanItem1,menuItem) }
-                        R.id.toDeleteTvEp -> MediaServiceRequestTool.removeFromResume(mediaAddress.domain,mediaAddress.userId,jsonTvEpBeanItem1.id,mediaAddress.clientId,mediaAddress.token)
+                        R.id.videoQuality -> activity.lifecycleScope.launch { PlayedMarkTask(mediaAddress, jsonTvEpBeanItem1,menuItem).run() }
+                        R.id.toDeleteTvEp -> MediaServiceRequestTool.removeFromResume(mediaAddress.domain,mediaAddress.userId,jsonTvEpBeanItem1.Id,mediaAddress.clientId,mediaAddress.token)
                         R.id.toStar -> {
                             val videoDetailInfo = mediaAddress.videoDetail
                             // The icon is set from the favourite state as it was before the
                             // toggle: a current favourite gets ic_rating_star_new_24, otherwise
                             // ic_star_rate_24.
-                            val vail = videoDetailInfo.userData.isFavorite
+                            val vail = videoDetailInfo.UserData.IsFavorite
                             val icon = if (vail) R.drawable.ic_rating_star_new_24 else  R.drawable.ic_star_rate_24
                             mediaAddress.binding.topAppBar.menu.findItem(R.id.toStar).icon = mediaAddress.resources.getDrawable(
                                 icon,mediaAddress.theme)
                             activity.lifecycleScope.launch {
-                                activity.toStar(vail)
+                                FavoriteTask(mediaAddress, vail).run()
                             }
                         }
                     }
@@ -61,10 +61,10 @@ class ToolbarMenuClickListener(val activity: BaseActivity<*>,val jsonTvEpBeanIte
                     // menu item was tapped, as long as its title is markAsUnplayed.
                     if (menuItem.title == activity.getString(R.string.markAsUnplayed)){
                         activity.lifecycleScope.launch {
-                            activity.updateWatched(
-                                jsonTvEpBeanItem1,
+                            DownloadLauncher(mediaAddress,
+                                jsonTvEpBeanItem1.Id,
                                 jsonPlayBackInfo
-                            )
+                            ).run()
                         }
                     }
                     return true
@@ -78,11 +78,11 @@ class ToolbarMenuClickListener(val activity: BaseActivity<*>,val jsonTvEpBeanIte
                         intent.putExtra("msg", jsonTvEpBeanItem.id)
                         videoDetailView.activityLauncher.launch(intent)
                     }else if(menuItem.itemId == R.id.playerVideo){
-                        VideoDetailView.showPlayerMenu(jsonTvEpBeanItem, videoDetailView)
+                        videoDetailView.showPlayerMenu(jsonTvEpBeanItem)
                     }else if (menuItem.itemId == R.id.toDeleteTvEp){
-                        VideoDetailView.showConfirmDialog(jsonTvEpBeanItem, videoDetailView)
+                        videoDetailView.showConfirmDialog(jsonTvEpBeanItem)
                     }else if (menuItem.itemId == R.id.videoQuality){
-                        videoDetailView.selectVideoSource(
+                        videoDetailView.updateWatchStatus(
                             jsonTvEpBeanItem, "movie",
                             jsonTvEpBeanItem.sourceFiles,menuItem.title == videoDetailView.getString(R.string.gpu)
                         )
@@ -91,7 +91,7 @@ class ToolbarMenuClickListener(val activity: BaseActivity<*>,val jsonTvEpBeanIte
                         videoDetailView.lifecycleScope.launch {
                             // playEntity must also be a MovieData on this screen, or this cast
                             // throws.
-                            videoDetailView.movieDeal(playEntity as MovieData)
+                            MovieDealAction(videoDetailView, playEntity as MovieData)()
                         }
                     }
                     return true

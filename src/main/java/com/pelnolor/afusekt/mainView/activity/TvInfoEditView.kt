@@ -45,7 +45,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
         if (loading) return
         loading = true
 
-        loadingDialog?.show()
+        alertDialog?.show()
 
         lifecycleScope.launch {
             try {
@@ -109,11 +109,11 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                         true,
                         false,
                         false,
-                        null,
+                        "",
                         0L,
                         0L,
                         false,
-                        null,
+                        "",
                         0L
                         )
                     )
@@ -121,10 +121,10 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                 // Kept in step with the adapter so a click index maps to the same entry that is
                 // shown.
                 tvList = newList
-                adapter.updateData(newList)
+                adapter.submitList(newList)
                 // Dismissing after the activity is finishing is skipped; on failure the dialog is
                 // not dismissed here.
-                if(!isFinishing) loadingDialog?.dismiss()
+                if(!isFinishing) alertDialog?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
                 Toast.makeText(
@@ -160,9 +160,9 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
         // Prefills the search with the stored file name; the language watcher is already attached
         // but this changes a different field.
         binding.searchView.editText.setText(tvData.fileName)
-        binding.searchView.n()
+        binding.searchView.show()
         binding.searchView
-            .w.add(SearchCloseListener(this, 1))
+            .addTransitionListener(SearchCloseListener(this, 1))
         binding.searchView.editText.setOnEditorActionListener(
             SearchEditorActionListener(
                 this,adapter, 1
@@ -175,11 +175,11 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
 
                 override fun onItemClick(index: Int) {
                     val videoList = AppDatabase.getInstance(applicationContext)
-                        .getTvDataDao().tvByKeyword(tvData.fileName)
+                        .getTvDataDao().tvListByFileName(tvData.fileName)
                     for (tvData in videoList) {
                         tvData.sourceType = tvList[index].sourceType
                         tvData.sourceId = tvList[index].sourceId
-                        tvData.tvId = tvList[index].tvId
+                        tvData.tvID = tvList[index].tvID
                         tvData.tvName = tvList[index].tvName
                         tvData.genreIds = tvList[index].genreIds
                         tvData.posterPath = tvList[index].posterPath
@@ -201,15 +201,15 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                     // Runs on the activity scope, so leaving the screen cancels the save and the
                     // navigation.
                     lifecycleScope.launch {
-                        loadingDialog?.show()
+                        alertDialog?.show()
                         withContext(Dispatchers.IO) {
                             videoLogoGet(videoList)
                             for (video in videoList) {
-                                applyVideoName(NameTools.getTvDataName(video))
+                                deletePlayHistory(NameTools.getTvDataName(video))
                             }
                         }
                         withContext(Dispatchers.Main) {
-                            if(!isFinishing) loadingDialog?.dismiss()
+                            if(!isFinishing) alertDialog?.dismiss()
                             val detailIntent = Intent(this@TvInfoEditView,VideoDetailView::class.java)
                             detailIntent.putExtra("videoId", videoId)
                             detailIntent.putExtra("type","tv")
@@ -239,7 +239,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
             }
             // All rows share one tvId after the copy above, so the first row decides the lookup;
             // an empty list saves nothing and returns.
-            val tvId = videoList.firstOrNull()?.tvId
+            val tvId = videoList.firstOrNull()?.tvID
             if (tvId == null) {
                 AppDatabase.getInstance(applicationContext)
                     .getTvDataDao().updateTv(videoList)
@@ -251,7 +251,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
             val url = Api.tmdbImagesUrl("tv",tvId, lang)
             val body = apiClient.executeGet(url).body
             val response = body.string()
-            val moviePosterBean = GsonBuilder().a()
+            val moviePosterBean = GsonBuilder().create()
                 .fromJson(response,  VideoTmdbImageBean::class.java
                 )
 
@@ -289,6 +289,6 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
         // Span count is recomputed from the new screen width so the grid fills it after rotation.
         val spanCount = PixelUtils.columnWidth(this,PixelUtils.getSpacingSize(
             this))
-        layoutManager?.y(spanCount)
+        layoutManager?.setSpanCount(spanCount)
     }
 }

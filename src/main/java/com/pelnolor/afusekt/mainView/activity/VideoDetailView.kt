@@ -436,7 +436,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         return null
     }
 
-    private fun showPlayerMenu(data: MovieData){
+    fun showPlayerMenu(data: MovieData){
         val popupMenu = PopupMenu(this, binding.topAppBar, Gravity.END, 2132017452, 2132017452)
         val menu = popupMenu.menu
         // SMB sources offer only VLC, matching goPlayView, which forces VLC for SMB anyway.
