@@ -10,7 +10,7 @@ data class EmbyTvEpBeanItem(
     val IsFolder: Boolean,
     val MediaType: String,
     val Name: String,
-    val Overview: String?,
+    var Overview: String?,
     val ParentBackdropImageTags: List<String>?,
     val CanDownload:Boolean,
     val ParentBackdropItemId: String,

@@ -1,6 +1,6 @@
 package com.pelnolor.afusekt.bean
 
 /**
- * Primary is nullable and mutable, so an episode may lack a primary image tag.
+ * Primary and Logo are nullable and mutable, so an episode may lack either image tag.
  */
-data class EmbyTvEpImageTags(var Primary: String?)
+data class EmbyTvEpImageTags(var Primary: String?, var Logo: String? = null)

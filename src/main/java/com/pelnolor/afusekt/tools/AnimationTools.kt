@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
+import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputLayout
 
@@ -132,6 +133,17 @@ class AnimationTools{
             })
             view.startAnimation(scaleAnimation)
         }
+    }
+
+    fun animSlideDown(view: View) {
+        // Shown first, then slid down from one view height above its place into position.
+        view.visibility = View.VISIBLE
+        val slideAnimation = TranslateAnimation(
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f
+        )
+        slideAnimation.duration = 600
+        view.startAnimation(slideAnimation)
     }
 
 }

@@ -73,28 +73,28 @@ class MediaVideoDetail :
     BaseActivity<ActivityVideoDetailViewBinding>(ActivityVideoDetailViewBinding::inflate) {
 
     //VideoDetailData
-    private lateinit var videoDetail: EmbyVideoDetail
-    private var episodeAdapter: EmbyEpisodeAdapter? = null
+    lateinit var videoDetail: EmbyVideoDetail
+    var episodeAdapter: EmbyEpisodeAdapter? = null
     var episodeIndex:Int = INITIAL_INDEX
 
     //标识显示播放进度前是否需要先等待 500ms
     private var progressDelayPending = false
 
     //data
-    private var domain = ""
-    private var userId = ""
-    private var token = ""
+    var domain = ""
+    var userId = ""
+    var token = ""
 
-    private var clientId = ""
-    private var sourceId = ""
-    private var videoType = ""
-    private var selectedSourceId = ""
+    var clientId = ""
+    var sourceId = ""
+    var videoType = ""
+    var selectedSourceId = ""
 
     private val seasonTabs: ArrayList<TabLayout.Tab> = ArrayList()
 
-    private var displayStyle = "Horizontal"
+    var displayStyle = "Horizontal"
 
-    private var titleStyle = "Logo"
+    var titleStyle = "Logo"
 
 
     private val playlist: ArrayList<Any> = ArrayList()
@@ -191,7 +191,7 @@ class MediaVideoDetail :
         recommendLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         // Loading runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            embyDeal(this@MediaVideoDetail, parentId, actorAdapter)
+            embyDeal(parentId, actorAdapter)
         }
     }
 
@@ -275,31 +275,31 @@ class MediaVideoDetail :
                 if(videoType == "Series"){
                     lifecycleScope.launch {
                         val epNextUpBean = withContext(Dispatchers.IO) {
-                            fetchEpNextUp(videoDetail)
+                            ShowsNextUpLoader(this@MediaVideoDetail, videoDetail)()
                         }
                         // Only the first next-up item is used. An empty list gives null, and then
                         // nothing is reselected.
-                        val epNextUpDetailBean =GsonBuilder().create().fromJson(epNextUpBean, EmbyNextUp::class.java).items.firstOrNull()
-                        if (epNextUpDetailBean?.seriesId != null && epNextUpDetailBean.seasonId != null) {
+                        val epNextUpDetailBean =GsonBuilder().create().fromJson(epNextUpBean, EmbyNextUp::class.java).Items.firstOrNull()
+                        if (epNextUpDetailBean?.SeriesId != null && epNextUpDetailBean.SeasonId != null) {
                             // The season tabs hold the season id in their tag, which is what lets
                             // a next-up seasonId be matched back to a tab.
                             binding.seasonSelect.selectTab(seasonTabs.firstOrNull {
-                                it.tag.toString() == epNextUpDetailBean.seasonId
+                                it.tag.toString() == epNextUpDetailBean.SeasonId
                             },true)
-                            loadEpisodeData(domain,userId,epNextUpDetailBean.seasonId,token,episodeAdapter,epNextUpDetailBean.indexNumber,videoDetail)
+                            loadEpisodeData(domain,userId,epNextUpDetailBean.SeasonId,token,episodeAdapter,epNextUpDetailBean.IndexNumber,videoDetail)
                         }
                     }
                 }
                 if(videoType == "Movie"){
                     lifecycleScope.launch {
-                        val videoDetailData = fetchVideoDetail(videoDetail.id, domain, userId, token, clientId)
+                        val videoDetailData = fetchVideoDetail(videoDetail.Id, domain, userId, token, clientId)
                         if (videoDetailData == "Time Out") return@launch
                         videoDetail = GsonBuilder().create().fromJson(videoDetailData, EmbyVideoDetail::class.java)
                         // Emby ticks are 100-nanosecond units, so dividing by 10000 gives
                         // milliseconds. For example, 36,000,000,000 ticks becomes 3,600,000 ms,
                         // which is one hour.
-                        val position = (videoDetail.userData.playbackPositionTicks / 10000).toInt()
-                        val duration = (videoDetail.runTimeTicks / 10000).toInt()
+                        val position = (videoDetail.UserData.PlaybackPositionTicks / 10000).toInt()
+                        val duration = (videoDetail.RunTimeTicks / 10000).toInt()
                         withContext(Dispatchers.IO) {
                             // The refresh passes isRefresh = true, so the progress bar stays
                             // visible even at position 0.
@@ -314,7 +314,7 @@ class MediaVideoDetail :
     /**
      * 获取视频详情 JSON，失败时返回 "Time Out"
      */
-    private suspend fun fetchVideoDetail(videoId: String, domain: String, userId: String, token: String, clientId: String): String {
+    suspend fun fetchVideoDetail(videoId: String, domain: String, userId: String, token: String, clientId: String): String {
         // Any exception is turned into the text "Time Out". Callers compare against that exact
         // string, so it must not change.
         return try {
@@ -339,11 +339,11 @@ class MediaVideoDetail :
         }
         // The views are touched on Main, because callers invoke this from Dispatchers.IO.
         withContext(Dispatchers.Main) {
-            binding.playProgress.max = duration
-            binding.playProgress.progress = position
+            binding.historyProgress.max = duration
+            binding.historyProgress.progress = position
             // Bar visibility: position > 0 or a refresh shows the bar; otherwise a never-played
             // item hides it.
-            binding.playProgress.visibility = if (position > 0 || isRefresh) View.VISIBLE else View.GONE
+            binding.historyProgress.visibility = if (position > 0 || isRefresh) View.VISIBLE else View.GONE
         }
     }
 
@@ -358,7 +358,7 @@ class MediaVideoDetail :
         try {
             // 在 IO 线程中获取季列表数据
             val seasonList = withContext(Dispatchers.IO) {
-                fetchShowsData(videoDetail)
+                ShowsDataLoader(this@MediaVideoDetail, videoDetail)()
             }
             // The fetch signals a missing series with this exact text instead of JSON; parsing it
             // would fail.
@@ -370,15 +370,15 @@ class MediaVideoDetail :
             // 更新UI的代码
             seasonTabs.clear() // 清空现有的Tab项，如果需要的话
             binding.seasonSelect.removeAllTabs()
-            for (item in seasonListData.items) {
+            for (item in seasonListData.Items) {
                 val newTab = binding.seasonSelect.newTab()
                 // The tab id holds the season's indexNumber. Season 0 is labelled as the specials
                 // season below.
-                newTab.id = item.indexNumber
+                newTab.id = item.IndexNumber
                 // The tag holds the season id. Episode loading and next-up matching both read it
                 // back through tag.toString().
-                newTab.tag = item.id
-                val tabText = if (Language.getInstance() == "zh") "第${item.indexNumber}季" else "Season ${item.indexNumber}"
+                newTab.tag = item.Id
+                val tabText = if (Language.getInstance() == "zh") "第${item.IndexNumber}季" else "Season ${item.IndexNumber}"
                 newTab.text = tabText
 
                 if (newTab.id == 0) newTab.text = getString(R.string.special)
@@ -403,16 +403,16 @@ class MediaVideoDetail :
             // 设置shows选项可以开启
             binding.showSelect.visibility = View.VISIBLE
             val epNextUpBean = withContext(Dispatchers.IO){
-                fetchEpNextUp(videoDetail)
+                ShowsNextUpLoader(this@MediaVideoDetail, videoDetail)()
             }
-            val epNextUpDetailBean =GsonBuilder().create().fromJson(epNextUpBean, EmbyNextUp::class.java).items.firstOrNull()
+            val epNextUpDetailBean =GsonBuilder().create().fromJson(epNextUpBean, EmbyNextUp::class.java).Items.firstOrNull()
             // A next-up with a season jumps to that season and episode. Otherwise the first tab
             // loads starting from episode 1.
-            if (epNextUpDetailBean?.seriesId != null && epNextUpDetailBean.seasonId != null) {
+            if (epNextUpDetailBean?.SeriesId != null && epNextUpDetailBean.SeasonId != null) {
                 binding.seasonSelect.selectTab(seasonTabs.firstOrNull {
-                    it.tag.toString() == epNextUpDetailBean.seasonId
+                    it.tag.toString() == epNextUpDetailBean.SeasonId
                 },true)
-                loadEpisodeData(domain,userId,epNextUpDetailBean.seasonId,token,episodeAdapter,epNextUpDetailBean.indexNumber,videoDetail)
+                loadEpisodeData(domain,userId,epNextUpDetailBean.SeasonId,token,episodeAdapter,epNextUpDetailBean.IndexNumber,videoDetail)
             } else {
                 // This loop only acts on the first tab, which matches the tab selected when the
                 // tabs were added.
@@ -444,21 +444,21 @@ class MediaVideoDetail :
      * 加载某一季的剧集列表，并定位到指定集数
      */
     @SuppressLint("NotifyDataSetChanged")
-    private suspend fun loadEpisodeData(domain:String, userId:String, seasonId:String, token:String,episodeAdapter: EmbyEpisodeAdapter?, indexNumber:Int, videoDetail: EmbyVideoDetail) {
-        val videoDetailId = videoDetail.id
+    suspend fun loadEpisodeData(domain:String, userId:String, seasonId:String, token:String,episodeAdapter: EmbyEpisodeAdapter?, indexNumber:Int, videoDetail: EmbyVideoDetail) {
+        val videoDetailId = videoDetail.Id
         try {
             val resultJson =
                 withContext(Dispatchers.IO) {
-                    fetchEmbyEpData(domain, userId, videoDetailId, seasonId, token,this@MediaVideoDetail)
+                    EmbyTvEpLoader(domain, userId, videoDetailId, seasonId, token,this@MediaVideoDetail)()
                 }
             val episodeDetailJson =GsonBuilder().create().fromJson(resultJson, EmbyTvEpBean::class.java)
             // An episode number that is not in the season falls back to the first item. For
             // example, asking for episode 12 of a 10-episode season shows episode 1.
-            episodeIndex = episodeDetailJson.items.indexOfFirst { it.indexNumber == indexNumber }
+            episodeIndex = episodeDetailJson.Items.indexOfFirst { it.IndexNumber == indexNumber }
             if (episodeIndex == -1) episodeIndex = INITIAL_INDEX
             // setEpisodeData only runs for a non-empty season, because items[episodeIndex] would
             // throw on an empty list.
-            if (episodeDetailJson.items.isNotEmpty()) {
+            if (episodeDetailJson.Items.isNotEmpty()) {
                 binding.episodeList.visibility = View.VISIBLE
                 binding.epStyleTrans.visibility = View.VISIBLE
                 binding.epStyleTrans.setOnClickListener {
@@ -472,9 +472,9 @@ class MediaVideoDetail :
                         }
                     }
                 }
-                setEpisodeData(episodeDetailJson.items[episodeIndex])
+                setEpisodeData(episodeDetailJson.Items[episodeIndex])
             }
-            episodeAdapter?.updateData(episodeDetailJson.items)
+            episodeAdapter?.updateData(episodeDetailJson.Items)
             // Scrolls so the target episode is on screen after the adapter has its new data.
             binding.episodeList.scrollToPosition(episodeIndex)
 
@@ -490,29 +490,29 @@ class MediaVideoDetail :
     fun setEpisodeData(embyTvEp: EmbyTvEpBeanItem){
         // Shows "continue" when the episode is marked played or has any saved position, and "play"
         // otherwise.
-        binding.topAppBar.menu.findItem(R.id.menu_video_play).title = if (embyTvEp.userData.played == true || embyTvEp.userData.playbackPositionTicks > 0) getString(R.string.play_continue) else getString(R.string.play)
+        binding.topAppBar.menu.findItem(R.id.menu_video_play).title = if (embyTvEp.UserData.Played == true || embyTvEp.UserData.PlaybackPositionTicks > 0) getString(R.string.play_continue) else getString(R.string.play)
         binding.topAppBar.menu.findItem(R.id.menu_fav_status).title = getString(R.string.video_progress)
 
-        if(!embyTvEp.overview.isNullOrEmpty()){
-            binding.overview.text = embyTvEp.overview
+        if(!embyTvEp.Overview.isNullOrEmpty()){
+            binding.overview.text = embyTvEp.Overview
             binding.overview.setOnClickListener {
                 // Tapping the overview swaps between the episode logo view and the series title
                 // view. titleStyle records which one is showing.
                 if (titleStyle == "Logo") {
-                    if (embyTvEp.imageTags.logo.isNullOrEmpty()) {
-                        showVideoLogo(Api.itemImageUrl(domain,embyTvEp.id,embyTvEp.id,token, clientId,"Logo"))
+                    if (embyTvEp.ImageTags.Logo.isNullOrEmpty()) {
+                        showVideoLogo(Api.itemImageUrl(domain,embyTvEp.Id,embyTvEp.Id,token, clientId,"Logo"))
                     }else{
-                        binding.overview.text = videoDetail.overview
+                        binding.overview.text = videoDetail.Overview
                         binding.videoNameImage.visibility = View.GONE
                         binding.videoName.visibility = View.VISIBLE
                         titleStyle = "Title"
                         // Clearing the tag makes the next tap in Logo mode take the reload branch
                         // and fetch the logo again.
-                        embyTvEp.imageTags.logo = ""
+                        embyTvEp.ImageTags.Logo = ""
                     }
                 }else{
-                    binding.overview.text = embyTvEp.overview.toString()
-                    embyTvEp.overview = videoDetail.overview
+                    binding.overview.text = embyTvEp.Overview.toString()
+                    embyTvEp.Overview = videoDetail.Overview
                     binding.videoNameImage.visibility = View.VISIBLE
                     binding.videoName.visibility = View.GONE
                     titleStyle = "Logo"
@@ -520,11 +520,11 @@ class MediaVideoDetail :
             }
         }else {
             // Episodes without an overview show the series overview instead.
-            binding.overview.text = videoDetail.overview
+            binding.overview.text = videoDetail.Overview
 
         }
         setupOverviewExpand()
-        binding.runtime.text = TimeTool.formatHoursMinutes(embyTvEp.runTimeTicks)
+        binding.runtime.text = TimeTool.formatHoursMinutes(embyTvEp.RunTimeTicks)
         // Runs on a standalone IO scope, so this work is not cancelled with the activity
         // lifecycle.
         CoroutineScope(Dispatchers.IO).launch {
@@ -542,26 +542,26 @@ class MediaVideoDetail :
         if (binding.main.visibility == View.GONE){
             AnimationTools.getInstance().animSlideDown(binding.main)
         }
-        binding.videoName.text = videoDetail.name
-        binding.overview.text = videoDetail.overview
+        binding.videoName.text = videoDetail.Name
+        binding.overview.text = videoDetail.Overview
 
-        if (videoDetail.officialRating.isNullOrEmpty()) binding.certification.visibility = View.GONE else binding.certification.text = videoDetail.officialRating
+        if (videoDetail.OfficialRating.isNullOrEmpty()) binding.certification.visibility = View.GONE else binding.certification.text = videoDetail.OfficialRating
 
 
         // Backdrop choice depends on the count: none falls back to the primary poster, one uses
         // the static image, and two or more use the rotating banner.
-        if (videoDetail.backdropImageTags.size == 0){
+        if (videoDetail.BackdropImageTags.size == 0){
             binding.backdropPath.visibility = View.VISIBLE
-            videoDetail.imageTags.primary?.let {
+            videoDetail.ImageTags.Primary?.let {
                 GlideUtils.loadImage(
                     applicationContext,
                     Api.posterImageUrl(domain, it, host, "emby"),
                     binding.backdropPath
                 )
             }
-        }else if(videoDetail.backdropImageTags.size == 1){
+        }else if(videoDetail.BackdropImageTags.size == 1){
             binding.backdropPath.visibility = View.VISIBLE
-            videoDetail.backdropImageTags.firstOrNull()?.let {
+            videoDetail.BackdropImageTags.firstOrNull()?.let {
                 GlideUtils.loadImage(
                     applicationContext,
                     Api.backdropImageUrl(domain, it, host),
@@ -570,7 +570,7 @@ class MediaVideoDetail :
             }
         }else{
             binding.backdropPath.visibility = View.GONE
-            binding.banner.setAdapter(object : BannerImageAdapter<String>(videoDetail.backdropImageTags) {
+            binding.banner.setAdapter(object : BannerImageAdapter<String>(videoDetail.BackdropImageTags) {
                 override fun onBindView(holder: BannerImageHolder, data: String, position: Int, size: Int) {
                     Glide.with(binding.backdropPath)
                         .load(Api.backdropImageUrl(domain,data,host))
@@ -582,7 +582,7 @@ class MediaVideoDetail :
         }
 
         setupOverviewExpand()
-        binding.collapsingToolbarLayout.title = videoDetail.name
+        binding.collapsingToolbarLayout.title = videoDetail.Name
         // The expanded title is made transparent so only the collapsed toolbar shows the name; the
         // expanded header shows the logo or name view instead.
         binding.collapsingToolbarLayout.setExpandedTitleTextColor(
@@ -590,31 +590,31 @@ class MediaVideoDetail :
                 Color.TRANSPARENT
             )
         )
-        videoDetail.imageTags.logo?.let {
-            showVideoLogo(Api.itemImageUrl(domain,it,videoDetail.id,token, clientId,"Logo"))
-            binding.videoNameImage.setOnClickListener {
+        videoDetail.ImageTags.Logo?.let {
+            showVideoLogo(Api.itemImageUrl(domain,it,videoDetail.Id,token, clientId,"Logo"))
+            binding.videoNameImage.setOnClickListener { _ ->
                 if (titleStyle == "Logo") {
-                    binding.overview.text = videoDetail.overview
+                    binding.overview.text = videoDetail.Overview
                     binding.videoNameImage.visibility = View.GONE
                     binding.videoName.visibility = View.VISIBLE
                     titleStyle = "Title"
                     // Clearing the logo tag lets the check below and later taps see that the
                     // title, not the logo, is being shown.
-                    videoDetail.imageTags.logo = ""
+                    videoDetail.ImageTags.Logo = ""
                 }else{
-                    showVideoLogo(Api.itemImageUrl(domain,it,videoDetail.id,token, clientId,"Logo"))
+                    showVideoLogo(Api.itemImageUrl(domain,it,videoDetail.Id,token, clientId,"Logo"))
                 }
             }
         }
 
         // Without a logo, the image view is swapped for the text name, but only if the image was
         // visible.
-        if ((videoDetail.imageTags.logo.isNullOrEmpty()) && binding.videoNameImage.visibility == View.VISIBLE){
+        if ((videoDetail.ImageTags.Logo.isNullOrEmpty()) && binding.videoNameImage.visibility == View.VISIBLE){
             AnimationTools.getInstance().scaleOut(binding.videoNameImage)
             AnimationTools.getInstance().scaleIn(binding.videoName)
         }
 
-        if (videoDetail.userData.isFavorite) {
+        if (videoDetail.UserData.IsFavorite) {
             binding.topAppBar.menu.findItem(R.id.menu_video_fav).icon = resources.getDrawable(R.drawable.ic_baseline_favorite_24, theme)
         } else {
             binding.topAppBar.menu.findItem(R.id.menu_video_fav).icon = resources.getDrawable(R.drawable.ic_baseline_favorite_border_24, theme)
@@ -622,19 +622,19 @@ class MediaVideoDetail :
         // A newly assigned drawable does not keep the earlier tint, so white is applied again
         // here.
         binding.topAppBar.menu.findItem(R.id.menu_video_fav).icon?.setTint(Color.WHITE)
-        actorAdapter.updateData(videoDetail.people)
+        actorAdapter.updateData(videoDetail.People)
 
-        if (videoDetail.communityRating != null) {
+        if (videoDetail.CommunityRating != null) {
             // Shows the rating with one decimal place, for example 7.25 becomes "7.3".
             binding.voteAverage.text =
-                String.format("%.1f", videoDetail.communityRating)
+                String.format("%.1f", videoDetail.CommunityRating)
         }
-        if (videoDetail.communityRating == null) {
+        if (videoDetail.CommunityRating == null) {
             binding.voteAverage.visibility = View.GONE
             binding.voteAverageIcon.visibility = View.GONE
         }
 
-        val categoryList = videoDetail.genreItems
+        val categoryList = videoDetail.GenreItems
         val categoryLayoutManager =
             LinearLayoutManager(
                 applicationContext,
@@ -646,7 +646,7 @@ class MediaVideoDetail :
         binding.categoryList.layoutManager = categoryLayoutManager
         val categoryMediaAdapter = VideoDetailCategoryMediaAdapter(categoryList, videoShowsData.id)
         binding.categoryList.adapter = categoryMediaAdapter
-        val links = videoDetail.externalUrls
+        val links = videoDetail.ExternalUrls
         if (links.isNotEmpty()) {
             binding.externalUrlsText.visibility = View.VISIBLE
         }
@@ -660,7 +660,7 @@ class MediaVideoDetail :
         val externalUrlsAdapter = ExternalUrlsAdapter(links)
         binding.externalUrlsList.adapter = externalUrlsAdapter
         // 制作公司列表
-        val studiosList = videoDetail.studios
+        val studiosList = videoDetail.Studios
         if (studiosList.isNotEmpty()) {
             binding.studioText.visibility = View.VISIBLE
         }
@@ -682,7 +682,7 @@ class MediaVideoDetail :
         binding.studioList.adapter = productionCompanyAdapter
 
         // 标签列表
-        val tagItems = videoDetail.tagItems
+        val tagItems = videoDetail.TagItems
         // A null tag list leaves the tag row without an adapter, while an empty list gets an empty
         // adapter and keeps its header hidden.
         if (tagItems != null) {
@@ -705,19 +705,19 @@ class MediaVideoDetail :
             binding.tagList.adapter = tagAdapter
         }
 
-        videoDetail.premiereDate?.let {
+        videoDetail.PremiereDate?.let {
             // The first four characters are the year of an ISO date, for example
             // "2019-05-03T00:00:00Z" gives "2019". A string shorter than four characters would
             // throw.
             binding.videoYear.text = it.substring(0, 4)
         }
-        val taglines = videoDetail.taglines
+        val taglines = videoDetail.Taglines
         if (!taglines.isNullOrEmpty()) {
             binding.introduceText.text = taglines.first()
         }
 
         // Items without taglines show the no-intro text.
-        if (videoDetail.taglines.isNullOrEmpty()) {
+        if (videoDetail.Taglines.isNullOrEmpty()) {
             binding.introduceText.text = getString(R.string.no_intro)
         }
     }
@@ -750,10 +750,10 @@ class MediaVideoDetail :
     suspend fun setMovieInfo(videoDetail: EmbyVideoDetail, videoDetailId: String, userId: String){
         // Without media sources no playback info is built; setMediaSourceInfo then clears
         // selectedSourceId and returns early.
-        val videoDetailSource = videoDetail.mediaSources?.let {
+        val videoDetailSource = videoDetail.MediaSources?.let {
             EmbyPlayBackInfoBean(it, SystemTool.generateUuid())
         }
-        setMediaSourceInfo(videoDetailSource,videoDetail.chapters)
+        setMediaSourceInfo(videoDetailSource,videoDetail.Chapters)
 
         binding.playBtn.setOnClickListener {
             MyApplication.getInstance().videoSources?.videoId = videoDetailId
@@ -762,7 +762,7 @@ class MediaVideoDetail :
             VideoPlay.startVideoPlayActivity(
                     this,
                     domain,
-                    videoDetail.id,
+                    videoDetail.Id,
                     clientId,
                     selectedSourceId,
                     token,
@@ -776,7 +776,7 @@ class MediaVideoDetail :
             VideoPlay.startVideoPlayActivity(
                 this,
                 domain,
-                videoDetail.id,
+                videoDetail.Id,
                 clientId,
                 selectedSourceId,
                 token,
@@ -794,7 +794,7 @@ class MediaVideoDetail :
                     VideoPlay.startVideoPlayActivity(
                         this,
                         domain,
-                        videoDetail.id,
+                        videoDetail.Id,
                         clientId,
                         selectedSourceId,
                         token,
@@ -858,19 +858,19 @@ class MediaVideoDetail :
             }
             true
         }
-        binding.runtime.text = TimeTool.formatHoursMinutes(videoDetail.runTimeTicks)
+        binding.runtime.text = TimeTool.formatHoursMinutes(videoDetail.RunTimeTicks)
         // Same tick-to-millisecond conversion as the refresh path: 10000 ticks equal 1 ms.
-        val position = (videoDetail.userData.playbackPositionTicks / 10000).toInt()
-        val duration = (videoDetail.runTimeTicks / 10000).toInt()
+        val position = (videoDetail.UserData.PlaybackPositionTicks / 10000).toInt()
+        val duration = (videoDetail.RunTimeTicks / 10000).toInt()
         withContext(Dispatchers.IO){
             setHistoryProgress(position, duration, false)
         }
-        binding.topAppBar.menu.findItem(R.id.menu_video_play).title = if (videoDetail.userData.played == true || videoDetail.userData.playbackPositionTicks > 0) getString(R.string.play_continue) else getString(R.string.play)
+        binding.topAppBar.menu.findItem(R.id.menu_video_play).title = if (videoDetail.UserData.Played == true || videoDetail.UserData.PlaybackPositionTicks > 0) getString(R.string.play_continue) else getString(R.string.play)
         binding.topAppBar.menu.findItem(R.id.menu_fav_status).title = getString(R.string.video_progress)
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setChapterList(mediaSourceId:String, chapters: MutableList<Chapter>?){
+    private fun setChapterList(mediaSourceId:String, chapters: List<Chapter>?){
         // Null chapters hide the section here. The later check also hides it whenever chapters are
         // shown for a movie and are empty.
         if (chapters == null){
@@ -889,20 +889,20 @@ class MediaVideoDetail :
                 binding.chapterList.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
                 val mediaChapterListAdapter = MediaChapterListAdapter(
                     domain,
-                    videoDetail.id,
+                    videoDetail.Id,
                     mediaSourceId,
                     clientId,
-                    diffCallback = SystemTool.createGenericDiffCallback(ChapterDiff()),
+                    diffcallback = SystemTool.createGenericDiffCallback(ChapterDiff()),
                     ) { position ->
                         VideoPlay.startVideoPlayActivity(
                             this,
                             domain,
-                            videoDetail.id,
+                            videoDetail.Id,
                             clientId,
                             selectedSourceId,
                             token,
                             userId,
-                            videoDetailSource = EmbyPlayBackInfoBean(videoDetail.mediaSources ?: mutableListOf(), SystemTool.generateUuid()),
+                            videoDetailSource = EmbyPlayBackInfoBean(videoDetail.MediaSources ?: mutableListOf(), SystemTool.generateUuid()),
                             playlist,
                             position
                         )
@@ -920,37 +920,37 @@ class MediaVideoDetail :
     }
 
     // 媒体源信息，存在多个版本时可切换
-    private fun setMediaSourceInfo(playbackInfo: EmbyPlayBackInfoBean?,chapters: MutableList<Chapter>?) {
+    fun setMediaSourceInfo(playbackInfo: EmbyPlayBackInfoBean?,chapters: List<Chapter>?) {
         // Cleared first so a missing playback info or an empty source list leaves no id from a
         // previous item.
         selectedSourceId = ""
         @Suppress("NAME_SHADOWING") val playbackInfo = playbackInfo ?: return
-        if (playbackInfo.mediaSources.isNotEmpty()) {
+        if (playbackInfo.MediaSources.isNotEmpty()) {
             // The first source is the default version, and its id becomes the one played until the
             // user picks another.
-            val mediaSource = playbackInfo.mediaSources.firstOrNull() ?: return
-            val name = mediaSource.name
-            val mediaStreams = mediaSource.mediaStreams
-            binding.fileName.text = mediaSource.path
-            binding.bytesToGigabytes.text = SystemTool.formatSize(mediaSource.size)
+            val mediaSource = playbackInfo.MediaSources.firstOrNull() ?: return
+            val name = mediaSource.Name
+            val mediaStreams = mediaSource.MediaStreams
+            binding.fileName.text = mediaSource.Path
+            binding.bytesToGigabytes.text = SystemTool.formatSize(mediaSource.Size)
             // With several video streams, the label ends up showing the last one.
             mediaStreams?.forEach {
-                if (it.type == "Video") {
-                    binding.pixel.text = it.displayTitle
+                if (it.Type == "Video") {
+                    binding.pixel.text = it.DisplayTitle
                 }
             }
             binding.selectVersion.text = name
-            selectedSourceId = mediaSource.id
+            selectedSourceId = mediaSource.Id
             setChapterList(selectedSourceId,chapters)
-            setVideoNfoList(mediaSource.mediaStreams)
+            setVideoNfoList(mediaSource.MediaStreams)
 
         }
         // The version picker only expands when more than one source exists; otherwise the box is
         // scaled out.
-        if (playbackInfo.mediaSources.size > 1) {
+        if (playbackInfo.MediaSources.size > 1) {
             AnimationTools.getInstance().animateExpand(binding.selectBox)
             binding.selectVersion.setOnClickListener {
-                val mediaSourceNumbers = playbackInfo.mediaSources.map { PopupItem(it.name,it.id) }
+                val mediaSourceNumbers = playbackInfo.MediaSources.map { PopupItem(it.Name,it.Id) }
                 PopupMenu.initPopup(
                     this,
                     LinearLayout(this),
@@ -958,18 +958,18 @@ class MediaVideoDetail :
                     mediaSourceNumbers,
                     { _ ->},
                 ){ pos, _ ->
-                    val selectedMediaSource = playbackInfo.mediaSources[pos]
-                    selectedSourceId = selectedMediaSource.id
-                    ToastUtil().initToast(this,"You Change to ${selectedMediaSource.name}")
-                    setChapterList(selectedMediaSource.id,chapters)
-                    setVideoNfoList(selectedMediaSource.mediaStreams)
+                    val selectedMediaSource = playbackInfo.MediaSources[pos]
+                    selectedSourceId = selectedMediaSource.Id
+                    ToastUtil().initToast(this,"You Change to ${selectedMediaSource.Name}")
+                    setChapterList(selectedMediaSource.Id,chapters)
+                    setVideoNfoList(selectedMediaSource.MediaStreams)
 
                 }
             }
         } else AnimationTools.getInstance().scaleOut(binding.selectBox)
     }
 
-    private fun setVideoNfoList(mediaStreams: MutableList<MediaStream>?) {
+    private fun setVideoNfoList(mediaStreams: List<MediaStream>?) {
         val videoNfoCardList = mutableListOf<VideoNfoCard>()
         // A null stream list still gets an empty adapter with the list visible, while an empty
         // list hides it.
@@ -985,59 +985,59 @@ class MediaVideoDetail :
             mediaStreams.forEach { stream ->
                 val keyValueList = mutableListOf<KeyValue>()
                 // Stream types other than Video, Audio and Subtitle produce no card.
-                when (stream.type) {
+                when (stream.Type) {
                     "Video" -> {
-                        keyValueList.add(KeyValue(getString(R.string.track),stream.displayTitle))
-                        if (stream.title != null) keyValueList.add(KeyValue(getString(R.string.title),stream.title))
-                        keyValueList.add(KeyValue(getString(R.string.codec),stream.codec))
-                        val videoRange = stream.videoRange
+                        keyValueList.add(KeyValue(getString(R.string.track),stream.DisplayTitle))
+                        if (stream.Title != null) keyValueList.add(KeyValue(getString(R.string.title),stream.Title))
+                        keyValueList.add(KeyValue(getString(R.string.codec),stream.Codec))
+                        val videoRange = stream.VideoRange
                         if (videoRange != null && videoRange == "DolbyVision"){
-                            val title = stream.extendedVideoSubTypeDescription
+                            val title = stream.ExtendedVideoSubTypeDescription
                             if (title != null) keyValueList.add(KeyValue(getString(R.string.dolby_vision_title),title))
                         }
 
-                        if (stream.profile != null) keyValueList.add(KeyValue(getString(R.string.profile),stream.profile))
-                        if (stream.level != null) keyValueList.add(KeyValue(getString(R.string.level),stream.level.toString()))
+                        if (stream.Profile != null) keyValueList.add(KeyValue(getString(R.string.profile),stream.Profile))
+                        if (stream.Level != null) keyValueList.add(KeyValue(getString(R.string.level),stream.Level.toString()))
                         // Height is shown next to width only when width is present, for example
                         // "1920x1080".
-                        if (stream.width != null) keyValueList.add(KeyValue(getString(R.string.resolution),"${stream.width}x${stream.height}"))
-                        if (stream.aspectRatio != null) keyValueList.add(KeyValue(getString(R.string.aspect_ratio),stream.aspectRatio))
-                        if (stream.isInterlaced != null) keyValueList.add(KeyValue(getString(R.string.format),if (stream.isInterlaced == true ) getString(R.string.yes) else getString(R.string.no)))
-                        if (stream.averageFrameRate != null) keyValueList.add(KeyValue(getString(R.string.frame_rate),"${stream.averageFrameRate} fps"))
+                        if (stream.Width != null) keyValueList.add(KeyValue(getString(R.string.resolution),"${stream.Width}x${stream.Height}"))
+                        if (stream.AspectRatio != null) keyValueList.add(KeyValue(getString(R.string.aspect_ratio),stream.AspectRatio))
+                        if (stream.IsInterlaced != null) keyValueList.add(KeyValue(getString(R.string.format),if (stream.IsInterlaced == true ) getString(R.string.yes) else getString(R.string.no)))
+                        if (stream.AverageFrameRate != null) keyValueList.add(KeyValue(getString(R.string.frame_rate),"${stream.AverageFrameRate} fps"))
                         // The bit rate is divided by 1,000,000 before it is labelled Mbps, so
                         // 8,000,000 shows as 8 Mbps.
-                        if (stream.bitRate != null) keyValueList.add(KeyValue(getString(R.string.bit_rate),"${stream.bitRate!!.div(1000000)} Mbps"))
-                        if (stream.videoRange != null) keyValueList.add(KeyValue(getString(R.string.video_range),stream.videoRange))
-                        if (stream.colorPrimaries != null) keyValueList.add(KeyValue(getString(R.string.color_primaries),stream.colorPrimaries))
-                        if (stream.colorSpace != null) keyValueList.add(KeyValue(getString(R.string.color_space),stream.colorSpace))
-                        if (stream.colorTransfer != null) keyValueList.add(KeyValue(getString(R.string.color_transfer),stream.colorTransfer))
-                        if (stream.bitDepth != null) keyValueList.add(KeyValue(getString(R.string.bit_depth),"${stream.bitDepth}bit"))
-                        if (stream.pixelFormat != null) keyValueList.add(KeyValue(getString(R.string.pixel_format),stream.pixelFormat))
-                        if (stream.refFrames != null) keyValueList.add(KeyValue(getString(R.string.ref_frames),stream.refFrames.toString()))
+                        if (stream.BitRate != null) keyValueList.add(KeyValue(getString(R.string.bit_rate),"${stream.BitRate!!.div(1000000)} Mbps"))
+                        if (stream.VideoRange != null) keyValueList.add(KeyValue(getString(R.string.video_range),stream.VideoRange))
+                        if (stream.ColorPrimaries != null) keyValueList.add(KeyValue(getString(R.string.color_primaries),stream.ColorPrimaries))
+                        if (stream.ColorSpace != null) keyValueList.add(KeyValue(getString(R.string.color_space),stream.ColorSpace))
+                        if (stream.ColorTransfer != null) keyValueList.add(KeyValue(getString(R.string.color_transfer),stream.ColorTransfer))
+                        if (stream.BitDepth != null) keyValueList.add(KeyValue(getString(R.string.bit_depth),"${stream.BitDepth}bit"))
+                        if (stream.PixelFormat != null) keyValueList.add(KeyValue(getString(R.string.pixel_format),stream.PixelFormat))
+                        if (stream.RefFrames != null) keyValueList.add(KeyValue(getString(R.string.ref_frames),stream.RefFrames.toString()))
                         videoNfoCardList.add(VideoNfoCard(getString(R.string.video_track_details),keyValueList))
                     }
                     "Audio" -> {
-                        keyValueList.add(KeyValue(getString(R.string.track),stream.displayTitle))
-                        if (stream.title != null) keyValueList.add(KeyValue(getString(R.string.title),stream.title))
-                        if (stream.language != null) keyValueList.add(KeyValue(getString(R.string.language),stream.language))
-                        keyValueList.add(KeyValue(getString(R.string.codec),stream.codec))
-                        if (stream.profile != null) keyValueList.add(KeyValue(getString(R.string.profile),stream.profile))
-                        if (stream.channelLayout != null) keyValueList.add(KeyValue(getString(R.string.channel_layout),stream.channelLayout))
-                        if (stream.channels != null) keyValueList.add(KeyValue(getString(R.string.channels), "${stream.channels}ch"))
-                        if (stream.sampleRate != null) keyValueList.add(KeyValue(getString(R.string.sample_rate), "${stream.sampleRate} Hz"))
-                        if (stream.bitDepth != null) keyValueList.add(KeyValue(getString(R.string.bit_rate),"${stream.bitDepth} bit"))
-                        if (stream.isDefault != null) keyValueList.add(KeyValue(getString(R.string.is_default),if (stream.isDefault == true) getString(R.string.yes) else getString(R.string.no)))
+                        keyValueList.add(KeyValue(getString(R.string.track),stream.DisplayTitle))
+                        if (stream.Title != null) keyValueList.add(KeyValue(getString(R.string.title),stream.Title))
+                        if (stream.Language != null) keyValueList.add(KeyValue(getString(R.string.language),stream.Language))
+                        keyValueList.add(KeyValue(getString(R.string.codec),stream.Codec))
+                        if (stream.Profile != null) keyValueList.add(KeyValue(getString(R.string.profile),stream.Profile))
+                        if (stream.ChannelLayout != null) keyValueList.add(KeyValue(getString(R.string.channel_layout),stream.ChannelLayout))
+                        if (stream.Channels != null) keyValueList.add(KeyValue(getString(R.string.channels), "${stream.Channels}ch"))
+                        if (stream.SampleRate != null) keyValueList.add(KeyValue(getString(R.string.sample_rate), "${stream.SampleRate} Hz"))
+                        if (stream.BitDepth != null) keyValueList.add(KeyValue(getString(R.string.bit_rate),"${stream.BitDepth} bit"))
+                        if (stream.IsDefault != null) keyValueList.add(KeyValue(getString(R.string.is_default),if (stream.IsDefault == true) getString(R.string.yes) else getString(R.string.no)))
                         videoNfoCardList.add(VideoNfoCard(getString(R.string.audio_track_details),keyValueList))
                     }
                     "Subtitle" -> {
-                        keyValueList.add(KeyValue(getString(R.string.track),stream.displayTitle))
-                        if (stream.title != null) keyValueList.add(KeyValue(getString(R.string.title),stream.title))
-                        if (stream.language != null) keyValueList.add(KeyValue(getString(R.string.language),stream.language))
-                        keyValueList.add(KeyValue(getString(R.string.codec),stream.codec))
-                        if (stream.isDefault != null) keyValueList.add(KeyValue(getString(R.string.is_default),if (stream.isDefault == true) getString(R.string.yes) else getString(R.string.no)))
-                        if (stream.isForced != null) keyValueList.add(KeyValue(getString(R.string.is_forced),if (stream.isForced == true) getString(R.string.yes) else getString(R.string.no)))
-                        if (stream.isHearingImpaired != null) keyValueList.add(KeyValue(getString(R.string.is_hearing_impaired),if (stream.isHearingImpaired == true) getString(R.string.yes) else getString(R.string.no)))
-                        if (stream.isInterlaced != null) keyValueList.add(KeyValue(getString(R.string.format),if (stream.isInterlaced == true ) getString(R.string.yes) else getString(R.string.no)))
+                        keyValueList.add(KeyValue(getString(R.string.track),stream.DisplayTitle))
+                        if (stream.Title != null) keyValueList.add(KeyValue(getString(R.string.title),stream.Title))
+                        if (stream.Language != null) keyValueList.add(KeyValue(getString(R.string.language),stream.Language))
+                        keyValueList.add(KeyValue(getString(R.string.codec),stream.Codec))
+                        if (stream.IsDefault != null) keyValueList.add(KeyValue(getString(R.string.is_default),if (stream.IsDefault == true) getString(R.string.yes) else getString(R.string.no)))
+                        if (stream.IsForced != null) keyValueList.add(KeyValue(getString(R.string.is_forced),if (stream.IsForced == true) getString(R.string.yes) else getString(R.string.no)))
+                        if (stream.IsHearingImpaired != null) keyValueList.add(KeyValue(getString(R.string.is_hearing_impaired),if (stream.IsHearingImpaired == true) getString(R.string.yes) else getString(R.string.no)))
+                        if (stream.IsInterlaced != null) keyValueList.add(KeyValue(getString(R.string.format),if (stream.IsInterlaced == true ) getString(R.string.yes) else getString(R.string.no)))
                         videoNfoCardList.add(VideoNfoCard(getString(R.string.subtitle_track_details),keyValueList))
                     }
                 }
@@ -1050,7 +1050,7 @@ class MediaVideoDetail :
     /**
      * 设置简介的展开按钮
      */
-    private fun setupOverviewExpand() {
+    fun setupOverviewExpand() {
         // The expand button only collapses the card while it is visible; otherwise the click does
         // nothing.
         binding.expend.setOnClickListener {
@@ -1066,7 +1066,7 @@ class MediaVideoDetail :
         },200)
     }
 
-    private fun showVideoLogo(url: String) {
+    fun showVideoLogo(url: String) {
         // preload() starts the load without a view target; the listener puts the result into the
         // image view itself.
         Glide.with(this)
