@@ -25,7 +25,7 @@ class AliYunSubtitleCallback(val adapter:SubtitleAdapterExo,val fileName:String,
             // A null or empty url ends the flow silently, so the subtitle list is never notified.
             if(downloadUrl!=null&&downloadUrl.isNotEmpty()){
                 OkHttpUtilForVideoDetail.getInstance().enqueueGetPlain(play.url,
-                    AliYunSubtitleDownloadCallback(adapter,fileName,subtitleName)
+                    OneDriveSubtitleCallback(adapter,fileName,subtitleName)
                 )
             }
         }catch (e:Exception){

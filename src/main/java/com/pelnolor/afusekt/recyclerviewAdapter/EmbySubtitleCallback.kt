@@ -51,8 +51,8 @@ class EmbySubtitleCallback(val adapter:SubtitleAdapterExo,val filePath:String,va
             val fileExtension = NameTools.getFileExtension(filePath).lowercase()
             if(fileExtension=="ass"){
                 //需要服务端转码
-                val userAccount=SpUtil.getInstance().getSettingStringOrDefault(adapter.activity,"account","")
-                val userToken=SpUtil.getInstance().getSettingStringOrDefault(adapter.activity,"token","")
+                val userAccount=SpUtil.getInstance().getSettingStringOrDefault(adapter.playView,"account","")
+                val userToken=SpUtil.getInstance().getSettingStringOrDefault(adapter.playView,"token","")
                 // For .ass files the path becomes the value returned by the server conversion
                 // upload; other extensions keep the local path.
                 newFilePath=OkHttpUtilForUser.getInstance().uploadFile(filePath,Api.subtitleConvertUrl,userAccount,userToken)
@@ -60,12 +60,12 @@ class EmbySubtitleCallback(val adapter:SubtitleAdapterExo,val filePath:String,va
             withContext(Dispatchers.Main) {
                 // Stores the original local path, not the converted one, under the key "字幕-local"
                 // plus subtitleName.
-                SpUtil.getInstance().putVideoString(adapter.activity,"字幕-local$subtitleName",filePath)
+                SpUtil.getInstance().putVideoString(adapter.playView,"字幕-local$subtitleName",filePath)
                 // newFilePath may be a local file path or the converted result, and Uri.parse
                 // accepts both.
                 val subtitleUri = Uri.parse(newFilePath)
-                adapter.activity.addExternalSubtitle(subtitleUri)
-                adapter.listener?.onItemClick(true)
+                adapter.playView.addExternalSubtitle(subtitleUri)
+                adapter.itemClickListener?.onItemClick(true)
             }
         }
     }

@@ -15,25 +15,25 @@ import android.net.Uri
         when (mode) {
             0 -> {
                 // Uri.parse does not check that the file exists, so a bad path only surfaces
-                // inside loadSubtitle.
+                // inside addExternalSubtitle.
                 val subUri = Uri.parse(path)
-                adapter.player.loadSubtitle(subUri)
+                adapter.playView.addExternalSubtitle(subUri)
             }
             1 -> {
                 val subUri = Uri.parse(path)
-                adapter.player.loadSubtitle(subUri)
+                adapter.playView.addExternalSubtitle(subUri)
             }
             2 -> {
                 val subUri = Uri.parse(path)
-                adapter.player.loadSubtitle(subUri)
+                adapter.playView.addExternalSubtitle(subUri)
             }
             3 -> {
                 val subUri = Uri.parse(path)
-                adapter.player.loadSubtitle(subUri)
+                adapter.playView.addExternalSubtitle(subUri)
             }
             else ->{
                 val subUri = Uri.parse(path)
-                adapter.player.loadSubtitle(subUri)
+                adapter.playView.addExternalSubtitle(subUri)
             }
         }
     }

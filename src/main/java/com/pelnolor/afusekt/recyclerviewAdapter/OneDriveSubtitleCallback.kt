@@ -51,22 +51,22 @@ class OneDriveSubtitleCallback(val adapter:SubtitleAdapterExo,val filePath:Strin
             val fileExtension = NameTools.getFileExtension(filePath).lowercase()
             if(fileExtension=="ass"){
                 //需要服务端转码
-                val userAccount=SpUtil.getInstance().getSettingStringOrDefault(adapter.activity,"account","")
-                val userToken=SpUtil.getInstance().getSettingStringOrDefault(adapter.activity,"token","")
+                val userAccount=SpUtil.getInstance().getSettingStringOrDefault(adapter.playView,"account","")
+                val userToken=SpUtil.getInstance().getSettingStringOrDefault(adapter.playView,"token","")
                 // Only .ass files are uploaded for conversion; the upload blocks this IO coroutine
                 // until it returns.
                 newPath=OkHttpUtilForUser.getInstance().uploadFile(filePath,Api.subtitleConvertUrl,userAccount,userToken)
             }
             // The listener fires before the subtitle is added, the reverse of the Emby callback.
             withContext(Dispatchers.Main) {
-                adapter.listener?.onItemClick(true)
+                adapter.itemClickListener?.onItemClick(true)
                 //设置字幕链接给播放器
                 val subtitleUri = Uri.parse(newPath)
-                adapter.activity.addExternalSubtitle(subtitleUri)
+                adapter.playView.addExternalSubtitle(subtitleUri)
             }
             // Runs after withContext returns, on the IO dispatcher, with the converted path for
             // .ass files.
-            adapter.onSubtitleAdded(subtitleName,newPath)
+            adapter.attachSubtitle(subtitleName,newPath)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
  */
 fun SubtitleAdapterExo.applySmbSubtitle(uriString: String) {
     // The listener is notified before the subtitle is attached.
-    this.listener?.onItemClick(true)
+    this.itemClickListener?.onItemClick(true)
     val subtitleUri = Uri.parse(uriString)
-    this.activity.addExternalSubtitle(subtitleUri)
+    this.playView.addExternalSubtitle(subtitleUri)
 }

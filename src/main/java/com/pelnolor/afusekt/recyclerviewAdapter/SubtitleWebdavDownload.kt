@@ -28,7 +28,7 @@ internal suspend fun downloadSubtitleWebdav(
     // An unknown source id ends the call before any download UI is shown.
     val videoSource = AppDatabase.getDatabase(exo.playView).getVideoSourceDao()
         .findSourceByName(sourceId) ?: return
-    withContext(Dispatchers.Main) { showDownloadStart(exo) }
+    withContext(Dispatchers.Main) { WebdavSubtitleReset(exo).run() }
     try {
         val response =
             OkHttpUtil.getInstance().getWithBasicAuth(url, videoSource.account, videoSource.pass)
@@ -69,8 +69,8 @@ internal suspend fun downloadSubtitleWebdav(
             }
             // The UI is updated and the player is notified only after conversion, so both see the
             // converted path for ASS files.
-            withContext(Dispatchers.Main) { showSubtitleOnUi(exo, saveFile) }
-            exo.onSubtitleDownloaded(subtitleName, saveFile)
+            withContext(Dispatchers.Main) { WebdavSubtitleApply(exo, saveFile).run() }
+            exo.attachSubtitle(subtitleName, saveFile)
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -83,6 +83,6 @@ internal suspend fun downloadSubtitleWebdav(
                 true
             )
         }
-        exo.listener?.onItemClick(true)
+        exo.itemClickListener?.onItemClick(true)
     }
 }

@@ -30,13 +30,13 @@ public final class AdapterSetupTask implements Runnable {
         RecyclerView recyclerView = this.recyclerView;
         Function1 function1 = this.callback;
         AnimeVideoItemDiff diff = new AnimeVideoItemDiff();
-        SystemTool$Companion$createGenericDiffCallback$1 diffCallback = new SystemTool$Companion$createGenericDiffCallback$1(diff);
-        DandanTool$Companion$getVideoList$1$onResponse$1$allVideoAdapterDanmu$1 clickListener = new DandanTool$Companion$getVideoList$1$onResponse$1$allVideoAdapterDanmu$1(function1);
+        GenericDiffCallback<AnimeVideo> diffCallback = SystemTool.Companion.createGenericDiffCallback(diff);
+        Function1 clickListener = function1;
         ListAdapter<AnimeVideo, AllVideoAdapterDanmu.ViewHolder> adapter = new AllVideoAdapterDanmu(diffCallback, clickListener);
         // The adapter must be attached before the list is submitted so the diff result updates the
         // visible list.
         recyclerView.setAdapter(adapter);
-        adapter.b(this.videoList.getAnimes());
+        adapter.submitList(this.videoList.getAnimes());
         // Span count must match the grid layout's columns: 5 on large screens, else 3.
         int spanCount = MyApplication.Companion.getInstance().isLargeScreen ? 5 : 3;
         // Adds a new decoration each run, so running it twice on one view doubles the spacing.
