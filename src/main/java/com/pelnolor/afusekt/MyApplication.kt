@@ -104,6 +104,8 @@ class MyApplication : Application() {
     var showPlayedBadge: Boolean = true
     var showPlayedMark: Boolean = true
     var showUnplayedCount: Boolean = true
+    // The library entry being played; the media-server detail marks its video id before playing.
+    var videoSources: com.pelnolor.afusekt.liveData.MovieData? = null
     var showSeeStatus: Boolean = true
     var showFinishStatus: Boolean = true
     var showUnseenMark: Boolean = true

@@ -870,7 +870,7 @@ class MediaVideoDetail :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setChapterList(mediaSourceId:String, chapters: List<Chapter>?){
+    fun setChapterList(mediaSourceId:String, chapters: List<Chapter>?){
         // Null chapters hide the section here. The later check also hides it whenever chapters are
         // shown for a movie and are empty.
         if (chapters == null){
@@ -949,27 +949,11 @@ class MediaVideoDetail :
         // scaled out.
         if (playbackInfo.MediaSources.size > 1) {
             AnimationTools.getInstance().animateExpand(binding.selectBox)
-            binding.selectVersion.setOnClickListener {
-                val mediaSourceNumbers = playbackInfo.MediaSources.map { PopupItem(it.Name,it.Id) }
-                PopupMenu.initPopup(
-                    this,
-                    LinearLayout(this),
-                    binding.selectVersion,
-                    mediaSourceNumbers,
-                    { _ ->},
-                ){ pos, _ ->
-                    val selectedMediaSource = playbackInfo.MediaSources[pos]
-                    selectedSourceId = selectedMediaSource.Id
-                    ToastUtil().initToast(this,"You Change to ${selectedMediaSource.Name}")
-                    setChapterList(selectedMediaSource.Id,chapters)
-                    setVideoNfoList(selectedMediaSource.MediaStreams)
-
-                }
-            }
+            binding.selectVersion.setOnClickListener(SubmitClickListener(this, playbackInfo, listOf<String>(), 1))
         } else AnimationTools.getInstance().scaleOut(binding.selectBox)
     }
 
-    private fun setVideoNfoList(mediaStreams: List<MediaStream>?) {
+    fun setVideoNfoList(mediaStreams: List<MediaStream>?) {
         val videoNfoCardList = mutableListOf<VideoNfoCard>()
         // A null stream list still gets an empty adapter with the list visible, while an empty
         // list hides it.
@@ -1051,12 +1035,7 @@ class MediaVideoDetail :
      * 设置简介的展开按钮
      */
     fun setupOverviewExpand() {
-        // The expand button only collapses the card while it is visible; otherwise the click does
-        // nothing.
-        binding.expend.setOnClickListener {
-            if (binding.overviewCard.visibility == View.VISIBLE)
-                AnimationTools.getInstance().collapseAnimVer(binding.overviewCard)
-        }
+        binding.expend.setOnClickListener(VideoDetailClickListener(this, 0))
         // 延迟等待布局完成后再判断行数
         binding.overview.postDelayed({
             // The expand button is hidden when the text fits within maxLines and shown when it

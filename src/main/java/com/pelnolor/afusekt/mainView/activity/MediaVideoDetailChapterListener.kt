@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 class MediaVideoDetailChapterListener(private val detail: MediaVideoDetail) : (Chapter) -> Unit{
     override fun invoke(chapter: Chapter) {
         // With no media sources the play info stays null and playUrl gets null.
-        val bean = if (detail.videoDetail.mediaSources != null) EmbyPlayBackInfoBean(
-            detail.videoDetail.mediaSources!!, SystemTool.generateUuid()
+        val bean = if (detail.videoDetail.MediaSources != null) EmbyPlayBackInfoBean(
+            detail.videoDetail.MediaSources!!, SystemTool.generateUuid()
         ) else null
         // Uses only the first backdrop tag, or null when the list is empty, which leaves out the
         // background.
-        val backSrc = detail.videoDetail.backdropImageTags.firstOrNull()
-        val imageId = detail.videoDetail.id
+        val backSrc = detail.videoDetail.BackdropImageTags.firstOrNull()
+        val imageId = detail.videoDetail.Id
         val mposition = chapter.startPositionTicks
         detail.lifecycleScope.launch {
             detail.playMovie(mposition, backSrc, bean, imageId)

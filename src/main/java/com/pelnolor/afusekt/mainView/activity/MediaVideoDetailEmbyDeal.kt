@@ -16,11 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAdapter) {
-    loadingDialog?.show()
+    alertDialog?.show()
 
     // With no matching source row, the call ends here, before any request is made.
     val videoSource=withContext(Dispatchers.IO){
-        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
+        AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(this@embyDeal.sourceId)
     }?:return
 
     var similarText : String?= null
@@ -41,29 +41,28 @@ suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAd
             val gson = GsonBuilder().create()
             this.videoDetail=gson.fromJson(similarText,EmbyVideoDetail::class.java)
             // Throws when there are no backdrop tags, and the catch below shows that as a toast.
-            val backdropImageTag=videoDetail.backdropImageTags.first()
+            val backdropImageTag=videoDetail.BackdropImageTags.first()
             setBaseInfo(videoDetail,actorAdapter,videoSource, sourceId)
-            if (mediaType== "Movie"){
+            if (videoDetail.Type== "Movie"){
                 if(binding.showSelect.visibility== View.VISIBLE){
                     binding.showSelect.visibility= View.GONE
                 }
                 setMovieInfo(videoDetail,sourceId,backdropImageTag)
             }
-            if (videoDetail.type== "Series"){
+            if (videoDetail.Type== "Series"){
                 loadShowsDetail(videoDetail)
             }
 
             val embyShowsResult=withContext(Dispatchers.IO){
                 val url = Api.similarVideoUrl(
-                    domain, userId, videoDetail.id, token, clientId
+                    domain, userId, videoDetail.Id, token, clientId
                 )
                 OkHttpUtilForVideoDetail.getInstance()[url,clientId,token].body.string()
             }
-            val gson = GsonBuilder().create()
             val embyMovie = gson.fromJson(embyShowsResult, EmbyMovie::class.java)
             // Gson returns null for an empty body, so no list is submitted then.
             embyMovie?.let { movie ->
-                val dataList = movie.items.toList()
+                val dataList = movie.Items.toList()
                 similarAdapterDiff.submitList(dataList)
             }
         }
@@ -74,7 +73,7 @@ suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAd
     }finally {
         // The dialog is dismissed only while the activity is not finishing and still has a window.
         if (!this@embyDeal.isFinishing && this@embyDeal.window != null) {
-            loadingDialog?.dismiss()
+            alertDialog?.dismiss()
         }
     }
 

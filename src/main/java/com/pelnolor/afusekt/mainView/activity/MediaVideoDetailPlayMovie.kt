@@ -18,7 +18,7 @@ suspend fun MediaVideoDetail.playMovie(
     val embyUrl = withContext(Dispatchers.IO) {
         MediaServiceRequestTool.playUrl(
             clientId,
-            videoDetail.id,
+            videoDetail.Id,
             domain,
             userId,
             token,
@@ -30,7 +30,7 @@ suspend fun MediaVideoDetail.playMovie(
     // Holds the intro start and end times
     val introStartTime = withContext(Dispatchers.IO) {
         MediaServiceRequestTool.getIntroStartTimeLong(
-            videoDetail.id,
+            videoDetail.Id,
             domain,
             userId,
             token,
@@ -42,7 +42,7 @@ suspend fun MediaVideoDetail.playMovie(
     // The intro lookup has already run by this point, so it runs even when no URL is returned.
     if (embyUrl == null) Toast.makeText(applicationContext, "error", Toast.LENGTH_SHORT).show()
     else {
-        if (!useExternalPlayer()) {
+        if (!SystemTool.useExternalPlayer(applicationContext)) {
             // The series and season arguments are empty strings because a movie has neither.
             val intent = MediaServiceRequestTool.createPlayIntent(
                 domain,
@@ -56,7 +56,7 @@ suspend fun MediaVideoDetail.playMovie(
                 selectedSourceId,
                 applicationContext,
                 mposition,
-                videoDetail.providerIds.imdb ?: "",
+                videoDetail.ProviderIds.Imdb ?: "",
                 ""
             )
             // getIntroStartTimeLong must return at least two entries, start then end, or this

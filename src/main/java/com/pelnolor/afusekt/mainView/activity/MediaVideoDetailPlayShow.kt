@@ -20,7 +20,7 @@ suspend fun MediaVideoDetail.playShow(
     val embyUrl = withContext(Dispatchers.IO) {
         MediaServiceRequestTool.playUrl(
             clientId,
-            bean.id,
+            bean.Id,
             domain,
             userId,
             token,
@@ -34,7 +34,7 @@ suspend fun MediaVideoDetail.playShow(
         // Passes null as the last argument where playMovie passes videoDetail, because the episode
         // bean, not the detail, is being played.
         MediaServiceRequestTool.getIntroStartTimeLong(
-            bean.id,
+            bean.Id,
             domain,
             userId,
             token,
@@ -46,33 +46,33 @@ suspend fun MediaVideoDetail.playShow(
     Log.d("introStartTimeLong", introStartTime.toString())
     if (embyUrl == null) Toast.makeText(applicationContext, "error", Toast.LENGTH_SHORT).show()
     else {
-        if (!useExternalPlayer()) {
+        if (!SystemTool.useExternalPlayer(applicationContext)) {
             // The IMDb id comes from the page's videoDetail, not from the episode bean.
             val intent = MediaServiceRequestTool.createPlayIntent(
                 domain,
                 userId,
                 token,
-                bean.seriesId,
-                bean.seasonId,
+                bean.SeriesId,
+                bean.SeasonId,
                 bean,
                 clientId,
                 embyUrl,
                 selectedSourceId,
                 applicationContext,
-                bean.userData.playbackPositionTicks,
-                videoDetail.providerIds.imdb ?: "",
+                bean.UserData.PlaybackPositionTicks,
+                videoDetail.ProviderIds.Imdb ?: "",
                 ""
             )
             // Index 0 is the intro start and index 1 the intro end, so the result needs both
             // entries.
             intent.putExtra("IntroStart", introStartTime[0])
             intent.putExtra("IntroEnd", introStartTime[1])
-            if (bean.imageTags.primary != null)
+            if (bean.ImageTags.Primary != null)
                 // The non-null check on the line above guards this assertion. It holds only if the
                 // primary tag does not change between the two reads.
                 intent.putExtra(
                     "backgroundUrl",
-                    Api.episodeImageUrl(domain, bean.imageTags.primary!!, bean.id)
+                    Api.episodeImageUrl(domain, bean.ImageTags.Primary!!, bean.Id)
                 )
             startActivity(intent)
         } else SystemTool.openVideoChooser(this, embyUrl, false)
