@@ -203,7 +203,7 @@ class VideoDetailService : Service() {
                 }
             }
             "AliYun" -> {
-                playLink = AliYunServiceTool.getALiYunDownloadUrl(applicationContext, sourceVideo, fileId)
+                playLink = AliYunServiceTool.aliYunDownloadUrl(applicationContext, sourceVideo, fileId)
 
             }
             "onedrive" -> {
@@ -253,7 +253,7 @@ class VideoDetailService : Service() {
                     }
                 // First pass copies TMDB episode data onto rows whose season and episode numbers
                 // match; rows with no match are filled by the second pass.
-                for (query1 in query) {
+                for (query1 in query.filterNotNull()) {
                     for (episode in episodes) {
                         if (episode.season_number == query1.tvSeason && episode.episode_number == query1.tvEpisode) {
                             query1.overview = tvDetail.overview
@@ -320,7 +320,7 @@ class VideoDetailService : Service() {
                 }
                 // Second pass fills any field still empty, including rows with no matching TMDB
                 // episode, using show-level values.
-                for (query2 in query) {
+                for (query2 in query.filterNotNull()) {
                     if (query2.overview.isEmpty()) {
                         query2.overview =
                             tvDetail.overview
@@ -436,7 +436,7 @@ class VideoDetailService : Service() {
             val movieList = AppDatabase.getDatabase(applicationContext).getMovieDataDao().movieItemList()
 
             // 处理每个电影数据
-            for (i in movieList) {
+            for (i in movieList.filterNotNull()) {
                 val byIdSuspend = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(i.sourceId)
                 if (byIdSuspend != null) {
                     // The detail request is asynchronous; MovieDetailCallback saves the row on its
@@ -454,12 +454,12 @@ class VideoDetailService : Service() {
 
         CoroutineScope(Dispatchers.IO).launch {
             val tvDataModel = TVDataModel()
-            val list = AppDatabase.getDatabase(applicationContext).getTvDataDao().tvIdList()
+            val list = AppDatabase.getDatabase(applicationContext).getTvDataDao().tvItemList()
             // 处理剧集信息
-            for (i in list) {
+            for (i in list.filterNotNull()) {
                 val source = AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(i.sourceId)
                 if (source != null) {
-                    setEpisode(i.tvId, i.tvSeason)
+                    setEpisode(i.tvID, i.tvSeason)
                     getNfo(source, i)
                 }
             }

@@ -13,6 +13,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
@@ -74,7 +75,7 @@ class EJActivity :
 
             }
 
-            val layoutManger=GridLayoutManager(spanCount)
+            val layoutManger=GridLayoutManager(activity, spanCount)
             activity.binding.searchVideoList.apply {
                 layoutManager=layoutManger
             }
@@ -86,7 +87,7 @@ class EJActivity :
                         // spans, long chips take 3 (2 per row) and short ones take 2 (3 per row).
                         // The flag is read again on each call, so it can differ from the span
                         // count chosen above if it changes later.
-                        return if (list[position].name.length > 7) {
+                        return if (list[position].Name.length > 7) {
                             if(MyApplication.getInstance().flagD){
                                 4
                             }else{
@@ -117,7 +118,7 @@ class EJActivity :
                 it.backup.ifEmpty {
                     it.name
                 }
-            }.toCollection(ArrayList())
+            }.toCollection(ArrayList<String?>())
 	        //定位选中进入的主页
             val checkIndex = sourceList.indexOfFirst {
                 it.id == activity.videoSourceId
@@ -127,23 +128,23 @@ class EJActivity :
             val popupMenu = PopupMenu(activity, anchor, Gravity.BOTTOM)
             val mAdapter = SupportMenuInflater(activity)
             val menuBuild =
-                popupMenu.a
+                popupMenu.menu as MenuBuilder
             mAdapter.inflate(R.menu.activity_media_home_main_menu, menuBuild)
             if (menuBuild != null) {
 
                 //初始化data
                 for (index in 0 until adapterList.size) {
-                    menuBuild.a(0, 0, 0, adapterList[index])
+                    menuBuild.add(0, 0, 0, adapterList[index])
                 }
                 //显示菜单图标
-                menuBuild.s = true
+                menuBuild.setOptionalIconsVisible(true)
 
                 val resources=activity.resources
                 val imgSize = resources
                     .getDimensionPixelSize(R.dimen.tile_content_size)
 
                 val options: RequestOptions=RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transform(
                         RoundedCorners(resources.getDimensionPixelSize(R.dimen.default_corners))
                     )
@@ -153,11 +154,11 @@ class EJActivity :
                     TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics
                 ).toInt()
 
-                (menuBuild.l() as ArrayList<MenuItemImpl>).forEach {
+                (menuBuild.visibleItems as ArrayList<MenuItemImpl>).forEach {
                     // A menu item's position in the item list is used directly as its index in
                     // sourceList. This holds only while items are added in the same order as
                     // adapterList.
-                    if(menuBuild.l().indexOf(it)==checkIndex){
+                    if(menuBuild.visibleItems.indexOf(it)==checkIndex){
                         it.setIcon(R.drawable.outline_check_circle_16)
                         // setIcon may leave no drawable, so the inset is applied only when an icon
                         // exists.
@@ -165,7 +166,7 @@ class EJActivity :
                             it.icon=InsetDrawable(it.icon, iconPadding,  0,  iconPadding, 0)
                         }
                     }else{
-                        var source=sourceList[menuBuild.l().indexOf(it)]
+                        var source=sourceList[menuBuild.visibleItems.indexOf(it)]
 
                         if (source.icon.isNotEmpty()){
                             // The icon loads asynchronously. The inset is applied inside the
@@ -209,9 +210,9 @@ class EJActivity :
 
             // The dispatcher gets the same lists and callback, so a selection can be mapped back
             // to a source id.
-            popupMenu.d=
-                MenuItemDispatcher(adapterList,activity,sourceList,onItemSelectLambda)
-            popupMenu.a()
+            popupMenu.setOnMenuItemClickListener(
+                MenuItemDispatcher(adapterList,activity,sourceList,onItemSelectLambda))
+            popupMenu.show()
 
 
         }
@@ -241,8 +242,8 @@ class EJActivity :
                 // "Person".
                 if (sourceType == "Person") {
                     val gson = GsonBuilder().create()
-                    gson.fromJson(data, EmbyPersonBean::class.java).items.forEach { param ->
-                        if (param.type == "Person") {
+                    gson.fromJson(data, EmbyPersonBean::class.java).Items.forEach { param ->
+                        if (param.Type == "Person") {
                             param.domain = item.path
                             param.userId = item.id.split("*")[0]
                             param.sourceId = item.id
@@ -255,12 +256,12 @@ class EJActivity :
                     val gson = GsonBuilder().create()
 
                     val searchBean = gson.fromJson(data, EmbySearchBean::class.java)
-                    searchBean.items.forEach { param ->
+                    searchBean.Items.forEach { param ->
 
-                        if (param.type == "Series" || param.type == "Movie") {
+                        if (param.Type == "Series" || param.Type == "Movie") {
                             // index is the position in the full response, counting dropped items,
                             // so kept results can have gaps in their index values.
-                            param.index = searchBean.items.indexOf(param)
+                            param.index = searchBean.Items.indexOf(param)
                             param.domain = item.path
                             param.userId = item.id.split("*")[0]
                             param.sourceId = item.id
@@ -276,13 +277,13 @@ class EJActivity :
                 }
                 // The dialog is dismissed on both the success and the failure path, so a failed
                 // request never leaves it showing.
-                activity.progressDialog?.dismiss()
+                activity.alertDialog?.dismiss()
                 // An empty result still replaces the adapter contents, which clears the list.
                 adapter.setItems(resultList)
             } catch (e: Exception) {
                 e.printStackTrace()
 
-                activity.progressDialog?.dismiss()
+                activity.alertDialog?.dismiss()
             }
 
         }
@@ -301,7 +302,7 @@ class EJActivity :
             val resources=activity.resources
 
             val options: RequestOptions=RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(
                     RoundedCorners(resources.getDimensionPixelSize(R.dimen.default_corners))
                 )
@@ -380,7 +381,7 @@ class EJActivity :
                 // Every suggestion is stamped with the source's address, user, token and type, so
                 // later requests from a chip can target the right server.
                 val searchSuggestBean = searchSuggestGson.fromJson(data, SearchSuggestBean::class.java)
-                searchSuggestBean.items.forEach {
+                searchSuggestBean.Items.forEach {
                     it.domain = item_.path
                     it.userId = item_.id.split("*")[0]
                     it.token = item_.token
@@ -388,7 +389,7 @@ class EJActivity :
                     it.sourceId = item_.id
 
                 }
-                setMediaSuggestList(activity, searchSuggestBean.items)
+                setMediaSuggestList(activity, searchSuggestBean.Items.toMutableList())
 
 
             } catch (e: Exception) {
@@ -432,7 +433,7 @@ class EJActivity :
             if (item_ == null) return@launch
             // The dialog is shown only after the source is found; embyQuery dismisses it when it
             // finishes or fails.
-            progressDialog?.show()
+            alertDialog?.show()
             embyQuery(this@EJActivity, keyWords, adapter, item_, resultList, sourceType)
         }
 
@@ -460,7 +461,7 @@ class EJActivity :
      * Stores the chosen source, posts a MediaServiceRefresh for indexes 1, 2 and 3 with the new
      * id, then reloads suggestions for that source.
      */
-    class MediaSelectLambdaAlt(private val activity: EJActivity) : (item: String) -> Unit {
+    class MediaSelectLambdaAlt(private val activity: EJActivity) : (String) -> Unit {
 
         override fun invoke(item: String) {
             activity.videoSourceId = item
@@ -501,7 +502,7 @@ class EJActivity :
 
 
                 val items = withContext(Dispatchers.IO) {
-                    AppDatabase.getDatabase(applicationContext).getVideoSourceDao().getAll()
+                    AppDatabase.getDatabase(applicationContext).getVideoSourceDao().allSources()
                 }
 
                 val mediaHomeFragment =
@@ -520,19 +521,19 @@ class EJActivity :
                     // A category tab is added only when the last tab is not already the category
                     // tab. This avoids a duplicate when the layout already has one.
                     val oldTabBar =
-                        binding.tabLayout.j(binding.tabLayout.tabCount - 1)
-                    if (oldTabBar != null && oldTabBar.c!= getString(R.string.app_bar_category)) {
+                        binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)
+                    if (oldTabBar != null && oldTabBar.text!= getString(R.string.app_bar_category)) {
 
                         var newTabBar =
-                            binding.tabLayout.k()
-                        val tabParent = newTabBar.g
+                            binding.tabLayout.newTab()
+                        val tabParent = newTabBar.parent
                             ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-                        newTabBar.a(tabParent.resources.getText(R.string.app_bar_category))
-                        newTabBar.i =
-                            R.id.tab_category
-                        val tabView = newTabBar.h
+                        newTabBar.setText(tabParent.resources.getText(R.string.app_bar_category))
+                        newTabBar.setId(
+                            R.id.tab_category)
+                        val tabView = newTabBar.view
                         tabView?.setId(R.id.tab_category)
-                        binding.tabLayout.b(newTabBar)
+                        binding.tabLayout.addTab(newTabBar)
 
                     }
 
@@ -557,13 +558,13 @@ class EJActivity :
                 // With at most three pages, a limit of 2 keeps every page alive while swiping.
                 binding.viewPager.offscreenPageLimit = 2
                 //tab选中时切换viewpager页面
-                binding.tabLayout.a(object : TabLayout.OnTabSelectedListener {
+                binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
 
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         if (tab == null) return
 
-                        val tabId = tab.e
+                        val tabId = tab.position
 
                         // The value read from the selected tab is used directly as the page index,
                         // so tabs must line up with the fragment order.
@@ -588,9 +589,9 @@ class EJActivity :
                         super.onPageSelected(position)
                         // Swiping selects the matching tab, which keeps the tabs and pages in sync
                         // in both directions.
-                        binding.tabLayout.n(
+                        binding.tabLayout.selectTab(
 
-                            binding.tabLayout.j(
+                            binding.tabLayout.getTabAt(
                                 position
                             ), true
                         )
@@ -649,13 +650,13 @@ class EJActivity :
             // The callback handles back once and then removes itself, so the next back press goes
             // to the default handling.
             override fun handleOnBackPressed() {
-                binding.searchView.i()
+                binding.searchView.hide()
                 remove()
             }
         }
         // The transition listener receives the callback, so it can control when back is captured
         // by the open search view.
-        binding.searchView.w.add(SearchTransitionListener(this,onBackPressedCallback))
+        binding.searchView.addTransitionListener(SearchTransitionListener(this,onBackPressedCallback))
     }
 
 
@@ -663,7 +664,7 @@ class EJActivity :
      * Same steps as MediaSelectLambdaAlt: store the source, post the three refreshes, reload
      * suggestions.
      */
-    class MediaSelectLambda(private val activity: EJActivity) : (item: String) -> Unit {
+    class MediaSelectLambda(private val activity: EJActivity) : (String) -> Unit {
 
         override fun invoke(item: String) {
             activity.videoSourceId = item

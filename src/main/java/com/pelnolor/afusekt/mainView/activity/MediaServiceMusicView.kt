@@ -83,7 +83,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
         // The loading dialog only appears when there is no local cache for this source, and never
         // once the activity is finishing.
         if (cache == null && !isFinishing) {
-            loadingDialog?.show()
+            alertDialog?.show()
         }
         val domain = videoSource.path
         // The user id is the part of the source id before the first "*"; an id without "*" is used
@@ -108,28 +108,28 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             val folder: EmbyFolderBean =
                 GsonBuilder().create().fromJson(embyFolder, EmbyFolderBean::class.java)
 
-            for (items in folder.items) {
+            for (items in folder.Items) {
                 val tab = binding.tabLayout.newTab()
-                tab.a = items.id
-                tab.a(items.name)
+                tab.setTag(items.Id)
+                tab.setText(items.Name)
                 tabLists.add(tab)
             }
             for (tab in tabLists) {
                 // Only the first tab triggers the initial "Audio" load from offset 0, and only it
                 // is added as selected.
                 if (tabLists.indexOf(tab) == 0) {
-                    currentTabId = tab.a.toString()
+                    currentTabId = tab.tag.toString()
                     getEmbyVideo(videoSource, currentTabId, "Audio", 0)
                 }
-                binding.tabLayout.d(tab, tabLists.indexOf(tab) == 0)
+                binding.tabLayout.addTab(tab, tabLists.indexOf(tab) == 0)
             }
             // Switching tabs clears the list before fetching from offset 0, so items from
             // different libraries never mix.
-            binding.tabLayout.a(object : TabLayout.OnTabSelectedListener {
+            binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let {
                         lifecycleScope.launch {
-                            currentTabId = it.a.toString()
+                            currentTabId = it.tag.toString()
                             musicItems.clear()
                             getEmbyVideo(videoSource, currentTabId, "Audio", 0)
                         }
@@ -187,7 +187,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
                         "20",
                         index,
                         "DateCreated",
-                        sourceType = videoSource.sourceType
+                        requestMediaType = videoSource.sourceType
                     ),
                     videoSource.sourceType,
                     videoSource.token
@@ -196,7 +196,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             isLoading = false
             val item: MediaMusicBean = GsonBuilder().create().fromJson(embyMovieJson, MediaMusicBean::class.java)
             // New pages are appended, so the list size doubles as the next request's start offset.
-            musicItems.addAll(item.items)
+            musicItems.addAll(item.Items)
             // The same list instance is passed each time, so the adapter's diff sees no change;
             // the full refresh in the commit callback is what redraws the appended rows.
             mediaMusicAdapter.submitList(musicItems) {
@@ -230,14 +230,14 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
     }
 
     private fun setDataWithGetPlayerUrl(item: MusicItem) {
-        currentTrackName = item.name
-        currentArtistName = item.albumArtist
+        currentTrackName = item.Name
+        currentArtistName = item.AlbumArtist
         // A missing primary image tag becomes an empty tag in the cover URL rather than skipping
         // the image.
-        val tag = item.imageTags.primary ?: ""
-        binding.nowPlayerName.text = item.name
+        val tag = item.ImageTags.Primary ?: ""
+        binding.nowPlayerName.text = item.Name
         //专辑封面
-        val imageUrl = Api.posterImageUrl(serverUrl,tag,item.id, "emby")
+        val imageUrl = Api.posterImageUrl(serverUrl,tag,item.Id, "emby")
         val radius = resources.getDimensionPixelSize(R.dimen.item_poster_radius)
         GlideUtils.getInstance().loadRoundImageWithHeaderToTarget(this, imageUrl,radius, binding.nowPlayerHeader)
         lifecycleScope.launch {
@@ -247,7 +247,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             val musicUrl = withContext(Dispatchers.IO) {
                 MediaServiceRequestTool.playUrl(
                     apiToken,
-                    item.id,
+                    item.Id,
                     serverUrl,
                     mediaSourcePath,
                     userId,
@@ -259,7 +259,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             // show the new item.
             if (musicUrl != null) {
                 val mediaItem = MediaItem.Builder()
-                    .setMediaId(item.id)
+                    .setMediaId(item.Id)
                     .setUri(musicUrl.toUri())
                     .setMediaMetadata(
                         MediaMetadata.Builder()
@@ -269,9 +269,9 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
                             .build()
                     )
                     .build()
-                mediaController.q(mediaItem)
-                mediaController.i()
-                mediaController.l()
+                mediaController.setMediaItem(mediaItem)
+                mediaController.prepare()
+                mediaController.play()
             }
         }
     }

@@ -9,14 +9,14 @@ class SearchEditorActionListener3(private val activity: EJActivity):TextView.OnE
         val item = activity
         // When no chip maps to a known type, an empty media type is passed, so the search is not
         // restricted by type.
-        val mediaType = when (item.viewBinding.searchChips.checkedChipId) {
+        val mediaType = when (item.binding.searchChips.checkedChipId) {
             R.id.movie_type -> "Movie"
             R.id.series_type -> "Series"
             R.id.person_type -> "Person"
             else -> ""
         }
         item.getVideoList(
-            item.viewBinding.searchView.text.toString(),
+            item.binding.searchView.text.toString(),
             mediaType
         )
         // Returning true consumes every editor action, so the default IME handling never runs.

@@ -13,9 +13,9 @@ class SearchTransitionListener(private val activity: EJActivity, private val cal
         val item = activity
         val item2 = callback
         if(newState == SearchView.TransitionState.SHOWN){
-            item.viewBinding.video.isChecked = true
+            item.binding.video.isChecked = true
             val item3 = item.onBackPressedDispatcher
-            item3.b(item2)
+            item3.addCallback(item2)
         }
         if (newState == SearchView.TransitionState.HIDDEN) {
             item.getMediaSuggest()

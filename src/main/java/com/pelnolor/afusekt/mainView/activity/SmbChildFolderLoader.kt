@@ -35,7 +35,7 @@ internal class SmbChildFolderLoader(
             withContext(Dispatchers.Main) {
                 // Adapter refresh is switched to Main because views may only be touched from the
                 // UI thread.
-                SmbChildFolderAdapterRefresh(adapter).run()
+                AdapterNotifier(adapter, 1).run()
             }
         } catch (e: CIFSException) {
             // A CIFS failure shows an alert, while a malformed address only shows a toast.
