@@ -28,7 +28,7 @@ class MovieClickListener(
             0 -> {
                 // This is a synchronous database query on the click thread.
                 val list = AppDatabase.getDatabase(holder.itemView.context)
-                    .getMovieDataDao().findByCollectionId(movie.collectionId)
+                    .getMovieDataDao().getMoviesByCollectionId(movie.collectionId)
                 // If the collection has no stored movies, nothing happens on click.
                 if (list.isNotEmpty()) {
                     val intent =

@@ -32,16 +32,16 @@ class VideoDetailCategoryMediaAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val category = categories[position]
-        holder.chip.text = category.name
+        holder.chip.text = category.Name
         holder.chip.setOnClickListener {
-            // Negative ids do nothing when tapped.
-            if (category.category_id < 0) {
+            // Negative or non-numeric ids do nothing when tapped.
+            if ((category.Id.toIntOrNull() ?: -1) < 0) {
             } else {
                 // Events are posted only outside TV UI mode.
                 if (!AfuseKT.isTvUiMode)
                     EventBus.getDefault().post(
                         CategoryBean(
-                            category.name, category.category_id,
+                            category.Name, category.Id.toInt(),
                             videoSourceId
                         )
                     )

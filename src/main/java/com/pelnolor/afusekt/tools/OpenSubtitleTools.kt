@@ -283,7 +283,7 @@ class OpenSubtitleTools {
                         listFrom.add(file)
                     }
                 }
-                adapter.setData(listFrom)
+                adapter.submitList(listFrom)
                 // The dialog is dismissed only when the list loads. On an exception the error is
                 // only logged.
                 dialog?.dismiss()

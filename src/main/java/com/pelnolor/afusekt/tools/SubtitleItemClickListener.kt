@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
  */
 class SubtitleItemClickListener(
     private val subtitleIds: Array<String>,
-    private val imdb: String,
+    private val imdb: String?,
     private val seasonNumber: Int?,
     private val episodeNumber: Int?,
     private val adapter: NetSubtitleAdapter,
-    private val dialog: AlertDialog
+    private val dialog: AlertDialog?
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(
         adapterView: AdapterView<*>?,
@@ -32,7 +32,7 @@ class SubtitleItemClickListener(
         // The row position i is passed as an index into subtitleIds, so the list shown must stay
         // in the same order as that array.
         CoroutineScope(Dispatchers.Main).launch {
-            searchOpenSubtitles(
+            OpenSubtitleTools.searchLanguageAt(
                 subtitleIds,
                 i,
                 imdb,

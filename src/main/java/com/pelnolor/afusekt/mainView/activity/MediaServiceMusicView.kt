@@ -45,7 +45,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
     lateinit var mediaMusicAdapter: MediaMusicAdapter
     private var isLoading = false
     private var currentIndex = DEFAULT_INDEX
-    private lateinit var mediaController: MediaController
+    lateinit var mediaController: MediaController
     lateinit var controllerFuture: ListenableFuture<MediaController>
     private val musicItems = arrayListOf<MusicItem>()
     private var currentTabId = ""

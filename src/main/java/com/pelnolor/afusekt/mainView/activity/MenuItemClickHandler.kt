@@ -37,7 +37,7 @@ class MenuItemClickHandler(private val activity: BaseActivity<*>, private val ac
                 // The chosen player is stored as the item's visible title text, so the saved value
                 // follows the current locale's wording.
                 SpUtil.getInstance().putSettingString(settingView.applicationContext, settingView.getString(R.string.setting_player), item.title.toString())
-                settingView.getMViewBinding<ActivitySettingViewBinding>().playerValue.setText(item.title)
+                settingView.binding.playerValue.setText(item.title)
             }
         }
         // Always returns true, marking every click as consumed, including unmatched titles.

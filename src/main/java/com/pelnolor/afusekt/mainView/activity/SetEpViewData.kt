@@ -26,7 +26,7 @@ suspend fun setEpViewData(epBeanItem: EmbyTvEpBeanItem, mediaVideoDetail: MediaV
         val gson = GsonBuilder().create()
         val embyVideoDetail = gson.fromJson(result,EmbyVideoDetail::class.java)
         // 获取媒体源信息
-        val mediaSourceInfoList = embyVideoDetail.mediaSources
+        val mediaSourceInfoList = embyVideoDetail.MediaSources
         // Without media sources nothing is applied: no playback info is built and no listeners are
         // attached.
         if (mediaSourceInfoList != null) {

@@ -15,7 +15,7 @@ class ShowsDataLoader(
             Api.seasonsUrl(
                 mediaDetail.domain,
                 mediaDetail.userId,
-                videoDetail.id,
+                videoDetail.Id,
                 mediaDetail.token,
                 mediaDetail.clientId
             ),

@@ -15,7 +15,7 @@ class ShowsNextUpLoader(
             Api.nextUpUrl(
                 mediaDetail.domain,
                 mediaDetail.userId,
-                videoDetail.id,
+                videoDetail.Id,
                 mediaDetail.token,
                 mediaDetail.clientId
             ),
