@@ -61,30 +61,30 @@ class HistoryClickListener : View.OnClickListener {
             0->{
                 val videoUrl = extra as String
                 // The application-wide token is cleared before playback starts.
-                MyApplication.instanceLazy.value.setToken("")
+                MyApplication.instanceLazy.value.token = ""
                 // The item click listener is told `true` before the coroutine starts.
                 adapter.itemClickListener?.onItemClick(true)
                 // Playback runs on the main dispatcher under a fresh SupervisorJob. The scope is
                 // not tied to any lifecycle.
                 CoroutineScope(SupervisorJob()+Dispatchers.Main).launch {
-                    playHistoryVideo(
+                    HistoryPlayAction(
                         adapter,
                         historyHolder,
                         historyItem,
                         userId,
                         "$videoUrl"
-                    )
+                    ).play()
                 }
             }
             else->{
                 val target = extra as RecyclerView.ViewHolder
                 val intent = Intent(historyHolder.itemView.context, MediaVideoDetail::class.java)
-                var id: String? = historyItem.id
-                var type: String? = historyItem.type
+                var id: String? = historyItem.Id
+                var type: String? = historyItem.Type
                 // Episodes open their series, so the detail page gets `seriesId` and type "Series"
                 // instead of the episode itself.
-                if (historyItem.type == "Episode") {
-                    id = historyItem.seriesId
+                if (historyItem.Type == "Episode") {
+                    id = historyItem.SeriesId
                     type = "Series"
                 }
                 intent.putExtra("type", "emby")

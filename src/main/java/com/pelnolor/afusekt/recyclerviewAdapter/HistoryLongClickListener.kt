@@ -19,10 +19,10 @@ class HistoryLongClickListener(
             holder.itemView.context.getString(R.string.markAsWatched),
             holder.itemView.context.getString(R.string.details)
         )
-        // The popup lists remove, mark as watched and details, handled by PopupMenuAction.
+        // The popup lists remove, mark as watched and details, handled by HistoryMenuClick.
         adapter.showPopupMenu(
             holder.itemView.context, holder.itemView, menuItems,
-            PopupMenuAction(this.adapter, this.position, holder.itemView.context, this.item, this.userId)
+            HistoryMenuClick(this.adapter, this.position, holder.itemView.context, this.item, this.userId)
         )
         // Returning true consumes the long press, so no click follows it.
         return true

@@ -59,7 +59,7 @@ class VideoLongClickListener : View.OnLongClickListener {
                 val context: Context = holder.itemView.context
                 val movieData = data as MovieData
                 adapter.showDefaultPopupMenu(
-                    context, p0, MovieMenuListener(context, movieData)
+                    context, p0, MovieMenuAction(context, movieData)
                 )
                 return true
             }
@@ -69,7 +69,7 @@ class VideoLongClickListener : View.OnLongClickListener {
                 val context: Context = holder.itemView.context
                 val tvData = data as TvData
                 adapter.showDefaultPopupMenu(
-                    context, p0, TvMenuListener(context, tvData)
+                    context, p0, VideoListAdapterDiffTitleAction(context, tvData)
                 )
                 return true
             }
@@ -84,7 +84,7 @@ class VideoLongClickListener : View.OnLongClickListener {
                         context.getString(R.string.delete),
                         context.getString(R.string.clean)
                     ),
-                    HistoryMenuListener(
+                    HistoryMenuClickListener(
                         historyData,
                         context
                     )
@@ -97,7 +97,7 @@ class VideoLongClickListener : View.OnLongClickListener {
                 // The folder lookup runs on the IO dispatcher, off the main thread. The scope is
                 // unowned, so nothing cancels it if the view goes away.
                 CoroutineScope(Dispatchers.IO).launch {
-                    loadFolderItem(historyItem, holder, adapter, p0)
+                    adapter.loadEmbySourceMenu(historyItem, holder, p0)
                 }
                 // It returns true at once, before the menu exists, so the click is consumed even
                 // if loading fails.
@@ -108,7 +108,7 @@ class VideoLongClickListener : View.OnLongClickListener {
                 val context: Context = holder.itemView.context
                 val mediaSummary = data as MediaSummary
                 adapter.showDefaultPopupMenu(
-                    context, p0, MediaSummaryMenuListener(context, mediaSummary)
+                    context, p0, MediaSummaryMenuClick(context, mediaSummary)
                 )
                 return true
             }

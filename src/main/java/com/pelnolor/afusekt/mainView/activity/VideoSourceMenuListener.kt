@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * In mode 0, data is passed on untouched to videoLogoGet; in other modes it must be a List whose
+ * In mode 0, data is passed on untouched to loadVideoLogo; in other modes it must be a List whose
  * elements are MovieData, or the casts throw.
  */
 class VideoSourceMenuListener(private val view: VideoDetailView, private val data: Any, private val mode:Int): PopupMenu.OnMenuItemClickListener{
@@ -22,7 +22,7 @@ class VideoSourceMenuListener(private val view: VideoDetailView, private val dat
                 val item2 = view
                 val item3 = data
                 view.lifecycleScope.launch {
-                    VideoDetailView.videoLogoGet(item,item2,item3)
+                    item2.loadVideoLogo(item,item3)
                 }
             }
             else->{
@@ -32,7 +32,7 @@ class VideoSourceMenuListener(private val view: VideoDetailView, private val dat
                 val item3 = menuItem
                 // The selected title is shown before the lookup, so it stays visible even when no
                 // matching entry is found.
-                item2.viewBinding.selectVersion.setText(item3.title)
+                item2.binding.selectVersion.setText(item3.title)
                 // Picks the first MovieData whose sourceFiles equals the clicked menu title; null
                 // when none matches.
                 val data2 = data.find {
@@ -41,22 +41,22 @@ class VideoSourceMenuListener(private val view: VideoDetailView, private val dat
                 if (data2 != null) {
                     val item4 = view
                     val item5 = data2
-                    // showMenuItem1 runs on a separate scope, not tied to the activity lifecycle,
-                    // while showMenuItem2 runs in lifecycleScope and is cancelled with the
+                    // refreshMovieSource runs on a separate scope, not tied to the activity lifecycle,
+                    // while updateMovieInfo runs in lifecycleScope and is cancelled with the
                     // activity.
-                    CoroutineScope(Dispatchers.b).launch {
-                        VideoDetailView.showMenuItem1(item4, item5)
+                    CoroutineScope(Dispatchers.IO).launch {
+                        item4.refreshMovieSource(item5)
                     }
                     // A size of zero or less leaves the previous size text in place.
                     if (data2.size > 0L) {
                         val item6 = view
                         val item7 = data2.size
-                        item6.viewBinding.bytesToGigabytes.text = SystemTool.formatSize(item7)
+                        item6.binding.bytesToGigabytes.text = SystemTool.formatSize(item7)
                     }
                     val item8 = view
                     val item9 = data2
                     view.lifecycleScope.launch {
-                        VideoDetailView.showMenuItem2(item8,item9)
+                        item8.updateMovieInfo(item9)
                     }
                 }
                 if (data2 == null) {
