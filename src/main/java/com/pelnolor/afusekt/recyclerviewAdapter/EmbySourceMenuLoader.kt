@@ -46,11 +46,11 @@ internal suspend fun VideoListAdapterDiff.loadEmbySourceMenu(
         val version = MyApplication.getInstance().versionName
         val userId = item.userId
         val baseDomain = item.domain
-        "${baseDomain}/emby/Users/${userId}/Items/${item.id}?fields=ShareLevel&ExcludeFields=Chapters%2COverview%2CPeople%2CMediaStreams%2CSubviews&X-Emby-Token=${item.token}&X-Emby-Client=AfuseKt/(Linux;Android Release)Player&X-Emby-Device-Name=$deviceModel&X-Emby-Device-Id=$deviceId&X-Emby-Client-Version=$version&X-Emby-Language=zh-cn"
+        "${baseDomain}/emby/Users/${userId}/Items/${item.Id}?fields=ShareLevel&ExcludeFields=Chapters%2COverview%2CPeople%2CMediaStreams%2CSubviews&X-Emby-Token=${item.token}&X-Emby-Client=AfuseKt/(Linux;Android Release)Player&X-Emby-Device-Name=$deviceModel&X-Emby-Device-Id=$deviceId&X-Emby-Client-Version=$version&X-Emby-Language=zh-cn"
     } else {
         val userId = item.userId
         val baseDomain = item.domain
-        "${baseDomain}/Users/${userId}/Items/${item.id}?fields=ShareLevel&ExcludeFields=Chapters%2COverview%2CPeople%2CMediaStreams%2CSubviews"
+        "${baseDomain}/Users/${userId}/Items/${item.Id}?fields=ShareLevel&ExcludeFields=Chapters%2COverview%2CPeople%2CMediaStreams%2CSubviews"
     }
 
     // Runs on the caller's dispatcher; the caller must be off the main thread, since this is a
@@ -62,7 +62,7 @@ internal suspend fun VideoListAdapterDiff.loadEmbySourceMenu(
     // Menu and dialog work touches views, so it is switched to the main thread after the request.
     withContext(Dispatchers.Main){
         // Only show the menu for Emby sources that support sync operations.
-        if (mediaServerSourceDetailBean.supportsSync) {
+        if (mediaServerSourceDetailBean.SupportsSync) {
             // Available operations in the source menu.
             val menuList = listOf(
                 holder.itemView.context.getString(R.string.refresh_item),
@@ -126,7 +126,7 @@ internal suspend fun VideoListAdapterDiff.loadEmbySourceMenu(
                        val refreshResponse = OkHttpUtilForVideoDetail.getInstance().executePostWithMediaType(
                             Api.refreshItemUrl(
                                 item.domain,
-                                item.id,
+                                item.Id,
                                 item.token,
                                 item.sourceType,
                                 "Default",

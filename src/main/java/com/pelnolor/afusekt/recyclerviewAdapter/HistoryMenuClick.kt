@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Menu callback for a history row; position must index the adapter's current list when invoked.
  */
 class HistoryMenuClick(private val adapter: VideoListAdapterDiff, private val position: Int,
-                       private val context: Context, private val item: EmbyHistoryItem, private val userId: String?)
+                       private val context: Context, private val item: EmbyHistoryItem, private val userId: String)
 : (String) -> Unit {
     override fun invoke(menu: String) {
         // drop the entry from the list right away, then tell the server
@@ -28,7 +28,7 @@ class HistoryMenuClick(private val adapter: VideoListAdapterDiff, private val po
                 MediaServiceRequestTool.embyFavorite(
                     item.domain,
                     userId,
-                    item.id,
+                    item.Id,
                     item.sourceType,
                     item.token,
                     false
@@ -37,7 +37,7 @@ class HistoryMenuClick(private val adapter: VideoListAdapterDiff, private val po
                 MediaServiceRequestTool.embyFavorite(
                     item.domain,
                     userId,
-                    item.id,
+                    item.Id,
                     item.sourceType,
                     item.token,
                     true
@@ -46,7 +46,7 @@ class HistoryMenuClick(private val adapter: VideoListAdapterDiff, private val po
                 MediaServiceRequestTool.removeFromResume(
                     item.domain,
                     userId,
-                    item.id,
+                    item.Id,
                     item.sourceType,
                     item.token
                 )

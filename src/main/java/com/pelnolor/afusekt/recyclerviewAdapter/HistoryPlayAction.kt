@@ -21,7 +21,7 @@ class HistoryPlayAction(
     private val adapter: VideoListAdapterDiff,
     private val holder: VideoListAdapterDiff.HistoryViewHolder,
     private val item: EmbyHistoryItem,
-    private val userId: String?,
+    private val userId: String,
     private val backgroundUrl: String,
 ) {
     suspend fun play() {
@@ -30,17 +30,16 @@ class HistoryPlayAction(
         val url = withContext(Dispatchers.IO) {
             MediaServiceRequestTool.playUrl(
                 item.sourceType,
-                item.id,
+                item.Id,
                 item.domain,
                 userId,
                 item.token,
-                holder.itemView.context,
                 ""
             )
         }
         val introListLong = withContext(Dispatchers.IO) {
             MediaServiceRequestTool.getIntroStartTimeLong(
-                item.id, item.domain, userId, item.token, item.sourceType, "s", null
+                item.Id, item.domain, userId, item.token, item.sourceType, "s", null
             )
         }
         // Called before the null check, so the listener sees every attempt, failed or not.
@@ -65,25 +64,25 @@ class HistoryPlayAction(
                 Intent(holder.itemView.context, PlayViewMpv::class.java)
             }
             // ticks are 100 ns units, so this gives seconds
-            val timeNeed = item.userData.playbackPositionTicks / 10000000
+            val timeNeed = item.UserData.PlaybackPositionTicks / 10000000
             intent.putExtra("domain", item.domain)
             intent.putExtra("userId", userId)
-            intent.putExtra("videoId", item.id)
-            intent.putExtra("type", item.type)
-            intent.putExtra("name", item.name)
-            intent.putExtra("runTimeTicks", item.runTimeTicks)
-            intent.putExtra("playCount", item.userData.playCount)
+            intent.putExtra("videoId", item.Id)
+            intent.putExtra("type", item.Type)
+            intent.putExtra("name", item.Name)
+            intent.putExtra("runTimeTicks", item.RunTimeTicks)
+            intent.putExtra("playCount", item.UserData.PlayCount)
             intent.putExtra("progress", timeNeed)
             intent.putExtra("token", item.token)
             // Series, season and episode extras are only sent for episodes; other types omit them.
-            if (item.type == "Episode") {
-                intent.putExtra("seriesId", item.seriesId)
-                intent.putExtra("seasonId", item.seasonId)
-                intent.putExtra("seasonIndex", item.parentIndexNumber)
-                intent.putExtra("episodeIndex", item.indexNumber)
+            if (item.Type == "Episode") {
+                intent.putExtra("seriesId", item.SeriesId)
+                intent.putExtra("seasonId", item.SeasonId)
+                intent.putExtra("seasonIndex", item.ParentIndexNumber)
+                intent.putExtra("episodeIndex", item.IndexNumber)
                 intent.putExtra("isFromHistory", 1)
             }
-            intent.putExtra("imdb", item.providerIds.imdb ?: "")
+            intent.putExtra("imdb", item.ProviderIds.Imdb ?: "")
             intent.putExtra("msg", url)
             intent.putExtra("sourceType", item.sourceType)
             intent.putExtra("backgroundUrl", backgroundUrl)

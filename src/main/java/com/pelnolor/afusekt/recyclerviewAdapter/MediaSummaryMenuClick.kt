@@ -33,10 +33,10 @@ class MediaSummaryMenuClick(private val context: Context, private val item: Medi
         }else if (title == context.getString(R.string.remove)){
             // Removal only happens through the dialog's yes button; no does nothing further.
             MaterialAlertDialogBuilder(context)
-                .i(context.getString(R.string.are_you_sure))
+                .setTitle(context.getString(R.string.are_you_sure))
                 .setMessage(context.getString(R.string.remove_media_from_backstage_info))
-                .d(context.getString(R.string.no), DialogButtonListener(25))
-                .g(context.getString(R.string.yes),DialogActionListener(item,1,context)).create().show()
+                .setNegativeButton(context.getString(R.string.no), DialogButtonListener(25))
+                .setPositiveButton(context.getString(R.string.yes),DialogActionListener(item,1,context)).create().show()
         }
     }
 }

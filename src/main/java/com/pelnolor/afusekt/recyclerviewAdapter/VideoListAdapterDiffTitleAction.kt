@@ -29,14 +29,14 @@ internal class VideoListAdapterDiffTitleAction(private val context: Context, pri
             }
             context.getString(R.string.AddToFavorites) -> {
                 val builder = MaterialAlertDialogBuilder(context)
-                    .i(context.getString(R.string.ChooseACollection))
+                    .setTitle(context.getString(R.string.ChooseACollection))
                 // 设置对话框消息
-                builder.a.g = context.getString(R.string.ToCreateANewCollection)
+                builder.setMessage(context.getString(R.string.ToCreateANewCollection))
                 // Both buttons only dismiss the dialog; no collection is created here.
-                builder.d(context.getString(R.string.Cancel)) { dialog, _ ->
+                builder.setNegativeButton(context.getString(R.string.Cancel)) { dialog, _ ->
                     dialog.dismiss()
                 }
-                builder.g(context.getString(R.string.GoToCreate)) { dialog, _ ->
+                builder.setPositiveButton(context.getString(R.string.GoToCreate)) { dialog, _ ->
                     dialog.dismiss()
                 }
                 builder.create().show()

@@ -15,7 +15,7 @@ internal suspend fun VideoDetailView.updateMovieInfo(movie: MovieData) {
     }
     binding.pixel.text = NameTools.extractResolution(movie.sourceFiles)
     if (movie.path.isNotEmpty()) {
-        binding.fileName.text = VideoDetailView.decodePath(movie.path)
+        binding.fileName.text = pathDecode(movie.path)
         // AliYun items show sourceFiles instead of the decoded path; an empty path leaves fileName
         // unchanged.
         if (movie.sourceType == "AliYun") binding.fileName.text = movie.sourceFiles

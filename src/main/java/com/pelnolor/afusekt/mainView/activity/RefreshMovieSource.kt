@@ -8,5 +8,5 @@ internal suspend fun VideoDetailView.refreshMovieSource(movie: MovieData) {
     val source =
         AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(movie.sourceId)
             ?: return
-    resolveVideoUrl(movie.path, source)?.let { refreshMediaInfo(it, source, movie) }
+    getVideoUrl(movie.path, source)?.let { getNfo(it, source, movie) }
 }

@@ -24,7 +24,7 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
     // The loading dialog is shown only when a key is given, and dismissed under the same
     // condition.
     if (key.isNotEmpty())
-        viewRef.loadingDialog?.show()
+        viewRef.alertDialog?.show()
     // Data that is neither MovieData nor TvData yields empty type and id, and no logo is applied.
     val type = when (data) {
         is MovieData -> "movie"
@@ -33,7 +33,7 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
     }
     val id = when (data) {
         is MovieData -> data.videoId
-        is TvData -> data.tvId
+        is TvData -> data.tvID
         else -> ""
     }
     try {
@@ -71,7 +71,7 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
             }
         }
 
-        if (key.isNotEmpty() && !viewRef.isFinishing) viewRef.loadingDialog?.dismiss()
+        if (key.isNotEmpty() && !viewRef.isFinishing) viewRef.alertDialog?.dismiss()
         // With no logo, the image view is swapped back to the text title, but only if the image is
         // visible.
         if (logoList == null) {
@@ -86,9 +86,9 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
                     // saved.
                     val logo = logoList.file_path?: return
                     data.logo = logo
-                    viewRef.showVideoLogo(logo)
+                    viewRef.videoLogoShow(logo)
                     withContext(Dispatchers.IO) {
-                        viewRef.updateMovieLogo(data)
+                        AppDatabase.getInstance(viewRef.applicationContext).getMovieDataDao().updateMovie(data)
                     }
                 }
                 is TvData -> {
@@ -96,12 +96,12 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
                     // Every stored row with this tvId gets the same logo path, so all copies stay
                     // in step.
                     val tv = withContext(Dispatchers.IO) {
-                        AppDatabase.getInstance(viewRef.applicationContext).getTvDataDao().tvListByTvId(data.tvId)
+                        AppDatabase.getInstance(viewRef.applicationContext).getTvDataDao().tvListByTvId(data.tvID)
                     }
                     tv.forEach { item -> item.logo = logoPath }
-                    viewRef.showVideoLogo(logoPath)
+                    viewRef.videoLogoShow(logoPath)
                     withContext(Dispatchers.IO) {
-                        viewRef.updateTvLogos(tv)
+                        AppDatabase.getInstance(viewRef.applicationContext).getTvDataDao().updateTv(tv)
                     }
                 }
                 else -> {}
