@@ -22,7 +22,7 @@ class PermissionCheckCallback(val activity: MainActivity) : Callback {
             }
             // Runs on OkHttp's thread, so the UI action is posted to the main thread.
             if (!MyApplication.getInstance().hasPermission) {
-                activity.runOnUiThread(EpisodeClickListener(activity, 1))
+                activity.runOnUiThread(ActionRunnable(activity, 1))
             }
         } catch (e: JSONException) {
             e.printStackTrace()

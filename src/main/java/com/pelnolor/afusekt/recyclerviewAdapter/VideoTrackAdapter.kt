@@ -49,7 +49,7 @@ class VideoTrackAdapter(
         // The listener is read when clicked, not when bound, so setting it after binding still
         // takes effect.
         holder.itemView.setOnClickListener {
-            itemClickListener?.onItemClick(item)
+            itemClickListener?.onItemClick(position)
         }
 
     }

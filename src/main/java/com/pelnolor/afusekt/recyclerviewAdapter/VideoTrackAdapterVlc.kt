@@ -45,8 +45,8 @@ class VideoTrackAdapterVlc(
 
         holder.itemView.setOnClickListener {
 
-            // The listener receives the TrackDescription itself, not its position.
-            itemClickListener?.onItemClick(item)
+            // The listener receives the row position, as OnItemClickListener declares.
+            itemClickListener?.onItemClick(position)
         }
 
     }

@@ -10,7 +10,9 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import java.util.ArrayList
@@ -37,10 +39,12 @@ class PlaybackService : MediaSessionService() {
         val renderersFactory = object : DefaultRenderersFactory(ctx) {
             // Adds the FFmpeg audio renderer before calling super, so it comes first in the list
             // and is tried ahead of the default audio renderers.
-            override fun b(
+            override fun buildAudioRenderers(
                 context: Context,
                 extensionRendererMode: Int,
-                audioSink: DefaultAudioSink,
+                mediaCodecSelector: MediaCodecSelector,
+                enableDecoderFallback: Boolean,
+                audioSink: AudioSink,
                 eventHandler: Handler,
                 eventListener: AudioRendererEventListener,
                 out: ArrayList<Renderer>
@@ -48,9 +52,11 @@ class PlaybackService : MediaSessionService() {
                 // 先添加 FFmpeg 音频渲染器（优先）
                 out.add(FfmpegAudioRenderer())
                 // 再让父类添加系统默认音频渲染器（作为回退）
-                super.b(
+                super.buildAudioRenderers(
                     context,
                     extensionRendererMode,
+                    mediaCodecSelector,
+                    enableDecoderFallback,
                     audioSink,
                     eventHandler,
                     eventListener,

@@ -19,7 +19,7 @@ fun applyEpViewData(
     epBeanItem: EmbyTvEpBeanItem
 ) {
     // 第一步：设置媒体源信息
-    val chapters = embyVideoDetail.chapters
+    val chapters = embyVideoDetail.Chapters
     // Media source info is set before the listeners are attached, and all three listeners share
     // the same playback info object.
     mediaVideoDetail.setMediaSourceInfo(embyPlayBackInfoBean,chapters)

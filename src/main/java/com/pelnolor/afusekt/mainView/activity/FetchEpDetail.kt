@@ -17,7 +17,7 @@ fun fetchEpDetail(epBeanItem: EmbyTvEpBeanItem, mediaVideoDetail: MediaVideoDeta
     val okHttpUtil = OkHttpUtilForVideoDetail.getInstance()
     // 构建请求URL，包含服务器地址、用户ID、视频ID、令牌和客户端ID
     val url = Api.itemUrl(mediaVideoDetail.domain,mediaVideoDetail.userId,
-        epBeanItem.id,mediaVideoDetail.token,mediaVideoDetail.clientId)
+        epBeanItem.Id,mediaVideoDetail.token,mediaVideoDetail.clientId)
     // 发送带令牌的请求并返回响应内容
     return okHttpUtil.executeGetWithToken(url, mediaVideoDetail.clientId,mediaVideoDetail.token).body.string()
 }

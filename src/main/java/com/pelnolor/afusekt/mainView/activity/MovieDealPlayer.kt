@@ -26,7 +26,7 @@ class MovieDealPlayer(private val view: VideoDetailView, private val movieData: 
         val path = movieData.path
         val movie = (movieData)
         val playMovie = (movieRecord)
-        val url = VideoDetailView.resolveVideoUrl(view,path,videoSource)
+        val url = view.getVideoUrl(path,videoSource)
 
         // Only WebDAV sources get a Basic auth header built from account and pass; every other
         // source type passes an empty string.

@@ -158,7 +158,7 @@ class MovieInfoEditView :
         }
     }
 
-    private fun getMovieInfo(s: String, movieListByDetailAdapter: MovieListByDetailAdapter) {
+    fun getMovieInfo(s: String, movieListByDetailAdapter: MovieListByDetailAdapter) {
         if (isSearching) return
         isSearching = true
         movieData?.run {

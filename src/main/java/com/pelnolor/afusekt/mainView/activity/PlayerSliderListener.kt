@@ -39,7 +39,7 @@ class PlayerSliderListener(
                 SpUtil.getInstance().putVideoFloat(act, act.getString(R.string.video_speed), value)
                 // The label joins the speed resource text, "X" and the raw float, so a value of
                 // 1.5 shows the resource text followed by "X1.5".
-                act.getMViewBinding<ActivityPlayerGestureViewBinding>().speedTip.text =
+                act.binding.speedTip.text =
                     act.getString(R.string.video_speed) + "X" + value
             }
         }

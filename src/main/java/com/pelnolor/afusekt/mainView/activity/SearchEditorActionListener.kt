@@ -23,12 +23,12 @@ class SearchEditorActionListener(
         when(mode){
             0->{
                 with(host as MovieInfoEditView){
-                    searchMovieInfo(binding.searchView.text.toString(),adapter as MovieListByDetailAdapter)
+                    getMovieInfo(binding.searchView.text.toString(),adapter as MovieListByDetailAdapter)
                 }
             }
             else->{
                 with(host as TvInfoEditView){
-                    searchTvInfo(binding.searchView.text.toString(),adapter as TvListByDetailAdapter)
+                    getTvInfo(binding.searchView.text.toString(),adapter as TvListByDetailAdapter)
                 }
             }
         }

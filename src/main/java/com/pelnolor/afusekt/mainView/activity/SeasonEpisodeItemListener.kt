@@ -12,9 +12,9 @@ class SeasonEpisodeItemListener(private val movieEditView: MovieInfoEditView):Ad
             // Any other position changes nothing.
             when(i){
                 0->{
-                    AnimationTools.getInstance().animateCollapse(binding.season)
-                    AnimationTools.getInstance().animateCollapse(binding.episode)
-                    AnimationTools.getInstance().animateCollapse(binding.episodePoster)
+                    AnimationTools.getInstance().animateViewColl(binding.season)
+                    AnimationTools.getInstance().animateViewColl(binding.episode)
+                    AnimationTools.getInstance().animateViewColl(binding.episodePoster)
                 }
                 1->{
                     AnimationTools.getInstance().animateExpand(binding.season)

@@ -16,7 +16,7 @@ suspend fun setFavoriteFromMenu(
     MediaServiceRequestTool.embyFavorite(
         mediaVideoDetail.domain,
         mediaVideoDetail.userId,
-        mediaVideoDetail.videoDetail.id,
+        mediaVideoDetail.videoDetail.Id,
         mediaVideoDetail.clientId,
         mediaVideoDetail.token,
         !isFavorite

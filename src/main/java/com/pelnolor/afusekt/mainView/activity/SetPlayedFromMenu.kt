@@ -20,7 +20,7 @@ suspend fun setPlayedFromMenu(
     MediaServiceRequestTool.embyPlayed(
         mediaVideoDetail.domain,
         mediaVideoDetail.userId,
-        mediaVideoDetail.videoDetail.id,
+        mediaVideoDetail.videoDetail.Id,
         mediaVideoDetail.clientId,
         mediaVideoDetail.token,
         bool

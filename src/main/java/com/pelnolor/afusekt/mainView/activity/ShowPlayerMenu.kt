@@ -36,7 +36,7 @@ suspend fun showPlayerMenu(
     // where it is then ignored.
     if (url != null ) {
         // 检查是否使用外部播放器
-        if (!mediaVideoDetail.isExternalPlayer()) {
+        if (!SystemTool.useExternalPlayer(mediaVideoDetail.applicationContext)) {
             // 创建PopupMenu并设置锚点View
             popupMenu = PopupMenu(mediaVideoDetail,mediaVideoDetail.binding.topAppBar,
                 Gravity.END, R.style.AdminMediaPopMenu, R.style.AdminMediaPopMenu)

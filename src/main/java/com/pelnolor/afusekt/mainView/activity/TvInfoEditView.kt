@@ -39,7 +39,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
 
     private var tvList: MutableList<TvData> = mutableListOf()
 
-    private fun getTvInfo(query: String, adapter: TvListByDetailAdapter) {
+    fun getTvInfo(query: String, adapter: TvListByDetailAdapter) {
         // Each keystroke in the language field starts a search; the flag drops new requests until
         // the current one returns.
         if (loading) return

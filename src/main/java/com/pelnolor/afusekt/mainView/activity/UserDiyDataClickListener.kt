@@ -17,7 +17,7 @@ class UserDiyDataClickListener(
             // Runs on the activity's lifecycle scope, so the task is cancelled if
             // MovieInfoEditView is destroyed. Which button was pressed is ignored.
             movieInfoEditView.lifecycleScope.launch {
-                userDiyDataTask(database,movieData,movieInfoEditView)
+                movieInfoEditView.saveDiyMovie(database,movieData)
             }
     }
 }

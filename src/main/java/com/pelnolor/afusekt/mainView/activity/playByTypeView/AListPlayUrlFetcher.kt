@@ -16,9 +16,9 @@ internal fun fetchAListPlayUrl(
     val call = OkHttpUtilForVideoDetail.getInstance().executePost(
         Api.aListGetUrl(secretKeyUrl),
         json,
-        source.getToken()
+        source.token
     )
-        .g
+        .body
 
     return call?.string()
 }
