@@ -44,8 +44,8 @@ import java.net.URLDecoder
 
 class SubtitleAdapter<T>(
     private val trackList: ArrayList<SubtitleBean>,
-    private val mpvPlayView: MPVView,
-    private val playView: PlayViewMpv,
+    val mpvPlayView: MPVView,
+    val playView: PlayViewMpv,
     val data: T,
 ) :
     RecyclerView.Adapter<SubtitleAdapter.ViewHolder>() {

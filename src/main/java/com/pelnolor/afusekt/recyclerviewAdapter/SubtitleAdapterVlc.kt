@@ -45,12 +45,12 @@ import java.net.URLDecoder
 
 class SubtitleAdapterVlc<T>(
     private val trackList: ArrayList<SubtitleBean>,
-    private val player: MediaPlayer?,
-    private val activity: PlayViewVlc,
+    val player: MediaPlayer?,
+    val activity: PlayViewVlc,
     val data: T
 ) : RecyclerView.Adapter<SubtitleAdapterVlc.ViewHolder>() {
 
-    private var itemClickListener: OnItemClickBoolListener? = null
+    var itemClickListener: OnItemClickBoolListener? = null
     fun setItemClickListener(listener: OnItemClickBoolListener) {
         this.itemClickListener = listener
     }

@@ -19,7 +19,7 @@ import com.pelnolor.afusekt.tools.SpUtil
     override fun run() {
         when (mode) {
             0 -> {
-                val mpvAdapter = adapter as SubtitleAdapter
+                val mpvAdapter = adapter as SubtitleAdapter<*>
                 mpvAdapter.mpvPlayView.setSubFile(path)
                 Toast.makeText(mpvAdapter.playView, mpvAdapter.playView.getString(R.string.title_add_sub_success), Toast.LENGTH_LONG).show()
                 // The path is saved under "字幕-local" plus the video id, so each video keeps its
@@ -28,7 +28,7 @@ import com.pelnolor.afusekt.tools.SpUtil
                 mpvAdapter.listener?.onItemClick(true)
             }
             else -> {
-                val vlcAdapter = adapter as SubtitleAdapterVlc
+                val vlcAdapter = adapter as SubtitleAdapterVlc<*>
                 // If addSlave throws, the error is only logged. The toast, the saved path and the
                 // item callback still run.
                 try {

@@ -5,7 +5,7 @@ import com.pelnolor.afusekt.R
 
 // 选择字幕的 Runnable
  class SubtitleSelectRunnable(
-    private val adapter: SubtitleAdapter,
+    private val adapter: SubtitleAdapter<*>,
     private val path: String,
     private val mode: Int
 ) : Runnable {

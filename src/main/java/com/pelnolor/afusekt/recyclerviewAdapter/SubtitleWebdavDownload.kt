@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.recyclerviewAdapter
 
 import android.util.Log
+import android.widget.Toast
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.NameTools
@@ -77,11 +78,11 @@ internal suspend fun downloadSubtitleWebdav(
         // Any exception from download, file writing or conversion lands here and reports one
         // combined failure message.
         exo.playView.runOnUiThread {
-            showSubtitleDownload(
+            Toast.makeText(
                 exo.playView,
-                false,"下载或转换字幕失败",
-                true
-            )
+                "下载或转换字幕失败",
+                Toast.LENGTH_LONG
+            ).show()
         }
         exo.itemClickListener?.onItemClick(true)
     }

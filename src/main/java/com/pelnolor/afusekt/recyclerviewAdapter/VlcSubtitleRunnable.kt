@@ -5,7 +5,7 @@ import com.pelnolor.afusekt.R
 
 // 选择字幕的 Runnable (VLC)
 class VlcSubtitleRunnable(
-    private val adapter: SubtitleAdapterVlc,
+    private val adapter: SubtitleAdapterVlc<*>,
     private val path: String,
     private val mode: Int
 ) : Runnable {
