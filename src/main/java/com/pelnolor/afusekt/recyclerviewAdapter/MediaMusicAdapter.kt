@@ -29,12 +29,12 @@ class MediaMusicAdapter(
         val item = getItem(position)
         val onMusicItemActionCommon = onItemAction
         holder.binding.apply {
-            musicName.text = item.name
-            musicArtist.text = item.albumArtist
+            musicName.text = item.Name
+            musicArtist.text = item.AlbumArtist
             // With no primary tag no load starts, so a reused row can still show the last poster.
-            item.imageTags.primary?.let {
+            item.ImageTags.Primary?.let {
                 GlideUtils.getInstance().loadImage(holder.itemView.context,
-                    Api.posterImageUrl(domain,it,item.id,"emby"),
+                    Api.posterImageUrl(domain,it,item.Id,"emby"),
                     image)
             }
             // Codes 0 and 1 tell the shared callback whether the row or the favourite star was
@@ -44,7 +44,7 @@ class MediaMusicAdapter(
             favorite.setOnClickListener(MusicItemClickListener(onMusicItemActionCommon, item, 1))
             // The star icon is set on every bind, so a recycled row never keeps the wrong
             // favourite state.
-            favorite.setImageResource(if (item.userData.isFavorite) R.drawable.star_checked else R.drawable.star_uncheck)
+            favorite.setImageResource(if (item.UserData.IsFavorite) R.drawable.star_checked else R.drawable.star_uncheck)
         }
     }
 

@@ -14,13 +14,13 @@ internal class DownloadLauncher(private val detail: MediaVideoDetail, private va
         // saved file takes the video's own name.
         MediaServiceRequestTool.playDownloadUrl(detail.clientId, mediaSourceId, detail.domain, detail.userId, detail.token, detail.selectedSourceId, playBackInfo) { url, container, name ->
             val posterUrl =
-                if (detail.videoDetail.imageTags.primary != null) {
+                if (detail.videoDetail.ImageTags.Primary != null) {
                     // The poster is passed only when the item has a primary image tag; otherwise
                     // the download is recorded with a null poster.
                     Api.posterImageUrl(
                         detail.domain,
-                        detail.videoDetail.imageTags.primary!!,
-                        detail.videoDetail.id,
+                        detail.videoDetail.ImageTags.Primary!!,
+                        detail.videoDetail.Id,
                         "emby"
                     )
                 } else null
@@ -31,11 +31,11 @@ internal class DownloadLauncher(private val detail: MediaVideoDetail, private va
             val addString = extension.substring(0, extension.indexOf("?"))
             SystemTool.startDownload(
                 detail.applicationContext,
-                "${detail.videoDetail.name}.${addString}",
-                detail.videoDetail.name,
+                "${detail.videoDetail.Name}.${addString}",
+                detail.videoDetail.Name,
                 detail.clientId,
                 url,
-                detail.videoDetail.id,
+                detail.videoDetail.Id,
                 detail.sourceId,
                 detail.videoType,
                 posterUrl,

@@ -20,7 +20,7 @@ suspend fun showPlay(
 ) {
     val db = AppDatabase.getDatabase(videoDetailView.applicationContext)
     val tvData = withContext(Dispatchers.IO) {
-        TvUidCoroutine.findEpisodeByName(db, fileName)
+        findTvEpisode(db, fileName)
     } ?: return
 
     // Falls back to the file name when the show has no name. For example, tvName "" with fileName
@@ -31,9 +31,9 @@ suspend fun showPlay(
     val source = withContext(Dispatchers.IO) {
         getVideoSource(tvData, videoDetailView)
     }
-    // If the source record is missing, asks the view to fetch it by sourceId and stops here.
+    // If the source record is missing, deletes the entries of that sourceId and stops here.
     if (source == null) {
-        videoDetailView.fetchSourcePlayUrl(tvData.sourceId)
+        videoDetailView.deleteVideoByVideoSourceNull(tvData.sourceId)
         return
     }
     // The sourceType comparisons are exact and case-sensitive. Any value not matched here goes to
@@ -41,45 +41,45 @@ suspend fun showPlay(
     if (tvData.sourceType == "AliYun") {//处理阿里云盘的播放方法
         // The dialog stays up for the whole suspending AliYun call and is dismissed only after
         // that call returns.
-        videoDetailView.loadingDialog?.show()
+        videoDetailView.alertDialog?.show()
         AliYunServiceTool.playAliYunFile(
-            fileName = tvData.path,
+            fileId = tvData.path,
             type = "tv",
             id = tvData.id,
-            toolbarTitle = toolbarTitle,
-            videoDetailView = videoDetailView,
+            name = toolbarTitle,
+            context = videoDetailView,
             videoSource = source,
-            posterUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
-            subtitle = subtitle
+            backgroundUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
+            playerType = subtitle
         )
-        videoDetailView.loadingDialog?.dismiss()
+        videoDetailView.alertDialog?.dismiss()
     } else if (tvData.sourceType == "onedrive") {
-        videoDetailView.fetchOneDrivePlayUrl(
-            dataObj = tvData, id = tvData.id,
-            videoSource = source,
+        videoDetailView.getVideoPlayUrlOneDrive(
+            data = tvData, id = tvData.id,
+            source = source,
             path = tvData.path,
-            toolbarTitle = toolbarTitle,
+            name = toolbarTitle,
             type = "tv",
-            posterUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
-            subtitle = subtitle
+            backgroundUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
+            player = subtitle
         )
     } else if (tvData.sourceType == "alist") {
-        // The subtitle argument is passed as filePath on this branch.
-        videoDetailView.fetchAListPlayUrl(
-            dataObj = tvData,
-            filePath = subtitle,
-            videoSource = source
+        // The subtitle argument is passed as player on this branch.
+        videoDetailView.getVideoPlayUrlForAList(
+            tvData = tvData,
+            player = subtitle,
+            source = source
         )
     } else {
-        videoDetailView.openPlayer(
+        videoDetailView.goPlayView(
             type = "tv",
             id = tvData.id,
-            title = toolbarTitle,
-            filePath = tvData.path,
-            suffix = NameTools.getFileExtension(tvData.path).lowercase(),
+            name = toolbarTitle,
+            url = tvData.path,
+            extension = NameTools.getFileExtension(tvData.path).lowercase(),
             sourceType = tvData.sourceType,
-            posterUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
-            subtitle = subtitle
+            backgroundUrl = Api.tmdbImageUrl(videoDetailView.applicationContext, tvData.backdropPath, "w1280"),
+            player = subtitle
         )
     }
 }

@@ -15,10 +15,9 @@ class VersionMenuClickListener(private val view: VideoDetailView, private val mo
         when (mode) {
             0 -> {
                 val item =
-                    view.viewBinding.selectVersion.text.toString()
+                    view.binding.selectVersion.text.toString()
                 view.lifecycleScope.launch {
-                    VideoDetailView.dataBaseMoviePlay(
-                        view,
+                    view.dataBaseMoviePlay(
                         item,
                         menuItem.title.toString()
                     )
@@ -27,9 +26,9 @@ class VersionMenuClickListener(private val view: VideoDetailView, private val mo
 
             else->{
                 val item =
-                    view.viewBinding.selectVersion.text.toString()
+                    view.binding.selectVersion.text.toString()
                 view.lifecycleScope.launch {
-                    VideoDetailView.showPlay(view, item, menuItem.title.toString())
+                    showPlay(view, item, menuItem.title.toString())
                 }
             }
         }
