@@ -24,21 +24,21 @@ class VideoDetailClickListener2:View.OnClickListener {
         when(mode) {
             0, 1 -> {
                 val item =
-                    view.viewBinding.selectVersion.text.toString()
+                    view.binding.selectVersion.text.toString()
                 view.lifecycleScope.launch {
-                    VideoDetailView.showPlay(view, item, "")
+                    showPlay(view, item, "")
                 }
             }
             2->{
                 val item=view
                 // An overview limited to 4 lines counts as collapsed; any other maxLines value is
                 // treated as expanded and is collapsed back to 4.
-                if(item.viewBinding.overview.maxLines==4){
-                    item.viewBinding.overview.maxLines=Int.MAX_VALUE
-                    item.viewBinding.expend.text=item.resources.getString(R.string.Hide)
+                if(item.binding.overview.maxLines==4){
+                    item.binding.overview.maxLines=Int.MAX_VALUE
+                    item.binding.expend.text=item.resources.getString(R.string.Hide)
                 }else{
-                    item.viewBinding.overview.maxLines=4
-                    item.viewBinding.expend.text=item.resources.getString(R.string.Expand)
+                    item.binding.overview.maxLines=4
+                    item.binding.expend.text=item.resources.getString(R.string.Expand)
                 }
             }
             3->{
@@ -47,11 +47,11 @@ class VideoDetailClickListener2:View.OnClickListener {
             }
             4->{
                 val item=view
-                item.playMovieFromDatabase(view.viewBinding.selectVersion.text.toString())
+                item.lifecycleScope.launch { item.dataBaseMoviePlay(view.binding.selectVersion.text.toString(), "") }
             }
             else -> {
                 val item=view
-                item.playMovieFromDatabase(view.viewBinding.selectVersion.text.toString())
+                item.lifecycleScope.launch { item.dataBaseMoviePlay(view.binding.selectVersion.text.toString(), "") }
             }
         }
 
