@@ -8,7 +8,7 @@ class MovieInfoUpdate (
     suspend operator fun invoke(){
         mediaDetail.apply {
             // A position of zero or less hides the progress bar instead of showing it.
-            historyProgressSet(position, duration, position > 0)
+            setHistoryProgress(position, duration, position > 0)
         }
     }
 }
