@@ -23,7 +23,7 @@ internal suspend fun VideoListAdapterDiff.fullRefreshFolder(
     val refreshResponse = OkHttpUtilForVideoDetail.getInstance().executePostWithMediaType(
         Api.refreshItemUrl(
             item.domain,
-            item.id,
+            item.Id,
             item.token,
             item.sourceType,
             "FullRefresh",

@@ -14,8 +14,8 @@ import com.pelnolor.afusekt.tools.SpUtil
  * The list is held by reference. Changing it from outside needs a matching notify call, because
  * getItemCount reads it on every call.
  */
-class MediaSourceTabSettingAdapter(private val videoSources: MutableList<VideoSource>,
-                                   val onTabToggle: (id: String, enable: Boolean) -> Unit):
+class MediaSourceTabSettingAdapter(val videoSources: List<VideoSource>,
+                                   val onTabToggle: (source: VideoSource, enable: Boolean) -> Unit):
     RecyclerView.Adapter<MediaSourceTabSettingAdapter.ViewHolder>() {
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val titleText: TextView = itemView.findViewById(R.id.title)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.liveData.TvData
-import com.pelnolor.afusekt.mainView.activity.TvInfoEditItemClickListener
+import com.pelnolor.afusekt.interfacePack.OnItemClickListener
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.GlideUtils
 import com.google.android.material.card.MaterialCardView
@@ -23,9 +23,9 @@ import com.google.android.material.textview.MaterialTextView
 class TvListByDetailAdapter(diffCallback: DiffUtil.ItemCallback<TvData>) :
     ListAdapter<TvData, TvListByDetailAdapter.ViewHolder>(diffCallback) {
     /**
-     * Never read or invoked in this adapter; any editor callback must be wired elsewhere.
+     * Not invoked here: AdapterItemClickListener (code 5) reports the clicked position to it.
      */
-    var infoEditor: TvInfoEditItemClickListener? = null
+    var infoEditor: OnItemClickListener? = null
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         lateinit var poster: ImageView

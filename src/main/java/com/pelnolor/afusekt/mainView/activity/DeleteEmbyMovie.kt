@@ -23,16 +23,16 @@ suspend fun deleteEmbyMovie(
     // Touches the shared client instance before the post is sent.
     OkHttpUtilForVideoDetail.instance
     val id = source.path
-    val sourceIds = item.id
+    val sourceIds = item.Id
     val embyToken = source.token
 
     // The delete call carries everything in the URL, so the posted body is empty.
     val requestBody = ""
     val url = Api.deleteItemsUrl(
         domain = id,
-        itemId = arrayListOf(sourceIds),
+        itemsId = arrayListOf(sourceIds),
         token = embyToken,
-        sourceType = source.sourceType
+        requestMediaType = source.sourceType
     )
 
     val response = OkHttpUtilForVideoDetail.executePostWithMediaType(
@@ -47,7 +47,7 @@ suspend fun deleteEmbyMovie(
             // position must still point at the same item; a list change since the tap removes the
             // wrong entry.
             activity.embyItems.removeAt(position)
-            adapter.updateItems(ArrayList(activity.embyItems))
+            adapter.submitList(ArrayList(activity.embyItems))
         } else {
             // On failure the server's response text is shown to the user.
             Toast.makeText(activity, response.body!!.string(), Toast.LENGTH_LONG).show()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class DeleteItemListener(
     val videoSource: VideoSource,
-    val embyItem: EmbyMovieItem?,
+    val embyItem: EmbyMovieItem,
     val view: AllVideoView,
     val position: Int,
     val adapter: AllVideoAdapterEj
@@ -22,7 +22,7 @@ class DeleteItemListener(
         // Which button was pressed is ignored. The work runs on the IO dispatcher in an unscoped
         // coroutine, so any UI changes inside must switch threads.
         CoroutineScope(Dispatchers.IO).launch {
-            showEmbyContextAction(videoSource, embyItem, view, position, adapter)
+            deleteEmbyMovie(videoSource, embyItem, view, position, adapter)
         }
     }
 }

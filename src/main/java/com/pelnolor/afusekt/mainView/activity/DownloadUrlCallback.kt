@@ -10,27 +10,27 @@ class DownloadUrlCallback(
     private val item: EmbyMovieItem,
     private val view: AllVideoView,
     private val source: VideoSource
-) : (String, String, String) -> Unit {
+) : (String, String?, String?) -> Unit {
 
     /**
      * Receives the resolved URL and container; name is not used, and the file name comes from the
      * item instead.
      */
-    override fun invoke(url: String, container: String, name: String) {
+    override fun invoke(url: String, container: String?, name: String?) {
         var imageUrlForDownload: String? = null
-        val primary = item.imageTags.primary
+        val primary = item.ImageTags.Primary
         // Without a primary image tag the download starts with a null poster URL instead of
         // failing.
         if (primary != null) {
             val path = source.path
             // The poster URL is always built with the "emby" type, whatever the source type is.
-            imageUrlForDownload = Api.posterImageUrl(path, primary, item.id, "emby")
+            imageUrlForDownload = Api.posterImageUrl(path, primary, item.Id, "emby")
         }
         // For example, name "Movie" and container "mkv" give "Movie.mkv".
-        val filenameWithType = "${item.name}.$container"
-        val orgName = item.name
+        val filenameWithType = "${item.Name}.$container"
+        val orgName = item.Name
         val sourceType = source.sourceType
-        val itemId = item.id
+        val itemId = item.Id
         SystemTool.startDownload(
             view.applicationContext,
             filenameWithType,
@@ -39,7 +39,7 @@ class DownloadUrlCallback(
             url,
             itemId,
             source.sourceType,
-            item.type,
+            item.Type,
             imageUrlForDownload,
             ""
         )

@@ -12,7 +12,7 @@ suspend fun embyDownloadAction(
     folderId: String
 ) {
     val tmpSourceType = source.sourceType
-    val id = item.id
+    val id = item.Id
     val token = source.token
 
     // The empty string and null are passed as fixed arguments; the download itself starts in the

@@ -20,7 +20,7 @@ suspend fun embyLookupAction(
     folderId: String
 ) {
     val path = source.path
-    val id = item.id
+    val id = item.Id
     val token = source.token
     val tmpSourceType = source.sourceType
     // 获取缺失剧集数据
@@ -32,14 +32,14 @@ suspend fun embyLookupAction(
     // count check below would then throw.
     val json = responseMiss.body!!.string()
     val missBean = Gson().fromJson(json, MediaServiceMissBean::class.java)
-    if (missBean.totalRecordCount == 0) {
+    if (missBean.TotalRecordCount == 0) {
         // Only the detail sheet is switched to the main thread; this toast runs on whatever
         // dispatcher the caller used, which is IO from the menu handler.
         Toast.makeText(view.applicationContext, "Not Found", Toast.LENGTH_SHORT).show()
     } else {
         // The sheet touches views, so it must be built on the main thread.
         withContext(Dispatchers.Main) {
-            showMissingDetail(view, missBean, source, item)
+            showMissingEpisodes(view, missBean, source, item)
         }
     }
 }

@@ -8,7 +8,7 @@ internal class FavoriteTask(private val detail: MediaVideoDetail, private val is
         MediaServiceRequestTool.embyFavorite(
             detail.domain,
             detail.userId,
-            detail.videoDetail.id,
+            detail.videoDetail.Id,
             detail.clientId,
             detail.token,
             !isLocal

@@ -20,7 +20,7 @@ class MovieDealAction(private val view: VideoDetailView, private val movieData: 
             AppDatabase.getInstance(view.applicationContext)
                 .getVideoSourceDao().findSourceByName(movieData.sourceId)
         }?:return
-        val videoUrl = view.resolveVideoUrl(movieData.path, source)
+        val videoUrl = view.getVideoUrl(movieData.path, source)
         //处理webdav的验证
         val authorization = if (source.sourceType == "webdav") {
             // Only webdav sources get Basic credentials encoded as UTF-8; other types pass an

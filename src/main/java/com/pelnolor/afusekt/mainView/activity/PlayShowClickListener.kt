@@ -21,12 +21,12 @@ class PlayShowClickListener(
         when(mode){
             0 -> detail.apply {
                 lifecycleScope.launch {
-                    playShow(detail,embyTvEp, playBackInfo)
+                    playShow(embyTvEp, playBackInfo)
                 }
             }
             else -> detail.apply {
                 lifecycleScope.launch{
-                    playShow(detail,embyTvEp, playBackInfo)
+                    playShow(embyTvEp, playBackInfo)
                 }
             }
         }

@@ -9,7 +9,7 @@ internal class PlayedMarkTask(private val detail: MediaVideoDetail, private val 
         // The state sent is true only when the menu title equals that string resource.
         val state = menuItem.title == detail.getString(2131951676)
         MediaServiceRequestTool.embyPlayed(
-            detail.domain, detail.userId, item.id, detail.clientId, detail.token, state
+            detail.domain, detail.userId, item.Id, detail.clientId, detail.token, state
         )
     }
 }

@@ -20,7 +20,7 @@ internal class PlayerMenuLauncher(
         val url = withContext(Dispatchers.IO) {
             MediaServiceRequestTool.playUrl(
                 detail.clientId,
-                item.id,
+                item.Id,
                 detail.domain,
                 detail.userId,
                 detail.token,
@@ -33,7 +33,7 @@ internal class PlayerMenuLauncher(
         // url comes back.
         val introStartTime = withContext(Dispatchers.IO) {
             MediaServiceRequestTool.getIntroStartTimeLong(
-                item.id,
+                item.Id,
                 detail.domain,
                 detail.userId,
                 detail.token,
@@ -50,7 +50,7 @@ internal class PlayerMenuLauncher(
         }
         // With the system player preference on, the menu is skipped and the url goes straight to
         // the system video chooser.
-        if (!detail.useSystemPlayer()) {
+        if (!SystemTool.useExternalPlayer(detail.applicationContext)) {
             val popupMenu = PopupMenu(
                 detail,
                 detail.binding.topAppBar,

@@ -27,11 +27,11 @@ fun showMissingEpisodes(
         recyclerView.isNestedScrollingEnabled = true
         recyclerView.layoutManager = LinearLayoutManager(activity.applicationContext)
         recyclerView.adapter = MissEpAdapter(
-            bean.items, Api.posterImageUrl(
-                url = source.path,
-                token = item.imageTags.primary!!,
-                sourceId = item.id,
-                sourceType = "emby"
+            bean.Items, Api.posterImageUrl(
+                domain = source.path,
+                serialTagId = item.ImageTags.Primary!!,
+                parentId = item.Id,
+                requestMediaType = "emby"
             )
         )
     }

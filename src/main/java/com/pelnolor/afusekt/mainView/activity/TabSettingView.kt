@@ -3,6 +3,7 @@ package com.pelnolor.afusekt.mainView.activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pelnolor.afusekt.base.BaseActivity
 import com.pelnolor.afusekt.databinding.ActivityTabSettingViewBinding
 import com.pelnolor.afusekt.liveData.VideoSource
@@ -19,6 +20,14 @@ class TabSettingView : BaseActivity<ActivityTabSettingViewBinding>(ActivityTabSe
     companion object{
         const val DEFAULT_TAB = 0
     }
+    fun showConfirmDialog(title: String, message: String) {
+        MaterialAlertDialogBuilder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(getString(R.string.text_qued)) { dialog, _ -> dialog.dismiss() }
+            .create().show()
+    }
+
     override fun initViews() {
         binding.categoryCheck.isChecked = SpUtil.getInstance()
             .getSettingBoolean(applicationContext, "category_check", true)
@@ -103,7 +112,7 @@ class TabSettingView : BaseActivity<ActivityTabSettingViewBinding>(ActivityTabSe
                     EventBus.getDefault().post("refreshTab")
                 } else {
                   // While locked, nothing is stored and only the message is shown.
-                  u0(getString(R.string.unlock_all_function), getString(R.string.unlocked_necessary))
+                  showConfirmDialog(getString(R.string.unlock_all_function), getString(R.string.unlocked_necessary))
                 }
             }
         binding.mediaSourceList.adapter = sourceAdapter
