@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * caller-given position.
  */
 suspend fun MediaVideoDetail.playShow(
-    bean: EmbyTvEpBeanItem, playBackInfo: EmbyPlayBackInfoBean
+    bean: EmbyTvEpBeanItem, playBackInfo: EmbyPlayBackInfoBean?
 ) {
     val embyUrl = withContext(Dispatchers.IO) {
         MediaServiceRequestTool.playUrl(
