@@ -24,11 +24,11 @@ class AdapterItemClickListener: View.OnClickListener{
             0 ->{
                 adapter as DanmuListAdapter
                 // Throws IndexOutOfBoundsException if the list has shrunk below position.
-                adapter.onItemClick(adapter.currentList[position])
+                adapter.onItemClick(adapter.items[position])
             }
             1->{
                 adapter as DownloadAdapter
-                adapter.onItemClick(adapter.list[position])
+                adapter.clickListener(adapter.tasks[position])
             }
             2 ->{
                 adapter as EpisodeAdapterForPlayView
@@ -42,7 +42,7 @@ class AdapterItemClickListener: View.OnClickListener{
             }
             4 ->{
                 adapter as MovieListByDetailAdapter
-                adapter.infoEditor?.onItemClick(position)
+                adapter.itemClickListener?.onItemClick(adapter.currentList[position], position)
             }
             else ->{
                 adapter as TvListByDetailAdapter

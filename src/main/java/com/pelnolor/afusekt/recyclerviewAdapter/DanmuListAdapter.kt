@@ -9,7 +9,7 @@ import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.Anime
 
 // Adapter
-class DanmuListAdapter(private val onItemClick: (Anime) -> Unit) : RecyclerView.Adapter<DanmuListAdapter.ViewHolder>() {
+class DanmuListAdapter(val onItemClick: (Anime) -> Unit) : RecyclerView.Adapter<DanmuListAdapter.ViewHolder>() {
     /**
      * This list is never reassigned here, so the adapter shows nothing unless it is set elsewhere.
      */

@@ -19,13 +19,13 @@ class MissEpAdapter(private val missList:List<MissItem>,private val image:String
         // Every row loads the same image whatever its item, so all missing episodes share one
         // picture.
         GlideUtils.getInstance().loadImage(context, image, holder.binding.movieWall)
-        holder.binding.videoName.text = item.seriesName
+        holder.binding.videoName.text = item.SeriesName
         // Example: index 3 named "Pilot" shows as "3.Pilot". An empty name falls back to the
         // no_content string.
-        val epi = item.indexNumber.toString()
-        val name = item.name.ifEmpty { context.getString(R.string.no_content) }
+        val epi = item.IndexNumber.toString()
+        val name = item.Name.ifEmpty { context.getString(R.string.no_content) }
         holder.binding.name.text = "${epi}.${name}"
-        holder.binding.overview.text = item.overview
+        holder.binding.overview.text = item.Overview
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemVideoDetailBinding.inflate(LayoutInflater.from(parent.context),parent,false)

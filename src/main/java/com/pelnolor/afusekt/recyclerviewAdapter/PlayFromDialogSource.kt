@@ -20,7 +20,7 @@ class PlayFromDialogSource(
     private val adapter: VideoListAdapterDiff,
     private val position: Int,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val response = OkHttpUtilForVideoDetail.getInstance().executePostWithMediaType(
             Api.refreshItemUrl(source.path, movie.Id, source.token, source.sourceType, "FullRefresh", "FullRefresh", true, true),

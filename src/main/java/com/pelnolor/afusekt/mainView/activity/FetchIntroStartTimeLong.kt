@@ -12,7 +12,7 @@ suspend fun fetchIntroStartTimeLong(mediaVideoDetail: MediaVideoDetail): List<Lo
     // The id comes from the page's current videoDetail, not from any episode passed in.
     val videoDetail = mediaVideoDetail.videoDetail
     return MediaServiceRequestTool.getIntroStartTimeLong(
-        videoDetail.id,
+        videoDetail.Id,
         mediaVideoDetail.domain,
         mediaVideoDetail.userId,
         mediaVideoDetail.token, mediaVideoDetail.clientId,"s",

@@ -18,7 +18,7 @@ suspend fun fetchVideoUrl(
     // is current when this runs.
     return MediaServiceRequestTool.playUrl(
         mediaVideoDetail.clientId,
-        mediaVideoDetail.videoDetail.id,
+        mediaVideoDetail.videoDetail.Id,
         mediaVideoDetail.domain,
         mediaVideoDetail.userId,
         mediaVideoDetail.token,

@@ -29,8 +29,8 @@ import com.pelnolor.afusekt.tools.MediaServiceRequestTool
             itemId,
             activity.selectedSourceId,
             activity.applicationContext,
-            activity.videoDetail.userData.playbackPositionTicks,
-            activity.videoDetail.providerIds.imdb ?: "",
+            activity.videoDetail.UserData.PlaybackPositionTicks,
+            activity.videoDetail.ProviderIds.Imdb ?: "",
             item!!.title.toString()
         )
         // introRange must hold at least two entries, start then end, or indexing throws.

@@ -22,15 +22,15 @@ class PlayerMenuListener(
             activity.domain,
             activity.userId,
             activity.token,
-            episode.seriesId,
-            episode.seasonId,
+            episode.SeriesId,
+            episode.SeasonId,
             episode,
             activity.clientId,
             videoSourceId,
             activity.selectedSourceId,
             activity.applicationContext,
-            episode.userData.playbackPositionTicks,
-            activity.videoDetail.providerIds.imdb ?: "",
+            episode.UserData.PlaybackPositionTicks,
+            activity.videoDetail.ProviderIds.Imdb ?: "",
             item!!.title.toString()
         )
         // introTimes must hold at least two numeric entries (start, end); a shorter list or a
@@ -38,11 +38,11 @@ class PlayerMenuListener(
         intent.putExtra("IntroStart", (introTimes[0] as Number).toLong())
         intent.putExtra("IntroEnd", (introTimes[1] as Number).toLong())
         // The background URL extra is only added when the episode has a primary image tag.
-        episode.imageTags.primary?.let {
+        episode.ImageTags.Primary?.let {
             intent.putExtra(
                 "backgroundUrl", Api.episodeImageUrl(
                     activity.domain,
-                    it, episode.id
+                    it, episode.Id
                 )
             )
         }
