@@ -56,9 +56,8 @@ class EpisodeAdapterForPlayView : RecyclerView.Adapter<EpisodeAdapterForPlayView
         )
 
         holder.itemView.setOnClickListener {
-            // The position captured at bind time is reported, with 1 as the second argument for
-            // every episode.
-            itemClickListener.onClick(position, 1)
+            // The position captured at bind time is reported.
+            itemClickListener.onItemClick(position)
         }
 
         // Builds "<episode>.<name>", so episode 3 named "Pilot" shows "3.Pilot".

@@ -12,21 +12,21 @@ import com.pelnolor.afusekt.recyclerviewAdapter.VideoListByDetailAdapter
 class SearchEditorActionListener2(
     private val category: String,
     private val searchActivity: SearchVideoView,
-    private val adapter: VideoListByDetailAdapter
+    private val adapter: VideoListByDetailAdapter<Any>
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
         if (category == "movie") {
-            val editTitle = searchActivity.getBinding().searchView.text.toString()
+            val editTitle = searchActivity.binding.searchView.text.toString()
             val database = AppDatabase.getInstance(
                 searchActivity.applicationContext)
-            val dbList = database.getMovieDataDao().searchByTitle(editTitle)
+            val dbList = database.getMovieDataDao().movieListByKey(editTitle)
             adapter.setItems(dbList)
         }
         if (category == "tv") {
-            val editTitle = searchActivity.getBinding().searchView.text.toString()
+            val editTitle = searchActivity.binding.searchView.text.toString()
             val database = AppDatabase.getInstance(
                 searchActivity.applicationContext)
-            val dbList = database.getTvDataDao().searchByTitle(editTitle)
+            val dbList = database.getTvDataDao().tvListByTitle(editTitle)
             adapter.setItems(dbList)
         }
         return true

@@ -11,11 +11,11 @@ class SearchVideoView : BaseActivity<ActivitySearchVideoViewBinding>
         val flag = 0
     }
 
-    override fun setupViews() {
+    override fun initViews() {
 
         val layoutManager = LinearLayoutManager(applicationContext)
         binding.searchVideoList.layoutManager = layoutManager
-        val videoListAdapter = VideoListByDetailAdapter()
+        val videoListAdapter = VideoListByDetailAdapter<Any>()
         binding.searchVideoList.adapter = videoListAdapter
 
         // The search view opens right away so the user can type without tapping the bar first.
@@ -40,7 +40,7 @@ class SearchVideoView : BaseActivity<ActivitySearchVideoViewBinding>
 
         binding.searchView.addTransitionListener(SearchCloseListener(this,0))
         binding.searchView.editText.setOnEditorActionListener(
-            SearchEditorActionListener2(flag = intent.getStringExtra("msg"), this, videoListAdapter)
+            SearchEditorActionListener2(category = intent.getStringExtra("msg") ?: "", this, videoListAdapter)
         )
 
     }
