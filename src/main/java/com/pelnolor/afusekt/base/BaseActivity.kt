@@ -48,6 +48,10 @@ import kotlinx.coroutines.withContext
 @Suppress("unchecked_cast")
 open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) -> VB) :
     AppCompatActivity() {
+    companion object {
+        // Read by DialogButtonListener case 1.
+        const val flag = 0
+    }
     lateinit var windowAttributes: WindowManager.LayoutParams
 
     /**

@@ -35,6 +35,10 @@ import kotlinx.coroutines.withContext
 
 class MovieInfoEditView :
     BaseActivity<ActivityMovieInfoEditViewBinding>(ActivityMovieInfoEditViewBinding::inflate) {
+    companion object {
+        // Read by DialogButtonListener cases 15 and 16.
+        const val flag = 0
+    }
 
     private var movieData: MovieData? = null
     private var gridLayoutManager: GridLayoutManager? = null
