@@ -50,7 +50,7 @@ class SubtitleAdapterVlc<T>(
     val data: T
 ) : RecyclerView.Adapter<SubtitleAdapterVlc.ViewHolder>() {
 
-    var itemClickListener: OnItemClickBoolListener? = null
+    @JvmField var itemClickListener: OnItemClickBoolListener? = null
     fun setItemClickListener(listener: OnItemClickBoolListener) {
         this.itemClickListener = listener
     }
