@@ -553,6 +553,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
     companion object {
+        @JvmField
         var instance: MainActivity? = null
         fun deviceCheck(mainActivity: MainActivity) {
             val token = SpUtil.getSettingStringOrDefault(

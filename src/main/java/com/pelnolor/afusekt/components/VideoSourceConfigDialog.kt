@@ -797,4 +797,12 @@ class VideoSourceConfigDialog(
                 c.code in 0x3400..0x4DBF // 检查是否是CJK统一表意文字扩展A区
     }
 
+    companion object {
+        // The cancel buttons of the source dialogs (DialogButtonListener cases 2 to 6).
+        @JvmStatic fun dismissWebdavDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun dismissJellyfinDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun dismissEmbyDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun dismissSmbDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        @JvmStatic fun dismissAListDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
 }

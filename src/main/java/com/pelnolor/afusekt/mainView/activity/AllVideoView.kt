@@ -58,6 +58,10 @@ import kotlin.math.roundToInt
 
 class AllVideoView :
     BaseActivity<ActivityAllVideoViewBinding>(ActivityAllVideoViewBinding::inflate) {
+    companion object {
+        // Read by DialogButtonListener case 10.
+        const val startIndex = 0
+    }
     private val adapterItems = ArrayList<Any>()
     val embyItems = ArrayList<EmbyMovieItem>()
     private var title = ""

@@ -22,6 +22,10 @@ import org.json.JSONObject
  */
 class LoginView : BaseActivity<ActivityLoginViewBinding>(ActivityLoginViewBinding::inflate) {
 
+    companion object {
+        // Read by DialogButtonListener case 13.
+        const val DEFAULT_FLAG = 0
+    }
     var isPending=false
     /**
      * Compares the installed version code with the server's and shows an update dialog when the

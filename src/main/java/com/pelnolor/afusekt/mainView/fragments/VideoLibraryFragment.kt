@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -256,6 +257,9 @@ class VideoLibraryFragment :
     private lateinit var documentTreeOpener: ActivityResultLauncher<Uri?>
 
     companion object {
+        // DialogButtonListener cases 21 and 22.
+        @JvmStatic fun cancelDialog(dialog: DialogInterface, which: Int) = dialog.cancel()
+        @JvmStatic fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
         @JvmStatic
         fun newInstance(): VideoLibraryFragment {
             return VideoLibraryFragment().apply {

@@ -9,6 +9,10 @@ import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
  * MPVView.
  */
 class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater) {
+    companion object {
+        // Read by DialogButtonListener case 20.
+        const val seekStep = 0
+    }
     var episodePosition = 0
 
     override fun initViews() {
