@@ -27,7 +27,7 @@ internal class DanmuDialogCallback(
             // The coroutine runs after the code below it, so the loading dialog may show after it
             // was dismissed.
             playView.lifecycleScope.launch {
-                playView.loadingDialog?.show()
+                playView.alertDialog?.show()
                 playView.danmuContent = DandanTool.getDanmuContent(
                     animeTitle, episodeNumber, searchKeyword, episode.episodeId
                 )
@@ -52,8 +52,8 @@ internal class DanmuDialogCallback(
             }
         }
         // These run on every tap, including an empty or null result, so playback always resumes.
-        playView.loadingDialog?.dismiss()
+        playView.alertDialog?.dismiss()
         dialog.dismiss()
-        (playView.player as BasePlayer).d0(true)
+        (playView.player as BasePlayer).setPlayWhenReady(true)
     }
 }

@@ -15,7 +15,7 @@ class DanmuLongClickListener (private val kind: Int,
             0 -> {
                 PlayView.showDanmuDialog(
                     1,
-                    (PlayView.viewBinding as ActivityPlayViewExo2Binding).exoControl.videoName.text.toString(),
+                    (PlayView.binding as ActivityPlayViewExo2Binding).exoControl.videoName.text.toString(),
                     "movie"
                 )
                 return true

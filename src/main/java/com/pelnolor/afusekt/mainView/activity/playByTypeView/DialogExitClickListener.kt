@@ -15,7 +15,7 @@ class DialogExitClickListener(
         di.dismiss()
         if (requestCode == 2002) {
             // 记录当前播放位置
-            activity.resumeSeekPosition = activity.player.f0()
+            activity.resumeSeekPosition = activity.player.currentPosition
             // 重新初始化播放器
             activity.player.release()
             // Pending progress and play/pause tasks are dropped so they do not touch the released

@@ -14,9 +14,9 @@ internal class EpisodeDanmuLoader(
     suspend fun run() {
         // If no item matches the current itemId, it returns without loading danmaku or setting the
         // long-click listener.
-        val item = bean.items.firstOrNull { it.id == view.itemId } ?: return
-        val seriesName  = item.seriesName
-        val videoNumber = item.indexNumber
+        val item = bean.Items.firstOrNull { it.Id == view.itemId } ?: return
+        val seriesName  = item.SeriesName
+        val videoNumber = item.IndexNumber
         view.danmuContent = DandanTool.getDanmuContentDefault(videoNumber, seriesName, "tvseries")
         // 长按弹幕按钮的回调
         view.binding.exoControl.dan.setOnLongClickListener(

@@ -9,11 +9,11 @@ import com.pelnolor.afusekt.tools.TimeTool
 class InitializePlayerSeekBarListener(private val playView: PlayViewExo2) : SeekBar.OnSeekBarChangeListener {
     //进度改变时触发的回调函数
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        playView.binding.exoControl.progressNow.text = TimeTool.formatTime(progress)
+        playView.binding.exoControl.progressNow.text = TimeTool.formatDuration(progress.toLong())
         // Only programmatic updates re-arm the one-second progress poll, so dragging does not
         // stack extra callbacks.
         if (!fromUser && !playView.isTrackingTouch) {
-            playView.progressHandler.postDelayed(playView.progressRunnable, 1000L)
+            playView.progressHandler.postDelayed(playView.progressTask, 1000L)
         }
     }
 
@@ -29,8 +29,8 @@ class InitializePlayerSeekBarListener(private val playView: PlayViewExo2) : Seek
         // The seek happens once on release rather than on every move, and only if a drag began on
         // this bar.
         if (playView.isTrackingTouch) {
-            // 5 = seek within the current media item
-            (playView.player as BasePlayer).m(5, seekBar.progress.toLong())
+            // seek within the current media item
+            (playView.player as BasePlayer).seekTo(seekBar.progress.toLong())
         }
         // Cleared after the seek so the progress poll resumes.
         playView.isTrackingTouch = false

@@ -11,10 +11,10 @@ class MediaSubtitleListener2(private val dialog:AlertDialog,private val playView
     override fun onItemClick(isAudio:Boolean) {
         if (isAudio){
             dialog.dismiss()
-            if (playView.loadingDialog!= null && playView.loadingDialog?.isShowing!!) playView.loadingDialog?.dismiss()
+            if (playView.alertDialog!= null && playView.alertDialog?.isShowing!!) playView.alertDialog?.dismiss()
         } else{
-            if (playView.loadingDialog!= null && !playView.loadingDialog?.isShowing!!){
-                playView.loadingDialog?.show()
+            if (playView.alertDialog!= null && !playView.alertDialog?.isShowing!!){
+                playView.alertDialog?.show()
             }
         }
     }

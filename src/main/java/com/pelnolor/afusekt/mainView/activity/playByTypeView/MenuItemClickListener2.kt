@@ -9,12 +9,14 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.BasePlayer
 import androidx.media3.common.C
+import androidx.media3.ui.TrackNameProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 import com.pelnolor.afusekt.tools.TrackSelectionDialogBuilder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import java.util.Locale
 import kotlinx.coroutines.launch
 
 /**
@@ -36,42 +38,42 @@ class MenuItemClickListener2(private val kind: Int,
                             PlayView.itemId,
                             C.TRACK_TYPE_TEXT
                         ).apply {
-                            setTrackNameProvider {
-                            // This swaps the code in it.first inside the label for the resolved
+                            trackNameProvider = TrackNameProvider {
+                            // This swaps the language code inside the track label for the resolved
                             // language. If the lookup throws, the label is kept unchanged.
                             try {
-                                val language = Locale.getLanguageBySuperLanguage(it.first).getLanguage()
-                                it.second.replace(it.first, language)
+                                val language = Locale(it.language!!).displayLanguage
+                                it.label!!.replace(it.language!!, language)
                             }catch (e:Exception){
-                                it.second
+                                it.label ?: ""
                             }
                             }
                         }.createDialog()
                         dialog.show()
                     }
                     else if (it == PlayView.getString(R.string.play_same_name_downloaded)) {
-                        (PlayView.player as BasePlayer).d0(false)
+                        (PlayView.player as BasePlayer).setPlayWhenReady(false)
                         val builder = MaterialAlertDialogBuilder(PlayView)
                         val dialogView =
                             LayoutInflater.from(PlayView).inflate(R.layout.danmu_dialog_layout, null)
                         val recycler = dialogView.findViewById<RecyclerView>(R.id.danmu_recycler)
                         recycler.layoutManager = LinearLayoutManager(PlayView)
-                        builder.j(dialogView)
+                        builder.setView(dialogView)
                         val dialog = builder.create()
                         // These checks don't exclude each other. For an emby or jellyfin path, the
                         // Emby handler is assigned last and replaces any tv or movie handler set
                         // above.
                         if (PlayView.mediaType == "tv") {
                             recycler.adapter = PlayView.subtitleAdapter
-                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleTv(dialog, PlayView))
+                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleListener1(dialog, PlayView))
                         }
                         if (PlayView.mediaType == "movie") {
                             recycler.adapter = PlayView.subtitleAdapter
-                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleMovie(dialog, PlayView))
+                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleListener2(dialog, PlayView))
                         }
                         if (PlayView.mediaPath == "emby" || PlayView.mediaPath == "jellyfin") {
                             recycler.adapter = PlayView.subtitleAdapter
-                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleEmby(dialog, PlayView))
+                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleListener3(dialog, PlayView))
                         }
                         dialog.setButton(-1,
                             PlayView.resources.getString(R.string.play_screenshots),
@@ -85,7 +87,7 @@ class MenuItemClickListener2(private val kind: Int,
                         }
                     }
                     else if (it == PlayView.getString(R.string.play_open_subtitle_file)) {
-                        (PlayView.player as BasePlayer).d0(false)
+                        (PlayView.player as BasePlayer).setPlayWhenReady(false)
                         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                             type = "*/*"
                             addCategory(Intent.CATEGORY_DEFAULT)
@@ -106,7 +108,7 @@ class MenuItemClickListener2(private val kind: Int,
                     else if (it == PlayView.getString(R.string.external_subtitles)) {
                         // lifecycleScope cancels this load if the activity is destroyed.
                         PlayView.lifecycleScope.launch {
-                            initializePlayerSubtitleTask(PlayView)
+                            PlayView.loadPlayerSubtitles()
                         }
                     }
 
@@ -116,12 +118,12 @@ class MenuItemClickListener2(private val kind: Int,
             }
             1 -> {
 
-                (PlayView.viewBinding as ActivityPlayViewExo2Binding).exoControl.speedText.text =
+                (PlayView.binding as ActivityPlayViewExo2Binding).exoControl.speedText.text =
                     item.title
                 // item.itemId is used as an index into speedOptions, so menu item ids must be
                 // 0-based positions in that list.
-                PlayView.player.r(PlayView.speedOptions[item.itemId])
-                PlayView.playbackSpeed = PlayView.player.d().a
+                PlayView.player.setPlaybackSpeed(PlayView.speedOptions[item.itemId])
+                PlayView.playbackSpeed = PlayView.player.playbackParameters.speed
                 return true
             }
             else -> {
@@ -129,7 +131,7 @@ class MenuItemClickListener2(private val kind: Int,
                 // is still reported as handled.
                 val option = PlayView.scaleOptions.find { it.label == item.title }
                 option?.let {
-                    (PlayView.viewBinding as ActivityPlayViewExo2Binding).playerView.setResizeMode(it.mode)
+                    (PlayView.binding as ActivityPlayViewExo2Binding).playerView.setResizeMode(it.mode)
                 }
                 return true
             }

@@ -10,7 +10,7 @@ internal suspend fun PlayViewExo2.nextEpisodeStart(newEpData: EmbyTvEpBeanItem) 
     val nowPlayUrl = withContext(Dispatchers.IO) {
         MediaServiceRequestTool.playUrl(
             sourceType,
-            newEpData.id,
+            newEpData.Id,
             domain,
             userId,
             token,
@@ -24,7 +24,7 @@ internal suspend fun PlayViewExo2.nextEpisodeStart(newEpData: EmbyTvEpBeanItem) 
         // introList is read at indexes 0 and 1 below, so it must hold at least two entries.
         val introList = withContext(Dispatchers.IO) {
             MediaServiceRequestTool.getIntroStartTimeLong(
-                newEpData.id,
+                newEpData.Id,
                 domain,
                 userId,
                 token,
@@ -32,7 +32,7 @@ internal suspend fun PlayViewExo2.nextEpisodeStart(newEpData: EmbyTvEpBeanItem) 
                 "s",
                 null
             )
-        }
+        } as ArrayList<Long>
         // The saved playback position of the new episode goes into the intent so playback resumes
         // there.
         val nextEpisodeIntent = MediaServiceRequestTool.createPlayIntent(
@@ -46,7 +46,7 @@ internal suspend fun PlayViewExo2.nextEpisodeStart(newEpData: EmbyTvEpBeanItem) 
             playUrl,
             "",
             applicationContext,
-            newEpData.userData.playbackPositionTicks,
+            newEpData.UserData.PlaybackPositionTicks,
             imdbId,
             "EXO"
         )

@@ -26,7 +26,7 @@ internal suspend fun PlayViewExo2.nextEpisodeTask(episode: TvData) {
         // call.
         when (episode.sourceType) {
             "alist" -> getVideoPlayUrlForAList(episode, source)
-            "AliYun" -> lifecycleScope.launch { nextEpisodeAliYun(episode, source) }
+            "AliYun" -> lifecycleScope.launch { playNextTvEpisode(episode, source) }
             "webdav" -> {
                 playUrl = episode.path
                 launchPlayer(episode.id, videoName, playUrl, episode.sourceType)
@@ -38,12 +38,12 @@ internal suspend fun PlayViewExo2.nextEpisodeTask(episode: TvData) {
                     launchPlayer(fileId, videoName, episode.path, episode.sourceType)
                 } else {
                     Toast.makeText(applicationContext, getString(R.string.file_105), Toast.LENGTH_LONG).show()
-                    // The file is gone, so its database row and its source files are removed
-                    // before closing.
+                    // The file is gone, so its database row and the play history of its source files
+                    // are removed before closing.
                     val sameSourceList = AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(fileId)
                     if (sameSourceList != null) AppDatabase.getInstance(applicationContext).getTvDataDao().deleteTv(sameSourceList)
                     val subFile = episode.sourceFiles
-                    deleteFileTask(subFile)
+                    deletePlayHistory(subFile)
                     finish()
                 }
             }

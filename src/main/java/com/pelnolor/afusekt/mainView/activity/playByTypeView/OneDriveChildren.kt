@@ -6,5 +6,5 @@ suspend fun PlayViewExo2.oneDriveChildren(driveId: String, path: String): String
     // 获取远程目录
     return OkHttpUtil.getInstance().getMicrosoftGraph(
         "$driveId:/children", path
-    ).g.string()
+    ).body.string()
 }

@@ -81,9 +81,9 @@ class PlayViewClickListener(
                 target as PlayViewExo2
                 if (!target.controlsLocked) {
                     if ((target.player as BasePlayer).isPlaying) {
-                        (target.player as BasePlayer).d0(false)
+                        (target.player as BasePlayer).setPlayWhenReady(false)
                     } else {
-                        (target.player as BasePlayer).d0(true)
+                        (target.player as BasePlayer).setPlayWhenReady(true)
                     }
                 }
             }
@@ -93,8 +93,8 @@ class PlayViewClickListener(
                 if (!target.controlsLocked) {
                     // Seek target is current position minus seekStepMs; near the start this can go
                     // negative, and no clamp is applied here.
-                    val target1 = target.player.f0() - target.seekStepMs
-                    (target.player as BasePlayer).m(5, target1)
+                    val target1 = target.player.currentPosition - target.seekStepMs
+                    (target.player as BasePlayer).seekTo(target1)
                     // Showing controls after a seek keeps the bar visible so the new position is
                     // seen.
                     target.showControls()
@@ -104,8 +104,8 @@ class PlayViewClickListener(
             7 -> {
                 target as PlayViewExo2
                 if (!target.controlsLocked) {
-                    val target1 = target.player.f0() + target.seekStepMs
-                    (target.player as BasePlayer).m(5, target1)
+                    val target1 = target.player.currentPosition + target.seekStepMs
+                    (target.player as BasePlayer).seekTo(target1)
                     target.showControls()
                 }
             }
@@ -164,14 +164,14 @@ class PlayViewClickListener(
                     // settings (defaults 1, 25 and 4).
                     view.subPosValue.setValue(0.08f)
                     view.subScaleValue.setValue(16f)
-                    view.subPosValue.E(SliderChangeListener2(0,target))
-                    view.subScaleValue.E(SliderChangeListener2(1,target))
+                    view.subPosValue.addOnChangeListener(SliderChangeListener2(0,target))
+                    view.subScaleValue.addOnChangeListener(SliderChangeListener2(1,target))
                     view.speed.value = SpUtil.getInstance().getVideoFloat(target.applicationContext,"danmu_speed", 1f)
                     view.size.value = SpUtil.getInstance().getSettingInt(25,target.applicationContext,"danmu_size").toFloat()
-                    view.speed.E(SliderChangeListener2(2, target))
-                    view.size.E(SliderChangeListener2(3, target))
+                    view.speed.addOnChangeListener(SliderChangeListener2(2, target))
+                    view.size.addOnChangeListener(SliderChangeListener2(3, target))
                     view.danmuLines.value = SpUtil.getInstance().getSettingInt(4,target.applicationContext,target.getString(R.string.key_danmu_lines)).toFloat()
-                    view.danmuLines.E(SliderChangeListener2(4, target))
+                    view.danmuLines.addOnChangeListener(SliderChangeListener2(4, target))
                     // The close button reuses this class with action 20 and the settings binding
                     // as target, falling into the else branch that hides setBox.
                     view.close.setOnClickListener(
@@ -205,10 +205,10 @@ class PlayViewClickListener(
                 // 提高倍速
                 target as PlayViewExo2
                 if (!target.controlsLocked) {
-                    (target.player as BasePlayer).r(target.player.d().a+0.25f)
-                    target.playbackSpeed = target.player.d().a
+                    (target.player as BasePlayer).setPlaybackSpeed(target.player.playbackParameters.speed+0.25f)
+                    target.playbackSpeed = target.player.playbackParameters.speed
                     (target.binding as ActivityPlayViewExo2Binding).exoControl.speedText
-                        .text = "x" + target.player.d().a
+                        .text = "x" + target.player.playbackParameters.speed
                 }
             }
 
@@ -218,12 +218,12 @@ class PlayViewClickListener(
                 if (!target.controlsLocked) {
                     // Lowering stops at 0.25: at 0.25 or below the speed is left unchanged, so it
                     // never reaches zero. The label is refreshed either way.
-                    if (target.player.d().a > 0.25f) {
-                        (target.player as BasePlayer).r(target.player.d().a-0.25f)
-                        target.playbackSpeed = target.player.d().a
+                    if (target.player.playbackParameters.speed > 0.25f) {
+                        (target.player as BasePlayer).setPlaybackSpeed(target.player.playbackParameters.speed-0.25f)
+                        target.playbackSpeed = target.player.playbackParameters.speed
                     }
                     (target.binding as ActivityPlayViewExo2Binding).exoControl.speedText
-                        .text = "x" + target.player.d().a
+                        .text = "x" + target.player.playbackParameters.speed
                 }
             }
 

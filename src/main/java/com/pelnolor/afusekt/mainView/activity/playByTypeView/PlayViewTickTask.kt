@@ -31,10 +31,10 @@ class PlayViewTickTask(private val mode : Int, private val activity : PlayViewEx
                 val progress = activity.player.currentPosition.toInt()
                 activity.binding.exoControl.seekBar.progress = progress
                 activity.binding.exoControl.seekBar.secondaryProgress = activity.player.bufferedPosition.toInt()
-                // Progress staging runs on Dispatchers.Default so the tick does not block the UI
+                // The danmaku progress tick runs on Dispatchers.Default so the tick does not block the UI
                 // thread; it receives the position captured in this tick.
                 activity.lifecycleScope.launch(Dispatchers.Default) {
-                    activity.progressStage(progress,activity)
+                    activity.progressTick(progress)
                 }
                 
                 // 检查是否到达跳过片头的时间点

@@ -31,14 +31,14 @@ class PlayerTouchListener(private val activity: BaseActivity<*>, private val act
                     // 隐藏 UI 提示
                     (playView.binding as ActivityPlayViewExo2Binding).exoControl.speedFastTip.visibility = View.GONE
                     // 恢复播放速度
-                    (playView.player as BasePlayer).r(playView.playbackSpeed)
+                    (playView.player as BasePlayer).setPlaybackSpeed(playView.playbackSpeed)
                 }
                 // The seek previewed on the seek bar during the drag is applied only on release; a
                 // progress of 0 is skipped, so a drag to the very start does not seek.
                 if (playView.gestureSeeking) {
                     // 应用最后的 seek 位置
                     if ((playView.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.progress>0) {
-                    (playView.player as BasePlayer).m(5,  (playView.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.progress.toLong())}
+                    (playView.player as BasePlayer).seekTo((playView.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.progress.toLong())}
                     playView.gestureSeeking = false
                 }
             }

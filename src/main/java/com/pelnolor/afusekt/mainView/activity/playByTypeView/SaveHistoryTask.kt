@@ -31,29 +31,29 @@ internal class SaveHistoryTask(
                 val title   = playView.getEpisodeTitle(tvData)
                 // An empty tvId falls back to the file name, so episodes without a server id still
                 // get a non-empty history key.
-                val fileName = tvData.tvId.ifEmpty { tvData.fileName }
+                val fileName = tvData.tvID.ifEmpty { tvData.fileName }
                 // Position and duration come from the seek bar, not the player, so they are in
                 // whatever units the seek bar was scaled to.
                 val history = PlayHistoryData(
-                    videoName          = tvData.sourceFiles,
+                    id                 = tvData.sourceFiles,
                     videoId            = fileName,
-                    animeTitle         = title,
-                    mediaType          = playView.mediaType,
+                    videoName          = title,
+                    type               = playView.mediaType,
                     sourceType         = tvData.sourceType,
                     sourceId           = tvData.sourceId,
-                    poster             = tvData.tvEpisodePosterPath,
-                    position           = playView.binding.exoControl.seekBar.progress,
-                    duration           = playView.binding.exoControl.seekBar.max,
-                    videoPath          = tvData.path,
+                    backdropPath       = tvData.tvEpisodePosterPath,
+                    progress           = playView.binding.exoControl.seekBar.progress,
+                    progressTotal      = playView.binding.exoControl.seekBar.max,
+                    path               = tvData.path,
                     date               = MiscUtil.nowMillis(),
-                    playerType         = "EXO",
-                    finished           = finished,
-                    userId             = MyApplication.getInstance().userId,
-                    imdbId             = tvData.imdbId,
+                    player             = "EXO",
+                    finish             = finished,
+                    logo               = MyApplication.getInstance().userId,
+                    imdb               = tvData.imdbId,
                 )
                 // The history is passed to SystemTool and also inserted locally; both calls get
                 // the same object.
-                SystemTool.savePlayHistory(tvData, history, addPlaylist = true, playView.applicationContext)
+                SystemTool.savePlayHistory(tvData, history, isTrakt = true, playView.applicationContext)
                 db.getPlayHistoryDao().insertHistory(history)
 
                 // 自动连播时记录下一集
@@ -67,7 +67,7 @@ internal class SaveHistoryTask(
                     ) {
                         // After the increment the index points at the next episode. For example,
                         // finishing index 3 of 10 records index 4.
-                        val nextEp = adapter.episodes[playView.episodeListPosition]
+                        val nextEp = adapter.episodes[playView.episodeListPosition] as com.pelnolor.afusekt.liveData.TvData
                         // The next episode is stored with position 0 and finished false, so the
                         // history shows it as the one to resume.
                         saveNextEpisodeHistory(db, nextEp)
@@ -75,7 +75,7 @@ internal class SaveHistoryTask(
                         // unwatched rather than started.
                         TraktTools.traktVideoUpload(
                             "stop", "tv", nextEp, nextEp.traktId,
-                            nextEp.imdbId, nextEp.tvId, nextEp.tvSeason,
+                            nextEp.imdbId, nextEp.tvID, nextEp.tvSeason,
                             nextEp.tvEpisode, 0f, nextEp.tvEpisodeName, nextEp.videoYear,
                             playView.applicationContext
                         )
@@ -89,23 +89,23 @@ internal class SaveHistoryTask(
             playView.movieData?.let { movieData ->
                 val videoId = movieData.videoId.ifEmpty { movieData.sourceFiles }
                 val history = PlayHistoryData(
-                    videoName          = movieData.sourceFiles,
+                    id                 = movieData.sourceFiles,
                     videoId            = videoId,
-                    animeTitle         = playView.videoName,
-                    mediaType          = playView.mediaType,
+                    videoName          = playView.videoName,
+                    type               = playView.mediaType,
                     sourceType         = movieData.sourceType,
                     sourceId           = movieData.sourceId,
-                    poster             = movieData.backdropPath,
-                    position           = playView.binding.exoControl.seekBar.progress,
-                    duration           = playView.binding.exoControl.seekBar.max,
-                    videoPath          = movieData.path,
+                    backdropPath       = movieData.backdropPath,
+                    progress           = playView.binding.exoControl.seekBar.progress,
+                    progressTotal      = playView.binding.exoControl.seekBar.max,
+                    path               = movieData.path,
                     date               = MiscUtil.nowMillis(),
-                    playerType         = "EXO",
-                    finished           = finished,
-                    userId             = MyApplication.getInstance().userId,
-                    imdbId             = movieData.imdbId,
+                    player             = "EXO",
+                    finish             = finished,
+                    logo               = MyApplication.getInstance().userId,
+                    imdb               = movieData.imdbId,
                 )
-                SystemTool.savePlayHistory(movieData, history, addPlaylist = true, playView.applicationContext)
+                SystemTool.savePlayHistory(movieData, history, isTrakt = true, playView.applicationContext)
                 db.getPlayHistoryDao().insertHistory(history)
             }
         }
@@ -113,23 +113,23 @@ internal class SaveHistoryTask(
 
     private fun saveNextEpisodeHistory(db: AppDatabase, ep: com.pelnolor.afusekt.liveData.TvData) {
         // Uses the same id fallback as the current episode, so both records key the same way.
-        val vid = ep.tvId.ifEmpty { ep.fileName }
+        val vid = ep.tvID.ifEmpty { ep.fileName }
         // No imdbId is set here, unlike the current-episode record.
         db.getPlayHistoryDao().insertHistory(PlayHistoryData(
-            videoName          = ep.sourceFiles,
+            id                 = ep.sourceFiles,
             videoId            = vid,
-            animeTitle         = playView.getEpisodeTitle(ep),
-            mediaType          = playView.mediaType,
+            videoName          = playView.getEpisodeTitle(ep),
+            type               = playView.mediaType,
             sourceType         = ep.sourceType,
             sourceId           = ep.sourceId,
-            poster             = ep.tvEpisodePosterPath,
-            position           = 0,
-            duration           = 0,
-            videoPath          = ep.path,
+            backdropPath       = ep.tvEpisodePosterPath,
+            progress           = 0,
+            progressTotal      = 0,
+            path               = ep.path,
             date               = MiscUtil.nowMillis(),
-            playerType         = "EXO",
-            finished           = false,
-            userId             = MyApplication.getInstance().userId,
+            player             = "EXO",
+            finish             = false,
+            logo               = MyApplication.getInstance().userId,
         ))
     }
 }

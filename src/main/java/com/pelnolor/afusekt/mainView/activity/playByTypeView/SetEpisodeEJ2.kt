@@ -33,19 +33,19 @@ suspend fun PlayViewExo2.setEpisodeEJ2(scope: CoroutineScope) {
         // A null or empty response body makes fromJson fail or return null, which lands in the
         // catch below.
         val episodeBean = gs.fromJson(epJson, EmbyTvEpBean::class.java)
-        playlistLength = episodeBean.items.size
+        playlistLength = episodeBean.Items.size
 
         // 滚动显示置顶
-        if (episodeListPosition == 0) episodeListPosition = episodeBean.items.indexOfFirst { it.id == itemId }
+        if (episodeListPosition == 0) episodeListPosition = episodeBean.Items.indexOfFirst { it.Id == itemId }
         // indexOfFirst gives -1 when itemId is not among the items, so fall back to the first
         // entry.
         if (episodeListPosition == -1) episodeListPosition = 0
         binding.exoControl.episodeList.scrollToPosition(episodeListPosition)
-        embyEpisodeAdapter?.setData(episodeBean.items)
+        embyEpisodeAdapter?.setData(episodeBean.Items)
         binding.exoControl.selectEP.setOnClickListener(PlayViewClickListener(19,this))
-        // 展示剧集
+        // 加载本集弹幕
         scope.launch{
-            showEpisodeSeries(episodeBean,this@setEpisodeEJ2)
+            EpisodeDanmuLoader(episodeBean,this@setEpisodeEJ2).run()
         }
     } catch (e: Exception) {
         e.printStackTrace()

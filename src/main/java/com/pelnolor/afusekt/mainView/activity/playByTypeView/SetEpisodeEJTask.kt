@@ -30,7 +30,7 @@ internal class SetEpisodeEJTask(
             }
             val detail = GsonBuilder().create().fromJson(responseData, EmbyVideoDetail::class.java)
             // A missing IMDb id is stored as an empty string, not null.
-            playView.imdbId = detail.providerIds.imdb ?: ""
+            playView.imdbId = detail.ProviderIds.Imdb ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

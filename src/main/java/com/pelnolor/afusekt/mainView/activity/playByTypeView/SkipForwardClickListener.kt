@@ -16,6 +16,6 @@ class SkipForwardClickListener(
         // landing just past the skip point.
         val seekPositionMs = (seekSeconds+1) * 1_000
 
-        (activity.player as BasePlayer).m(5, seekPositionMs)
+        (activity.player as BasePlayer).seekTo(seekPositionMs)
     }
 }

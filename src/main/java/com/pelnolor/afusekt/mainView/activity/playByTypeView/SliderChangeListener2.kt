@@ -19,14 +19,14 @@ class SliderChangeListener2(private val kind: Int, private val PlayView: PlayVie
         when (kind) {
             0 -> {
                 val SubtitleView =
-                    (PlayView.viewBinding as ActivityPlayViewExo2Binding).playerView.subtitleView
+                    (PlayView.binding as ActivityPlayViewExo2Binding).playerView.subtitleView
                 // If subtitleView is null, the value is dropped without being stored.
                 SubtitleView?.setBottomPaddingFraction(value)
             }
 
             1 -> {
                 val subtitleView =
-                    (PlayView.viewBinding as ActivityPlayViewExo2Binding).playerView.subtitleView
+                    (PlayView.binding as ActivityPlayViewExo2Binding).playerView.subtitleView
                 subtitleView?.let {
                     it.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, value)
                 }

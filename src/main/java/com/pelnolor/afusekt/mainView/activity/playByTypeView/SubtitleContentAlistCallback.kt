@@ -23,7 +23,7 @@ class SubtitleContentAlistCallback(
      * Runs on the OkHttp callback thread. The body string can be read only once.
      */
     override fun onResponse(call: Call, response: Response) {
-        val gson = GsonBuilder().a().d(response.g.string(), AListFileBean::class.java)
+        val gson = GsonBuilder().create().fromJson(response.body.string(), AListFileBean::class.java)
         // A non-200 code or null content drops the whole listing without selecting a default
         // subtitle.
         if (gson.code != 200) return
@@ -36,7 +36,7 @@ class SubtitleContentAlistCallback(
                 )
             ) {
                 val subtitleBean = SubtitleBean(
-                    name = it.name, url = "${folderPath}/${it.name}", false
+                    name = it.name, path = "${folderPath}/${it.name}", false
                 )
                 activity.subtitleList.add(subtitleBean)
             }

@@ -22,7 +22,7 @@ class SubtitleContentAliyunCallback(
         val activity = activity
         try {
             val gson =
-                GsonBuilder().a().d(response.g.string(), AliYunFileDetail::class.java)
+                GsonBuilder().create().fromJson(response.body.string(), AliYunFileDetail::class.java)
             // Success is signalled by both code and message being empty. Any other response is
             // ignored.
             if (gson.code.isNullOrEmpty() && gson.message.isNullOrEmpty()) {
@@ -37,7 +37,7 @@ class SubtitleContentAliyunCallback(
         } catch (e: Exception) {
             e.printStackTrace()
             // Any parse or lookup failure is reported on the UI thread with failure type 5.
-            activity.runOnUiThread(FailureRunnable(5, activity))
+            activity.runOnUiThread(PlayViewTickTask(5, activity))
         }
     }
 }

@@ -32,8 +32,8 @@ class SubtitleContentChildCallback(
         val driveList: AliYunDriveList
         try {
             driveList =
-                GsonBuilder().a()
-                    .d(response.g.string(), AliYunDriveList::class.java)
+                GsonBuilder().create()
+                    .fromJson(response.body.string(), AliYunDriveList::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             // An unparseable page ends paging silently, with no retry and no further pages.
@@ -66,8 +66,8 @@ class SubtitleContentChildCallback(
                     if (NameTools.isSubtitleExtension(NameTools.getFileExtension(it.name))) {
                         // 如果是才添加至字幕列表
                         val subtitleBean = SubtitleBean(
-                            name = it.name, url = it.file_id, false,
-                            remotePath = remotePath
+                            name = it.name, path = it.file_id, false,
+                            token = remotePath
                         )
                         playView.subtitleList.add(subtitleBean)
                     }

@@ -24,10 +24,10 @@ class SubtitleContentOnedrive(
             // The token is fetched first because the listing request and each SubtitleBean need
             // it.
             val responseBody1 = withContext(Dispatchers.IO) {
-                oneDriveToken(videoSource)
+                playViewExo2.oneDriveToken(videoSource)
             }
             val responseBody2 = withContext(Dispatchers.IO) {
-                oneDriveBean(shareUrl, responseBody1)
+                playViewExo2.oneDriveChildren(shareUrl, responseBody1)
             }
             val gson = GsonBuilder().create()
             val oneDriveBean = gson.fromJson(responseBody2, OneDriveBean::class.java)

@@ -12,7 +12,7 @@ class SubtitleContentWebdavResponse(
     val path: String,
     val credentials: String,
 ) {
-    suspend fun run(): Response<ResponseBody> {
+    suspend fun run(): Response<ResponseBody>? {
         return OkHttpUtil.getInstance().listWebDav(baseUrl, path, credentials)
     }
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /**
- * Puts the loaded logo on the logoRight view as its background with 16px padding.
+ * Puts the loaded logo on the videoNameLogo view as its background with 16px padding.
  */
 class VideoLogoListener(private val playView:PlayViewExo2)  : RequestListener<Drawable> {
     override fun onLoadFailed(
@@ -21,8 +21,8 @@ class VideoLogoListener(private val playView:PlayViewExo2)  : RequestListener<Dr
     override fun onResourceReady(resource:Drawable,model:Any,target:Target<Drawable?>?,dataSource:DataSource,isFirstResource:Boolean):Boolean {
         // Glide may call back off the main thread, so views are touched only on the UI thread.
         playView.runOnUiThread {
-            playView.binding!!.exoControl.logoRight.background = resource
-            playView.binding!!.exoControl.logoRight.setPadding(16,16,16,16)
+            playView.binding!!.exoControl.videoNameLogo.background = resource
+            playView.binding!!.exoControl.videoNameLogo.setPadding(16,16,16,16)
         }
 
 

@@ -11,16 +11,16 @@ import com.pelnolor.afusekt.tools.OpenSubtitleTools
  */
 @OptIn(UnstableApi::class)
 suspend fun PlayViewExo2.loadPlayerSubtitles() {
-    (player as BasePlayer).d0(false)
+    (player as BasePlayer).setPlayWhenReady(false)
     // Emby and Jellyfin items use the session's own ids; other sources take their ids from
     // movieData or tvData.
     if (sourceType == "emby" || sourceType == "jellyfin") {
         // Episodes pass season and episode so the right subtitle is matched; other media pass null
         // for both.
         if (mediaType == "Episode") {
-            OpenSubtitleTools.loadSubtitles(itemId, imdbId, seasonIndex, episodeIndex,this, alertDialog
+            OpenSubtitleTools.search(itemId, imdbId, seasonIndex, episodeIndex,this, alertDialog
             ) { subtitlePath ->
-                (player as BasePlayer).d0(true)
+                (player as BasePlayer).setPlayWhenReady(true)
                 // An empty path means no subtitle was found; the call above is reversed but
                 // nothing is added.
                 if (subtitlePath.isNotEmpty()) {
@@ -28,7 +28,7 @@ suspend fun PlayViewExo2.loadPlayerSubtitles() {
                 }
             }
         } else {
-            OpenSubtitleTools.loadSubtitles(
+            OpenSubtitleTools.search(
                 itemId,
                 imdbId,
                 null,
@@ -36,7 +36,7 @@ suspend fun PlayViewExo2.loadPlayerSubtitles() {
                 this,
                 alertDialog
             ) { subtitlePath ->
-                (player as BasePlayer).d0(true)
+                (player as BasePlayer).setPlayWhenReady(true)
                 if (subtitlePath.isNotEmpty()) {
                     addExternalSubtitle(Uri.parse(subtitlePath))
                 }
@@ -46,7 +46,7 @@ suspend fun PlayViewExo2.loadPlayerSubtitles() {
         // With no matching movieData or tvData, no load starts, so the call at the top is never
         // reversed.
         if (mediaType == "movie" && movieData != null) {
-            OpenSubtitleTools.loadSubtitles(
+            OpenSubtitleTools.search(
                 itemId,
                 movieData!!.imdbId,
                 null,
@@ -54,15 +54,15 @@ suspend fun PlayViewExo2.loadPlayerSubtitles() {
                 this,
                 alertDialog
             ) { subtitlePath ->
-                (player as BasePlayer).d0(true)
+                (player as BasePlayer).setPlayWhenReady(true)
                 if (subtitlePath.isNotEmpty()) {
                     addExternalSubtitle(Uri.parse(subtitlePath))
                 }
             }
         } else if (mediaType == "tv" && tvData != null) {
-            OpenSubtitleTools.loadSubtitles(itemId,tvData!!.imdbId,tvData!!.tvSeason, tvData!!.tvEpisode,this, alertDialog
+            OpenSubtitleTools.search(itemId,tvData!!.imdbId,tvData!!.tvSeason, tvData!!.tvEpisode,this, alertDialog
             ) { subtitlePath ->
-                (player as BasePlayer).d0(true)
+                (player as BasePlayer).setPlayWhenReady(true)
                 if (subtitlePath.isNotEmpty()) {
                     addExternalSubtitle(Uri.parse(subtitlePath))
                 }
