@@ -59,8 +59,8 @@ public final class GlobalClickListener implements View.OnClickListener {
                 return;
             case 11:
                 // Both values are read and never used; only the loop has an effect.
-                Object browser = VideoBrowser.instance;
-                Object shared = MyApplication.shared;
+                Object browser = VideoBrowser.Companion.getInstance();
+                Object shared = MyApplication.Companion.getInstanceLazy();
                 // Finish every activity the application keeps track of
                 for (Activity activity : (ArrayList<Activity>) MyApplication.Companion.getInstance().getList()) {
                     // Null entries in the tracked activity list are skipped, not treated as an

@@ -241,5 +241,9 @@ class ModalBottomSheetAList(
 
     companion object {
         const val TAG = "ModalBottomSheet"
+        // GlobalClickListener cases 0 to 2: clicks that are only consumed.
+        @JvmStatic fun noOpClick2(view: View) {}
+        @JvmStatic fun noOpClick3(view: View) {}
+        @JvmStatic fun noOpClick4(view: View) {}
     }
 }

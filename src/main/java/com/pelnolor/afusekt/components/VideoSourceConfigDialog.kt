@@ -804,5 +804,15 @@ class VideoSourceConfigDialog(
         @JvmStatic fun dismissEmbyDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
         @JvmStatic fun dismissSmbDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
         @JvmStatic fun dismissAListDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+        // GlobalClickListener cases 3 to 10. The source dialogs give these views no action of
+        // their own, so the click is only consumed.
+        @JvmStatic fun onEmbyButtonClick(view: View) {}
+        @JvmStatic fun onPlexHintClick(view: View) {}
+        @JvmStatic fun onPlexTertiaryClick(view: View) {}
+        @JvmStatic fun onEmbyHintClick(view: View) {}
+        @JvmStatic fun onPlexSecondaryClick(view: View) {}
+        @JvmStatic fun onEmbySecondaryClick(view: View) {}
+        @JvmStatic fun onAListHintClick(view: View) {}
+        @JvmStatic fun onWebdavHintClick(view: View) {}
     }
 }

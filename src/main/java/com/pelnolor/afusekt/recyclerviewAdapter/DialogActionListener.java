@@ -95,27 +95,27 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Map<TrackGroup, TrackSelectionOverride> overrides = trackSelectionView.getOverrides();
                 BasePlayer basePlayer = (BasePlayer) trackSelectionConfig.player;
                 // Nothing is saved or applied unless this command check passes.
-                if (basePlayer.O0(29)) {
+                if (basePlayer.isCommandAvailable(29)) {
                     Context context = trackSelectionConfig.context;
                     SharedPreferences.Editor edit = context.getSharedPreferences("track_selection_prefs", 0).edit();
                     // Keys combine id and title, so each title keeps its own saved selection.
                     edit.putBoolean("is_disabled" + trackSelectionConfig.id + trackSelectionConfig.title, isDisabled);
-                    String json = new Gson().j(overrides.values());
+                    String json = new Gson().toJson(overrides.values());
                     Log.d("overrides", json);
                     edit.putString("track_selection_overrides" + trackSelectionConfig.id + trackSelectionConfig.title, json);
                     // apply() writes asynchronously; the player update below does not wait for it.
                     edit.apply();
-                    TrackSelectionParameters.Builder builder = basePlayer.B0().a();
+                    TrackSelectionParameters.Builder builder = basePlayer.getTrackSelectionParameters().buildUpon();
                     int trackType = trackSelectionConfig.trackType;
-                    builder.m(trackType, isDisabled);
+                    builder.setTrackTypeDisabled(trackType, isDisabled);
                     // Existing overrides for this track type are cleared before adding the chosen
                     // ones, so earlier choices do not linger.
-                    builder.d(trackType);
+                    builder.clearOverridesOfType(trackType);
                     Iterator<TrackSelectionOverride> it = overrides.values().iterator();
                     while (it.hasNext()) {
-                        builder.a(it.next());
+                        builder.addOverride(it.next());
                     }
-                    basePlayer.s0(builder.b());
+                    basePlayer.setTrackSelectionParameters(builder.build());
                     // For track type 3, the stored local entry for this title is blanked after a
                     // choice is made.
                     if (trackType == 3) {

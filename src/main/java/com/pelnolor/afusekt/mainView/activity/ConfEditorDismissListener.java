@@ -31,7 +31,7 @@ public final class ConfEditorDismissListener implements DialogInterface.OnDismis
         if (text.equals("")) {
             this.file.delete();
         } else {
-            FilesKt.c(this.file, text);
+            FilesKt.writeText(this.file, text, kotlin.text.Charsets.UTF_8);
         }
     }
 }

@@ -100,6 +100,8 @@ class MediaVideoDetail :
     private val playlist: ArrayList<Any> = ArrayList()
     companion object {
         const val INITIAL_INDEX = 0
+        // Read by PopupDismissHandler.
+        const val initMarker = 0
     }
 
     //启动动画

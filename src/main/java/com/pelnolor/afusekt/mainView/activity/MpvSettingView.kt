@@ -10,6 +10,8 @@ import com.pelnolor.afusekt.tools.SpUtil
 class MpvSettingView : BaseActivity<ActivityMpvSettingViewBinding>(ActivityMpvSettingViewBinding::inflate) {
     companion object {
         const val defaultOption: Int = 0
+        // Read by ConfEditorDismissListener.
+        const val initMarker = 0
     }
 
     override fun initViews() {

@@ -40,6 +40,10 @@ import kotlinx.coroutines.launch
  * onward plus the cache, cover and theme panels.
  */
 class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingViewBinding::inflate) {
+    companion object {
+        // Read by PopupDismissHandler.
+        const val initMarker = 0
+    }
     var settingAdapter :SettingAdapter? = null
     val settingItems = ArrayList<SettingBean>()
 

@@ -23,10 +23,10 @@ public final class VideoDetailClickListener3 implements View.OnClickListener {
     public final void onClick(View ignore) {
         switch (this.kind) {
             case 0:
-                VideoDetailView.openMovie(this.view, this.movie.id);
+                VideoDetailView.openMovie(this.view, this.movie.getId());
                 return;
             default:
-                VideoDetailView.openMovie(this.view, this.movie.id);
+                VideoDetailView.openMovie(this.view, this.movie.getId());
                 return;
         }
     }

@@ -104,6 +104,12 @@ import org.greenrobot.eventbus.ThreadMode
 class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVideoDetailViewBinding::inflate){
     companion object{
         const val defaultMode = 0
+        // The play buttons of a movie not matched to a video (VideoDetailClickListener3).
+        @JvmStatic
+        fun openMovie(view: VideoDetailView, id: Int) {
+            view.videoId = id
+            view.dataBaseMoviePlay("")
+        }
     }
     // 剧集文件大小是否已在本次列表加载中获取
     private var tvSizeFetched = false

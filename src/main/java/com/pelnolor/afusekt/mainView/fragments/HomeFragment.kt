@@ -579,6 +579,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     }
 
     companion object {
+        // GlobalClickListener's default case: the search bar's navigation button on large screens.
+        @JvmStatic
+        fun onNavigationClick(view: View) {
+            MainActivity.instance?.toggleNavigationRail()
+        }
 
         @JvmStatic
         fun newInstance(): HomeFragment {

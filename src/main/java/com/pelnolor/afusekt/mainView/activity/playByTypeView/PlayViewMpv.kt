@@ -12,6 +12,8 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
     companion object {
         // Read by DialogButtonListener case 20.
         const val seekStep = 0
+        // Read by PopupDismissHandler.
+        const val initMarker = 0
     }
     var episodePosition = 0
 
