@@ -52,7 +52,7 @@ class DandanTool {
          * @param danmukuView 弹幕展示视图
          * @param callback  选择弹幕后回调
          */
-        fun danmuDialog(activity: BaseActivity, name: String, i: Int, type: String, danmukuView: DanmakuView, callback: (Anime, AlertDialog) -> Unit) {
+        fun danmuDialog(activity: BaseActivity<*>, name: String, i: Int, type: String, danmukuView: DanmakuView, callback: (Anime?, AlertDialog) -> Unit) {
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_dandan, null)
             //获取视图
             val etSearch = view.findViewById<TextInputLayout>(R.id.etSearch)
@@ -67,7 +67,7 @@ class DandanTool {
             (typeSearch.editText as? MaterialAutoCompleteTextView)?.setText(type, true)
 
             // Five columns when the flagD preference is set, three otherwise.
-            val layoutManager = GridLayoutManager(activity, if (MyApplication.pref.flagD) { 5 } else { 3 })
+            val layoutManager = GridLayoutManager(activity, if (MyApplication.instance.flagD) { 5 } else { 3 })
             //中心的MaterialAlertDialogBuilder
             val dialog = MaterialAlertDialogBuilder(activity).apply {
                 // The dialog cannot be dismissed by tapping outside it; only the cancel button or
@@ -148,7 +148,7 @@ class DandanTool {
          */
         suspend fun getDanmuContentDefault(i: Int, name: String, type: String) = getDanmuContent(name, i, type)
 
-        fun getDnamuList(searchKey: String, dialog: AlertDialog, activity: BaseActivity, rvList: RecyclerView, i: Int, type: String, progress: CircularProgressIndicator, callback: (Anime, AlertDialog) -> Unit) {
+        fun getDnamuList(searchKey: String, dialog: AlertDialog, activity: BaseActivity<*>, rvList: RecyclerView, i: Int, type: String, progress: CircularProgressIndicator, callback: (Anime, AlertDialog) -> Unit) {
             // A new scope is created on every call and is never cancelled, so a search started
             // before the dialog closes still runs and updates its views afterwards. Each text
             // change starts one more request, and they may finish in any order.
@@ -287,7 +287,7 @@ class DandanTool {
                         danmu.c = it.m
                         danmu.k = 5
                         danmu.o(danmakuView.currentTime)
-                        danmu.j = danmuSize
+                        danmu.j = danmuSize.toFloat()
                         danmu.f = colorInt
                         // The secondary colour is picked to contrast with the text colour:
                         // luminance above 0.5 (a light colour such as white) gives black, a dark

@@ -1,8 +1,8 @@
 package com.pelnolor.afusekt.tools
 
-import android.app.Dialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.pelnolor.afusekt.bean.Anime
 import master.flame.danmaku.ui.widget.DanmakuView
 
 /**
@@ -10,11 +10,11 @@ import master.flame.danmaku.ui.widget.DanmakuView
  */
 class DanmakuDismissListener(
     private val danmakuView: DanmakuView,
-    private val onDismissAction: (Dialog?, AlertDialog) -> Unit,
+    private val onDismissAction: (Anime?, AlertDialog) -> Unit,
     private val dialog: AlertDialog
 ) : DialogInterface.OnDismissListener {
     /**
-     * The DialogInterface argument is ignored. The callback always receives null as its Dialog
+     * The DialogInterface argument is ignored. The callback always receives null as its Anime
      * argument and the AlertDialog supplied at construction.
      */
     override fun onDismiss(dialog: DialogInterface?) {

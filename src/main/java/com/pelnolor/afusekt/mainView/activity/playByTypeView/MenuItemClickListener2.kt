@@ -65,15 +65,15 @@ class MenuItemClickListener2(private val kind: Int,
                         // above.
                         if (PlayView.mediaType == "tv") {
                             recycler.adapter = PlayView.subtitleAdapter
-                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleListener1(dialog, PlayView))
+                            PlayView.subtitleAdapter?.itemClickListener=(MediaSubtitleListener1(dialog, PlayView))
                         }
                         if (PlayView.mediaType == "movie") {
                             recycler.adapter = PlayView.subtitleAdapter
-                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleListener2(dialog, PlayView))
+                            PlayView.subtitleAdapter?.itemClickListener=(MediaSubtitleListener2(dialog, PlayView))
                         }
                         if (PlayView.mediaPath == "emby" || PlayView.mediaPath == "jellyfin") {
                             recycler.adapter = PlayView.subtitleAdapter
-                            PlayView.subtitleAdapter?.onItemClick=(MediaSubtitleListener3(dialog, PlayView))
+                            PlayView.subtitleAdapter?.itemClickListener=(MediaSubtitleListener3(dialog, PlayView))
                         }
                         dialog.setButton(-1,
                             PlayView.resources.getString(R.string.play_screenshots),

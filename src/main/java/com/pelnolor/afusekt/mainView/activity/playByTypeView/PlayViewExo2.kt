@@ -34,6 +34,7 @@ import com.pelnolor.afusekt.base.BaseActivity
 import com.pelnolor.afusekt.bean.AListFileDetailBean
 import com.pelnolor.afusekt.bean.AliYunRequestBean
 import com.pelnolor.afusekt.bean.AliYunRequestDetailBean
+import com.pelnolor.afusekt.bean.DanmuContent
 import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
 import com.pelnolor.afusekt.bean.EmbyVideoDetail
 import com.pelnolor.afusekt.bean.GetAListFileBean
@@ -42,8 +43,11 @@ import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.liveData.VideoSource
+import com.pelnolor.afusekt.recyclerviewAdapter.EmbyEpisodeAdapter
 import com.pelnolor.afusekt.recyclerviewAdapter.EpisodeAdapterForPlayView
+import com.pelnolor.afusekt.recyclerviewAdapter.SubtitleAdapterExo
 import com.pelnolor.afusekt.tools.Api
+import com.pelnolor.afusekt.tools.DandanTool
 import com.pelnolor.afusekt.tools.NameTools
 import com.pelnolor.afusekt.tools.OkHttpUtil
 import com.pelnolor.afusekt.tools.OkHttpUtilForVideoDetail
@@ -52,6 +56,7 @@ import com.pelnolor.afusekt.tools.TimeTool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import okhttp3.Credentials
 import kotlin.math.abs
 
@@ -60,7 +65,9 @@ import kotlin.math.abs
  * token, sourceType and backgroundUrl; Emby/Jellyfin items add domain, userId, videoId, the series and season ids and
  * indexes, imdb, progress (seconds) and mediaSourceId. It plays the stream in the layout's PlayerView with the controls
  * of exoControl, lists the subtitles beside the file and the season's episodes, saves the play history of library
- * items ("tv"/"movie") and moves on to the next episode. Danmaku is not wired: its library is a stand-in.
+ * items ("tv"/"movie") and moves on to the next episode. With the "show danmaku" setting on it loads the item's
+ * dandanplay comments and posts each second's comments to the danmaku view (a stand-in that draws none); the danmaku
+ * button toggles them and a long press searches for other comments.
  */
 class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewExo2Binding::inflate) {
     lateinit var player: ExoPlayer
@@ -103,6 +110,14 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
     var episodeListPosition = 0
     var playlistLength = 0
     val subtitleList = ArrayList<SubtitleBean>()
+    var subtitleAdapter: SubtitleAdapterExo? = null
+    var embyEpisodeAdapter: EmbyEpisodeAdapter? = null
+
+    // The comments of the playing item, the danmaku view's settings, and the last whole second whose comments were
+    // posted (progressTick).
+    var danmuContent: DanmuContent? = null
+    var danmakuContext: DanmakuContext? = null
+    var currentIndex = -1
     val speedOptions = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f, 3f)
     val scaleOptions = listOf(
         ScaleOption("Fit", AspectRatioFrameLayout.RESIZE_MODE_FIT),
@@ -174,6 +189,7 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
         control.speedText.setOnClickListener(PlayViewClickListener(14, this))
         control.videoScaleType.setOnClickListener(PlayViewClickListener(15, this))
         control.subtitle.setOnClickListener(PlayViewClickListener(16, this))
+        control.dan.setOnClickListener(PlayViewClickListener(9, this))
         control.getNext.setOnClickListener(PlayViewClickListener(17, this))
         control.getLast.setOnClickListener(PlayViewClickListener(18, this))
         control.seekBar.setOnSeekBarChangeListener(InitializePlayerSeekBarListener(this))
@@ -182,6 +198,12 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
         binding.playerView.setOnTouchListener(PlayerTouchListener(this, 0))
         initPlayer()
         showControls()
+        // The speed slider stores its value, the context takes 5 minus it (SliderChangeListener2).
+        danmakuContext = DanmakuContext()
+            .d(5 - SpUtil.getVideoFloat(applicationContext, "danmu_speed", 1f))
+            .setMaximumLines(hashMapOf(1 to SpUtil.getSettingInt(4, applicationContext, getString(R.string.key_danmu_lines))))
+        danmakuEnabled = SpUtil.getSettingBoolean(applicationContext, getString(R.string.if_enable_danmu), false)
+        control.dan.setImageResource(if (danmakuEnabled) R.drawable.btn_danmaku_on else R.drawable.btn_danmaku_off)
 
         lifecycleScope.launch {
             val db = AppDatabase.getDatabase(applicationContext)
@@ -206,6 +228,7 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
                 }
             }
             startPlayback(playUrl, mediaPath, authCredentials, intent, false)
+            subtitleAdapter = SubtitleAdapterExo(subtitleList, player, this@PlayViewExo2, tvData ?: movieData)
 
             (tvData?.logo ?: movieData?.logo)?.takeIf { it.isNotEmpty() }?.let {
                 Glide.with(this@PlayViewExo2).load(Api.tmdbImageUrl(applicationContext, it, "w300"))
@@ -248,9 +271,30 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
                     ).run()
                 }
             }
+            // A long press on the danmaku button searches by the episode (tv), the movie or the shown title;
+            // Emby/Jellyfin episodes get their own listener once the season is read (EpisodeDanmuLoader).
+            control.dan.setOnLongClickListener(
+                DanmuLongClickListener(if (tvData != null) 1 else if (movieData != null) 2 else 0, this@PlayViewExo2)
+            )
             if (sourceType == "emby" || sourceType == "jellyfin") {
                 loadEJSubtitles(intent)
-                if (mediaType == "Episode") setEpisodeEJ()
+                if (mediaType == "Episode") {
+                    embyEpisodeAdapter = EmbyEpisodeAdapter(this@PlayViewExo2, domain)
+                    control.episodeList.layoutManager =
+                        LinearLayoutManager(this@PlayViewExo2, LinearLayoutManager.HORIZONTAL, false)
+                    control.episodeList.adapter = embyEpisodeAdapter
+                    setEpisodeEJ()
+                }
+            }
+            // The comments are fetched last, so they hold up nothing else.
+            if (danmakuEnabled) {
+                when {
+                    tvData != null -> loadTvDanmaku()
+                    movieData != null -> loadMovieDanmaku()
+                    (sourceType == "emby" || sourceType == "jellyfin") && mediaType != "Episode" -> loadEJDanmaku()
+                }
+                binding.danmakuView.start(0)
+                binding.danmakuView.o()
             }
         }
     }
@@ -375,6 +419,15 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
             binding.exoControl.jump.setOnClickListener(SkipForwardClickListener(this, endSec))
             showJumpButton()
         }
+    }
+
+    /**
+     * Pauses playback and opens the dandanplay search for name (episode number episode, type "tvseries" or "movie");
+     * a chosen result replaces the comments, and closing the dialog plays on (DanmuDialogCallback).
+     */
+    fun showDanmuDialog(episode: Int, name: String, type: String) {
+        player.pause()
+        DandanTool.danmuDialog(this, name, episode, type, binding.danmakuView, DanmuDialogCallback(this, name, episode, type))
     }
 
     fun buildPipParams(): PictureInPictureParams {

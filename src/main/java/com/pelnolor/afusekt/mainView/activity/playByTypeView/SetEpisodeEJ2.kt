@@ -41,7 +41,7 @@ suspend fun PlayViewExo2.setEpisodeEJ2(scope: CoroutineScope) {
         // entry.
         if (episodeListPosition == -1) episodeListPosition = 0
         binding.exoControl.episodeList.scrollToPosition(episodeListPosition)
-        embyEpisodeAdapter?.setData(episodeBean.Items)
+        embyEpisodeAdapter?.updateData(episodeBean.Items)
         binding.exoControl.selectEP.setOnClickListener(PlayViewClickListener(19,this))
         // 加载本集弹幕
         scope.launch{

@@ -34,11 +34,11 @@ class SliderChangeListener2(private val kind: Int, private val PlayView: PlayVie
 
             2 -> {
                 // The speed is saved before it is applied, so it persists even when
-                // mDanmakuContext is null.
+                // danmakuContext is null.
                 SpUtil.getInstance().putVideoFloat(PlayView.applicationContext, "danmu_speed", value)
                 // The value passed is inverted, so a slider value of 2 passes 3 and a value of 4
                 // passes 1.
-                PlayView.mDanmakuContext?.d(5 - value)
+                PlayView.danmakuContext?.d(5 - value)
             }
 
             3 -> {
@@ -58,7 +58,7 @@ class SliderChangeListener2(private val kind: Int, private val PlayView: PlayVie
                 val maxLinesPair = hashMapOf<Int, Int>().apply {
                     put(mMaxLineCount, value.toInt())
                 }
-                PlayView.mDanmakuContext?.c(maxLinesPair)
+                PlayView.danmakuContext?.c(maxLinesPair)
                 SpUtil.getInstance().putSettingInt(
                     (value).toInt(),
                     PlayView.applicationContext,
