@@ -4,5 +4,5 @@ private class OnCreateCoroutine(val activity: MainActivity) {
     /**
      * Only forwards to the activity; the suspend body runs in caller's context.
      */
-    suspend fun invokeSuspend() = activity.updateMovieDetail()
+    suspend fun invokeSuspend() = MainActivity.updateMovieDetail(activity)
 }

@@ -4,5 +4,5 @@ private class PermissionResultCoroutine(val activity: MainActivity) {
     /**
      * Same forwarding as on create, here after the permission result.
      */
-    suspend fun invokeSuspend() = activity.updateMovieDetail()
+    suspend fun invokeSuspend() = MainActivity.updateMovieDetail(activity)
 }

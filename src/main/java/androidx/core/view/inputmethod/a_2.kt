@@ -1,5 +1,6 @@
 package androidx.core.view.inputmethod
 
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 
@@ -14,12 +15,14 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.CeaUtil
 import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.TrackOutput
 import androidx.media3.extractor.ts.SeiReader
 
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -34,12 +37,13 @@ import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferr
 import com.google.firebase.crashlytics.internal.Logger
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import com.google.firebase.sessions.SessionEvent
-import com.google.firebase.sessions.SessionEvents
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder
+import com.google.firebase.sessions.AutoSessionEventEncoder
 import com.microsoft.identity.common.internal.broker.InstallCertActivityLauncher
 import com.microsoft.identity.common.internal.providers.oauth2.WebViewAuthorizationFragment
 
 import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.text.Charsets
 
@@ -56,7 +60,6 @@ import okhttp3.Route
 public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     InputConnectionCompat.OnCommitContentListener,
     ListenerSet.Event<AnalyticsListener>,
-    BinarySearchSeeker.SeekTimestampConverter,
     ReorderingSeiMessageQueue.SeiConsumer,
     Authenticator,
     SynchronizationGuard.CriticalSection<Any?>,
@@ -64,7 +67,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     ComponentFactory<Any?>,
     Deferred.DeferredHandler<CrashlyticsNativeComponent>,
     Continuation<Any?, Task<Any?>>,
-    Transformer<SessionEvent, ByteArray>,
+    Transformer<Any, ByteArray>,
     ActivityResultCallback<Any?> {
 
     /**
@@ -76,13 +79,16 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
     override fun consume(presentationTimeUs: Long, seiBuffer: ParsableByteArray) {
         // b must be a SeiReader. Its outputs receive the caption data parsed from the SEI payload
         // at this timestamp.
-        CeaUtil.consume(presentationTimeUs, seiBuffer, (b as SeiReader).outputs)
+        @Suppress("UNCHECKED_CAST")
+        val outputs = SeiReader::class.java.getDeclaredField("outputs").apply { isAccessible = true }.get(b) as Array<TrackOutput>
+        CeaUtil.consume(presentationTimeUs, seiBuffer, outputs)
     }
 
     // com.google.android.datatransport.Transformer
-    override fun apply(sessionEvent: SessionEvent): ByteArray {
+    override fun apply(sessionEvent: Any): ByteArray {
         // The event is encoded as JSON text and sent as UTF-8 bytes.
-        val jsonString = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent)
+        // Same encoder as the library's SessionEvents.SESSION_EVENT_ENCODER, which is internal.
+        val jsonString = JsonDataEncoderBuilder().configureWith(AutoSessionEventEncoder.CONFIG).ignoreNullValues(true).build().encode(sessionEvent)
         Log.d("EventGDTLogger", "Session Event: $jsonString")
         val bytes = jsonString.toByteArray(Charsets.UTF_8)
         return bytes
@@ -93,8 +99,9 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
         when (a) {
             // Tag 15 passes an ActivityResult to the certificate-install launcher. Any other tag
             // treats the result as a nullable Boolean for the web view fragment.
-            15 -> InstallCertActivityLauncher.E(b as InstallCertActivityLauncher, result as ActivityResult?)
-            else -> WebViewAuthorizationFragment.j(b as WebViewAuthorizationFragment, result as Boolean?)
+            // Both callbacks are private lambdas of the library classes, reached by reflection.
+            15 -> InstallCertActivityLauncher::class.java.getDeclaredMethod("lambda\$new\$0", ActivityResult::class.java).apply { isAccessible = true }.invoke(b as InstallCertActivityLauncher, result as ActivityResult?)
+            else -> WebViewAuthorizationFragment::class.java.getDeclaredMethod("lambda\$new\$0", Boolean::class.javaObjectType).apply { isAccessible = true }.invoke(b as WebViewAuthorizationFragment, result as Boolean?)
         }
     }
 
@@ -104,8 +111,9 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
         return b
     }
 
-    // androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter
-    override fun timeUsToTargetTime(timeUs: Long): Long {
+    // androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter (protected there, so not
+    // implemented here; FlacStreamMetadata.getSampleNumber is the public equivalent)
+    fun timeUsToTargetTime(timeUs: Long): Long {
         val flacStreamMetadata = b as FlacStreamMetadata
         // Converts microseconds to a sample index clamped to the stream's sample range. For
         // example, 44100 Hz at 500000 µs gives 22050. Multiplying before dividing keeps sub-second
@@ -133,18 +141,22 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
         // Tags 5 to 7 call into the store or uploader held in b. Any other tag treats b as a
         // WorkInitializer.
         when (a) {
-            5 -> return (b as ClientHealthMetricsStore).c()
-            6 -> return (b as EventStore).e()
+            5 -> return (b as ClientHealthMetricsStore).loadClientMetrics()
+            6 -> return (b as EventStore).cleanUp()
             7 -> {
-                (b as Uploader).i.a()
+                // The uploader's store is private; it is read by reflection.
+                (Uploader::class.java.getDeclaredField("clientHealthMetricsStore").apply { isAccessible = true }.get(b) as ClientHealthMetricsStore).resetClientMetrics()
                 return null
             }
             else -> {
                 val workInitializer = b as WorkInitializer
-                // Each transport context from workInitializer.b is passed to workInitializer.c
-                // with 1. With no contexts, nothing is passed.
-                for (context in workInitializer.b.V() as Iterable<TransportContext>) {
-                    workInitializer.c.a(context, 1)
+                // The store and the scheduler are private fields, read by reflection.
+                val store = WorkInitializer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(workInitializer) as EventStore
+                val scheduler = WorkInitializer::class.java.getDeclaredField("scheduler").apply { isAccessible = true }.get(workInitializer) as WorkScheduler
+                // Each active transport context of the store is scheduled with attempt 1. With no
+                // contexts, nothing is scheduled.
+                for (context in store.loadActiveContexts() as Iterable<TransportContext>) {
+                    scheduler.schedule(context, 1)
                 }
                 return null
             }
@@ -158,7 +170,9 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
         val proxy = b as CrashlyticsNativeComponentDeferredProxy
         Logger.getLogger().d("Crashlytics native component now available.", null)
         val component = provider.get()
-        proxy.b.set(component)
+        @Suppress("UNCHECKED_CAST")
+        val available = CrashlyticsNativeComponentDeferredProxy::class.java.getDeclaredField("availableNativeComponent").apply { isAccessible = true }.get(proxy) as AtomicReference<CrashlyticsNativeComponent>
+        available.set(component)
     }
 
     // okhttp3.Authenticator
@@ -171,14 +185,22 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?) :
         return builder.build()
     }
 
+    // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+        // b must be the View that receives the content: the library's own listener for that view
+        // (private in InputConnectionCompat, reached by reflection) hands it to performReceiveContent.
+        val factory = InputConnectionCompat::class.java.getDeclaredMethod("createOnCommitContentListenerUsingPerformReceiveContent", View::class.java).apply { isAccessible = true }
+        return (factory.invoke(null, b as View) as InputConnectionCompat.OnCommitContentListener).onCommitContent(inputContentInfo, flags, opts)
+    }
+
     // androidx.media3.common.util.ListenerSet.Event
     override fun invoke(listener: AnalyticsListener) {
     }
 
     // androidx.core.view.accessibility.AccessibilityViewCommand
     override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        val n = BottomSheetDragHandleView.n
-        // The result of b's c() reports whether the accessibility action was handled.
-        return (b as BottomSheetDragHandleView).c()
+        // The result of b's private expandOrCollapseBottomSheetIfPossible() reports whether the
+        // accessibility action was handled.
+        return BottomSheetDragHandleView::class.java.getDeclaredMethod("expandOrCollapseBottomSheetIfPossible").apply { isAccessible = true }.invoke(b as BottomSheetDragHandleView) as Boolean
     }
 }

@@ -38,7 +38,7 @@ class WarningDialogClickListener(val activity: BaseActivity<*> ,val option: Stri
         }
         if (selected == resources.getString(R.string.ClearHistory)){
             // Runs the database call on the thread that delivers the click.
-            AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().insertHistories(AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().getAll())
+            AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().insertHistories(AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().getAll().filterNotNull())
         }
         if (selected == activity.getString(R.string.hs))
         {
@@ -65,7 +65,7 @@ class WarningDialogClickListener(val activity: BaseActivity<*> ,val option: Stri
             for (i in 0 until list.size) {
                 try {
                     val bean = list[i]
-                    if (NameTools.isDeletableType(NameTools.getFileExtension(bean.filename!!))) {
+                    if (NameTools.isSubtitleExtension(NameTools.getFileExtension(bean.filename!!))) {
                         val target = File(bean.filePath!!)
                         if (target.exists() && !target.isDirectory) {
                             target.delete()

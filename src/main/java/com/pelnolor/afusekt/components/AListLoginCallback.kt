@@ -130,7 +130,7 @@ class AListLoginCallback(
         /**
          * 显示服务器返回的提示信息
          */
-        private fun showLoginMessage(configDialog: VideoSourceConfigDialog, bean: AListLoginBackBean) =
+        fun showLoginMessage(configDialog: VideoSourceConfigDialog, bean: AListLoginBackBean) =
             Toast.makeText(
                 configDialog.activity,
                 bean.message,

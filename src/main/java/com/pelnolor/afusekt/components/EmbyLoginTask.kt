@@ -137,7 +137,7 @@ class EmbyLoginTask(
 
     companion object {
         // 显示网络请求结果信息
-        private fun showEmptyResultMessage(configDialog: VideoSourceConfigDialog, result: Ref.ObjectRef<String>) =
+        fun showEmptyResultMessage(configDialog: VideoSourceConfigDialog, result: Ref.ObjectRef<String>) =
             Toast.makeText(
                 configDialog.activity,
                 result.element.ifEmpty { configDialog.activity.resources.getString(R.string.login_com_error) },

@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.components
 
+import android.widget.Toast
 import com.pelnolor.afusekt.bean.AListLoginBackBean
 import kotlin.jvm.internal.Ref
 
@@ -9,10 +10,10 @@ class SwitchRunnable(@JvmField val any: Any, @JvmField val method: Int, @JvmFiel
         // The casts of any and msg must match the method code, or run throws ClassCastException;
         // any code other than 0 or 1 takes the AList dialog branch.
         when(method) {
-            0 -> VideoSourceConfigDialogEmbyDialog.showEmptyResultMessage(any as VideoSourceConfigDialog, msg as Ref.ObjectRef<String>)
-            1 -> ModalBottomSheetAListViewCreated.showLoginMessage(any as ModalBottomSheetAList, msg as AListLoginBackBean)
+            0 -> EmbyLoginTask.showEmptyResultMessage(any as VideoSourceConfigDialog, msg as Ref.ObjectRef<String>)
+            1 -> Toast.makeText((any as ModalBottomSheetAList).activity, (msg as AListLoginBackBean).message, Toast.LENGTH_LONG).show()
             else -> {
-                VideoSourceConfigDialogAListDialog.showLoginMessage(any as VideoSourceConfigDialog, msg as AListLoginBackBean)
+                AListLoginCallback.showLoginMessage(any as VideoSourceConfigDialog, msg as AListLoginBackBean)
             }
         }
     }

@@ -10,9 +10,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The two flag refs are shared objects, so whatever values they hold at click time are what
- * deleteFolder reads.
+ * fullRefreshFolder reads (replace all metadata, replace existing images).
  */
 class DeleteFolderConfirmListener(
+    private val adapter: VideoListAdapterDiff,
     private val folderItem: FolderItem,
     private val cancelFlag: Ref.BooleanRef,
     private val removeFilesFlag: Ref.BooleanRef,
@@ -22,7 +23,7 @@ class DeleteFolderConfirmListener(
         // The delete runs on the IO dispatcher in a new scope, so the click returns at once and
         // nothing cancels the work when the dialog or screen goes away.
         CoroutineScope(Dispatchers.IO).launch {
-            deleteFolder(
+            adapter.fullRefreshFolder(
                 folderItem,
                 cancelFlag,
                 removeFilesFlag,

@@ -22,7 +22,7 @@ suspend fun deleteItemFromServer(
     val response = OkHttpUtilForVideoDetail.getInstance().executePostWithMediaType(
         Api.deleteItemsUrl(
             videoSource.path,
-            arrayListOf(item.id),
+            arrayListOf(item.Id),
             videoSource.token,
             videoSource.sourceType
         ),

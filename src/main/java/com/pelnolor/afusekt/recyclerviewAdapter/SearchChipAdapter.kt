@@ -13,8 +13,8 @@ import com.pelnolor.afusekt.databinding.ItemChipSearchBinding
  * Entries are either SearchSuggestBeanItem or String; any other type leaves the chip unbound.
  */
 class SearchChipAdapter(
-    private val categories: List<Any>,
-    private val itemClickListener: ( Any, Int) -> Unit
+    val categories: List<Any>,
+    val itemClickListener: ( Any, Int) -> Unit
     ) : RecyclerView.Adapter<SearchChipAdapter.ViewHolder>() {
 
     inner class ViewHolder( val binding: ItemChipSearchBinding) : RecyclerView.ViewHolder(binding.root)

@@ -10,8 +10,8 @@ class SearchChipClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> adapter.onChipAction(position, "select")
-            else -> adapter.onChipAction(position, "delete")
+            0 -> adapter.itemClickListener(adapter.categories[position], 0)
+            else -> adapter.itemClickListener(adapter.categories[position], 1)
         }
     }
 

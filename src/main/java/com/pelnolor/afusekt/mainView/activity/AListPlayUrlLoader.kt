@@ -25,7 +25,7 @@ class AListPlayUrlLoader(
      * failure.
      */
     suspend operator fun invoke() {
-        view.loadingDialog?.show()
+        view.alertDialog?.show()
 
         val db = AppDatabase.getDatabase(view.applicationContext)
         // The part of the source id before the first "*" is the server base URL; an id without "*"
@@ -43,7 +43,7 @@ class AListPlayUrlLoader(
             // Skips the dismiss when the screen is closing, though the catch block dismisses it
             // either way.
             if (!view.isFinishing) {
-                view.loadingDialog?.dismiss()
+                view.alertDialog?.dismiss()
             }
 
             val result =
@@ -60,7 +60,7 @@ class AListPlayUrlLoader(
                     "w1280"
                 )
 
-                view.openPlayer(
+                view.goPlayView(
                     "movie",
                     movie.id,
                     videoTitle,
@@ -76,13 +76,13 @@ class AListPlayUrlLoader(
                     result.message,
                     Toast.LENGTH_LONG
                 ).show()
-                // A missing file deletes the movie record, moves on to its source files and closes
-                // the screen.
+                // A missing file deletes the movie record and the play history of its source files,
+                // and closes the screen.
                 if (result.code == 500 && result.message == "object not found") {
                     withContext(Dispatchers.IO) {
                         val videoDataDao: MovieDataDao = db.getMovieDataDao()
                         videoDataDao.deleteMovie(movie)
-                        view.playSourceFiles(movie.sourceFiles)
+                        view.deletePlayHistory(movie.sourceFiles)
                     }
                     view.finish()
                 }
@@ -92,7 +92,7 @@ class AListPlayUrlLoader(
             // with a generic toast.
             e.printStackTrace()
 
-            view.loadingDialog?.dismiss()
+            view.alertDialog?.dismiss()
 
             Toast.makeText(
                 view.applicationContext,

@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity
 
+import android.content.DialogInterface
 import android.widget.Toast
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.StatusBean
@@ -12,7 +13,7 @@ class AccountMessageTask(
     override fun run() {
         when(mode) {
             0 -> {
-                view.showDialog(bean.message, view.getString(R.string.jellyfin_sure), SecretAuthDismissListener
+                view.showDialog(bean.message, view.getString(R.string.jellyfin_sure), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                 )
             }
             else -> {

@@ -119,7 +119,7 @@ class AllVideoView :
      * resubmits the whole accumulated list, so items from earlier pages stay on screen. isLoading
      * is set for the whole call and cleared on both success and failure.
      */
-    private suspend fun getEmbyContextList(
+    suspend fun getEmbyContextList(
         videoSource: VideoSource,
         parentId: String,
         includeItemTypes: String,

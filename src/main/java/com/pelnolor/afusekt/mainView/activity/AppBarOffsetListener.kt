@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity
 
+import com.pelnolor.afusekt.MyApplication
 import com.pelnolor.afusekt.base.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 
@@ -12,12 +13,12 @@ class AppBarOffsetListener
         when(flag){
             0 -> {
                 (activity as MediaVideoDetail).binding.appBarLayout.post(
-                    androidx.core.content.res.b(verticalOffset, activity, 2)
+                    Runnable { MyApplication.getInstance().isAppBarExpanded = appBarLayout.totalScrollRange != -verticalOffset }
                 )
             }
             else -> {
                 (activity as VideoDetailView).binding.appBarLayout.post(
-                    androidx.core.content.res.b(verticalOffset, activity, 3)
+                    Runnable { MyApplication.getInstance().isAppBarExpanded = appBarLayout.totalScrollRange != -verticalOffset }
                 )
             }
         }

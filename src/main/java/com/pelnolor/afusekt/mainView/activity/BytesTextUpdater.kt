@@ -14,17 +14,17 @@ class BytesTextUpdater(private val mode:Int, private val bytes: Long, private va
             0->{
                 val item = target as VideoDetailView
                 val item2 = bytes
-                item.viewBinding.bytesToGigabytes.text = SystemTool.formatSize(item2)
+                item.binding.bytesToGigabytes.text = SystemTool.formatSize(item2)
             }
             1->{
                 val item = target as VideoDetailView
                 val item2 = bytes
-                item.viewBinding.bytesToGigabytes.text = SystemTool.formatSize(item2)
+                item.binding.bytesToGigabytes.text = SystemTool.formatSize(item2)
             }
             else->{
                 val item = target as AudioRendererEventListener.EventDispatcher
                 val item2 = bytes
-                item.b.n(item2)
+                item.positionAdvancing(item2)
             }
         }
     }

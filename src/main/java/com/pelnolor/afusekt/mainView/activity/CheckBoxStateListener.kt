@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
  * setting.
  */
 class CheckBoxStateListener(private val view: TabSettingView, private val mode:Int):MaterialCheckBox.OnCheckedStateChangedListener{
-    override fun a(checkBox: MaterialCheckBox) {
+    override fun onCheckedStateChangedListener(checkBox: MaterialCheckBox, state: Int) {
         when (mode) {
             0 -> {
                 SpUtil.getInstance()

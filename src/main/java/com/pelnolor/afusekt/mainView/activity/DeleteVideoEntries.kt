@@ -25,7 +25,7 @@ fun deleteVideoEntries(
             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                 .findMovieById(movie.id)?.apply {
                     AppDatabase.getInstance(activity.applicationContext).getMovieDataDao().deleteMovie(this)
-                    activity.deleteFiles(this.sourceFiles)
+                    activity.deletePlayHistory(this.sourceFiles)
                 } ?: return@forEach
         }
     }
@@ -39,7 +39,7 @@ fun deleteVideoEntries(
                 .apply {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao().deleteTv(this)
                     forEach {
-                        activity.deleteFiles(NameTools.getTvDataName(it))
+                        activity.deletePlayHistory(NameTools.getTvDataName(it))
                     }
                 }
         }
@@ -50,13 +50,13 @@ fun deleteVideoEntries(
             for (summary in summaries) {
                 // Summaries and sources are matched by videoId for tv entries but by id for
                 // movies.
-                if (summary.isTv()) {
+                if (summary.isTv) {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                         .tvListByTvId(summary.videoId).apply {
                             AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                                 .deleteTv(this)
                             forEach { tv ->
-                                activity.deleteFiles(NameTools.getTvDataName(tv))
+                                activity.deletePlayHistory(NameTools.getTvDataName(tv))
                             }
                         }
                 } else {
@@ -64,7 +64,7 @@ fun deleteVideoEntries(
                         .findMovieById(summary.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                                 .deleteMovie(this)
-                            activity.deleteFiles(this.sourceFiles)
+                            activity.deletePlayHistory(this.sourceFiles)
                         } ?: continue
                 }
             }
@@ -74,13 +74,13 @@ fun deleteVideoEntries(
     when {
         sources.isNotEmpty() -> {
             for (source in sources) {
-                if (source.isTv()) {
+                if (source.isTv) {
                     AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                         .tvListByTvId(source.videoId).apply {
                             AppDatabase.getInstance(activity.applicationContext).getTvDataDao()
                                 .deleteTv(this)
                             forEach { tv ->
-                                activity.deleteFiles(NameTools.getTvDataName(tv))
+                                activity.deletePlayHistory(NameTools.getTvDataName(tv))
                             }
                         }
                 } else {
@@ -88,7 +88,7 @@ fun deleteVideoEntries(
                         .findMovieById(source.id)?.apply {
                             AppDatabase.getInstance(activity.applicationContext).getMovieDataDao()
                                 .deleteMovie(this)
-                            activity.deleteFiles(this.sourceFiles)
+                            activity.deletePlayHistory(this.sourceFiles)
                         } ?: continue
                 }
             }

@@ -420,7 +420,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
     }
 
 
-    private suspend fun showCachedData(localPath: String) {
+    suspend fun showCachedData(localPath: String) {
         val indicator = progressDialog.findViewById<CircularProgressIndicator>(R.id.progressBar)
         indicator?.isIndeterminate = true
         progressDialog.setTitle(getString(R.string.reading_data))

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref
 internal fun queryEpisodeVersions(
     tvDataRef: Ref.ObjectRef<TvData>, database: AppDatabase, title: String, sourceId: Int
 ): List<TvData> =
-    if (tvDataRef.element.tvId.isNotEmpty()) {
+    if (tvDataRef.element.tvID.isNotEmpty()) {
         database.getTvDataDao().pagedTvByRange(sourceId, tvDataRef.element.tvEpisode, title)
     } else {
         database.getTvDataDao()
-            .tvPageAlt(sourceId, tvDataRef.element.tvEpisode, tvDataRef.element.fileName)
+            .tvListByFileName(tvDataRef.element.fileName).filter { it.tvSeason == sourceId && it.tvEpisode == tvDataRef.element.tvEpisode }
     }

@@ -12,7 +12,7 @@ class GoPlayViewAction(
         val videoUrl = urlRef.element
         // An empty string means no address was resolved, so nothing starts in that case.
         if (videoUrl.isNotEmpty()) {
-            view.startPlay(videoUrl)
+            view.openWithPlayer(videoUrl)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 class HistoryProgressCollector(private val view: VideoDetailView) {
     suspend operator fun invoke(data: PlayHistoryData?){
         if(data == null ){
-            view.requireBinding().historyProgress.visibility = View.GONE
+            view.binding.historyProgress.visibility = View.GONE
             return
         }
         // Only the first call after creation waits 500 ms before showing the bar; the flag is
@@ -20,10 +20,10 @@ class HistoryProgressCollector(private val view: VideoDetailView) {
             view.isCreated = false
             delay(500)
         }
-        if (view.requireBinding().historyProgress.visibility == View.GONE)
-            AnimationTools.getInstance().animShow(view.requireBinding().historyProgress, 400L)
-        view.requireBinding().historyProgress.max = data.progressTotal
-        view.requireBinding().historyProgress.setProgress(data.progress, true)
+        if (view.binding.historyProgress.visibility == View.GONE)
+            AnimationTools.getInstance().scaleIn(view.binding.historyProgress, 400L)
+        view.binding.historyProgress.max = data.progressTotal
+        view.binding.historyProgress.setProgress(data.progress, true)
     }
 
 }

@@ -13,6 +13,6 @@ suspend fun loadMoreEmby(
 ) {
     // The next page starts after the items already loaded, for example at 100 once 100 are shown.
     val startIndex = view.embyItems.size
-    AllVideoView.loadEmbyContextList(view, source, folderId, sortBy,
+    view.getEmbyContextList(source, folderId, sortBy,
         startIndex, adapter)
 }

@@ -12,9 +12,9 @@ suspend fun loadTvDataList(
     // When nameOrKey equals value the lookup is by name, otherwise nameOrKey is used as a key; key
     // must be non-null either way.
     return if (nameOrKey==value){
-        db.getTvDataDao().tvsBySeasonAndName(key!!, value)
+        db.getTvDataDao().tvListBySeason(key!!, value).filterNotNull()
     }else{
-        db.getTvDataDao().tvsBySeasonAndKey(key!!, nameOrKey)
+        db.getTvDataDao().tvListByTvId(nameOrKey).filter { it.tvSeason == key!! }.sortedBy { it.tvEpisode }
     }
 
 }

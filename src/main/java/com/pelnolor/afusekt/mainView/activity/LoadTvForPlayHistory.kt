@@ -5,6 +5,6 @@ import com.pelnolor.afusekt.liveData.PlayHistoryData
 import com.pelnolor.afusekt.liveData.TvData
 
 private suspend fun loadTvForPlayHistory(db: AppDatabase, res: PlayHistoryData): TvData? {
-    // Uses the history entry's id as the TV record id; null when none matches.
-    return db.getTvDataDao().findTvById(res.id)
+    // The history entry's id is the episode's history key (its source file); null when none matches.
+    return db.getTvDataDao().findByHistoryKey(res.id)
 }

@@ -19,7 +19,7 @@ internal class MediaLoader(
      * and the first page.
      */
     suspend fun load() {
-        view.loadingDialog?.show()
+        view.alertDialog?.show()
         val source = withContext(Dispatchers.IO) {
             VideoSourceLoader(view, sourceId).load()
         }
@@ -37,10 +37,10 @@ internal class MediaLoader(
             view.binding.videoList.addOnScrollListener(
                 EndlessRecyclerViewScrollListener(
                     view.layoutManager!!,
-                    EmbyEndlessScrollListener(view, source, sortBy, sortOrder, adapter),
+                    EndlessScrollAction(view, source, sortBy, sortOrder, adapter),
                 ),
             )
-            view.loadEmbyContextList(source, sortBy, sortOrder, page, adapter)
+            view.getEmbyContextList(source, sortBy, sortOrder, page, adapter)
         }
     }
 }

@@ -13,7 +13,7 @@ class MessageNextUpLoader(
             Api.nextUpUrl(
                 mediaDetail.domain,
                 mediaDetail.userId,
-                mediaDetail.videoDetail.id,
+                mediaDetail.videoDetail.Id,
                 mediaDetail.token,
                 mediaDetail.clientId
             ),

@@ -42,7 +42,7 @@ class MovieDetailCallback(val movieData: MovieData,val detailView: VideoDetailVi
                             actorList.add(item)
                         }
                     }
-                    detailView.runOnUiThread(ActivityUpdateTask(detailView, actorList, 11))
+                    detailView.runOnUiThread(FailureRunnable(detailView, actorList, 11))
                 }
             }
             if(detailBean.release_date != null) {
@@ -85,7 +85,7 @@ class MovieDetailCallback(val movieData: MovieData,val detailView: VideoDetailVi
             urlList.add(ExternalUrl("TMDB", "https://www.themoviedb.org/movie/"+ detailBean.id))
             movieData.externalUrls = Gson().toJson(urlList)
             // The database write runs on the callback thread, before the UI task is posted.
-            AppDatabase.getDatabase(detailView.applicationContext).getMovieDataDao().updateMovieFile(movieData)
+            AppDatabase.getDatabase(detailView.applicationContext).getMovieDataDao().updateMovie(movieData)
             detailView.runOnUiThread(LogoUpdateRunnable(detailView, detailBean, movieData, 4))
 
         } catch (e:Exception){

@@ -15,10 +15,10 @@ class MovieSourceResolveAction(
         // Without a matching source for sourceId, the action ends quietly and the view stays
         // unchanged.
         val source: VideoSource = database.getVideoSourceDao().findSourceByName(movieData.sourceId) ?: return
-        val videoUrl = view.resolveVideoUrl(movieData.path, source)
-        // A null address from resolveVideoUrl leaves the media info as it was.
+        val videoUrl = view.getVideoUrl(movieData.path, source)
+        // A null address from getVideoUrl leaves the media info as it was.
         if (videoUrl != null) {
-            view.refreshMediaInfo(videoUrl, source, movieData)
+            view.getNfo(videoUrl, source, movieData)
         }
     }
 }

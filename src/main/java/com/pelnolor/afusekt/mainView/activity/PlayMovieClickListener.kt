@@ -18,7 +18,7 @@ class PlayMovieClickListener(val detail: MediaVideoDetail, val itemId:String,
             0 -> {
                 // The position is read at click time, so each click resumes from whatever userData
                 // holds at that moment.
-                val positionTicks = detail.videoDetail.userData.playbackPositionTicks
+                val positionTicks = detail.videoDetail.UserData.PlaybackPositionTicks
                 // playMovie runs inside the activity's lifecycleScope, so the launched call is
                 // cancelled if the detail activity is destroyed.
                 detail.lifecycleScope.launch {
@@ -26,7 +26,7 @@ class PlayMovieClickListener(val detail: MediaVideoDetail, val itemId:String,
                 }
             }
             else -> {
-                val positionTicks = detail.videoDetail.userData.playbackPositionTicks
+                val positionTicks = detail.videoDetail.UserData.PlaybackPositionTicks
                 detail.lifecycleScope.launch {
                     detail.playMovie(positionTicks,itemId,playBackInfo,parentId)
                 }

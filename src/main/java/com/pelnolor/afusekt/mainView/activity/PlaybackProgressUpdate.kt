@@ -8,7 +8,7 @@ class PlaybackProgressUpdate(
     suspend operator fun invoke() {
         mediaDetail.apply {
             // Any position above zero shows the bar; zero hides it and resets it.
-            historyProgressSet(position, duration, position > 0)
+            setHistoryProgress(position, duration, position > 0)
         }
     }
 }

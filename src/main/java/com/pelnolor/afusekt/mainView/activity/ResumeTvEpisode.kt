@@ -10,5 +10,5 @@ internal suspend fun VideoDetailView.resumeTvEpisode(
     // Returns without refreshing if no source matches or the path resolves to no URL.
     val source = AppDatabase.getDatabase(this).getVideoSourceDao()
         .findSourceByName(finishedRef.element.sourceId) ?: return
-    resolveVideoUrl(finishedRef.element.path, source)?.let { refreshMediaInfo(it, source, finishedTv) }
+    getVideoUrl(finishedRef.element.path, source)?.let { getNfo(it, source, finishedTv) }
 }

@@ -4,16 +4,16 @@ import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.tools.NameTools
 
-// 保存电视数据，并通过视图刷新标题。
+// 保存电视数据，并删除其播放记录。
 class SaveTvDataAfterOneDrive(
     private val database: AppDatabase,
     private val data: TvData,
     private val view: VideoDetailView
 ) {
-    // 保存电视数据并刷新标题。
+    // 保存电视数据并删除播放记录。
     suspend operator fun invoke() {
-        // The row is written before the title refresh, matching SaveTvDataAction step for step.
+        // The row is written before its play history is removed, matching SaveTvDataAction step for step.
         database.getTvDataDao().updateTv(data)
-        view.refreshTitle(NameTools.getTvDataName(data))
+        view.deletePlayHistory(NameTools.getTvDataName(data))
     }
 }

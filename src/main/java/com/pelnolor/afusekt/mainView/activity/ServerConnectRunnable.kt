@@ -7,7 +7,7 @@ import com.pelnolor.afusekt.R
 import kotlinx.coroutines.launch
 
 /**
- * Mode 0 starts the server connection in lifecycleScope; any other mode updates the card to the
+ * Mode 0 shows the downloaded cache file named by name in lifecycleScope; any other mode updates the card to the
  * connected state and must run on the UI thread, since it touches views.
  */
 class ServerConnectRunnable(private val view: DeviceFindView, private val name: String, private val mode:Int): Runnable{
@@ -17,11 +17,11 @@ class ServerConnectRunnable(private val view: DeviceFindView, private val name: 
                 val item = view
                 val item2 = name
                 view.lifecycleScope.launch {
-                    connectToServer1(item,item2)
+                    item.showCachedData(item2)
                 }
             }
             else->{
-                val item = view.viewBinding
+                val item = view.binding
 
                 item.serviceAnimation.visibility = View.VISIBLE
                 item.serviceName.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ class ShowsTabListener(
         // Runs on the activity's lifecycle scope, so the load is cancelled if the activity is
         // destroyed.
         mediaDetail.lifecycleScope.launch {
-            mediaDetail.loadingDialog?.show()
+            mediaDetail.alertDialog?.show()
             mediaDetail.apply {
                 // The tab position is sent as the season argument, so tab order must match season
                 // order; the literal 1 is passed through unchanged.
@@ -28,7 +28,7 @@ class ShowsTabListener(
                 )
             }
             // If loadEpisodeData throws, this dismiss is skipped and the dialog stays showing.
-            mediaDetail.loadingDialog?.dismiss()
+            mediaDetail.alertDialog?.dismiss()
         }
 
     }

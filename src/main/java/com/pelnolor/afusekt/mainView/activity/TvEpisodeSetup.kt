@@ -23,10 +23,10 @@ internal suspend fun VideoDetailView.setupTvEpisode(
             R.string.showProviderVersion
         )
     binding.topAppBar.setOnMenuItemClickListener(
-        showProviderVersionItemListener(
+        MenuItemDispatcher(this,
             tvDataRef,
             episodesTv,
-            tvData
+            tvData, 2
         )
     )
     // The version picker is only shown when more than one version exists
@@ -34,9 +34,9 @@ internal suspend fun VideoDetailView.setupTvEpisode(
         // An empty list also hides the box.
         AnimationTools.getInstance().animateExpand(binding.selectBox)
         binding.selectVersion.setOnClickListener(
-            showVideoVersion(
+            SubmitClickListener(this,
                 episodesTv,
-                tvDataRef
+                tvDataRef, 4
             )
         )
     } else AnimationTools.getInstance().scaleOut(binding.selectBox)

@@ -16,9 +16,9 @@ class TvListUpdater(
     private val season: Int,
 ) {
     suspend fun invoke(episodeList: List<TvData>) {
-        // Stops here when the show has changed since this list was requested, so a stale list is
-        // never shown.
-        if (view.tvChanged) {
+        // Stops here when the screen has moved to another item since this list was requested (the
+        // same id check as TvTabSelectedListener), so a stale list is never shown.
+        if (currentTv.id != view.videoId) {
             return
         }
 
@@ -48,7 +48,7 @@ class TvListUpdater(
         // An empty list, or a position past its end, skips binding and detail loading altogether.
         if (episodeList.size > view.episodePosition) {
             val episode = episodeList[view.episodePosition]
-            view.bindTvEpisode(currentTv.tvId, season, view.episodePosition, episode, true)
+            view.setTvEpisodeData(currentTv.tvID, season, view.episodePosition, episode, true)
             // Details are fetched for the whole season when any episode lacks any one of these
             // fields.
             val needsDetails = episodeList.any { it.tvEpisodeName.isEmpty() } ||
@@ -56,9 +56,9 @@ class TvListUpdater(
                 episodeList.any { it.imdbId.isEmpty() } ||
                 episodeList.any { it.overview.isEmpty() } ||
                 episodeList.any { it.certification.isEmpty() }
-            if (needsDetails && currentTv.tvId.isNotEmpty()) {
+            if (needsDetails && currentTv.tvID.isNotEmpty()) {
                 view.lifecycleScope.launch {
-                    view.setEpisodeData(currentTv.tvId, season, view.episodePosition, episodeList)
+                    view.setEpisode(currentTv.tvID, season, view.episodePosition, episodeList)
                 }
             }
             // The folder lookup uses the source and path of the episode now selected.
@@ -67,7 +67,7 @@ class TvListUpdater(
                 episodeList[view.episodePosition].sourceType,
                 episodeList[view.episodePosition].sourceId,
                 episodeList[view.episodePosition].path,
-                episodeList
+                episodeList.toMutableList<Any>()
             )
         }
     }

@@ -19,15 +19,15 @@ class TvTabSelectedListener(
             if (tvData.id != view.videoId) return@launch
             // Shows without a tvId are keyed by file name. This is the same fallback used for
             // season lookup.
-            val uid = tvData.tvId.ifEmpty { tvData.fileName }
-            val history = view.findTvForHistory(uid, tvData.fileName, view.lastPosition)
+            val uid = tvData.tvID.ifEmpty { tvData.fileName }
+            val history = view.getTvForTvHistory(uid, tvData.fileName, view.lastPosition)
 
             // With no history the list opens at index 0. Otherwise it passes -1 together with the
             // history id, which the list uses to locate the position.
             if (history == null) {
-                view.observeTvList(tvData, view.lastPosition,0,null)
+                view.getTvList(tvData, view.lastPosition,0,null)
             } else {
-                view.observeTvList(tvData, view.lastPosition,-1,history.id )
+                view.getTvList(tvData, view.lastPosition,-1,history.id )
             }
         }
     }

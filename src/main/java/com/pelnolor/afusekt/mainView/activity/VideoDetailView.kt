@@ -798,7 +798,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     /**
      * 用TMDB的剧集和分季信息补全剧集列表
      */
-    private suspend fun setEpisode(tvId: String, season: Int, position: Int, tvList: List<TvData>){
+    suspend fun setEpisode(tvId: String, season: Int, position: Int, tvList: List<TvData>){
         if (!isFinishing){
             alertDialog?.show()
         }

@@ -8,9 +8,9 @@ import retrofit2.Response
 internal suspend fun fetchWebDavListing(
     url: String,
     videoSource: VideoSource
-): Response<ResponseBody> {
-    // Listing uses the source's own account and password; the raw response is returned unchecked
-    // for the caller.
+): Response<ResponseBody>? {
+    // Listing uses the source's own account and password; the raw response, or null when the
+    // request failed, is returned unchecked for the caller.
     return OkHttpUtil.getInstance().listWebDav(
         url,
         videoSource.account,
