@@ -7,6 +7,6 @@ internal class InitEjDanmu(private val vlc: PlayViewVlc) {
     suspend operator fun invoke() {
         // Reads the title from the control bar, so it must be set before this runs.
         val title: String = vlc.binding.control.videoName.text.toString()
-        vlc.danmuContent = DandanTool.danmu(1, title, "movie")
+        vlc.danmuContent = DandanTool.getDanmuContentDefault(1, title, "movie")
     }
 }

@@ -6,6 +6,6 @@ import com.pelnolor.afusekt.tools.DandanTool
 internal class InitMovieDanmu(private val vlc: PlayViewVlc) {
     suspend operator fun invoke() {
         // Throws if movie is null; movies always query episode 1.
-        vlc.danmuContent = DandanTool.danmu(1, vlc.movie!!.videoName, "movie")
+        vlc.danmuContent = DandanTool.getDanmuContentDefault(1, vlc.movie!!.videoName, "movie")
     }
 }

@@ -6,6 +6,6 @@ import com.pelnolor.afusekt.tools.DandanTool
 internal class InitTvDanmu(private val vlc: PlayViewVlc) {
     suspend operator fun invoke() {
         // Both !! throw if tvData is unset, so call only in TV mode.
-        vlc.danmuContent = DandanTool.danmu(vlc.tvData!!.tvEpisode, vlc.tvData!!.tvName, "tvseries")
+        vlc.danmuContent = DandanTool.getDanmuContentDefault(vlc.tvData!!.tvEpisode, vlc.tvData!!.tvName, "tvseries")
     }
 }

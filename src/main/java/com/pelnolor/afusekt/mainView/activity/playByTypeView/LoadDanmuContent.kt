@@ -11,7 +11,7 @@ import com.pelnolor.afusekt.tools.DandanTool
 internal suspend fun loadDanmuContent(
     vlc: PlayViewVlc, title: String, number: Int, source: String, episode: DanDanEpisode) {
     // The dialog is shown before the fetch; this function never dismisses it.
-    vlc.loadingDialog?.show()
+    vlc.alertDialog?.show()
     vlc.danmuContent = DandanTool.getDanmuContent(title, number, source, episode.episodeId)
     // Forced on, so the icon below always shows the enabled state.
     vlc.isDanmakuOn = true

@@ -16,16 +16,16 @@ internal suspend fun PlayViewVlc.loadEpisodeList(scope: CoroutineScope) {
         val result = withContext(Dispatchers.IO) {
             OkHttpUtilForVideoDetail.getInstance()
             OkHttpUtilForVideoDetail.executeGetWithToken(
-                Api.episodesUrl(serverDomain, userId, seriesId, seasonId, accessToken, itemType),
-                itemType, accessToken
-            ).g.string()
+                Api.episodesUrl(serverDomain, userId, seriesId, seasonId, accessToken, sourceType),
+                sourceType, accessToken
+            ).body.string()
         }
         val episodes = GsonBuilder().create().fromJson(result, EmbyTvEpBean::class.java)
         // playlistLength follows the size of the fetched list, even when that list is empty.
-        playlistLength = episodes.items.size
+        playlistLength = episodes.Items.size
         // An index of 0 counts as "not yet known", so the current episode is located by itemId.
         if (currentEpisodeIndex == 0) {
-            currentEpisodeIndex = episodes.items.indexOf(episodes.items.find { it.Id == itemId })
+            currentEpisodeIndex = episodes.Items.indexOf(episodes.Items.find { it.Id == itemId })
         }
         // If itemId is not in the list, find gives null and indexOf returns -1, so fall back to
         // the first episode.
@@ -33,12 +33,12 @@ internal suspend fun PlayViewVlc.loadEpisodeList(scope: CoroutineScope) {
             currentEpisodeIndex = 0
         }
         binding.control.episodeList.scrollToPosition(currentEpisodeIndex)
-        embyEpisodeAdapter?.setItems(episodes.items)
-        binding.control.selectEP.setOnClickListener(ControlClickListener(this@loadEpisodeList, 20))
+        embyEpisodeAdapter?.updateData(episodes.Items)
+        binding.control.selectEP.setOnClickListener(AdapterNotifier(this@loadEpisodeList, 20))
         // Danmu loading runs in its own coroutine so the episode list is not held up. If the
         // current item is missing, the long-click listener is never set.
         scope.launch {
-            val item = episodes.items.find { it.Id == itemId } ?: return@launch
+            val item = episodes.Items.find { it.Id == itemId } ?: return@launch
             val seriesName = item.SeriesName
             val episodeNum = item.IndexNumber
             danmuContent = DandanTool.getDanmuContentDefault(episodeNum, seriesName, "tvseries")

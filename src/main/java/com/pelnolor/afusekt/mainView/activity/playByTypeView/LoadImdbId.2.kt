@@ -16,14 +16,14 @@ internal suspend fun PlayViewVlc.loadImdbId() {
         val result = withContext(Dispatchers.IO) {
             OkHttpUtilForVideoDetail.getInstance()
             OkHttpUtilForVideoDetail.executeGetWithToken(
-                Api.itemUrl(serverDomain, userId, seriesId, accessToken, itemType),
-                itemType, accessToken
-            ).g.string()
+                Api.itemUrl(serverDomain, userId, seriesId, accessToken, sourceType),
+                sourceType, accessToken
+            ).body.string()
         }
         val itemDetail = GsonBuilder().create().fromJson(result, EmbyVideoDetail::class.java)
         // A missing or empty IMDb id is stored as an empty string, never null.
-        imdbId = if (!itemDetail.providerIds.imdb.isNullOrEmpty()) {
-            itemDetail.providerIds.imdb
+        imdbId = if (!itemDetail.ProviderIds.Imdb.isNullOrEmpty()) {
+            itemDetail.ProviderIds.Imdb
         } else {
             ""
         }

@@ -8,12 +8,12 @@ import com.pelnolor.afusekt.tools.MediaServiceRequestTool
  */
 suspend fun loadIntroStartTimeLong(item: EmbyTvEpBeanItem, vlc: PlayViewVlc): List<Long> {
     return MediaServiceRequestTool.getIntroStartTimeLong(
-        id = item.id,
+        videoId = item.Id,
         domain = vlc.serverDomain,
         userId = vlc.userId,
         token = vlc.accessToken,
-        sourceType = vlc.sourceType,
-        type = "s",
-        bit = null
+        requestMediaType = vlc.sourceType,
+        timeType = "s",
+        embyVideoDetail = null
     )
 }

@@ -9,12 +9,12 @@ import com.pelnolor.afusekt.tools.MediaServiceRequestTool
 suspend fun loadNowPlayUrl(item: EmbyTvEpBeanItem, vlc: PlayViewVlc): String? {
     return MediaServiceRequestTool.playUrl(
         sourceType = vlc.sourceType,
-        id = item.id,
+        videoId = item.Id,
         domain = vlc.serverDomain,
         userId = vlc.userId,
         token = vlc.accessToken,
-        videoFormat = "",
-        selectId = vlc.playlistIndex,
-        bit = null
+        mediaSourceId = "",
+        mediaSourceIndex = vlc.playlistIndex,
+        bean = null
     )
 }

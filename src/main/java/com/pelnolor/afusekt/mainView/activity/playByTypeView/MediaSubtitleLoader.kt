@@ -16,31 +16,31 @@ class MediaSubtitleLoader(
             // episode numbers; any other server type searches with both null.
             activity.sourceType == "emby" || activity.sourceType == "jellyfin" ->
                 if (activity.mediaType == "Episode") {
-                    OpenSubtitleTools.loadSubtitle(
+                    OpenSubtitleTools.search(
                         activity.itemId, activity.imdbId,
-                        activity.seasonIndex, activity.episodeIndex, activity, activity.dialog,
-                        SubtitleCallback1(activity)
+                        activity.seasonIndex, activity.episodeIndex, activity, activity.alertDialog,
+                        SlavePathHandler1(activity)
                     )
                 } else {
-                    OpenSubtitleTools.loadSubtitle(
+                    OpenSubtitleTools.search(
                         activity.itemId, activity.imdbId,
-                        null, null, activity, activity.dialog,
-                        SubtitleCallback2(activity)
+                        null, null, activity, activity.alertDialog,
+                        SlavePathHandler2(activity)
                     )
                 }
             // Movies use the imdbId from the movie object, not activity.imdbId.
             activity.mediaType == "movie" -> activity.movie?.let {
-                OpenSubtitleTools.loadSubtitle(
+                OpenSubtitleTools.search(
                     activity.itemId, it.imdbId,
-                    null, null, activity, activity.dialog,
-                    SubtitleCallback3(activity)
+                    null, null, activity, activity.alertDialog,
+                    SlavePathHandler3(activity)
                 )
             }
             activity.mediaType == "tv" -> activity.tvData?.let {
-                OpenSubtitleTools.loadSubtitle(
+                OpenSubtitleTools.search(
                     activity.itemId, it.imdbId,
-                    it.TTVSeason, it.TTVEpisode, activity, activity.dialog,
-                    SubtitleCallback4(activity)
+                    it.tvSeason, it.tvEpisode, activity, activity.alertDialog,
+                    SlavePathHandler4(activity)
                 )
             }
         }

@@ -17,7 +17,7 @@ class MediaTrackListener2(
                 text, activity.applicationContext,
                 "sub" + (if (activity.sourceType == "emby" || activity.sourceType == "jellyfin")
                     activity.itemId else
-                    activity.itemTitle)
+                    activity.videoName)
             )
         dialog.dismiss()
     }

@@ -17,7 +17,7 @@ class MediaTrackListener3(
                 text, activity.applicationContext,
                 "audio" + (if (activity.sourceType == "emby" || activity.sourceType == "jellyfin")
                     activity.itemId else
-                    activity.itemTitle)
+                    activity.videoName)
             )
         dialog.dismiss()
     }

@@ -50,15 +50,15 @@ class MenuItemClickListener(private val vlc: PlayViewVlc, private val mode : Int
                             // set.
                             if(vlc.mediaType=="tv"){
                                 recyclerView.adapter = vlc.subtitleAdapter
-                                vlc.subtitleAdapter?.itemClickListener = MediaSubtitleItemClickListener1(create, vlc)
+                                vlc.subtitleAdapter?.itemClickListener = SubtitleDialogListener(create, vlc)
                             }
                             if(vlc.mediaType=="movie"){
                                 recyclerView.adapter = vlc.subtitleAdapter
-                                vlc.subtitleAdapter?.itemClickListener = MediaSubtitleItemClickListener2(create, vlc)
+                                vlc.subtitleAdapter?.itemClickListener = SubtitleDialogListener(create, vlc)
                             }
                             if(vlc.sourceType=="emby" ||vlc.sourceType=="jellyfin"){
                                 recyclerView.adapter = vlc.subtitleAdapter
-                                vlc.subtitleAdapter?.itemClickListener = MediaSubtitleItemClickListener3(create, vlc)
+                                vlc.subtitleAdapter?.itemClickListener = SubtitleDialogListener(create, vlc)
                             }
                             create.setButton(AlertDialog.BUTTON_POSITIVE, "确定", DialogClickListener(vlc,2))
                             create.setTitle("同路径字幕")
@@ -99,7 +99,7 @@ class MenuItemClickListener(private val vlc: PlayViewVlc, private val mode : Int
             else -> {
                 // The label changes even for a title matching no case; the rate then stays as it
                 // was.
-                vlc.viewBinding.control.speedText.text = it!!.title
+                vlc.binding.control.speedText.text = it!!.title
                 when(it.title){
                     "x1"->{
                         // Each case throws if mediaPlayer is null.

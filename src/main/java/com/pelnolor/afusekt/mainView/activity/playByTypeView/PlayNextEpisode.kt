@@ -33,7 +33,7 @@ suspend fun playNextEpisode(item: EmbyTvEpBeanItem, vlc: PlayViewVlc) {
                 vlc.mediaUrl,
                 "",
                 vlc.applicationContext,
-                ep.userData.playbackPositionTicks,
+                ep.UserData.PlaybackPositionTicks,
                 vlc.imdbId,
                 "VLC"
             )

@@ -22,24 +22,24 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
         if (tvData != null) {
             val episodeTitle = vlc.buildEpisodeTitle(tvData)
             // An empty tvId falls back to the file name so the history row still has a key.
-            val uniqueId = if (tvData.tvId.isEmpty()) tvData.fileName else tvData.tvId
+            val uniqueId = if (tvData.tvID.isEmpty()) tvData.fileName else tvData.tvID
 
             val historyData = PlayHistoryData(
-                sourceFiles = tvData.sourceFiles,
-                tvId = uniqueId,
-                title = episodeTitle,
-                mediaType = vlc.mediaType,
+                id = tvData.sourceFiles,
+                videoId = uniqueId,
+                videoName = episodeTitle,
+                type = vlc.mediaType,
                 sourceType = tvData.sourceType,
                 sourceId = tvData.sourceId,
-                posterPath = tvData.tvEpisodePosterPath,
-                playedTime = position,
-                duration = vlc.binding.control.seekBar.max,
-                videoPath = tvData.path,
-                playedAt = MiscUtil.nowMillis(),
-                playerSet = "VLC",
-                ended = stopped,
-                jellyToken = MyApplication.getInstance().token,
-                imdbId = tvData.imdbId
+                backdropPath = tvData.tvEpisodePosterPath,
+                progress = position,
+                progressTotal = vlc.binding.control.seekBar.max,
+                path = tvData.path,
+                date = MiscUtil.nowMillis(),
+                player = "VLC",
+                finish = stopped,
+                logo = MyApplication.getInstance().token,
+                imdb = tvData.imdbId
             )
 
             // The same record goes to both the system history and the local database.
@@ -57,28 +57,28 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
                 if (adapter != null && adapter.episodes.size > vlc.currentEpisodeIndex) {
                     // Reached only when the list holds an item at the new index; e.g. with 5
                     // episodes, index 4 goes to 5 and nothing is recorded.
-                    val nextEpisodeData = adapter.episodes[vlc.currentEpisodeIndex]
+                    val nextEpisodeData = adapter.episodes[vlc.currentEpisodeIndex] as com.pelnolor.afusekt.liveData.TvData
 
                     // The next episode is recorded as unstarted, with played time and duration of
                     // 0.
                     database.getPlayHistoryDao().insertHistory(
 
                         PlayHistoryData(
-                            sourceFiles = nextEpisodeData.sourceFiles,
-                            tvId = nextEpisodeData.tvId.ifEmpty { nextEpisodeData.fileName },
-                            title = vlc.buildEpisodeTitle(nextEpisodeData),
-                            mediaType = vlc.mediaType,
+                            id = nextEpisodeData.sourceFiles,
+                            videoId = nextEpisodeData.tvID.ifEmpty { nextEpisodeData.fileName },
+                            videoName = vlc.buildEpisodeTitle(nextEpisodeData),
+                            type = vlc.mediaType,
                             sourceType = nextEpisodeData.sourceType,
                             sourceId = nextEpisodeData.sourceId,
-                            posterPath = nextEpisodeData.tvEpisodePosterPath,
-                            playedTime = 0,
-                            duration = 0,
-                            videoPath = nextEpisodeData.path,
-                            playedAt = MiscUtil.nowMillis(),
-                            playerSet = "EXO",
-                            ended = false,
-                            jellyToken = MyApplication.getInstance().token,
-                            imdbId = null
+                            backdropPath = nextEpisodeData.tvEpisodePosterPath,
+                            progress = 0,
+                            progressTotal = 0,
+                            path = nextEpisodeData.path,
+                            date = MiscUtil.nowMillis(),
+                            player = "EXO",
+                            finish = false,
+                            logo = MyApplication.getInstance().token,
+                            imdb = ""
                         )
                     )
                     // A "stop" report with progress 0 is sent for the next episode, not the one
@@ -89,7 +89,7 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
                         data = nextEpisodeData,
                         traktId = nextEpisodeData.traktId,
                         imdbId = nextEpisodeData.imdbId,
-                        tvId = nextEpisodeData.tvId,
+                        tvId = nextEpisodeData.tvID,
                         season = nextEpisodeData.tvSeason,
                         episode = nextEpisodeData.tvEpisode,
                         progress = 0f,
@@ -108,21 +108,21 @@ internal fun saveHistory(vlc: PlayViewVlc, position: Int, stopped: Boolean, data
             val uniqueId = if (movieData.videoId.isEmpty()) movieData.sourceFiles else movieData.videoId
 
             val historyData = PlayHistoryData(
-                sourceFiles = movieData.sourceFiles,
-                tvId = uniqueId,
-                title = vlc.videoName,
-                mediaType = vlc.mediaType,
+                id = movieData.sourceFiles,
+                videoId = uniqueId,
+                videoName = vlc.videoName,
+                type = vlc.mediaType,
                 sourceType = movieData.sourceType,
                 sourceId = movieData.sourceId,
-                posterPath = movieData.backdropPath,
-                playedTime = position,
-                duration = vlc.binding.control.seekBar.max,
-                videoPath = movieData.path,
-                playedAt = MiscUtil.nowMillis(),
-                playerSet = "VLC",
-                ended = stopped,
-                jellyToken = MyApplication.getInstance().token,
-                imdbId = movieData.imdbId
+                backdropPath = movieData.backdropPath,
+                progress = position,
+                progressTotal = vlc.binding.control.seekBar.max,
+                path = movieData.path,
+                date = MiscUtil.nowMillis(),
+                player = "VLC",
+                finish = stopped,
+                logo = MyApplication.getInstance().token,
+                imdb = movieData.imdbId
             )
 
             SystemTool.savePlayHistory(movieData, historyData, true, vlc.applicationContext)

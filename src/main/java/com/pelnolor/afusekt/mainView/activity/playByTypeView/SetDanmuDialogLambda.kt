@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.bean.Anime
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function2
 
 // Danmaku match dialog callback: loads comments for the first matched episode,
 // then closes the dialogs and resumes playback.
@@ -27,7 +26,7 @@ internal class SetDanmuDialogLambda(
         }
         // Dismissing here runs before the launched load finishes, so the loading dialog shown by
         // that load can stay open.
-        vlc.loadingDialog?.dismiss()
+        vlc.alertDialog?.dismiss()
         dialog.dismiss()
         vlc.mediaPlayer?.play()
     }

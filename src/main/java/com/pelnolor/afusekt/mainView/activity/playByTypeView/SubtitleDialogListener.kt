@@ -15,9 +15,9 @@ class SubtitleDialogListener(
     override fun onItemClick(text: Boolean) {
         if (text) {
             dialog.dismiss()
-            activity.dialog?.dismiss()
+            activity.alertDialog?.dismiss()
             return
         }
-        activity.dialog?.show()
+        activity.alertDialog?.show()
     }
 }

@@ -22,34 +22,34 @@ internal suspend fun loadOneDriveSubtitles(
         // Token is fetched before the listing and also stored on each subtitle, which needs it for
         // download.
         val aliToken = withContext(Dispatchers.IO) { fetchOneDriveToken(source) }
-        val response = withContext(Dispatchers.IO) { fetchOneDriveListing(path, aliToken) }
+        val response = withContext(Dispatchers.IO) { fetchOneDriveChildren(path, aliToken) }
         val gson = GsonBuilder()
             .create()
         val oneDrive = gson.fromJson(response, OneDriveBean::class.java)
 
         // An error payload adds nothing and skips default subtitle selection.
-        if (oneDrive.getError() != null) {
+        if (oneDrive.error != null) {
             return
         }
 
         // Follow the next page of the listing
-        if (!oneDrive.getOdataNextLink().isNullOrEmpty()) {
+        if (!oneDrive.odataNextLink.isNullOrEmpty()) {
             // Next page is requested before this page's entries are added, so page order in the
             // list is not guaranteed.
-            vlc.loadOneDriveSubtitle(oneDrive.getOdataNextLink(), source)
+            vlc.loadOneDriveSubtitle(oneDrive.odataNextLink, source)
         }
 
-        for (one: OneDriveValue in oneDrive.getValue()) {
+        for (one: OneDriveValue in oneDrive.value) {
             // Folders have no file part and are skipped even with a subtitle-like name.
-            if (one.getOneDriveFile() != null &&
+            if (one.oneDriveFile != null &&
                 NameTools.isSubtitleExtension(
-                    NameTools.getFileExtension(one.getName())
+                    NameTools.getFileExtension(one.name)
                 )
             ) {
-                vlc.getSubtitleList().add(
+                vlc.subtitleList.add(
                     SubtitleBean(
-                        one.getName(),
-                        one.getMicrosoftGraphDownloadUrl(),
+                        one.name,
+                        one.microsoftGraphDownloadUrl,
                         false,
                         aliToken
                     )

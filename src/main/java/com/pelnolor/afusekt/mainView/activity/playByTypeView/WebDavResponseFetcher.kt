@@ -11,4 +11,4 @@ internal fun fetchWebDavResponse(
     baseUrl: String,
     userName: String,
     password: String
-): Response<ResponseBody> = OkHttpUtil.getInstance().listWebDav(baseUrl, userName, password)
+): Response<ResponseBody>? = OkHttpUtil.getInstance().listWebDav(baseUrl, userName, password)

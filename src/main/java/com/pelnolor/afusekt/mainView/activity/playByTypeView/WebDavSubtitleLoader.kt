@@ -47,7 +47,7 @@ internal suspend fun loadWebDavSubtitles(
                             // Paths from the listing are appended to addr unchanged, so addr must
                             // not end with a duplicate separator.
                             val subtitlePath = addr + path
-                            vlc.getSubtitleList()
+                            vlc.subtitleList
                                 .add(SubtitleBean(subtitleName, subtitlePath, false))
                         }
                     }
