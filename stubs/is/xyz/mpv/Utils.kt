@@ -1,6 +1,6 @@
 /*
  * Stand-in for mpv-android's Utils: that helper ships inside the mpv-android app with libmpv, which is not available
- * to this build. Only the member the app's own code calls is here.
+ * to this build. Only the members the app's own code calls are here.
  */
 package `is`.xyz.mpv
 
@@ -19,5 +19,13 @@ object Utils {
         } catch (e: Exception) {
             null
         }
+    }
+
+    /** Seconds as "h:mm:ss", or "mm:ss" under an hour. */
+    fun prettyTime(d: Int): String {
+        val hours = d / 3600
+        val minutes = d % 3600 / 60
+        val seconds = d % 60
+        return if (hours == 0) "%02d:%02d".format(minutes, seconds) else "%d:%02d:%02d".format(hours, minutes, seconds)
     }
 }

@@ -98,7 +98,7 @@ class ActivityResultHandler(private val Activity: BaseActivity<*>,
                                         // subtitle is only attached if resolveUriPath yields a
                                         // path.
                                         val realPath = activity.resolveUriPath(uri)
-                                        realPath?.let { (activity.viewBinding as ActivityPlayViewMpvBinding).player.setSubFile(it) }
+                                        realPath?.let { (activity.binding as ActivityPlayViewMpvBinding).player.setSubFile(it) }
                                     }
                                 }
                             } catch (e: Exception) {

@@ -32,7 +32,7 @@ class ControlActionRunnable(private val mpv: PlayViewMpv,private val actionId: I
             }
             //显示播放输入错误提示
             2 ->{
-                MaterialAlertDialogBuilder(mpv).setTitle(mpv.getString(R.string.error)).setMessage(mpv.mediaUrl).setNegativeButton("Close", PlayViewDialogClickListener(mpv,action = 0)).create().show()
+                MaterialAlertDialogBuilder(mpv).setTitle(mpv.getString(R.string.error)).setMessage(mpv.mediaUrl).setNegativeButton("Close", PlayViewDialogClickListener(mpv,actionId = 0)).create().show()
             }
             //检查片头片尾跳过和自动播放下一集
             3 -> {
@@ -81,7 +81,7 @@ class ControlActionRunnable(private val mpv: PlayViewMpv,private val actionId: I
                         }else{
                             mpv.binding.mpvControl.jump.text=mpv.getString(R.string.exit)
                             mpv.binding.mpvControl.jump.visibility=View.VISIBLE
-                            mpv.binding.mpvControl.jump.setOnClickListener(PlayViewClickListener2(mpv, action = 1))
+                            mpv.binding.mpvControl.jump.setOnClickListener(PlayViewClickListener2(mpv, actionId = 1))
                         }
                     }
                 }

@@ -11,12 +11,12 @@ class MediaSubtitleClickListener(val dialog: AlertDialog, val mpv: PlayViewMpv) 
     override fun onItemClick(t: Boolean) {
         if (t) {
             dialog.dismiss()
-            if (mpv.loadingDialog?.isShowing == true) {
-                mpv.loadingDialog?.dismiss()
+            if (mpv.alertDialog?.isShowing == true) {
+                mpv.alertDialog?.dismiss()
             }
         } else {
-            if (mpv.loadingDialog?.isShowing == false) {
-                mpv.loadingDialog?.show()
+            if (mpv.alertDialog?.isShowing == false) {
+                mpv.alertDialog?.show()
             }
         }
     }

@@ -13,7 +13,7 @@ suspend fun nextEpisodeLoad(item: EmbyTvEpBeanItem,mpv: PlayViewMpv) {
     val nowPlayUrl: String? = withContext(Dispatchers.IO) {
         MediaServiceRequestTool.playUrl(
             mpv.sourceType,
-            item.id,
+            item.Id,
             mpv.serverDomain,
             mpv.userId,
             mpv.accessToken,
@@ -27,7 +27,7 @@ suspend fun nextEpisodeLoad(item: EmbyTvEpBeanItem,mpv: PlayViewMpv) {
         //播放下一集
         val introStartEndList: List<Any> = withContext(Dispatchers.IO) {
             MediaServiceRequestTool.getIntroStartTimeLong(
-                item.id,
+                item.Id,
                 mpv.serverDomain,
                 mpv.userId,
                 mpv.accessToken,
@@ -44,7 +44,7 @@ suspend fun nextEpisodeLoad(item: EmbyTvEpBeanItem,mpv: PlayViewMpv) {
             mpv.mediaUrl,
             "",
             mpv.applicationContext,
-            item.userData.playbackPositionTicks,
+            item.UserData.PlaybackPositionTicks,
             mpv.imdbId,
             "MPV"
         )

@@ -34,9 +34,9 @@ suspend fun nextEpisodeTask(mpv: PlayViewMpv, c:TvData) {
         "AliYun" -> {
             // Launched apart, so this call returns before the AliYun URL is resolved.
             mpv.lifecycleScope.launch {
-                aliYunPlay(
+                PlayViewMpvNextEpisode1_1(
                     c, mpv, sourceData
-                )
+                )()
             }
 
         }

@@ -109,7 +109,7 @@ class PlayViewClickListener2(
                     // single-choice list.
                     if (playView.pendingTracks.isEmpty()) {
                         MaterialAlertDialogBuilder(playView)
-                            .i(playView.getString(R.string.list_chapters))
+                            .setTitle(playView.getString(R.string.list_chapters))
                             .setItems(
                                 arrayOf("None"),
                                 DialogButtonListener(20)
@@ -131,7 +131,7 @@ class PlayViewClickListener2(
                         // If mpv reports no current chapter, the first row is pre-selected.
                         var chIdx = MPVLib.getPropertyInt("chapter") ?: 0     // current chapter index
                         MaterialAlertDialogBuilder(playView)
-                            .i(playView.getString(R.string.list_chapters))
+                            .setTitle(playView.getString(R.string.list_chapters))
                             .setSingleChoiceItems(chaptersArray, chIdx, PlayViewDialogClickListener(playView, 1))
                             .create().show()
                     }
@@ -313,7 +313,7 @@ class PlayViewClickListener2(
                         // 上下位移
                         subPosValue.value = MPVLib.getPropertyDouble("sub-pos").toFloat()
                         subPosValueText.text =  subPosValue.value.toString()
-                        subPosValue.E(
+                        subPosValue.addOnChangeListener(
                             SliderChangeListener3(
                                 this,
                                 playView,
@@ -323,7 +323,7 @@ class PlayViewClickListener2(
                         // 字体大小
                         subScaleValue.value = MPVLib.getPropertyDouble("sub-scale").toFloat()
                         subScaleValueText.text = subScaleValue.value.toString()
-                        subScaleValue.E(
+                        subScaleValue.addOnChangeListener(
                             SliderChangeListener3(
                                 this,
                                 playView,
@@ -335,7 +335,7 @@ class PlayViewClickListener2(
                             subDelayValue.value = it.toFloat()
                             subDelayValueText.text = it.toString()
                         }
-                        subDelayValue.E(
+                        subDelayValue.addOnChangeListener(
                             SliderChangeListener3(
                                 playView,
                                 this
@@ -344,7 +344,7 @@ class PlayViewClickListener2(
                         // 放大
                         videoScaleValue.value = MPVLib.getPropertyDouble("video-zoom").toFloat()
                         videoScaleValueText.text = videoScaleValue.value.toString()
-                        videoScaleValue.E(
+                        videoScaleValue.addOnChangeListener(
                             SliderChangeListener3(
                                 this,
                                 playView,
@@ -358,13 +358,13 @@ class PlayViewClickListener2(
                             .getVideoFloat(playView.applicationContext, "danmu_speed", 1f)
                         size.value =
                             SpUtil.getInstance().getSettingInt(25, playView.applicationContext, "danmu_size").toFloat()
-                        speed.E(
+                        speed.addOnChangeListener(
                             SliderValueListener(
                                 playView,
                                 0
                             )
                         )
-                        size.E(
+                        size.addOnChangeListener(
                             SliderValueListener(
                                 playView,
                                 1
@@ -373,7 +373,7 @@ class PlayViewClickListener2(
 
                         danmuLines.value =
                             SpUtil.getInstance().getSettingInt(4, playView.applicationContext, playView.getString(R.string.filter_settings)).toFloat()
-                        danmuLines.E(
+                        danmuLines.addOnChangeListener(
                             SliderValueListener(
                                 playView,
                                 2
@@ -410,7 +410,7 @@ class PlayViewClickListener2(
                     playView.episodePosition = playView.episodePosition - 1
                     if (adapter is EpisodeAdapterForPlayView) {
                         if (adapter.episodes.size > playView.episodePosition) {
-                            playView.playTvEpisode(adapter.episodes[playView.episodePosition])
+                            playView.playTvEpisode(adapter.episodes[playView.episodePosition] as com.pelnolor.afusekt.liveData.TvData)
                         } else {
                             playView.finish()
                         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @param source OneDrive video source with authentication
  * @param path Path on OneDrive to list
  */
-private suspend fun PlayViewMpv.getSubtitleContentOnedrive(
+internal suspend fun PlayViewMpv.getSubtitleContentOnedrive(
     source: VideoSource,
     path: String
 ) {
@@ -21,11 +21,11 @@ private suspend fun PlayViewMpv.getSubtitleContentOnedrive(
     // left as it was and nothing is auto-selected.
     try {
         val accessToken = withContext(Dispatchers.IO) {
-            getAccessToken(source.refreshToken, source.clientId, source.redirectUrl, source.uid)
+            fetchOneDriveToken(source)
         }
 
         val videoBeanParentString = withContext(Dispatchers.IO) {
-            OnedriveUtil.getOneDriveBeanParent(path, accessToken)
+            fetchOneDriveChildren(path, accessToken)
         }
 
         // Parsed with a fresh default Gson; a null body string would make this return null and
@@ -50,10 +50,10 @@ private suspend fun PlayViewMpv.getSubtitleContentOnedrive(
                 val subtitleBean = SubtitleBean(
                     item.name,
                     item.microsoftGraphDownloadUrl,
-                    outOfDir = false,
-                    accessToken = accessToken
+                    select = false,
+                    token = accessToken
                 )
-                sublist.add(subtitleBean)
+                subtitleList.add(subtitleBean)
             }
         }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @param passWord WebDAV auth password
  * @param path Base URL for constructing full subtitle URLs
  */
-private suspend fun PlayViewMpv.getSubtitleContentWebdav(
+internal suspend fun PlayViewMpv.getSubtitleContentWebdav(
     url: String,
     userName: String,
     passWord: String,
@@ -41,7 +41,7 @@ private suspend fun PlayViewMpv.getSubtitleContentWebdav(
                     // directory part.
                     val subtitleUrl = path + item
                     val subtitleBean = SubtitleBean(filePath, subtitleUrl, false)
-                    sublist.add(subtitleBean)
+                    subtitleList.add(subtitleBean)
                 }
             }
             // Runs only after a successful listing, once every match is added.

@@ -12,7 +12,7 @@ class PlayViewMpvInitViews8_1_1(private val playView: PlayViewMpv) {
             // never reach the branches below.
             playView.sourceType == "emby" || playView.sourceType == "jellyfin" -> {
                 if (playView.mediaType == "Episode") {
-                    OpenSubtitleTools.searchSubtitles(
+                    OpenSubtitleTools.search(
                         playView.itemId, playView.imdbId,
                         playView.seasonIndex, playView.episodeIndex,
                         playView, playView.alertDialog,
@@ -21,7 +21,7 @@ class PlayViewMpvInitViews8_1_1(private val playView: PlayViewMpv) {
 
                 } else {
                     // Non-episode server items are searched without season and episode numbers.
-                    OpenSubtitleTools.searchSubtitles(
+                    OpenSubtitleTools.search(
                         playView.itemId, playView.imdbId,
                         null, null, playView, playView.alertDialog,
                         PlayViewMpvInitViews8_1_1_2(playView)
@@ -34,7 +34,7 @@ class PlayViewMpvInitViews8_1_1(private val playView: PlayViewMpv) {
                 // Without movieData no search starts, so no callback runs and playback stays
                 // paused.
                 if (playView.movieData != null)
-                    OpenSubtitleTools.searchSubtitles(
+                    OpenSubtitleTools.search(
                         playView.itemId, playView.movieData!!.imdbId,
                         null, null, playView, playView.alertDialog,
                         PlayViewMpvInitViews8_1_1_3_1(playView)
@@ -45,7 +45,7 @@ class PlayViewMpvInitViews8_1_1(private val playView: PlayViewMpv) {
             playView.mediaType == "tv" -> {
                 // Without tvData no search starts and playback stays paused.
                 if (playView.tvData != null)
-                    OpenSubtitleTools.searchSubtitles(
+                    OpenSubtitleTools.search(
                         playView.itemId, playView.tvData!!.imdbId,
                         playView.tvData!!.tvSeason, playView.tvData!!.tvEpisode,
                         playView, playView.alertDialog,

@@ -10,7 +10,7 @@ class PropertyEventRunnable( private val mpv: PlayViewMpv,private val property: 
             if (property=="time-pos"){
                 if (!mpv.seekingByTouch){
                     mpv.lifecycleScope.launch(Dispatchers.Default){
-                        mpv.eventPropertyUi(value,mpv) }
+                        mpv.eventPropertyUi(value) }
                     mpv.seekTo(value.toInt())
                 }
             }else if (property=="demuxer-cache-time"){

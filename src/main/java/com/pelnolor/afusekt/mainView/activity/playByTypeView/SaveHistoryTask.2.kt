@@ -22,15 +22,16 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
             val tvEpisode= PlayViewMpv.buildEpisodeTitle(mpv, tvData)
             val saveData = PlayHistoryData(
                 tvData.sourceFiles,
-                if(tvData.tvId.isEmpty()) tvData.fileName else tvData.tvId,
+                if(tvData.tvID.isEmpty()) tvData.fileName else tvData.tvID,
                 tvEpisode,
                 mpv.mediaType,
                 tvData.sourceType,
                 tvData.sourceId,
                 tvData.tvEpisodePosterPath,
-                (mpv.getBinding() as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress,
-                (mpv.getBinding() as ActivityPlayViewMpvBinding).mpvControl.seekBar.max,
+                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress,
+                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.max,
                 tvData.path,
+                "",
                 MiscUtil.nowMillis(),
                 "MPV",
                 end,
@@ -42,7 +43,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
             // episodePosition is raised before the bounds check, so after the last episode it
             // points one past the end of the list.
             if (end && needPlayNextEpisode){
-                val adapter = (mpv.getBinding() as ActivityPlayViewMpvBinding).mpvControl.episodeList.adapter
+                val adapter = (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.episodeList.adapter
                 mpv.episodePosition += 1
                 if (adapter is EpisodeAdapterForPlayView){
                     // With, say, 5 episodes and a new position of 5, nothing is recorded for a
@@ -51,7 +52,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                         val c = adapter.episodes[mpv.episodePosition] as TvData
                         val saveData = PlayHistoryData(
                             c.sourceFiles,
-                            if(c.tvId.isEmpty()) c.fileName else c.tvId,
+                            if(c.tvID.isEmpty()) c.fileName else c.tvID,
                             PlayViewMpv.buildEpisodeTitle(mpv, c),
                             mpv.mediaType,
                             c.sourceType,
@@ -60,10 +61,11 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                             0,
                             0,
                             c.path,
+                            "",
                             MiscUtil.nowMillis(),
                             "EXO",
                             false,
-                            MyApplication.getInstance().token,null,
+                            MyApplication.getInstance().token,"",
                         )
                         appDb.getPlayHistoryDao().insertHistory(saveData)
                         // Sent to Trakt as "stop" with progress 0 for the next episode, not the
@@ -74,7 +76,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                             c,
                             c.traktId,
                             c.imdbId,
-                            c.tvId,
+                            c.tvID,
                             c.tvSeason,
                             c.tvEpisode,
                             0f,
@@ -100,9 +102,10 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                 movieData.sourceType,
                 movieData.sourceId,
                 movieData.backdropPath,
-                (mpv.getBinding() as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress,
-                (mpv.getBinding() as ActivityPlayViewMpvBinding).mpvControl.seekBar.max,
+                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress,
+                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.max,
                 movieData.path,
+                "",
                 MiscUtil.nowMillis(),
                 "MPV",
                 end,

@@ -40,7 +40,7 @@ class SubtitleAlistCallback(
                     }
                     // Runs once after the whole listing is added, and only when code is 200 and
                     // content is non-null.
-                    PlayViewMpv.autoSelectSubtitle(mpv)
+                    mpv.autoSelectSubtitle()
                 }
             }
         } catch (e: Exception) {

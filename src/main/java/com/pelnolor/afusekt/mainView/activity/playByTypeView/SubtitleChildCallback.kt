@@ -30,7 +30,7 @@ class SubtitleChildCallback(
             if (hasNextPage) {
                 // Launched in the activity's lifecycle scope, so it is cancelled with it. It runs
                 // alongside the processing of this page.
-                mpv.lifecycleScope.launch { loadChildSubtitlesLater(path, fileName, aliYunDriveList, parentFileId) }
+                mpv.lifecycleScope.launch { mpv.loadChildSubtitlesLater(path, parentFileId, aliYunDriveList, fileName) }
             }
 
             aliYunDriveList.items.forEach { aliYunFile ->
@@ -45,7 +45,7 @@ class SubtitleChildCallback(
                 }
             }
             // Runs after every page, so selection can repeat as later pages arrive.
-            PlayViewMpv.autoSelectSubtitle(mpv)
+            mpv.autoSelectSubtitle()
         } catch (e: Exception) {
             e.printStackTrace()
         }

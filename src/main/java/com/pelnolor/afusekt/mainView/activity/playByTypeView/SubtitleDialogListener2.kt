@@ -16,14 +16,14 @@ class SubtitleDialogListener2(
             dialog.dismiss()
             activity.apply {
                 // The activity's dialog may be null, and the == true check skips it when it is.
-                if (this.dialog?.isShowing == true) {
-                    this.dialog?.dismiss()
+                if (this.alertDialog?.isShowing == true) {
+                    this.alertDialog?.dismiss()
                 }
             }
         } else {
             activity.apply {
-                if (this.dialog?.isShowing == false) {
-                    this.dialog?.show()
+                if (this.alertDialog?.isShowing == false) {
+                    this.alertDialog?.show()
                 }
             }
         }

@@ -15,16 +15,16 @@ class SubtitleDialogListener3(
         if (clickCount) {
             dialog.dismiss()
             activity.apply {
-                if (this.dialog?.isShowing == true) {
-                    this.dialog?.dismiss()
+                if (this.alertDialog?.isShowing == true) {
+                    this.alertDialog?.dismiss()
                 }
             }
         } else {
             activity.apply {
                 // Comparing with == false skips a null dialog, so show() runs only on an existing,
                 // hidden one.
-                if (this.dialog?.isShowing == false) {
-                    this.dialog?.show()
+                if (this.alertDialog?.isShowing == false) {
+                    this.alertDialog?.show()
                 }
             }
         }

@@ -23,13 +23,13 @@ class VideoLogoRequestListener (
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
         ): Boolean {
-        // Glide may deliver this off the main thread, so the drawable, possibly null, is handed to
+        // Glide may deliver this off the main thread, so the drawable is handed to
         // the UI thread.
         activity.runOnUiThread(
             VideoLogoRunnable(

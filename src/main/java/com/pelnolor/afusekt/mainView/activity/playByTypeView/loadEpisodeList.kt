@@ -40,7 +40,7 @@ suspend fun PlayViewMpv.loadEpisodeList() {
 
             binding.mpvControl.episodeList.scrollToPosition(episodePosition)
 
-            embyEpisodeAdapter?.setItems(tvEpBean.Items)
+            embyEpisodeAdapter?.updateData(tvEpBean.Items)
 
             binding.mpvControl.selectEP.setOnClickListener(PlayViewClickListener2(this@loadEpisodeList,23))
 

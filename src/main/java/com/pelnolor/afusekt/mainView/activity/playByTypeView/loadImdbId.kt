@@ -22,7 +22,7 @@ suspend fun PlayViewMpv.loadImdbId() {
         val gson = GsonBuilder().create()
         val bean = gson.fromJson(response, EmbyVideoDetail::class.java)
         // A series with no imdb provider id gets an empty string rather than null.
-        imdbId = bean.ProviderIds.imdb ?: ""
+        imdbId = bean.ProviderIds.Imdb ?: ""
     } catch (e: Exception) {
         e.printStackTrace()
     }
