@@ -31,11 +31,11 @@ class PlayViewLongClickListener(
                 return true
             }
             else -> {
-                // Any other mode treats target as the adapter; p0 must be non-null or the !!
-                // throws.
+                // Any other mode treats target as the adapter and hands the item to its long-press
+                // callback.
                 val activity = target as AllVideoAdapterEj
                 val embyItem = payload as EmbyMovieItem
-                activity.contextListener?.onItemLongClick(embyItem, p0!!, position)
+                activity.contextListCallback?.invoke(embyItem, position)
                 return true
             }
         }
