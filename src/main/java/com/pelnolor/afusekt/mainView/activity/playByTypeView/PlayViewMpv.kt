@@ -467,7 +467,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
     fun showDanmuDialog(episode: Int, name: String, type: String) {
         binding.player.paused = true
         DandanTool.danmuDialog(this, name, episode, type, binding.danmakuView) { anime, dialog ->
-            anime?.episodes.firstOrNull()?.let {
+            anime?.episodes?.firstOrNull()?.let {
                 lifecycleScope.launch {
                     danmuContent = DandanTool.getDanmuContent(name, episode, type, it.episodeId)
                     danmakuEnabled = true
