@@ -162,7 +162,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
     var verticalAdjusting = false
     var speedBoosted = false
     var gestureDetector: GestureDetector? = null
-    var playbackSpeed = 1.0
+    @JvmField var playbackSpeed = 1.0
     val playbackSpeeds = listOf(0.5, 0.75, 1.0, 1.25, 1.5, 2.0, 3.0)
     var statsPage = 0
     var pendingTracks: MutableList<MPVView.Chapter> = ArrayList()
