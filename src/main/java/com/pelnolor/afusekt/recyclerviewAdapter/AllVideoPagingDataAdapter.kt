@@ -140,7 +140,7 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                 )
                 // 初始化多选按钮和观看状态视图
                 val checkBox = holder.itemView.findViewById<MaterialRadioButton>(R.id.selectButton)
-                val see = holder.itemView.findViewById<TextView>(R.id.see_status)
+                val see = holder.itemView.findViewById<View>(R.id.see_status)
                 // 更新选中状态
                 checkBox.isChecked = selectedItems.contains(it)
                 // 根据多选模式状态更新UI

@@ -749,6 +749,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                 binding.playBtnPad.setOnClickListener {
                     dataBaseMoviePlay("")
                 }
+                movieDeal(db)
             }
         }
         if(videoType=="tv"){

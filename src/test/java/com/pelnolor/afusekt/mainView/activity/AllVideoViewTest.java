@@ -1,0 +1,41 @@
+package com.pelnolor.afusekt.mainView.activity;
+
+import static com.pelnolor.afusekt.LibraryFixture.movie;
+import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.LibraryFixture;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllVideoViewTest {
+    @Test
+    public void theMovieListShowsTheLibraryAndItsLongPressMenuMarksAMovieWatched() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        db.getMovieDataDao().insertMovie(movie("/sdcard/Movies/Heist.mkv", "550", "Heist", "[28]", "2020-05-01"));
+        int id = db.getMovieDataDao().getMoviesByVideoId("550").get(0).getId();
+
+        Intent intent = new Intent(context, AllVideoView.class).putExtra("msg", "Movies").putExtra("msg2", "all");
+        AllVideoView activity = Robolectric.buildActivity(AllVideoView.class, intent).setup().visible().get();
+        RecyclerView grid = activity.getBinding().videoList;
+        waitUntil("the movie grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        LibraryFixture.laidOut(grid);
+        assertTrue(LibraryFixture.shownTexts(grid).contains("Heist"));
+
+        grid.getChildAt(0).performLongClick();
+        LibraryFixture.tapPopupMenuItem("Mark as watched");
+        waitUntil("the movie stored as watched", () -> db.getMovieDataDao().findMovieById(id).getSee());
+        assertTrue(db.getMovieDataDao().findMovieById(id).getFinish());
+        assertFalse(db.getMovieDataDao().findMovieById(id).getCollection());
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelnolor.afusekt.mainView.fragments;
+
+import static com.pelnolor.afusekt.LibraryFixture.episode;
+import static com.pelnolor.afusekt.LibraryFixture.movie;
+import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+import androidx.fragment.app.Fragment;
+import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.MainActivity;
+import com.pelnolor.afusekt.databinding.FragmentHomeBinding;
+import com.pelnolor.afusekt.tools.SpUtil;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Test
+    public void searchingFindsLocalTitlesAndKeepsTheQueryInHistory() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        db.getMovieDataDao().insertMovie(movie("/sdcard/Movies/Heist.mkv", "550", "Heist", "[28]", "2020-05-01"));
+        db.getMovieDataDao().insertMovie(movie("/sdcard/Movies/Other.mkv", "551", "Quiet Days", "[18]", "2021-05-01"));
+        db.getTvDataDao().insertTv(episode("/sdcard/Movies/Harbour.S01E01.mkv", "100", "Harbour Heist", 1, "[18]", "2019-03-01"));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentHomeBinding home = homeFragment(activity).getBinding();
+        waitUntil("the search source tabs", () -> home.serviceTab.getTabCount() > 0);
+        home.searchView.getEditText().setText("Heist");
+        home.searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the search results", () -> home.searchVideoList.getAdapter().getItemCount() == 2);
+
+        List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.searchVideoList));
+        assertTrue(shown.toString(), shown.contains("Heist") && shown.contains("Harbour Heist"));
+        assertEquals("[\"Heist\"]", SpUtil.Companion.getSettingStringOrDefault(context, "historyQueryLocalString", ""));
+    }
+
+    private static HomeFragment homeFragment(MainActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment) return (HomeFragment) page;
+        }
+        throw new AssertionError("no HomeFragment");
+    }
+}

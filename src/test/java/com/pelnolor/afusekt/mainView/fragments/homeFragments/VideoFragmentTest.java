@@ -1,0 +1,61 @@
+package com.pelnolor.afusekt.mainView.fragments.homeFragments;
+
+import static com.pelnolor.afusekt.LibraryFixture.episode;
+import static com.pelnolor.afusekt.LibraryFixture.history;
+import static com.pelnolor.afusekt.LibraryFixture.movie;
+import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import androidx.fragment.app.Fragment;
+import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.MainActivity;
+import com.pelnolor.afusekt.mainView.fragments.HomeFragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest {
+    @Test
+    public void theHomeRowsShowHistoryRecentlyAddedMoviesAndShowsFromTheLibrary() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        db.getVideoSourceDao().insertSource(LibraryFixture.localSource());
+        db.getMovieDataDao().insertMovie(movie("/sdcard/Movies/Heist.mkv", "550", "Heist", "[28]", "2020-05-01"));
+        db.getTvDataDao().insertTv(episode("/sdcard/Movies/Show.S01E01.mkv", "100", "Harbour", 1, "[18]", "2019-03-01"));
+        db.getPlayHistoryDao().insertHistory(history("/sdcard/Movies/Heist.mkv", "550", "Heist", "movie"));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        VideoFragment home = videoFragment(activity);
+        waitUntil("the movie and TV rows", () -> rowItems(home, 2) == 1 && rowItems(home, 3) == 1 && rowItems(home, 0) == 1);
+
+        List<String> titles = new ArrayList<>();
+        for (VideoFragment.VideoType row : home.getVideoList()) titles.add(row.getTypeText());
+        assertEquals(List.of("Play history", "Recently added", "Movies", "TV shows"), titles);
+        assertEquals(2, rowItems(home, 1));
+        List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Play history", "Heist", "Harbour")));
+    }
+
+    private static int rowItems(VideoFragment home, int row) {
+        return home.getVideoList().size() > row ? home.getVideoList().get(row).getAdapter().getItemCount() : -1;
+    }
+
+    private static VideoFragment videoFragment(MainActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment) {
+                for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                    if (child instanceof VideoFragment) return (VideoFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no VideoFragment on the home page");
+    }
+}
