@@ -947,7 +947,7 @@ class VideoLibraryFragment :
 
                 "webdav" -> {
                     val response = withContext(Dispatchers.IO) {
-                        OkHttpUtil.listWebDav(item.path, item.id, item.account)
+                        fetchWebDavListing(item.id.split("*")[0], item)
                     }
                     // A null response counts as unreachable.
                     response != null && response.isSuccessful
