@@ -1,9 +1,11 @@
 package com.pelnolor.afusekt.recyclerviewAdapter
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.databinding.ItemVideoSourceBinding
@@ -110,8 +112,16 @@ class VideoSourceAdapter(private val videoSources: ArrayList<VideoSource>) :
         holder.binding.more.setOnClickListener {
             // Listener is read once at bind time, so one set later has no effect until the row is
             // rebound.
-            // The listener builds and shows the card's menu, anchored on this button.
-            listener?.onItemClick(source, holder.binding.more, position)
+            if (listener != null){
+                val imageButton = holder.binding.more
+                val popupMenu = PopupMenu(context,imageButton,Gravity.END)
+                popupMenu.menuInflater.inflate(R.menu.menu_source_card,popupMenu.menu)
+                popupMenu.setOnMenuItemClickListener { item ->
+                    listener.onItemClick(source,imageButton,position)
+                    true
+                }
+                popupMenu.show()
+            }
         }
 
     }

@@ -295,7 +295,7 @@ public class VideoLibraryFragmentTest {
         idle();
     }
 
-    /** Opens the card's menu and chooses the item with that title. */
+    /** Opens the card's menu, then the source's actions, and chooses the action with that title. */
     private void cardMenu(VideoLibraryFragment library, int title) {
         RecyclerView cards = library.getBinding().videoSourceList;
         await(() -> {
@@ -304,6 +304,8 @@ public class VideoLibraryFragmentTest {
             return cards.getChildCount() == 1 ? true : null;
         });
         cards.getChildAt(0).findViewById(R.id.more).performClick();
+        PopupMenu card = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(card).getOnMenuItemClickListener().onMenuItemClick(card.getMenu().getItem(0));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         MenuItem chosen = null;
         for (int i = 0; i < popup.getMenu().size(); i++) {
