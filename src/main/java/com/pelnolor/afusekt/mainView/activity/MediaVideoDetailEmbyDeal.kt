@@ -47,7 +47,7 @@ suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAd
                 if(binding.showSelect.visibility== View.VISIBLE){
                     binding.showSelect.visibility= View.GONE
                 }
-                setMovieInfo(videoDetail,sourceId,backdropImageTag)
+                setMovieInfo(videoDetail,sourceId,userId)
             }
             if (videoDetail.Type== "Series"){
                 loadShowsDetail(videoDetail)
