@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.pelnolor.afusekt.MyApplication
 import com.pelnolor.afusekt.bean.DownloadLocalBean
 import com.pelnolor.afusekt.tools.DownloadTask
 import com.pelnolor.afusekt.tools.SpUtil
@@ -21,8 +22,8 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The download queue: DownloadService starts downloads here, the download screen pauses and
- * removes them. Each download runs on its own coroutine and reports through its task's
+ * The download queue: DownloadService starts downloads here and adds them to the app's download
+ * list, which the download screen shows; the screen pauses and removes them. Each download runs on its own coroutine and reports through its task's
  * notification (the notification id is the task id). A finished download is added to the stored
  * "download_tasks" list, from which the download screen is restored at start.
  */
@@ -44,17 +45,25 @@ object DownloadManager {
         credential: String
     ) {
         val appContext = context.applicationContext
+        // The download screen lists the app's download tasks, the running ones too, and redraws on each change.
+        val downloads = MyApplication.getInstance().downloadViewModel.downloads
         val task = DownloadTask(
             taskId, videoId, videoName, url, sourceFrom, videoWall, sourceId, videoType, outputFile, credential,
-            { progress -> notify(appContext, taskId, videoName, progress, null) },
+            { progress ->
+                notify(appContext, taskId, videoName, progress, null)
+                downloads.postValue(downloads.value)
+            },
             { file ->
                 saveFinished(appContext, DownloadLocalBean(taskId, videoId, videoName, url, sourceFrom, videoWall, file.path, sourceId, videoType))
                 notify(appContext, taskId, videoName, 100, "Download complete")
+                downloads.postValue(downloads.value)
             },
             { NotificationManagerCompat.from(appContext).cancel(taskId) },
             { e -> notify(appContext, taskId, videoName, -1, "Download failed: ${e.message}") }
         )
         tasks[taskId] = task
+        downloads.value?.add(task)
+        downloads.postValue(downloads.value)
         task.job = scope.launch { run(task) }
     }
 

@@ -1,0 +1,162 @@
+package com.pelnolor.afusekt.mainView.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.pelnolor.afusekt.R;
+import com.pelnolor.afusekt.databinding.ActivitySettingViewBinding;
+import com.pelnolor.afusekt.tools.SpUtil;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** The settings screens that SettingFragment and SettingView open, one control each. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void generalSettingsListTheAssetEntriesAndARowTapIsStored() throws Exception {
+        SettingView activity = settingView(R.string.general_setting);
+        ActivitySettingViewBinding binding = activity.getBinding();
+        // The general list is the asset list past its six playback entries.
+        assertEquals(assetEntries() - 6, binding.settingList.getAdapter().getItemCount());
+        String blur = context.getString(R.string.use_blur);
+        int row = indexOf(activity, blur);
+        binding.settingList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        binding.settingList.layout(0, 0, 1080, 8000);
+
+        binding.settingList.findViewHolderForAdapterPosition(row).itemView.performClick();
+
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, blur, false));
+    }
+
+    @Test
+    public void playbackSettingsListThePlaybackEntriesAndStoreTheChosenPlayer() throws Exception {
+        SettingView activity = settingView(R.string.playSetting);
+        ActivitySettingViewBinding binding = activity.getBinding();
+        assertEquals(6, binding.settingList.getAdapter().getItemCount());
+
+        binding.playSelect.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+
+        assertEquals("VLC", SpUtil.Companion.getSettingStringOrDefault(context, context.getString(R.string.setPlayer), "MPV"));
+        assertEquals("VLC", binding.playerValue.getText().toString());
+    }
+
+    @Test
+    public void theDanmakuSwitchStaysOffForAnUnpaidUser() {
+        ActivitySettingViewBinding binding = settingView(R.string.playSetting).getBinding();
+        binding.danmuShowSwitch.performClick();
+        assertFalse(binding.danmuShowSwitch.isChecked());
+        assertFalse(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.if_enable_danmu), false));
+    }
+
+    @Test
+    public void mpvSettingsStoreTheGpuNextSwitch() {
+        MpvSettingView activity = Robolectric.buildActivity(MpvSettingView.class).setup().get();
+        activity.getBinding().gupNextSwitch.performClick();
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.gupNextSwitchString), false));
+    }
+
+    @Test
+    public void gestureSettingsStoreTheSwipeToSeekSwitchThePlayerReads() {
+        PlayerGestureView activity = Robolectric.buildActivity(PlayerGestureView.class).setup().get();
+        assertTrue(activity.getBinding().slideProgressSwitch.isChecked());
+        activity.getBinding().slideProgressSwitch.performClick();
+        assertFalse(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.slideSlideKey), true));
+    }
+
+    @Test
+    public void localLibrarySettingsStoreTheSourcesOnHomeSwitch() {
+        LocalLibrarySetView activity = Robolectric.buildActivity(LocalLibrarySetView.class).setup().get();
+        activity.getBinding().localLibrarySwitch.performClick();
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.local_library), false));
+    }
+
+    @Test
+    public void posterSettingsStoreTheCoverSwitch() {
+        PosterShowView activity = Robolectric.buildActivity(PosterShowView.class).setup().get();
+        activity.getBinding().coverShow.performClick();
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.showCoverKey), false));
+    }
+
+    @Test
+    public void tabSettingsStoreTheCategoryTab() {
+        TabSettingView activity = Robolectric.buildActivity(TabSettingView.class).setup().get();
+        activity.getBinding().categoryCheck.performClick();
+        assertFalse(SpUtil.Companion.getSettingBoolean(context, "category_check", true));
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, "year_check", true));
+    }
+
+    @Test
+    public void mediaDetailSettingsStoreTheChapterSwitch() {
+        MediaSettingView activity = Robolectric.buildActivity(MediaSettingView.class).setup().get();
+        activity.getBinding().chapterSwitch.performClick();
+        assertFalse(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.media_chapter_set_key), true));
+    }
+
+    @Test
+    public void theThemeChoiceIsRefusedToAnUnpaidUser() throws Exception {
+        SettingView activity = settingView(R.string.general_setting);
+        activity.getBinding().colorTheme.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertNull(dialog.findViewById(R.id.switch_dynamic));
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.function_vip_only), message.getText().toString());
+        assertEquals(-1, SpUtil.Companion.getSettingInt(-1, context, "colorTheme"));
+    }
+
+    @Test
+    public void aboutShowsTheAppVersion() {
+        Intent intent = new Intent(context, AboutView.class).putExtra("msg", context.getString(R.string.about));
+        AboutView activity = Robolectric.buildActivity(AboutView.class, intent).setup().get();
+        assertEquals("1.0", activity.getBinding().version.getText().toString());
+    }
+
+    private SettingView settingView(int title) {
+        Intent intent = new Intent(context, SettingView.class).putExtra("msg", context.getString(title));
+        SettingView activity = Robolectric.buildActivity(SettingView.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int indexOf(SettingView activity, String title) {
+        for (int i = 0; i < activity.getSettingItems().size(); i++) {
+            if (activity.getSettingItems().get(i).getTitle().equals(title)) return i;
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
+    private int assetEntries() throws Exception {
+        try (InputStream in = context.getAssets().open("setting_eng.json")) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).length();
+        }
+    }
+}
