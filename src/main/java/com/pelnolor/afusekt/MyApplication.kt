@@ -72,9 +72,7 @@ class MyApplication : Application() {
     var flagX: Boolean = false
     var flagY: Boolean = false
     var deviceId: String = ""
-    var androidId: String? = null
     var userId: String = ""
-    var versionName: String = ""
     var unlocked: Boolean = false
     var isLoggedIn: Boolean = false
     var hasPermission: Boolean = false

@@ -395,7 +395,7 @@ class VideoSourceConfigDialog(
                 "password" to passwordLayout.editText?.text.toString(),
                 "rememberMe" to "true"
             )
-            val appVersion = MyApplication.getInstance().versionName
+            val appVersion = MyApplication.getInstance().firstString
             // The product name, version and platform are sent as query parameters on the sign-in
             // request. The version used is the app version.
             val api =

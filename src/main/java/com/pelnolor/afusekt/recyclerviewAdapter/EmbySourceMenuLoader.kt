@@ -43,7 +43,7 @@ internal suspend fun VideoListAdapterDiff.loadEmbySourceMenu(
     val sourceFullInfoUrl: String = if (item.sourceType == "emby") {
         val deviceModel = SystemTool.getDeviceModel()
         val deviceId = MyApplication.getInstance().deviceId
-        val version = MyApplication.getInstance().versionName
+        val version = MyApplication.getInstance().firstString
         val userId = item.userId
         val baseDomain = item.domain
         "${baseDomain}/emby/Users/${userId}/Items/${item.Id}?fields=ShareLevel&ExcludeFields=Chapters%2COverview%2CPeople%2CMediaStreams%2CSubviews&X-Emby-Token=${item.token}&X-Emby-Client=AfuseKt/(Linux;Android Release)Player&X-Emby-Device-Name=$deviceModel&X-Emby-Device-Id=$deviceId&X-Emby-Client-Version=$version&X-Emby-Language=zh-cn"

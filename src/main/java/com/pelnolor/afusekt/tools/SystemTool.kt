@@ -524,12 +524,12 @@ class SystemTool {
             } else {
                 AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO)
             }
-            MyApplication.getInstance().versionName =
+            MyApplication.getInstance().firstString =
                 context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "AfuseKt"
-            MyApplication.getInstance().androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-            val androidId = MyApplication.getInstance().androidId
+            MyApplication.getInstance().secondString = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+            val androidId = MyApplication.getInstance().secondString
             if (androidId.isNullOrEmpty()) {
-                MyApplication.getInstance().androidId = getOrCreateAndroidId(context)
+                MyApplication.getInstance().secondString = getOrCreateAndroidId(context)
             }
         }
 
