@@ -68,6 +68,7 @@ public class VideoLibraryFragmentTest {
     private final MockWebServer server = new MockWebServer();
     private VideoSourceDao sources;
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> screen;
 
     @Before
     public void signedInWithAnEmptyLibrary() throws Exception {
@@ -81,6 +82,8 @@ public class VideoLibraryFragmentTest {
 
     @After
     public void stopServer() {
+        // the screen's own work ends with it, so none of it reaches the next test
+        if (screen != null) screen.pause().stop().destroy();
         server.close();
     }
 
@@ -276,7 +279,8 @@ public class VideoLibraryFragmentTest {
     }
 
     private VideoLibraryFragment openLibrary() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        activity = screen.get();
         activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_dashboard);
         idle();
         VideoLibraryFragment library = null;
