@@ -1,6 +1,8 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
+import android.app.Activity
 import android.app.PictureInPictureParams
+import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
@@ -628,21 +630,7 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
             }
             if (verticalAdjusting) {
                 val step = distanceY / binding.playerView.height
-                val level: Float
-                if ((e1?.x ?: e2.x) < binding.playerView.width / 2) {
-                    val attributes = window.attributes
-                    val current = if (attributes.screenBrightness < 0) 0.5f else attributes.screenBrightness
-                    attributes.screenBrightness = (current + step).coerceIn(0.01f, 1f)
-                    window.attributes = attributes
-                    level = attributes.screenBrightness
-                } else {
-                    val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-                    val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                    val volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step * max * 2)
-                        .toInt().coerceIn(0, max)
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
-                    level = volume.toFloat() / max
-                }
+                val level = adjustBrightnessOrVolume(this@PlayViewExo2, (e1?.x ?: e2.x) < binding.playerView.width / 2, step)
                 binding.exoControl.progressBox.visibility = View.VISIBLE
                 binding.exoControl.progress.progress = (level * 100).toInt()
             }
@@ -693,4 +681,23 @@ suspend fun getEJSubtitleContent(
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+/**
+ * A vertical swipe on a player screen: on the left half it changes the window's brightness, on the right half the
+ * media volume, by step (a fraction of the screen height). Returns the new level, 0 to 1, for the level bar.
+ */
+internal fun adjustBrightnessOrVolume(activity: Activity, leftHalf: Boolean, step: Float): Float {
+    if (leftHalf) {
+        val attributes = activity.window.attributes
+        val current = if (attributes.screenBrightness < 0) 0.5f else attributes.screenBrightness
+        attributes.screenBrightness = (current + step).coerceIn(0.01f, 1f)
+        activity.window.attributes = attributes
+        return attributes.screenBrightness
+    }
+    val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+    val volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step * max * 2).toInt().coerceIn(0, max)
+    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+    return volume.toFloat() / max
 }

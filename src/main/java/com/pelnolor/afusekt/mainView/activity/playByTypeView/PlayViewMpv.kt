@@ -2,7 +2,6 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import android.app.PictureInPictureParams
 import android.content.Intent
-import android.media.AudioManager
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -594,21 +593,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
             }
             if (verticalAdjusting) {
                 val step = distanceY / binding.player.height
-                val level: Float
-                if ((e1?.x ?: e2.x) < binding.player.width / 2) {
-                    val attributes = window.attributes
-                    val current = if (attributes.screenBrightness < 0) 0.5f else attributes.screenBrightness
-                    attributes.screenBrightness = (current + step).coerceIn(0.01f, 1f)
-                    window.attributes = attributes
-                    level = attributes.screenBrightness
-                } else {
-                    val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-                    val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                    val volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step * max * 2)
-                        .toInt().coerceIn(0, max)
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
-                    level = volume.toFloat() / max
-                }
+                val level = adjustBrightnessOrVolume(this@PlayViewMpv, (e1?.x ?: e2.x) < binding.player.width / 2, step)
                 binding.mpvControl.progressBox.visibility = View.VISIBLE
                 binding.mpvControl.progress.progress = (level * 100).toInt()
             }

@@ -3,7 +3,6 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 import android.app.Activity
 import android.app.PictureInPictureParams
 import android.content.Intent
-import android.media.AudioManager
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -615,21 +614,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
             }
             if (isVerticalScrolling) {
                 val step = distanceY / binding.player.height
-                val level: Float
-                if ((e1?.x ?: e2.x) < binding.player.width / 2) {
-                    val attributes = window.attributes
-                    val current = if (attributes.screenBrightness < 0) 0.5f else attributes.screenBrightness
-                    attributes.screenBrightness = (current + step).coerceIn(0.01f, 1f)
-                    window.attributes = attributes
-                    level = attributes.screenBrightness
-                } else {
-                    val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-                    val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                    val volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step * max * 2)
-                        .toInt().coerceIn(0, max)
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
-                    level = volume.toFloat() / max
-                }
+                val level = adjustBrightnessOrVolume(this@PlayViewVlc, (e1?.x ?: e2.x) < binding.player.width / 2, step)
                 binding.control.progressBox.visibility = View.VISIBLE
                 binding.control.progress.progress = (level * 100).toInt()
             }
