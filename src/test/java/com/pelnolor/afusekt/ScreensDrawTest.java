@@ -33,8 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Every activity of the manifest, opened as its callers open it, and the three pages of the main screen draw their window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp", shadows = {PlayViewVlcTest.ShadowLibVLC.class, PlayViewVlcTest.ShadowSurfaceHelper.class},
-        instrumentedPackages = "org.videolan.libvlc")
+@Config(qualifiers = "w411dp-h891dp")
 public class ScreensDrawTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> failed = new ArrayList<>();
