@@ -14,7 +14,6 @@ import com.pelnolor.afusekt.mainView.activity.*;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewMpv;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlc;
-import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlcTest;
 import com.microsoft.identity.client.BrowserTabActivity;
 
 import java.io.File;
