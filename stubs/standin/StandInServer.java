@@ -33,6 +33,12 @@ public final class StandInServer {
 
     static {
         // each replacement registers the hosts (or host/path prefixes) it answers for
+        // the app's own backend (Backend): sign-in, account, role, version, cloud copy, subtitle conversion
+        ROUTES.put("api.backend.example", Backend::handle);
+        ROUTES.put("api.example", Backend::handle);
+        ROUTES.put("server.example", Backend::handle);
+        ROUTES.put("service.example", Backend::handle);
+        ROUTES.put("updates.example", Backend::releases);
     }
 
     private StandInServer() {

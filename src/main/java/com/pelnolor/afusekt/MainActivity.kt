@@ -474,6 +474,7 @@ class MainActivity : AppCompatActivity() {
             finish()
             return
         }
+        MyApplication.instance.isLoggedIn = true
         initTab()
 
         binding.navigationRail.headerView?.findViewById<FloatingActionButton>(R.id.big_fab)?.apply {

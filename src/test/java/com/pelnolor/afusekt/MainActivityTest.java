@@ -1,12 +1,19 @@
 package com.pelnolor.afusekt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.datastore.preferences.protobuf.a_2;
+
+import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.LoginView;
 import com.pelnolor.afusekt.tools.SpUtil;
 
@@ -15,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MyApplication app = MyApplication.Companion.getInstance();
+
     @Test
     public void withoutAStoredLoginItHandsOverToSignIn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -28,7 +40,6 @@ public class MainActivityTest {
 
     @Test
     public void signedInItShowsHomeLibraryAndSettingsPagesThatTheNavigationSwitches() {
-        Context context = RuntimeEnvironment.getApplication();
         SpUtil.Companion.putSettingString(context, "account", "viewer@example.com");
         SpUtil.Companion.putSettingString(context, "token", "stored-token");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -37,5 +48,52 @@ public class MainActivityTest {
         assertEquals(2, activity.binding.viewPager.getCurrentItem());
         activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_home);
         assertEquals(0, activity.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void afterSignInTheVersionCheckOffersNoUpdateAndTheRoleAndDeviceChecksRun() {
+        BackendAccount.signedIn("checks@example.com");
+        // this device's id is not the one that signed in
+        SpUtil.Companion.putSettingString(context, "ANDROID_ID", "another-device");
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        LibraryFixture.waitUntil("the device check", () -> "当前设备未登记，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(32, app.getTmdbKey().length());
+        // the backend has the app's own version: no update is offered
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse("请升级应用至最新版本".equals(message(shown)));
+        assertEquals("Free", app.getUserName());
+        assertEquals(4, app.getPageSize());
+    }
+
+    @Test
+    public void theUnpaidRoleKeepsThePaidGatesShutAndHidesSourcesPastTheFourth() {
+        BackendAccount.signedIn("unpaid@example.com");
+        AppDatabase db = AppDatabase.Companion.getDatabase(context);
+        db.clearAllTables();
+        for (int i = 0; i < 5; i++) {
+            db.getVideoSourceDao().insertSource(new VideoSource("s" + i, "Source " + i, "", "", "webdav", "", "/", "", false, true, true, "", i, ""));
+        }
+        SpUtil.Companion.putSettingBoolean(context, context.getString(R.string.danmu), true);
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        LibraryFixture.waitUntil("the fifth source hidden", () -> !db.getVideoSourceDao().allSources().get(4).getShow());
+        assertTrue(db.getVideoSourceDao().allSources().get(3).getShow());
+        assertFalse(a_2.z());
+        assertFalse(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.danmu), true));
+    }
+
+    @Test
+    public void thePermissionReCheckIsRefusedAndAsksAgain() {
+        BackendAccount.signedIn("permission@example.com");
+        assertTrue(app.getHasPermission());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String asked = context.getString(R.string.version_detected);
+        // the confirm button of the "new version found" dialog (nothing in the app builds this handler yet)
+        new DialogClickHandler(main, asked, context.getString(R.string.confirm), "", false)
+                .onClick(new AlertDialog.Builder(main).create(), DialogInterface.BUTTON_POSITIVE);
+        LibraryFixture.waitUntil("the dialog again", () -> !app.getHasPermission() && asked.equals(message(ShadowDialog.getLatestDialog())));
+    }
+
+    private static String message(android.app.Dialog dialog) {
+        TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
     }
 }

@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.BackendAccount;
+import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.MyApplication;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.liveData.VideoSource;
+import com.pelnolor.afusekt.mainView.fragments.VideoLibraryFragment;
 import com.pelnolor.afusekt.tools.SpUtil;
 
 import org.junit.Test;
@@ -21,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -30,11 +39,52 @@ public class FileBrowserTest {
 
     @Test
     public void aPickedWebdavFolderIsSavedAsASourceAndItsScanStarts() throws Exception {
-        SpUtil.Companion.putSettingString(context, "account", "viewer@example.com");
-        SpUtil.Companion.putSettingString(context, "token", "stored-token");
+        BackendAccount.signedIn("picker@example.com");
         AppDatabase db = AppDatabase.Companion.getDatabase(context);
         db.clearAllTables();
         Robolectric.buildActivity(MainActivity.class).setup().get();
+        saveMoviesFolder();
+        List<VideoSource> saved = db.getVideoSourceDao().allSources();
+        assertEquals(1, saved.size());
+        assertEquals("http://nas.example:5005/dav/Movies", saved.get(0).getId());
+        assertEquals("Movies", saved.get(0).getName());
+        assertEquals("webdav", saved.get(0).getSourceType());
+        assertEquals("secret", saved.get(0).getPass());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("http://nas.example:5005/dav/Movies", scan.getStringExtra("videoSourceId"));
+    }
+
+    @Test
+    public void withBackupOnASavedSourceIsCopiedToTheAccountAndTheLibraryReadsItBack() throws Exception {
+        BackendAccount.signedIn("backup@example.com");
+        AppDatabase db = AppDatabase.Companion.getDatabase(context);
+        db.clearAllTables();
+        SpUtil.Companion.putSettingBoolean(context, context.getString(R.string.pot_opt), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        LibraryFixture.waitUntil("the role check", () -> "Free".equals(MyApplication.Companion.getInstance().getUserName()));
+        saveMoviesFolder();
+        db.clearAllTables();
+
+        // the library's "sync library" menu: the switch in settings, and flagH, which nothing in the app sets yet
+        SpUtil.Companion.putSettingBoolean(context, context.getString(R.string.hidden_switch), true);
+        MyApplication.Companion.getInstance().setFlagH(true);
+        main.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_dashboard);
+        VideoLibraryFragment library = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoLibraryFragment) library = (VideoLibraryFragment) f;
+        }
+        androidx.appcompat.widget.Toolbar bar = library.getBinding().topAppBar;
+        LibraryFixture.waitUntil("the library menu", () -> ReflectionHelpers.getField(bar, "mOnMenuItemClickListener") != null);
+        bar.getMenu().performIdentifierAction(R.id.freshen_google, 0);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
+        LibraryFixture.waitUntil("the source read back", () -> db.getVideoSourceDao().allSources().size() == 1);
+        assertEquals("http://nas.example:5005/dav/Movies", db.getVideoSourceDao().allSources().get(0).getId());
+        assertEquals("secret", db.getVideoSourceDao().allSources().get(0).getPass());
+    }
+
+    /** Picks the Movies folder in the folder picker as the WebDAV dialog opens it, and saves it. */
+    private void saveMoviesFolder() throws Exception {
         // The folder picker as the WebDAV dialog opens it, with the server's PROPFIND listing.
         Intent intent = new Intent(context, FileBrowser.class).putExtra("type", "webdav")
                 .putExtra("href", "[\"/dav/\",\"/dav/Movies/\",\"/dav/clip.mkv\"]")
@@ -53,13 +103,5 @@ public class FileBrowserTest {
             Thread.sleep(50);
         }
         assertTrue(browser.isFinishing());
-        List<VideoSource> saved = db.getVideoSourceDao().allSources();
-        assertEquals(1, saved.size());
-        assertEquals("http://nas.example:5005/dav/Movies", saved.get(0).getId());
-        assertEquals("Movies", saved.get(0).getName());
-        assertEquals("webdav", saved.get(0).getSourceType());
-        assertEquals("secret", saved.get(0).getPass());
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("http://nas.example:5005/dav/Movies", scan.getStringExtra("videoSourceId"));
     }
 }

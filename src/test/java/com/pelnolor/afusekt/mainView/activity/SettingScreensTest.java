@@ -15,14 +15,21 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.pelnolor.afusekt.BackendAccount;
+import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.databinding.ActivitySettingViewBinding;
+import com.pelnolor.afusekt.tools.Api;
+import com.pelnolor.afusekt.tools.OkHttpUtilForUser;
 import com.pelnolor.afusekt.tools.SpUtil;
+import com.pelnolor.afusekt.tools.SystemTool;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -138,6 +145,29 @@ public class SettingScreensTest {
         Intent intent = new Intent(context, AboutView.class).putExtra("msg", context.getString(R.string.about));
         AboutView activity = Robolectric.buildActivity(AboutView.class, intent).setup().get();
         assertEquals("1.0", activity.getBinding().version.getText().toString());
+    }
+
+    @Test
+    public void settingsGoToTheAccountWhenTheScreenStopsAndComeBackAtTheNextStart() throws Exception {
+        BackendAccount.signedIn("settings@example.com");
+        String cache = context.getString(R.string.cacheMegs);
+        SpUtil.Companion.putSettingInt(128, context, cache);
+        Robolectric.buildActivity(SettingView.class, new Intent(context, SettingView.class)
+                .putExtra("msg", context.getString(R.string.general_setting))).setup().pause().stop();
+        // what the role check of the next start reads back
+        String role = Api.userRoleUrl + "?account=settings@example.com&deviceId=" + SystemTool.Companion.getOrCreateAndroidId(context);
+        String token = SpUtil.Companion.getSettingString(context, "token");
+        LibraryFixture.waitUntil("the upload", () -> {
+            try {
+                return new JSONObject(OkHttpUtilForUser.Companion.getWithToken(role, token).body().string())
+                        .getJSONObject("data").getString("config").contains("{\"key\":\"cacheMegs\",\"value\":128}");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        SpUtil.Companion.putSettingInt(64, context, cache);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LibraryFixture.waitUntil("the settings restored", () -> SpUtil.Companion.getSettingInt(64, context, cache) == 128);
     }
 
     private SettingView settingView(int title) {

@@ -34,12 +34,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.dao.VideoSourceDao;
 import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.FileBrowser;
-import com.pelnolor.afusekt.tools.SpUtil;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -72,8 +72,7 @@ public class VideoLibraryFragmentTest {
 
     @Before
     public void signedInWithAnEmptyLibrary() throws Exception {
-        SpUtil.Companion.putSettingString(context, "account", "viewer@example.com");
-        SpUtil.Companion.putSettingString(context, "token", "stored-token");
+        BackendAccount.signedIn("library" + System.nanoTime() + "@example.com");
         AppDatabase db = AppDatabase.Companion.getDatabase(context);
         db.clearAllTables();
         sources = db.getVideoSourceDao();
