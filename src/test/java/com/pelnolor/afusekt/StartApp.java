@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: starts the app headless under Robolectric, as a user opens it. Its name has no Test
  * suffix, so `mvn test` skips it; StartMain runs it (`mvn -q test-compile exec:exec@start`).
+ * With -Dstart.account=NAME it first registers NAME and signs in on the sign-in screen (backend stand-in).
  * It starts -Dstart.activity (default: the manifest's MAIN/LAUNCHER activity), follows it to the screen it
  * opens if it finishes itself at once, prints the view tree
  * of the visible screen and writes a PNG of it to -Dstart.png.
@@ -30,6 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        String account = System.getProperty("start.account", "");
+        if (!account.isEmpty()) {
+            // a new user registers and signs in on the sign-in screen, against the backend stand-in
+            BackendAccount.signedIn(account);
+            System.out.println("registered and signed in as " + account + " on the sign-in screen");
+        }
         String name = System.getProperty("start.activity");
         if (name == null || name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
