@@ -30,6 +30,19 @@ public final class LibraryFixture {
 
     private LibraryFixture() {}
 
+    /**
+     * Robolectric creates no service on bindService: the app's PlaybackService is created here and handed to the
+     * media controllers that bind to it, as Android does.
+     */
+    public static void bindPlaybackService(Context context) {
+        android.content.Intent bind = new android.content.Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)
+                .setClassName(context, com.pelnolor.afusekt.service.PlaybackService.class.getName());
+        android.os.IBinder binder = org.robolectric.Robolectric.buildService(com.pelnolor.afusekt.service.PlaybackService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf((android.app.Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), binder);
+    }
+
     /** An empty database, a signed-in user, and poster loads that never leave the machine. */
     public static AppDatabase emptyLibrary(Context context) {
         AppDatabase db = AppDatabase.Companion.getDatabase(context);

@@ -41,6 +41,7 @@ public class ScreensDrawTest {
     public void everyScreenDrawsWithoutAnException() {
         AppDatabase db = LibraryFixture.emptyLibrary(context);
         db.getVideoSourceDao().insertSource(LibraryFixture.localSource());
+        LibraryFixture.bindPlaybackService(context);
         String emby = "u1*http://localhost:1";
         db.getVideoSourceDao().insertSource(new VideoSource(emby, "Emby", "viewer", "pw", "emby", "tok", "http://localhost:1", "", true, "", 0));
         db.getMovieDataDao().insertMovie(LibraryFixture.movie("/sdcard/Movies/Heist.mkv", "550", "Heist", "[28]", "2020-05-01"));
