@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity;
 
+import static com.pelnolor.afusekt.LibraryFixture.episode;
 import static com.pelnolor.afusekt.LibraryFixture.movie;
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.databinding.ActivityVideoDetailViewBinding;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import com.pelnolor.afusekt.tools.SpUtil;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailViewTest {
@@ -40,5 +43,23 @@ public class VideoDetailViewTest {
         assertEquals(PlayViewExo2.class.getName(), started[0].getComponent().getClassName());
         assertEquals("/sdcard/Movies/Heist.mkv", started[0].getStringExtra("msg"));
         assertEquals("local", started[0].getStringExtra("sourceType"));
+    }
+
+    @Test
+    public void aLibraryShowListsItsSeasonsAndEpisodes() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        db.getVideoSourceDao().insertSource(LibraryFixture.localSource());
+        db.getTvDataDao().insertTv(episode("/sdcard/Shows/Harbour.S01E01.mkv", "77", "Harbour", 1, "[18]", "2019-01-01"));
+        db.getTvDataDao().insertTv(episode("/sdcard/Shows/Harbour.S01E02.mkv", "77", "Harbour", 2, "[18]", "2019-01-01"));
+        int id = db.getTvDataDao().tvListBySeason(1, "Harbour").get(0).getId();
+
+        Intent intent = new Intent(context, VideoDetailView.class).putExtra("videoId", id).putExtra("type", "tv");
+        ActivityController<VideoDetailView> screen = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible();
+        ActivityVideoDetailViewBinding shown = screen.get().getBinding();
+        waitUntil("the season's episodes", () -> shown.episodeList.getAdapter() != null && shown.episodeList.getAdapter().getItemCount() == 2);
+        assertEquals("Harbour", shown.videoName.getText().toString());
+        assertEquals(1, shown.seasonSelect.getTabCount());
+        screen.pause().stop().destroy();
     }
 }
