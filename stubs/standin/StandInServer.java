@@ -33,6 +33,8 @@ public final class StandInServer {
 
     static {
         // each replacement registers the hosts (or host/path prefixes) it answers for
+        ROUTES.put("api.tmdb.org", Tmdb::api);
+        ROUTES.put("image.tmdb.org", Tmdb::image);
     }
 
     private StandInServer() {

@@ -19,10 +19,16 @@ import com.pelnolor.afusekt.liveData.PlayHistoryData;
 import com.pelnolor.afusekt.liveData.TvData;
 import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.tools.SpUtil;
+import com.pelnolor.afusekt.tools.VideoInfoGetUtil;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import kotlinx.coroutines.BuildersKt;
 
 /** A local library in the app's own Room database, as a scan of a local source leaves it. */
 public final class LibraryFixture {
@@ -59,6 +65,32 @@ public final class LibraryFixture {
 
     public static PlayHistoryData history(String path, String videoId, String name, String type) {
         return new PlayHistoryData(path, videoId, name, type, "local", SOURCE_ID, "", 40, 100, path, "", 3L, "EXO", false, "", "", true);
+    }
+
+    /**
+     * The TMDB key as the app gets it: the signed-in main screen's version check (backend stand-in) stores it in
+     * MyApplication. The screen is closed again afterwards.
+     */
+    public static void tmdbKey() {
+        if (!MyApplication.Companion.getInstance().getTmdbKey().isEmpty()) return;
+        SpUtil.Companion.putSettingString(RuntimeEnvironment.getApplication(), "account", "viewer@example.com");
+        SpUtil.Companion.putSettingString(RuntimeEnvironment.getApplication(), "token", "stored-token");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the TMDB key from the version check", () -> !MyApplication.Companion.getInstance().getTmdbKey().isEmpty());
+        main.pause().stop().destroy();
+    }
+
+    /** Files of the local source scanned as the app's scan does: each name is matched through TMDB (VideoInfoGetUtil). */
+    public static void scan(Context context, String... fileNames) {
+        tmdbKey();
+        for (String name : fileNames) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> VideoInfoGetUtil.getInstance()
+                        .getVideoInfo(name, context, "local", SOURCE_ID, "/sdcard/Movies/" + name, 0L, done));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds, for up to 5 s (Room and IO work runs on real threads). */

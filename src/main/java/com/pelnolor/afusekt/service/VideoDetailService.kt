@@ -246,10 +246,7 @@ class VideoDetailService : Service() {
                 val query =
                     withContext(Dispatchers.IO) {
                         AppDatabase.getDatabase(applicationContext).getTvDataDao()
-                            .tvListBySeason(
-                                season,
-                                tvName
-                            )
+                            .tvListByTvId(tvName).filter { it.tvSeason == season }
                     }
                 // First pass copies TMDB episode data onto rows whose season and episode numbers
                 // match; rows with no match are filled by the second pass.

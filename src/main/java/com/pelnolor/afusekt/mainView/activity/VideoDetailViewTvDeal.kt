@@ -34,7 +34,7 @@ import org.json.JSONException
  * Fills the detail screen for a TV entry: episode list, header, metadata, season tabs, then
  * selects the season from history or the first tab.
  */
-private suspend fun VideoDetailView.tvDeal() {
+internal suspend fun VideoDetailView.tvDeal() {
     val diffCallback = SystemTool.createGenericDiffCallback(ShowItemDiff())
     episodeAdapter = EpisodeAdapter(this, diffCallback)
     binding.showSelect.visibility = View.VISIBLE//tv需要显示选择器

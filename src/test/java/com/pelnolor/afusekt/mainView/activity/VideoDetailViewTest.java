@@ -3,14 +3,17 @@ package com.pelnolor.afusekt.mainView.activity;
 import static com.pelnolor.afusekt.LibraryFixture.movie;
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.bean.Cast;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import com.pelnolor.afusekt.tools.SpUtil;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,5 +43,47 @@ public class VideoDetailViewTest {
         assertEquals(PlayViewExo2.class.getName(), started[0].getComponent().getClassName());
         assertEquals("/sdcard/Movies/Heist.mkv", started[0].getStringExtra("msg"));
         assertEquals("local", started[0].getStringExtra("sourceType"));
+    }
+
+    @Test
+    public void aScannedFilmFetchesItsRatingRuntimeCastAndLogoFromTmdb() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "Harbour.Lights.2015.1080p.mkv");
+        int id = db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getId();
+
+        VideoDetailView activity = open(new Intent(context, VideoDetailView.class).putExtra("videoId", id).putExtra("type", "movie"));
+        waitUntil("the details from TMDB", () -> activity.getBinding().certification.getText().toString().equals("PG")
+                && activity.getBinding().actorList.getAdapter().getItemCount() == 2
+                && db.getMovieDataDao().findMovieById(id).getLogo().equals("/harbour-lights-logo-en.png"));
+        assertEquals("1h58min", activity.getBinding().runtime.getText().toString().replace(" ", ""));
+        assertEquals(List.of("Mara Ellison", "Ines Varga"), names(activity.getActorAdapter().getCastList()));
+    }
+
+    @Test
+    public void aScannedSeriesListsItsSeasonsEpisodesAndActingCastFromTmdb() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "Northern.Signal.S01E01.mkv", "Northern.Signal.S01E02.mkv");
+        int id = db.getTvDataDao().tvListByTvId("6101").get(0).getId();
+
+        VideoDetailView activity = open(new Intent(context, VideoDetailView.class).putExtra("videoId", id).putExtra("type", "tv"));
+        waitUntil("the season's episodes from TMDB", () -> activity.getEpisodeAdapter() != null
+                && activity.getEpisodeAdapter().getCurrentList().size() == 2 && !activity.getActorAdapter().getCastList().isEmpty());
+        List<String> episodes = LibraryFixture.shownTexts(LibraryFixture.laidOut(activity.getBinding().episodeList));
+        assertTrue(episodes.toString(), episodes.contains("1.Static"));
+        assertEquals("Call Sign", activity.getEpisodeAdapter().getCurrentList().get(1).getTvEpisodeName());
+        assertEquals("Northern Signal", activity.getBinding().videoName.getText().toString());
+        assertEquals(List.of("Ines Varga"), names(activity.getActorAdapter().getCastList()));
+    }
+
+    private static List<String> names(List<Cast> cast) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Cast person : cast) names.add(person.getName());
+        return names;
+    }
+
+    private static VideoDetailView open(Intent intent) {
+        return Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
     }
 }

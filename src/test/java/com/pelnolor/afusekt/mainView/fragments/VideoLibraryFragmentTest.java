@@ -34,11 +34,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.dao.VideoSourceDao;
+import com.pelnolor.afusekt.liveData.MovieData;
+import com.pelnolor.afusekt.liveData.TvData;
 import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.FileBrowser;
+import com.pelnolor.afusekt.service.VideoDataService;
 import com.pelnolor.afusekt.tools.SpUtil;
 
 import org.json.JSONArray;
@@ -88,7 +92,8 @@ public class VideoLibraryFragmentTest {
     }
 
     @Test
-    public void aLocalFolderPickedInTheDocumentTreeBecomesASourceAndStartsItsScan() {
+    public void aLocalFolderPickedInTheDocumentTreeBecomesASourceAndItsScanMatchesTheFilesOnTmdb() {
+        LibraryFixture.tmdbKey();
         Robolectric.setupContentProvider(PickedFolders.class, "com.android.externalstorage.documents");
         VideoLibraryFragment library = openLibrary();
         pick(library, R.id.wichTV);
@@ -105,6 +110,15 @@ public class VideoLibraryFragmentTest {
         assertEquals(1, context.getContentResolver().getPersistedUriPermissions().size());
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(saved.getId(), scan.getStringExtra("videoSourceId"));
+
+        AppDatabase db = AppDatabase.Companion.getDatabase(context);
+        Robolectric.buildService(VideoDataService.class, scan).create().startCommand(0, 1);
+        await(() -> db.getMovieDataDao().movieCount() == 2 && db.getTvDataDao().tvItemList().size() == 2 ? true : null);
+        MovieData film = db.getMovieDataDao().getMoviesByVideoId("4103").get(0);
+        assertEquals("Harbour Lights", film.getVideoName());
+        assertEquals("9101", film.getCollectionId());
+        assertEquals(1, db.getMovieDataDao().getMoviesByVideoId("").size());
+        for (TvData episode : db.getTvDataDao().tvItemList()) assertEquals("Northern Signal", episode.getTvName());
     }
 
     @Test
@@ -353,20 +367,35 @@ public class VideoLibraryFragmentTest {
         throw new AssertionError("timed out");
     }
 
-    /** The system folder picker's documents provider: every document is a folder named after its last path part. */
+    /**
+     * The system folder picker's documents provider: a folder holds files named as users name them; a document
+     * is named after its last path part.
+     */
     public static class PickedFolders extends ContentProvider {
+        private static final String[] FILES = {"Harbour.Lights.2015.1080p.mkv", "Northern.Signal.S01E01.mkv",
+                "Northern.Signal.S01E02.mkv", "holiday_clip_03.mp4"};
+
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String docId = DocumentsContract.getDocumentId(uri);
             MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = DocumentsContract.Document.COLUMN_MIME_TYPE.equals(projection[i])
-                        ? DocumentsContract.Document.MIME_TYPE_DIR : docId.substring(docId.indexOf(':') + 1);
+            String[] ids = {docId};
+            if (uri.getPath().endsWith("/children")) {
+                ids = new String[FILES.length];
+                for (int i = 0; i < FILES.length; i++) ids[i] = docId + "/" + FILES[i];
             }
-            cursor.addRow(row);
+            for (String id : ids) {
+                Object[] row = new Object[projection.length];
+                String name = id.substring(Math.max(id.indexOf(':'), id.lastIndexOf('/')) + 1);
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = DocumentsContract.Document.COLUMN_MIME_TYPE.equals(projection[i])
+                            ? (name.contains(".") ? "video/x-matroska" : DocumentsContract.Document.MIME_TYPE_DIR)
+                            : DocumentsContract.Document.COLUMN_DOCUMENT_ID.equals(projection[i]) ? id : name;
+                }
+                cursor.addRow(row);
+            }
             return cursor;
         }
 
