@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import kotlinx.coroutines.BuildersKt;
 
@@ -68,13 +67,12 @@ public final class LibraryFixture {
     }
 
     /**
-     * The TMDB key as the app gets it: the signed-in main screen's version check (backend stand-in) stores it in
-     * MyApplication. The screen is closed again afterwards.
+     * The TMDB key as the app gets it: signed in on the backend stand-in, the main screen's version check stores it
+     * in MyApplication. The screen is closed again afterwards.
      */
     public static void tmdbKey() {
         if (!MyApplication.Companion.getInstance().getTmdbKey().isEmpty()) return;
-        SpUtil.Companion.putSettingString(RuntimeEnvironment.getApplication(), "account", "viewer@example.com");
-        SpUtil.Companion.putSettingString(RuntimeEnvironment.getApplication(), "token", "stored-token");
+        BackendAccount.signedIn("library" + System.nanoTime() + "@example.com");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the TMDB key from the version check", () -> !MyApplication.Companion.getInstance().getTmdbKey().isEmpty());
         main.pause().stop().destroy();
