@@ -96,4 +96,19 @@ public class MainActivityTest {
         TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return text == null ? null : text.getText().toString();
     }
+
+    @Test
+    public void theOneTimeCollectionUpdateOnStartReadsAStoredFilmsCollectionFromTmdb() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        LibraryFixture.tmdbKey();
+        // a film that an earlier version stored without its collection, and the update not yet done
+        db.getMovieDataDao().insertMovie(LibraryFixture.movie("/sdcard/Movies/Harbour.Lights.2015.mkv", "4103", "Harbour Lights", "[18]", "2015-06-12"));
+        SpUtil.Companion.putSettingBoolean(context, "updateMovieDetail2", true);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LibraryFixture.waitUntil("the collection", () -> db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getCollectionId().equals("9101"));
+        assertEquals("Harbour Lights Collection", db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getCollectionName());
+        assertFalse(SpUtil.Companion.getSettingBoolean(context, "updateMovieDetail2", true));
+    }
 }

@@ -1,6 +1,5 @@
 package com.pelnolor.afusekt.mainView.activity;
 
-import static com.pelnolor.afusekt.LibraryFixture.movie;
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,18 +18,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AllVideoViewTest {
     @Test
-    public void theMovieListShowsTheLibraryAndItsLongPressMenuMarksAMovieWatched() {
+    public void theMovieListShowsTheScannedLibraryAndItsLongPressMenuMarksAMovieWatched() {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase db = LibraryFixture.emptyLibrary(context);
-        db.getMovieDataDao().insertMovie(movie("/sdcard/Movies/Heist.mkv", "550", "Heist", "[28]", "2020-05-01"));
-        int id = db.getMovieDataDao().getMoviesByVideoId("550").get(0).getId();
+        LibraryFixture.scan(context, "The.Lighthouse.Keeper.2011.mkv");
+        int id = db.getMovieDataDao().getMoviesByVideoId("4101").get(0).getId();
 
         Intent intent = new Intent(context, AllVideoView.class).putExtra("msg", "Movies").putExtra("msg2", "all");
         AllVideoView activity = Robolectric.buildActivity(AllVideoView.class, intent).setup().visible().get();
         RecyclerView grid = activity.getBinding().videoList;
         waitUntil("the movie grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         LibraryFixture.laidOut(grid);
-        assertTrue(LibraryFixture.shownTexts(grid).contains("Heist"));
+        assertTrue(LibraryFixture.shownTexts(grid).contains("The Lighthouse Keeper"));
 
         grid.getChildAt(0).performLongClick();
         LibraryFixture.tapPopupMenuItem("Mark as watched");

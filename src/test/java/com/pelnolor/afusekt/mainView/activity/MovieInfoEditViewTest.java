@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.databinding.ActivityMovieInfoEditViewBinding;
@@ -45,5 +47,28 @@ public class MovieInfoEditViewTest {
         assertEquals(9.0, saved.getVoteAverage(), 0.0);
         assertEquals("/mine.jpg", saved.getPosterPath());
         assertEquals("", saved.getVideoId());
+    }
+
+    @Test
+    public void searchingTmdbAndPickingAResultMatchesAnUnmatchedFile() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "holiday_clip_03.mp4");
+        int id = db.getMovieDataDao().getMoviesByVideoId("").get(0).getId();
+
+        Intent intent = new Intent(context, MovieInfoEditView.class).putExtra("msg", id);
+        MovieInfoEditView activity = Robolectric.buildActivity(MovieInfoEditView.class, intent).setup().visible().get();
+        activity.getBinding().searchView.getEditText().setText("lighthouse keeper");
+        activity.getBinding().searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.getBinding().searchVideoList;
+        waitUntil("the TMDB results", () -> results.getAdapter().getItemCount() == 2);
+        LibraryFixture.laidOut(results);
+        results.getChildAt(0).performClick();
+
+        waitUntil("the movie matched", () -> db.getMovieDataDao().findMovieById(id).getVideoId().equals("4102"));
+        MovieData saved = db.getMovieDataDao().findMovieById(id);
+        assertEquals("The Lighthouse Keeper", saved.getVideoName());
+        assertEquals("97", saved.getRuntime());
+        assertEquals("tt9004102", saved.getImdbId());
     }
 }

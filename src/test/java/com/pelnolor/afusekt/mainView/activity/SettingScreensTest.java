@@ -15,11 +15,13 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.databinding.ActivitySettingViewBinding;
+import com.pelnolor.afusekt.service.VideoDetailService;
 import com.pelnolor.afusekt.tools.Api;
 import com.pelnolor.afusekt.tools.OkHttpUtilForUser;
 import com.pelnolor.afusekt.tools.SpUtil;
@@ -102,6 +104,22 @@ public class SettingScreensTest {
         LocalLibrarySetView activity = Robolectric.buildActivity(LocalLibrarySetView.class).setup().get();
         activity.getBinding().localLibrarySwitch.performClick();
         assertTrue(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.local_library), false));
+    }
+
+    @Test
+    public void theBulkScrapeFillsTheLibrarysFilmAndEpisodeDetailsFromTmdb() {
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        db.getVideoSourceDao().insertSource(LibraryFixture.localSource());
+        LibraryFixture.scan(context, "Harbour.Lights.2015.mkv", "Northern.Signal.S01E01.mkv");
+        LocalLibrarySetView activity = Robolectric.buildActivity(LocalLibrarySetView.class).setup().get();
+        activity.getBinding().getDetail.performClick();
+
+        Intent scrape = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(VideoDetailService.class, scrape).create().startCommand(0, 1);
+        LibraryFixture.waitUntil("the details", () -> db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getCertification().equals("PG")
+                && db.getTvDataDao().tvListByTvId("6101").get(0).getTvEpisodeName().equals("Static"));
+        assertTrue(db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getActor().contains("Mara Ellison"));
+        assertEquals("TV-14", db.getTvDataDao().tvListByTvId("6101").get(0).getCertification());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.pelnolor.afusekt.mainView.fragments.homeFragments;
 
-import static com.pelnolor.afusekt.LibraryFixture.episode;
 import static com.pelnolor.afusekt.LibraryFixture.history;
-import static com.pelnolor.afusekt.LibraryFixture.movie;
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
+import com.pelnolor.afusekt.MyApplication;
 import com.pelnolor.afusekt.mainView.fragments.HomeFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
     @Test
-    public void theHomeRowsShowHistoryRecentlyAddedMoviesAndShowsFromTheLibrary() {
+    public void theHomeRowsShowHistoryRecentlyAddedMoviesAndShowsOfTheScannedLibrary() {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase db = LibraryFixture.emptyLibrary(context);
         db.getVideoSourceDao().insertSource(LibraryFixture.localSource());
-        db.getMovieDataDao().insertMovie(movie("/sdcard/Movies/Heist.mkv", "550", "Heist", "[28]", "2020-05-01"));
-        db.getTvDataDao().insertTv(episode("/sdcard/Movies/Show.S01E01.mkv", "100", "Harbour", 1, "[18]", "2019-03-01"));
-        db.getPlayHistoryDao().insertHistory(history("/sdcard/Movies/Heist.mkv", "550", "Heist", "movie"));
-
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitUntil("the TMDB key from the version check", () -> !MyApplication.Companion.getInstance().getTmdbKey().isEmpty());
+        LibraryFixture.scan(context, "The.Lighthouse.Keeper.2011.mkv", "Northern.Signal.S01E01.mkv");
+        db.getPlayHistoryDao().insertHistory(history("/sdcard/Movies/The.Lighthouse.Keeper.2011.mkv", "4101", "The Lighthouse Keeper", "movie"));
         VideoFragment home = videoFragment(activity);
         waitUntil("the movie and TV rows", () -> rowItems(home, 2) == 1 && rowItems(home, 3) == 1 && rowItems(home, 0) == 1);
 
@@ -41,7 +39,7 @@ public class VideoFragmentTest {
         assertEquals(List.of("Play history", "Recently added", "Movies", "TV shows"), titles);
         assertEquals(2, rowItems(home, 1));
         List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
-        assertTrue(shown.toString(), shown.containsAll(List.of("Play history", "Heist", "Harbour")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Play history", "The Lighthouse Keeper", "Northern Signal")));
     }
 
     private static int rowItems(VideoFragment home, int row) {
