@@ -39,6 +39,9 @@ public final class StandInServer {
         ROUTES.put("server.example", Backend::handle);
         ROUTES.put("service.example", Backend::handle);
         ROUTES.put("updates.example", Backend::releases);
+        // TMDB (Tmdb): search, details, seasons, images, people; image.tmdb.org's pictures
+        ROUTES.put("api.tmdb.org", Tmdb::api);
+        ROUTES.put("image.tmdb.org", Tmdb::image);
     }
 
     private StandInServer() {
