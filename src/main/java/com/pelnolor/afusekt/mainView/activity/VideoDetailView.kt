@@ -641,7 +641,11 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // A StateFlow never completes. This collect keeps suspending for as long as the launching
         // coroutine lives, so the code after it runs only once that coroutine is cancelled.
         flow.collectLatest { list ->
-            TvListUpdater(this, position, historySeason, tvData, season).invoke(list.filterNotNull())
+            val episodes = list.filterNotNull()
+            if (tvData.tvID.isNotEmpty() && episodes.any { it.tvEpisodeName.isEmpty() }) setEpisode(tvData.tvID, season, position, episodes)
+            episodeAdapter?.submitList(episodes)
+            val current = list.getOrNull(position) ?: return@collectLatest
+            setTvEpisodeData(tvData.tvID, season, position, current, true)
         }
         Log.d("运行", "后面")
     }
@@ -757,11 +761,10 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(videoId)
                 } ?: return@launch
                 binding.showSelect.visibility=View.VISIBLE
-                tvDeal()
                 // Prefers the episode the user last watched. If there is no history for this show,
                 // it falls back to the episode opened.
                 val historyTv = getTvForTvHistory(tvData.tvID, tvData.tvName, null) ?: tvData
-                getTvList(historyTv, historyTv.tvSeason, 0, null)
+                tvDeal()
             }
         }
     }
