@@ -33,6 +33,10 @@ public final class StandInServer {
 
     static {
         // each replacement registers the hosts (or host/path prefixes) it answers for
+        MicrosoftSignIn.register();
+        OneDrive.register();
+        AliyunDrive.register();
+        OpenSubtitles.register();
     }
 
     private StandInServer() {

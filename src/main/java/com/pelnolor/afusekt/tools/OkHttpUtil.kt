@@ -330,7 +330,9 @@ class OkHttpUtil {
         fun prepare() { getHttpClient() }
         fun newCall(request: Request) = getHttpClient().newCall(request)
         fun buildRequest(url: String) = getHttpClient().newCall(Request.Builder().url(url).build())
-        fun getOneDriveSync(url: String, token: String) = getMicrosoftGraph(url, token).body?.string()
+        // url is a whole Graph address (a folder's children, or the @odata.nextLink of a page)
+        fun getOneDriveSync(url: String, token: String) =
+            newCall(Request.Builder().url(url).header("Authorization", "Bearer $token").build()).execute().body.string()
         fun listWebDavAsync(address: String, url: String, account: String, password: String, handler: Handler, sourceId: String) =
             webdavOkhttp(address, url, account, password, handler, sourceId)
 

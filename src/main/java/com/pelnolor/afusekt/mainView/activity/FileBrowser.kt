@@ -473,7 +473,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     // Graph path-addressing form "root:<path>:/children" lists the children of the
                     // item at that path; path is inserted unescaped, so it is expected to start
                     // with "/" and contain no characters that would break the URL.
-                    val onedriveApi = "https://graph.microsoft.com/v1.0/me/drive/root:$path:/children"
+                    val onedriveApi = "https://graph.microsoft.com/v1.0/me" + Api.driveChildrenUrl(path)
                     val info = withContext(Dispatchers.IO) {
                         OkHttpUtil.getOneDriveSync(onedriveApi, accessToken)
                     }
