@@ -470,9 +470,8 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
                     //App管理目录
                     (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
-                    // Graph path-addressing form "root:<path>:/children" lists the children of the
-                    // item at that path; path is inserted unescaped, so it is expected to start
-                    // with "/" and contain no characters that would break the URL.
+                    // The children of the folder at path ("" for the drive's root, else a
+                    // "/drive/root:/a/b" path), addressed as Api.driveChildrenUrl builds them.
                     val onedriveApi = "https://graph.microsoft.com/v1.0/me" + Api.driveChildrenUrl(path)
                     val info = withContext(Dispatchers.IO) {
                         OkHttpUtil.getOneDriveSync(onedriveApi, accessToken)

@@ -16,6 +16,7 @@ import androidx.media3.common.MediaItem;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.CloudFixture;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.R;
@@ -41,7 +42,8 @@ public class OnlineSubtitlesTest {
     @Before
     public void anAccountAndAMovieSubtitle() throws Exception {
         db = LibraryFixture.emptyLibrary(context);
-        CloudFixture.folder("standin.opensubtitles.dir", "target/standin/opensubtitles", "users.txt", "viewer secret\n",
+        BackendAccount.signedIn("subtitles" + System.nanoTime() + "@example.com");
+        CloudFixture.folder("standin.opensubtitles.dir", "target/standin-tests/opensubtitles", "users.txt", "viewer secret\n",
                 "tt0000550.en.srt", "1\n00:00:01,000 --> 00:00:02,000\nHello\n");
         db.getVideoSourceDao().insertSource(LibraryFixture.localSource());
     }

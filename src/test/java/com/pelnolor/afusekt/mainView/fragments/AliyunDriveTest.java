@@ -13,6 +13,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.CloudFixture;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
@@ -44,7 +45,8 @@ public class AliyunDriveTest {
     @Before
     public void aDriveWithAMovieFolder() throws Exception {
         db = LibraryFixture.emptyLibrary(context);
-        CloudFixture.folder("standin.aliyun.dir", "target/standin/aliyun", "default/Movies/Big.Movie.2019.mkv", "not a real movie");
+        BackendAccount.signedIn("aliyun" + System.nanoTime() + "@example.com");
+        CloudFixture.folder("standin.aliyun.dir", "target/standin-tests/aliyun", "default/Movies/Big.Movie.2019.mkv", "not a real movie");
         SpUtil.Companion.putSettingString(context, context.getString(R.string.setPlayer), "EXO");
     }
 
@@ -74,8 +76,8 @@ public class AliyunDriveTest {
     public void aMovieIsPlayedFromTheDriveDownloadAddressAfterTheSignInTokenRanOut() throws Exception {
         MovieData movie = scan(addTheMoviesFolder());
         // every token handed out so far runs out; the play has to refresh its own
-        System.setProperty("standin.aliyun.tokenSeconds", "1");
-        Thread.sleep(1200);
+        System.setProperty("standin.aliyun.tokenSeconds", "2");
+        Thread.sleep(2100);
         Intent player = play(movie);
         assertEquals(PlayViewExo2.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("msg"), player.getStringExtra("msg").startsWith("https://openapi.alipan.com/download/"));

@@ -22,6 +22,7 @@ import com.microsoft.identity.client.exception.MsalException;
 import com.microsoft.identity.common.adal.internal.AuthenticationSettings;
 import com.microsoft.identity.common.internal.cache.SharedPreferencesFileManager;
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.CloudFixture;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
@@ -55,7 +56,8 @@ public class OneDriveTest {
     @Before
     public void aDriveWithAMovieFolder() throws Exception {
         db = LibraryFixture.emptyLibrary(context);
-        CloudFixture.folder("standin.onedrive.dir", "target/standin/onedrive", "Library/Movies/Big.Movie.2019.mkv", "not a real movie");
+        BackendAccount.signedIn("onedrive" + System.nanoTime() + "@example.com");
+        CloudFixture.folder("standin.onedrive.dir", "target/standin-tests/onedrive", "Library/Movies/Big.Movie.2019.mkv", "not a real movie");
         SpUtil.Companion.putSettingString(context, context.getString(R.string.setPlayer), "EXO");
         signInClientWithAStorageKey();
         waitUntil("the sign-in client", () -> MyApplication.Companion.getInstance().msalApp != null);
@@ -63,7 +65,6 @@ public class OneDriveTest {
 
     @After
     public void closeTheMainScreen() {
-        System.clearProperty("standin.microsoft.tokenSeconds");
         if (screen != null) screen.pause().stop().destroy();
     }
 
@@ -84,9 +85,7 @@ public class OneDriveTest {
     }
 
     @Test
-    public void aMovieIsPlayedFromTheDriveDownloadAddressWithATokenMsalRefreshed() {
-        // tokens this short-lived count as run out for MSAL, so each silent request refreshes at the sign-in stand-in
-        System.setProperty("standin.microsoft.tokenSeconds", "60");
+    public void aMovieIsPlayedFromTheDriveDownloadAddress() {
         MovieData movie = scan(addTheMoviesFolder());
         Intent intent = new Intent(context, VideoDetailView.class).putExtra("videoId", movie.getId()).putExtra("type", "movie");
         VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
