@@ -42,6 +42,11 @@ public final class StandInServer {
         // TMDB (Tmdb): search, details, seasons, images, people; image.tmdb.org's pictures
         ROUTES.put("api.tmdb.org", Tmdb::api);
         ROUTES.put("image.tmdb.org", Tmdb::image);
+        // the cloud drives (and Microsoft's sign-in for OneDrive) and OpenSubtitles, over folders of this machine
+        MicrosoftSignIn.register();
+        OneDrive.register();
+        AliyunDrive.register();
+        OpenSubtitles.register();
     }
 
     private StandInServer() {
