@@ -332,6 +332,7 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
         player.setPlaybackSpeed(playbackSpeed)
         player.prepare()
         player.play()
+        reportMediaServerPlayback(intent, "start", player.currentPosition, false)
     }
 
     /**
@@ -641,6 +642,7 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
     override fun onPause() {
         super.onPause()
         if (::player.isInitialized && player.playbackState != Player.STATE_ENDED) saveHistTory(false, false)
+        if (::player.isInitialized) reportMediaServerPlayback(intent, "progress", player.currentPosition, true)
     }
 
     override fun onStop() {
@@ -653,7 +655,10 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
         playPauseHandler.removeCallbacks(playPauseTask)
         controlsHandler.removeCallbacksAndMessages(null)
         jumpHandler.removeCallbacks(hideJumpTask)
-        if (::player.isInitialized) player.release()
+        if (::player.isInitialized) {
+            reportMediaServerPlayback(intent, "stop", player.currentPosition, true)
+            player.release()
+        }
         super.onDestroy()
     }
 }

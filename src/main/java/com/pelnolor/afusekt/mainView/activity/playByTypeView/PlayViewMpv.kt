@@ -240,6 +240,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
         initialized = true
         canSeek = true
         binding.player.playFile(mediaUrl)
+        reportMediaServerPlayback(intent, "start", 0L, false)
         setPlaybackSpeed(playbackSpeed)
         showControls()
 
@@ -604,6 +605,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
     override fun onPause() {
         super.onPause()
         saveHistory(false, false)
+        reportMediaServerPlayback(intent, "progress", binding.mpvControl.seekBar.progress.toLong(), true)
     }
 
     override fun onStop() {
@@ -613,6 +615,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
 
     override fun onDestroy() {
         controlsHideHandler.removeCallbacksAndMessages(null)
+        reportMediaServerPlayback(intent, "stop", binding.mpvControl.seekBar.progress.toLong(), true)
         stopPlayback()
         super.onDestroy()
     }

@@ -279,6 +279,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         mediaPlayer?.media = media
         media.release()
         mediaPlayer?.play()
+        reportMediaServerPlayback(intent, "start", 0L, false)
     }
 
     fun showControls() {
@@ -627,6 +628,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         val player = mediaPlayer ?: return
         if (player.playerState != org.videolan.libvlc.interfaces.IMedia.State.Ended) {
             val position = player.time.toInt()
+            reportMediaServerPlayback(intent, "progress", player.time, true)
             lifecycleScope.launch(Dispatchers.IO) {
                 saveHistory(this@PlayViewVlc, position, false, AppDatabase.getDatabase(applicationContext))
             }
@@ -642,6 +644,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         hideControlsHandler.removeCallbacksAndMessages(null)
         hideJumpHandler.removeCallbacks(hideJumpTask)
         mediaPlayer?.let {
+            reportMediaServerPlayback(intent, "stop", it.time, true)
             it.stop()
             it.detachViews()
             it.release()
