@@ -112,12 +112,12 @@ public final class MediaServers {
         return webdav;
     }
 
-    /** Samba (tools/samba.sh): the SMB address the app takes, 127.0.0.1:PORT/media/, the media folder's share. */
+    /** Samba (tools/samba.sh): the SMB address the app takes, 127.0.0.1:PORT/media, the media folder's share. */
     public static synchronized String smb() throws Exception {
         if (smb == null) {
             int port = freePort();
             start(port, "bash", "tools/samba.sh", media().toString(), String.valueOf(port), USER, PASSWORD);
-            smb = "127.0.0.1:" + port + "/media/";
+            smb = "127.0.0.1:" + port + "/media";
         }
         return smb;
     }

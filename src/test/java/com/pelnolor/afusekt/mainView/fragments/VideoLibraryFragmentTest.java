@@ -23,8 +23,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListPopupWindow;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -32,16 +30,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.MainActivity;
+import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.dao.VideoSourceDao;
 import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.FileBrowser;
 import com.pelnolor.afusekt.tools.SpUtil;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,39 +51,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
-import mockwebserver3.MockResponse;
-import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
 
 /** The Library tab: adding sources from the toolbar menu and managing a source card. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLibraryFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final MockWebServer server = new MockWebServer();
     private VideoSourceDao sources;
     private MainActivity activity;
     private org.robolectric.android.controller.ActivityController<MainActivity> screen;
 
     @Before
-    public void signedInWithAnEmptyLibrary() throws Exception {
+    public void signedInWithAnEmptyLibrary() {
         SpUtil.Companion.putSettingString(context, "account", "viewer@example.com");
         SpUtil.Companion.putSettingString(context, "token", "stored-token");
         AppDatabase db = AppDatabase.Companion.getDatabase(context);
         db.clearAllTables();
         sources = db.getVideoSourceDao();
-        server.start();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
     public void stopServer() {
         // the screen's own work ends with it, so none of it reaches the next test
         if (screen != null) screen.pause().stop().destroy();
-        server.close();
     }
 
     @Test
@@ -108,103 +102,109 @@ public class VideoLibraryFragmentTest {
     }
 
     @Test
-    public void webdavListsTheFoldersOfTheServerInTheFolderPicker() throws Exception {
-        server.enqueue(new MockResponse.Builder().code(207).body(multistatus("/dav/", "/dav/Movies/", "/dav/clip.mkv")).build());
+    public void aWebdavFolderPickedOnTheServerIsSavedAsASource() throws Exception {
+        String address = MediaServers.webdav();
         VideoLibraryFragment library = openLibrary();
         pick(library, R.id.webDav);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(dialog, R.id.ip_layout, "http://" + server.getHostName() + ":" + server.getPort());
-        type(dialog, R.id.account_layout, "viewer");
-        type(dialog, R.id.password_layout, "secret");
-        type(dialog, R.id.path_layout, "/dav");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        type(dialog, R.id.ip_layout, address);
+        signIn(dialog, MediaServers.PASSWORD);
         Intent browser = await(() -> shadowOf(activity).getNextStartedActivity());
-        RecordedRequest propfind = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("PROPFIND", propfind.getMethod());
-        assertEquals("/dav/", propfind.getTarget());
-        assertEquals(okhttp3.Credentials.basic("viewer", "secret"), propfind.getHeaders().get("Authorization"));
-        assertEquals(FileBrowser.class.getName(), browser.getComponent().getClassName());
         assertEquals("webdav", browser.getStringExtra("type"));
-        assertEquals("/dav/Movies/", new JSONArray(browser.getStringExtra("href")).getString(1));
-        assertEquals(server.url("/dav/").toString(), browser.getStringExtra("url"));
-        assertFalse(dialog.isShowing());
+        VideoSource saved = pickAndSave(browser, "Movies");
+        assertEquals(address + "/Movies", saved.getId());
+        assertEquals("webdav", saved.getSourceType());
     }
 
     @Test
-    public void aListSignsInAndTheFolderPickerListsTheServerRootWithTheToken() throws Exception {
-        server.enqueue(new MockResponse.Builder().body("{\"code\":200,\"message\":\"success\",\"data\":{\"token\":\"alist-token\"}}").build());
-        server.enqueue(new MockResponse.Builder().body("{\"code\":200,\"message\":\"success\",\"data\":{\"content\":["
-                + "{\"name\":\"Movies\",\"is_dir\":true,\"size\":0,\"type\":1,\"created\":\"\",\"modified\":\"\",\"sign\":\"\",\"thumb\":\"\"}],"
-                + "\"total\":1}}").build());
+    public void anAListFolderPickedOnTheServerIsSavedWithTheSignInsToken() throws Exception {
         VideoLibraryFragment library = openLibrary();
         pick(library, R.id.aList);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String address = "http://" + server.getHostName() + ":" + server.getPort();
-        type(dialog, R.id.ip_layout, address);
-        type(dialog, R.id.account_layout, "viewer");
-        type(dialog, R.id.password_layout, "secret");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Intent intent = await(() -> shadowOf(activity).getNextStartedActivity());
-        RecordedRequest login = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/api/auth/login", login.getTarget());
-        assertTrue(login.getBody().utf8().contains("\"username\":\"viewer\""));
-        assertEquals("alist", intent.getStringExtra("type"));
-        assertEquals("alist-token", intent.getStringExtra("token"));
-        assertEquals(address, intent.getStringExtra("address"));
-
-        FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, intent).setup().visible().get();
-        RecyclerView list = browser.getBinding().fileFold;
-        await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
-        RecordedRequest listing = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/api/fs/list", listing.getTarget());
-        assertEquals("alist-token", listing.getHeaders().get("Authorization"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals("Movies", ((TextView) list.getChildAt(0).findViewById(R.id.folder_name)).getText().toString());
+        type(dialog, R.id.ip_layout, MediaServers.alist().address());
+        signIn(dialog, MediaServers.PASSWORD);
+        Intent browser = await(() -> shadowOf(activity).getNextStartedActivity());
+        VideoSource saved = pickAndSave(browser, "Movies");
+        assertEquals("alist", saved.getSourceType());
+        assertEquals("/Movies", saved.getPath());
+        assertEquals(browser.getStringExtra("token"), saved.getToken());
     }
 
     @Test
-    public void embySignInSavesTheServerAsASourceWithItsToken() throws Exception {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        server.enqueue(new MockResponse.Builder().body(mediaServerUser("emby-token")).build());
-        String address = signInToEmby();
-
-        VideoSource saved = await(() -> sources.allSources().isEmpty() ? null : sources.allSources().get(0));
-        RecordedRequest login = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/emby/Users/authenticatebyname", login.getUrl().encodedPath());
-        assertEquals("Username=viewer&Pw=secret&appName=AfuseKt", login.getBody().utf8());
-        assertEquals("emby", saved.getSourceType());
-        assertEquals("u1*" + address, saved.getId());
-        assertEquals("Anna-Emby", saved.getName());
-        assertEquals("emby-token", saved.getToken());
-    }
-
-    @Test
-    public void jellyfinSignInSavesTheServerAsASourceWithItsToken() throws Exception {
-        server.enqueue(new MockResponse.Builder().body(mediaServerUser("jf-token")).build());
+    public void anSmbFolderPickedOnTheShareIsSavedAndAWrongAddressIsRefused() throws Exception {
+        String share = MediaServers.smb();
         VideoLibraryFragment library = openLibrary();
-        pick(library, R.id.jellyfin);
+        pick(library, R.id.sMB);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        // Address without a scheme: the scheme is chosen in the protocol dropdown.
-        type(dialog, R.id.ip_layout, server.getHostName() + ":" + server.getPort());
-        AutoCompleteTextView protocol = (AutoCompleteTextView) ((TextInputLayout) dialog.findViewById(R.id.protocol_layout)).getEditText();
-        protocol.showDropDown();
-        idle();
-        ((ListPopupWindow) ReflectionHelpers.getField(protocol, "mPopup")).performItemClick(0);
-        type(dialog, R.id.account_layout, "viewer");
-        type(dialog, R.id.password_layout, "secret");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String address = "http://" + server.getHostName() + ":" + server.getPort();
+        type(dialog, R.id.ip_layout, "127.0.0.1:1/media");
+        signIn(dialog, MediaServers.PASSWORD);
+        Robolectric.buildActivity(FileBrowser.class, await(() -> shadowOf(activity).getNextStartedActivity())).setup();
+        await(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
 
+        pick(library, R.id.sMB);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(dialog, R.id.ip_layout, share);
+        signIn(dialog, MediaServers.PASSWORD);
+        VideoSource saved = pickAndSave(await(() -> shadowOf(activity).getNextStartedActivity()), "Movies");
+        assertEquals("SMB", saved.getSourceType());
+        assertEquals("/Movies/", saved.getPath());
+    }
+
+    @Test
+    public void embySignInWithTheMusicSwitchSavesAMusicServer() throws Exception {
+        String address = MediaServers.emby().address();
+        AlertDialog dialog = mediaServerDialog(R.id.emby, address);
+        ((MaterialSwitch) dialog.findViewById(R.id.music_service)).setChecked(true);
+        signIn(dialog, MediaServers.PASSWORD);
         VideoSource saved = await(() -> sources.allSources().isEmpty() ? null : sources.allSources().get(0));
-        RecordedRequest login = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/Users/authenticatebyname", login.getTarget());
-        assertEquals("{\"Username\":\"viewer\",\"Pw\":\"secret\"}", login.getBody().utf8());
+        assertEquals("emby", saved.getSourceType());
+        assertEquals(MediaServers.USER + "-Emby" + context.getString(R.string.music), saved.getName());
+        assertTrue(saved.getId().endsWith("*" + address));
+        assertTrue(MediaServers.emby().log.contains("POST /emby/Users/authenticatebyname"));
+    }
+
+    @Test
+    public void jellyfinSignInSavesTheServerWithItsToken() throws Exception {
+        AlertDialog dialog = mediaServerDialog(R.id.jellyfin, MediaServers.emby().address());
+        signIn(dialog, MediaServers.PASSWORD);
+        VideoSource saved = await(() -> sources.allSources().isEmpty() ? null : sources.allSources().get(0));
         assertEquals("jellyfin", saved.getSourceType());
-        assertEquals("u1*" + address, saved.getId());
-        assertEquals("jf-token", saved.getToken());
+        assertEquals(MediaServers.USER + "-Jellyfin", saved.getName());
+        assertTrue(MediaServers.emby().log.contains("POST /Users/authenticatebyname"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedByEachKindOfServer() throws Exception {
+        String[][] kinds = {{"emby", MediaServers.emby().address(), "Invalid username or password entered."},
+                {"jellyfin", MediaServers.emby().address(), "Invalid username or password entered."},
+                {"alist", MediaServers.alist().address(), "password is incorrect"}, {"webdav", MediaServers.webdav(), "连接失败"},
+                {"smb", MediaServers.smb(), "连接失败"}};
+        VideoLibraryFragment library = openLibrary();
+        int[] menus = {R.id.emby, R.id.jellyfin, R.id.aList, R.id.webDav, R.id.sMB};
+        for (int i = 0; i < kinds.length; i++) {
+            String[] kind = kinds[i];
+            ShadowToast.reset();
+            pick(library, menus[i]);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            type(dialog, R.id.ip_layout, kind[1]);
+            signIn(dialog, "wrong");
+            if (kind[0].equals("smb")) Robolectric.buildActivity(FileBrowser.class, await(() -> shadowOf(activity).getNextStartedActivity())).setup();
+            await(() -> kind[2].equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        }
+        assertTrue(sources.allSources().isEmpty());
+    }
+
+    @Test
+    public void copyingASourceOpensItsDialogFilledToAddAnotherFolder() throws Exception {
+        String address = MediaServers.webdav();
+        sources.insertSource(new VideoSource(address + "/Movies", "Movies", MediaServers.USER, MediaServers.PASSWORD, "webdav", "",
+                address + "/", "", true, "", 0));
+        VideoLibraryFragment library = openLibrary();
+        cardMenu(library, R.string.video_source_pop_copy);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent browser = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(FileBrowser.class.getName(), browser.getComponent().getClassName());
+        assertTrue(browser.getStringExtra("href"), browser.getStringExtra("href").contains("/Shows/"));
     }
 
     @Test
@@ -229,18 +229,14 @@ public class VideoLibraryFragmentTest {
     }
 
     @Test
-    public void syncingAWebdavCardChecksItsFolderWithItsCredentialsThenStartsTheScan() throws Exception {
-        server.enqueue(new MockResponse.Builder().code(207).body(multistatus("/dav/Movies/")).build());
-        String id = server.url("/dav/Movies").toString();
-        sources.insertSource(new VideoSource(id, "Movies", "viewer", "secret", "webdav", "", server.url("/").toString(), "", true, "", 0));
+    public void syncingAWebdavCardChecksItsFolderOnTheServerThenStartsTheScan() throws Exception {
+        String address = MediaServers.webdav();
+        sources.insertSource(new VideoSource(address + "/Movies", "Movies", MediaServers.USER, MediaServers.PASSWORD, "webdav", "",
+                address + "/", "", true, "", 0));
         VideoLibraryFragment library = openLibrary();
         cardMenu(library, R.string.video_source_pop_sync);
-
         Intent scan = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        RecordedRequest propfind = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/dav/Movies/", propfind.getTarget());
-        assertEquals(okhttp3.Credentials.basic("viewer", "secret"), propfind.getHeaders().get("Authorization"));
-        assertEquals(id, scan.getStringExtra("videoSourceId"));
+        assertEquals(address + "/Movies", scan.getStringExtra("videoSourceId"));
     }
 
     @Test
@@ -253,29 +249,40 @@ public class VideoLibraryFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private String signInToEmby() {
-        VideoLibraryFragment library = openLibrary();
-        pick(library, R.id.emby);
+    private AlertDialog mediaServerDialog(int menuId, String address) {
+        pick(openLibrary(), menuId);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String address = "http://" + server.getHostName() + ":" + server.getPort();
         type(dialog, R.id.ip_layout, address);
-        type(dialog, R.id.account_layout, "viewer");
-        type(dialog, R.id.password_layout, "secret");
+        return dialog;
+    }
+
+    /** Fills in the user (and the WebDAV path) and confirms. */
+    private static void signIn(AlertDialog dialog, String password) {
+        type(dialog, R.id.account_layout, MediaServers.USER);
+        type(dialog, R.id.password_layout, password);
+        if (dialog.findViewById(R.id.path_layout) != null) type(dialog, R.id.path_layout, "/");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return address;
     }
 
-    private static String mediaServerUser(String token) {
-        return "{\"AccessToken\":\"" + token + "\",\"ServerId\":\"s1\",\"User\":{\"Id\":\"u1\",\"Name\":\"Anna\"}}";
-    }
-
-    static String multistatus(String... hrefs) {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><D:multistatus xmlns:D=\"DAV:\">");
-        for (String href : hrefs) {
-            xml.append("<D:response><D:href>").append(href).append("</D:href><D:propstat><D:prop/>")
-                    .append("<D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response>");
-        }
-        return xml.append("</D:multistatus>").toString();
+    /** Opens the folder picker, selects the folder shown with that name, saves (which starts its scan) and returns the source. */
+    private VideoSource pickAndSave(Intent picker, String folder) {
+        FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, picker).setup().visible().get();
+        RecyclerView rows = browser.getBinding().fileFold;
+        View row = await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.folder_name);
+                if (folder.contentEquals(name.getText())) return rows.getChildAt(i);
+            }
+            return null;
+        });
+        row.findViewById(R.id.icon).performClick();
+        browser.getBinding().topAppBar.getMenu().performIdentifierAction(R.id.topAppBar_Refresh, 0);
+        VideoSource saved = await(() -> sources.allSources().isEmpty() ? null : sources.allSources().get(0));
+        Intent scan = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(saved.getId(), scan.getStringExtra("videoSourceId"));
+        return saved;
     }
 
     private VideoLibraryFragment openLibrary() {
