@@ -101,6 +101,17 @@ public final class MediaServers {
         return alist;
     }
 
+    /** A token of the AList replacement for the user, as its sign-in hands it out. */
+    public static String alistToken() throws IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(alist().address() + "/api/auth/login")
+                .post(okhttp3.RequestBody.create("{\"username\":\"" + USER + "\",\"password\":\"" + PASSWORD + "\"}",
+                        okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new com.google.gson.Gson().fromJson(response.body().string(), com.google.gson.JsonObject.class)
+                    .getAsJsonObject("data").get("token").getAsString();
+        }
+    }
+
     /** rclone's WebDAV server: http://127.0.0.1:PORT, the media folder at its root. */
     public static synchronized String webdav() throws Exception {
         if (webdav == null) {

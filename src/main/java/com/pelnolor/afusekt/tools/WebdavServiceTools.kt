@@ -41,10 +41,9 @@ class WebdavServiceTools {
                         val tvJudgeList = ArrayList<TvJudgeData>()
                         fileLists.forEach {
                             if(it != "/"){
-                                // Entries that neither start with "." nor end with "/" get a
-                                // trailing slash, so only dot-prefixed entries are ever treated as
-                                // files below; every other entry is recursed into as a folder.
-                                if(it.startsWith(".") || it.endsWith("/")) {
+                                // Entries with neither a "." nor a trailing "/" get a trailing
+                                // slash and are recursed into as folders, as FileBrowser reads them.
+                                if(it.contains(".") || it.endsWith("/")) {
                                     stringList.add(it)
                                 }else{
                                     stringList.add("$it/")
@@ -59,9 +58,9 @@ class WebdavServiceTools {
                                 getAllVideoData(context, videoSource, videoSource.path + it)
                             }else{
                                 val name = withContext(Dispatchers.IO){
-                                    // The name is everything after the first '/', URL-decoded as
-                                    // UTF-8; for "a/b%20c.mkv" it is "b c.mkv".
-                                    val i = it.indexOf('/', 0)
+                                    // The name is everything after the last '/', URL-decoded as
+                                    // UTF-8; for "/a/b%20c.mkv" it is "b c.mkv".
+                                    val i = it.lastIndexOf('/')
                                     URLDecoder.decode(it.substring(i + 1),"UTF-8")
                                 }
                                 val path = videoSource.path + it

@@ -198,7 +198,7 @@ public class VideoLibraryFragmentTest {
     public void copyingASourceOpensItsDialogFilledToAddAnotherFolder() throws Exception {
         String address = MediaServers.webdav();
         sources.insertSource(new VideoSource(address + "/Movies", "Movies", MediaServers.USER, MediaServers.PASSWORD, "webdav", "",
-                address + "/", "", true, "", 0));
+                address, "", true, "", 0));
         VideoLibraryFragment library = openLibrary();
         cardMenu(library, R.string.video_source_pop_copy);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -232,7 +232,7 @@ public class VideoLibraryFragmentTest {
     public void syncingAWebdavCardChecksItsFolderOnTheServerThenStartsTheScan() throws Exception {
         String address = MediaServers.webdav();
         sources.insertSource(new VideoSource(address + "/Movies", "Movies", MediaServers.USER, MediaServers.PASSWORD, "webdav", "",
-                address + "/", "", true, "", 0));
+                address, "", true, "", 0));
         VideoLibraryFragment library = openLibrary();
         cardMenu(library, R.string.video_source_pop_sync);
         Intent scan = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
