@@ -38,4 +38,4 @@ cat > "$BASE/smb.conf" <<CONF
 CONF
 printf '%s\n%s\n' "$PASS" "$PASS" | smbpasswd -c "$BASE/smb.conf" -s -a "$ME" >/dev/null
 echo "samba: $DIR shared as //127.0.0.1:$PORT/media for $SMB_USER"
-exec smbd -F --no-process-group -s "$BASE/smb.conf" --debug-stdout -d 0
+exec smbd -F -s "$BASE/smb.conf" --debug-stdout -d 0

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.LoginView;
 import com.pelnolor.afusekt.tools.SpUtil;
 
@@ -37,5 +38,16 @@ public class MainActivityTest {
         assertEquals(2, activity.binding.viewPager.getCurrentItem());
         activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_home);
         assertEquals(0, activity.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void startingSignedInRenewsTheTokenOfEachAListSource() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        String id = MediaServers.alist().address() + "*Movies-";
+        db.getVideoSourceDao().insertSource(new VideoSource(id, "Movies", MediaServers.USER, MediaServers.PASSWORD, "alist", "expired",
+                "/Movies", "", true, "", 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LibraryFixture.waitUntil("a new token", () -> db.getVideoSourceDao().findSourceByName(id).getToken().length() == 32);
     }
 }

@@ -413,9 +413,9 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
 
     suspend fun getVideoUrl(path: String, source: VideoSource): String?{
         val type = source.sourceType
-        // webdav and local sources play their stored path directly. The other types resolve a
+        // webdav, local and SMB sources play their stored path directly. The other types resolve a
         // playable URL first, and null means no playable URL was obtained.
-        if (type == "webdav" || type == "local"){
+        if (type == "webdav" || type == "local" || type == "SMB"){
             return path
         }
         if (type == "alist"){

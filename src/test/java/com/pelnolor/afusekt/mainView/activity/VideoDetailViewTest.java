@@ -2,6 +2,9 @@ package com.pelnolor.afusekt.mainView.activity;
 
 import static com.pelnolor.afusekt.LibraryFixture.movie;
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
+import static com.pelnolor.afusekt.MediaServers.PASSWORD;
+import static com.pelnolor.afusekt.MediaServers.USER;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +12,21 @@ import android.content.Context;
 import android.content.Intent;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.MediaServers;
+import com.pelnolor.afusekt.liveData.MovieData;
+import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
+import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewMpv;
+import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlc;
+import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlcTest;
 import com.pelnolor.afusekt.tools.SpUtil;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailViewTest {
@@ -40,5 +51,66 @@ public class VideoDetailViewTest {
         assertEquals(PlayViewExo2.class.getName(), started[0].getComponent().getClassName());
         assertEquals("/sdcard/Movies/Heist.mkv", started[0].getStringExtra("msg"));
         assertEquals("local", started[0].getStringExtra("sourceType"));
+    }
+
+    @Test
+    @Config(shadows = {PlayViewVlcTest.ShadowLibVLC.class, PlayViewVlcTest.ShadowSurfaceHelper.class}, instrumentedPackages = "org.videolan.libvlc")
+    public void aFilmOfEachSourcePlaysTheServersFileInTheChosenPlayerSmbAndDiscImagesInVlc() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String webdav = MediaServers.webdav();
+        VideoSource dav = new VideoSource(webdav + "/Movies", "Movies", USER, PASSWORD, "webdav", "", webdav, "", true, "", 0);
+        VideoSource alist = new VideoSource(MediaServers.alist().address() + "*Movies-", "Movies", USER, PASSWORD, "alist",
+                MediaServers.alistToken(), "/Movies", "", true, "", 0);
+        VideoSource smb = new VideoSource(MediaServers.smb() + "*Movies-/", "Movies", USER, PASSWORD, "SMB", "", "/Movies/", "", true, "", 0);
+        Object[][] plays = {{dav, webdav + "/Movies/Movie.2019.mkv", "MPV", PlayViewMpv.class},
+                {dav, webdav + "/Movies/Movie.2019.mkv", "VLC", PlayViewVlc.class}, {dav, webdav + "/Movies/Movie.2019.mkv", "EXO", PlayViewExo2.class},
+                {alist, "/Movies/Movie.2019.mkv", "EXO", PlayViewExo2.class}, {smb, "/Movies/Movie.2019.mkv", "EXO", PlayViewVlc.class},
+                {dav, webdav + "/Movies/Disc.2018.iso", "EXO", PlayViewVlc.class}};
+        for (Object[] play : plays) {
+            VideoSource source = (VideoSource) play[0];
+            AppDatabase db = LibraryFixture.emptyLibrary(context);
+            db.getVideoSourceDao().insertSource(source);
+            MovieData film = movie((String) play[1], "7", "Film", "[18]", "2019-01-01");
+            film.setSourceType(source.getSourceType());
+            film.setSourceId(source.getId());
+            db.getMovieDataDao().insertMovie(film);
+            SpUtil.Companion.putSettingString(context, context.getString(com.pelnolor.afusekt.R.string.setPlayer), (String) play[2]);
+            Intent intent = new Intent(context, VideoDetailView.class).putExtra("videoId", db.getMovieDataDao().getMoviesByVideoId("7").get(0).getId())
+                    .putExtra("type", "movie");
+            VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
+            waitUntil("the film's details", () -> detail.getBinding().videoName.getText().toString().equals("Film"));
+            detail.getBinding().playBtn.performClick();
+            Intent[] started = new Intent[1];
+            waitUntil("the player started", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            assertEquals(((Class<?>) play[3]).getName(), started[0].getComponent().getClassName());
+            String file = ((String) play[1]).substring(((String) play[1]).lastIndexOf('/') + 1);
+            assertArrayEquals(Files.readAllBytes(MediaServers.media().resolve("Movies").resolve(file)), read(opened(started[0])));
+        }
+    }
+
+    /** The address the player screen opened. */
+    private static String opened(Intent intent) {
+        String player = intent.getComponent().getClassName();
+        if (player.equals(PlayViewMpv.class.getName())) {
+            return Robolectric.buildActivity(PlayViewMpv.class, intent).setup().get().getBinding().player.getFilePath();
+        }
+        if (player.equals(PlayViewExo2.class.getName())) {
+            return Robolectric.buildActivity(PlayViewExo2.class, intent).setup().get().getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
+        }
+        PlayViewVlc vlc = Robolectric.buildActivity(PlayViewVlc.class, intent).setup().get();
+        waitUntil("the media", () -> vlc.getMediaPlayer().getMedia() != null);
+        return vlc.getMediaPlayer().getMedia().getUri().toString();
+    }
+
+    private static byte[] read(String address) throws Exception {
+        if (address.startsWith("smb://")) {
+            try (java.io.InputStream in = new jcifs.smb.SmbFile(address).getInputStream()) {
+                return in.readAllBytes();
+            }
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(address).header("Authorization", okhttp3.Credentials.basic(USER, PASSWORD)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().bytes();
+        }
     }
 }

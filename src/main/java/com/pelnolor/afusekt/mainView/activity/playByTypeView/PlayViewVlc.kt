@@ -201,6 +201,10 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
                 (tvData?.sourceId ?: movie?.sourceId)?.let { db.getVideoSourceDao().findSourceByName(it) }
             }
             mediaPath = tvData?.path ?: movie?.path ?: ""
+            // A library item of an SMB source comes as its path in the share, which libVLC opens as smb://
+            if (sourceType == "SMB" && source != null && !mediaUrl.startsWith("smb://")) {
+                mediaUrl = "smb://${source.account}:${source.pass}@${source.id.split("*")[0]}$mediaUrl"
+            }
             // A library item resumes where its unfinished history row stopped.
             val historyKey = tvData?.sourceFiles ?: movie?.sourceFiles
             if (historyKey != null && resumePosition == 0L) {
@@ -241,7 +245,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
                 "SMB" -> withContext(Dispatchers.IO) {
                     loadSmbSubtitles(
                         this@PlayViewVlc, mediaPath.substringBeforeLast("/") + "/",
-                        source.name.split("*")[0], source.account, source.pass
+                        source.id.split("*")[0], source.account, source.pass
                     )
                 }
                 "webdav" -> {
