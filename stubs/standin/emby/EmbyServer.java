@@ -519,7 +519,7 @@ public final class EmbyServer implements AutoCloseable {
         m.put("SortName", i.name);
         m.put("CanDelete", i.parent != null);
         m.put("CanDownload", i.file != null);
-        m.put("SupportsSync", i.file != null);
+        m.put("SupportsSync", !i.type.equals("Person") && !i.type.equals("Genre"));
         m.put("Container", i.file == null ? null : i.extension());
         m.put("Status", i.type.equals("Series") ? "Continuing" : null);
         m.put("EndDate", null);

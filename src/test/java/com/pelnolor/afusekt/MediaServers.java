@@ -63,6 +63,11 @@ public final class MediaServers {
 
     /** Signs in to the Emby/Jellyfin replacement and stores the source as EmbyLoginTask/JellyfinLoginTask do. */
     public static VideoSource mediaServerSource(android.content.Context context, String type) throws IOException {
+        return mediaServerSource(context, type, "");
+    }
+
+    /** The same, the source's name ending with suffix ("Music" for a music server). */
+    public static VideoSource mediaServerSource(android.content.Context context, String type, String suffix) throws IOException {
         String address = emby().address();
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(address + "/Users/AuthenticateByName")
@@ -70,7 +75,7 @@ public final class MediaServers {
                         okhttp3.MediaType.get("application/json"))).build()).execute();
         com.google.gson.JsonObject signIn = new com.google.gson.Gson().fromJson(response.body().string(), com.google.gson.JsonObject.class);
         VideoSource source = new VideoSource(signIn.getAsJsonObject("User").get("Id").getAsString() + "*" + address,
-                USER + ("emby".equals(type) ? "-Emby" : "-Jellyfin"), USER, PASSWORD, type, signIn.get("AccessToken").getAsString(),
+                USER + ("emby".equals(type) ? "-Emby" : "-Jellyfin") + suffix, USER, PASSWORD, type, signIn.get("AccessToken").getAsString(),
                 address, "", true, "", 0);
         AppDatabase.Companion.getDatabase(context).getVideoSourceDao().insertSource(source);
         return source;
@@ -88,7 +93,7 @@ public final class MediaServers {
 
     /** The id of the server's item with that name. */
     public static String itemId(VideoSource source, String name) throws IOException {
-        String body = call(source, "GET", "/Users/" + source.getId().split("\\*")[0] + "/Items?Recursive=true&SearchTerm="
+        String body = call(source, "GET", "/Users/" + source.getId().split("\\*")[0] + "/Items?SearchTerm="
                 + name.replace(" ", "%20"));
         for (com.google.gson.JsonElement item : new com.google.gson.Gson().fromJson(body, com.google.gson.JsonObject.class).getAsJsonArray("Items")) {
             if (name.equals(item.getAsJsonObject().get("Name").getAsString())) return item.getAsJsonObject().get("Id").getAsString();

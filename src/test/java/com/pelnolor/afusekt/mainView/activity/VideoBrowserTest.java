@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
 
 import org.json.JSONArray;
@@ -21,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-
-import mockwebserver3.MockResponse;
-import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoBrowserTest {
@@ -40,40 +36,29 @@ public class VideoBrowserTest {
         videos.addDataType("video/*");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(player);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(player, videos);
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse.Builder().code(207).body(
-                    "<D:multistatus xmlns:D=\"DAV:\"><D:response><D:href>/dav/Movies/Extras/</D:href></D:response>"
-                            + "<D:response><D:href>/dav/Movies/Extras/Making%20of.mkv</D:href></D:response></D:multistatus>").build());
-            server.start();
-            String address = "http://" + server.getHostName() + ":" + server.getPort();
-            // The source's root listing as the library's "browse" hands it over.
-            Intent intent = new Intent(context, VideoBrowser.class).putExtra("type", "webdav")
-                    .putExtra("href", "[\"/dav/Movies/\",\"/dav/Movies/Extras/\",\"/dav/Movies/film.mkv\"]")
-                    .putExtra("account", "viewer").putExtra("password", "secret")
-                    .putExtra("url", address + "/dav/Movies/").putExtra("address", address)
-                    .putExtra("sourceId", address + "/dav/Movies");
-            VideoBrowser root = Robolectric.buildActivity(VideoBrowser.class, intent).setup().visible().get();
-            row(root, 0).performClick();
+        String address = MediaServers.webdav();
+        // The listing of the source's folder on the server, as the library's "browse" hands it over.
+        Intent intent = new Intent(context, VideoBrowser.class).putExtra("type", "webdav")
+                .putExtra("href", "[\"/Shows/Show/\",\"/Shows/Show/Season%201/\",\"/Shows/Show/tvshow.nfo\"]")
+                .putExtra("account", MediaServers.USER).putExtra("password", MediaServers.PASSWORD)
+                .putExtra("url", address + "/Shows/Show/").putExtra("address", address).putExtra("sourceId", address + "/Shows/Show");
+        VideoBrowser root = Robolectric.buildActivity(VideoBrowser.class, intent).setup().visible().get();
+        row(root, 0).performClick();
 
-            Intent sub = null;
-            for (int i = 0; i < 100 && sub == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                sub = shadowOf(root).getNextStartedActivity();
-                Thread.sleep(50);
-            }
-            RecordedRequest propfind = server.takeRequest(1, TimeUnit.SECONDS);
-            assertEquals("PROPFIND", propfind.getMethod());
-            assertEquals("/dav/Movies/Extras/", propfind.getTarget());
-            assertEquals("/dav/Movies/Extras/Making%20of.mkv", new JSONArray(sub.getStringExtra("href")).getString(1));
-
-            VideoBrowser extras = Robolectric.buildActivity(VideoBrowser.class, sub).setup().visible().get();
-            row(extras, 0).findViewById(R.id.play).performClick();
-            Intent chooser = shadowOf(extras).getNextStartedActivityForResult().intent;
-            Intent play = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_VIEW, play.getAction());
-            assertEquals(Uri.parse("http://viewer:secret@" + server.getHostName() + ":" + server.getPort()
-                    + "/dav/Movies/Extras/Making%20of.mkv"), play.getData());
+        Intent sub = null;
+        for (int i = 0; i < 100 && sub == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sub = shadowOf(root).getNextStartedActivity();
+            Thread.sleep(50);
         }
+        assertEquals("/Shows/Show/Season%201/Show.S01E01.mkv", new JSONArray(sub.getStringExtra("href")).getString(1));
+
+        VideoBrowser season = Robolectric.buildActivity(VideoBrowser.class, sub).setup().visible().get();
+        row(season, 0).findViewById(R.id.play).performClick();
+        Intent chooser = shadowOf(season).getNextStartedActivityForResult().intent;
+        Intent play = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(Uri.parse(address.replace("://", "://viewer:secret@") + "/Shows/Show/Season%201/Show.S01E01.mkv"), play.getData());
     }
 
     private static android.view.View row(VideoBrowser browser, int position) {

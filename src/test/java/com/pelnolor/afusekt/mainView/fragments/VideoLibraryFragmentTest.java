@@ -38,6 +38,7 @@ import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.dao.VideoSourceDao;
 import com.pelnolor.afusekt.liveData.VideoSource;
+import com.pelnolor.afusekt.mainView.activity.EmbyWebLoginView;
 import com.pelnolor.afusekt.mainView.activity.FileBrowser;
 import com.pelnolor.afusekt.tools.SpUtil;
 
@@ -205,6 +206,24 @@ public class VideoLibraryFragmentTest {
         Intent browser = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(FileBrowser.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("href"), browser.getStringExtra("href").contains("/Shows/"));
+    }
+
+    @Test
+    public void aMediaServerCardsIconOpensTheServersWebPage() throws Exception {
+        VideoSource emby = MediaServers.mediaServerSource(context, "emby");
+        VideoLibraryFragment library = openLibrary();
+        RecyclerView cards = library.getBinding().videoSourceList;
+        await(() -> {
+            cards.measure(0, 0);
+            cards.layout(0, 0, 1000, 1000);
+            return cards.getChildCount() == 1 ? true : null;
+        });
+        cards.getChildAt(0).findViewById(R.id.typeIcon).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmbyWebLoginView.class.getName(), page.getComponent().getClassName());
+        assertEquals(emby.getPath() + "/web/#/home.html", page.getStringExtra("url"));
+        okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(page.getStringExtra("url")).build()).execute();
+        assertTrue(served.body().string().contains("Movies"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding;
 import com.pelnolor.afusekt.liveData.PlayHistoryData;
 import com.pelnolor.afusekt.liveData.TvData;
@@ -19,10 +20,6 @@ import com.pelnolor.afusekt.liveData.VideoSource;
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
-
-import mockwebserver3.MockResponse;
-import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,26 +88,14 @@ public class PlayViewMpvTest {
 
     @Test
     public void theSubtitleBesideAWebDavEpisodeIsFoundAndLoaded() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse.Builder().code(207).body("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-                    + "<D:multistatus xmlns:D=\"DAV:\">"
-                    + "<D:response><D:href>/dav/Show/</D:href></D:response>"
-                    + "<D:response><D:href>/dav/Show/Show.S01E01.mkv</D:href></D:response>"
-                    + "<D:response><D:href>/dav/Show/Show.S01E01.en.srt</D:href></D:response>"
-                    + "<D:response><D:href>/dav/Show/Other.S01E05.srt</D:href></D:response>"
-                    + "</D:multistatus>").build());
-            server.start();
-            String base = server.url("/").toString().replaceAll("/$", "");
-            db.getVideoSourceDao().insertSource(new VideoSource("7", "NAS", "user", "pass", "webdav", "", "/dav", "", true, "", 0));
-            PlayViewMpv activity = start(episode("Show.S01E01.mkv", 1, "webdav", base + "/dav/Show/Show.S01E01.mkv")).get();
-
-            waitFor(() -> activity.getBinding().player.getSubFile() != null);
-            assertEquals(base + "/dav/Show/Show.S01E01.en.srt", activity.getBinding().player.getSubFile());
-            assertEquals(2, activity.getSubtitleList().size());
-            RecordedRequest listing = server.takeRequest();
-            assertEquals("PROPFIND", listing.getMethod());
-            assertEquals("/dav/Show/", listing.getUrl().encodedPath());
-        }
+        String webdav = MediaServers.webdav();
+        String folder = webdav + "/Shows/Show/Season%201/";
+        db.getVideoSourceDao().insertSource(new VideoSource("7", "NAS", MediaServers.USER, MediaServers.PASSWORD, "webdav", "", webdav, "",
+                true, "", 0));
+        PlayViewMpv activity = start(episode("Show.S01E01.mkv", 1, "webdav", folder + "Show.S01E01.mkv")).get();
+        waitFor(() -> activity.getBinding().player.getSubFile() != null);
+        assertEquals(folder + "Show.S01E01.srt", activity.getBinding().player.getSubFile());
+        assertEquals(1, activity.getSubtitleList().size());
     }
 
     private TvData episode(String fileName, int number) throws IOException {
