@@ -3,8 +3,8 @@
  * port, with the requests the app makes (VideoSourceConfigDialog, FileBrowser, VideoBrowser, AListServiceTools,
  * the players): /api/auth/login (users in memory, a token per sign-in), /api/fs/list, /api/fs/get (raw_url to
  * /d/<path>, signed) and the file itself at /d/<path> with range requests. Start it with
- *   java -cp "$(cat target/test-classpath.txt)" standin.alist.AListServer DIR PORT [USER:PASSWORD ...]
- * (one user viewer:secret when none is given).
+ *   mvn -q compile exec:exec@alist -Dmedia.dir=DIR [-Dalist.port=5244] [-Dmedia.user=NAME:PASSWORD]
+ * (main: DIR PORT [USER:PASSWORD ...], one user viewer:secret when none is given).
  */
 package standin.alist;
 

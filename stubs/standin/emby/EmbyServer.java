@@ -5,8 +5,8 @@
  * Real state, kept in memory: users signed in by name (a wrong password is refused), one token per sign-in,
  * played and favourite marks, resume positions from Sessions/Playing, /Progress and /Stopped; refresh reads the
  * folder again and delete removes the media. Images are one plain placeholder. Start it with
- *   java -cp "$(cat target/test-classpath.txt)" standin.emby.EmbyServer DIR PORT [USER:PASSWORD ...]
- * (one user viewer:secret when none is given).
+ *   mvn -q compile exec:exec@emby -Dmedia.dir=DIR [-Demby.port=8096] [-Dmedia.user=NAME:PASSWORD]
+ * (main: DIR PORT [USER:PASSWORD ...], one user viewer:secret when none is given).
  */
 package standin.emby;
 
