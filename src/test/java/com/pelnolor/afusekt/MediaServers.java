@@ -35,6 +35,7 @@ public final class MediaServers {
     public static synchronized Path media() throws IOException {
         if (media != null) return media;
         media = Files.createTempDirectory("afusekt-media");
+        Runtime.getRuntime().addShutdownHook(new Thread(MediaServers::stop));
         write("Movies/Movie.2019.mkv", "movie bytes");
         write("Movies/Movie.2019.en.srt", "1\n00:00:01,000 --> 00:00:02,000\nHello\n");
         write("Movies/Movie.2019.nfo", "<movie><title>Movie</title><plot>A film about tests.</plot><runtime>10</runtime>"
@@ -140,13 +141,8 @@ public final class MediaServers {
 
     private static void start(int port, String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true)
-                .redirectOutput(new java.io.File(System.getProperty("java.io.tmpdir"), "afusekt-" + command[0] + "-" + port + ".log"))
+                .redirectOutput(new java.io.File("target", command[0] + "-" + port + ".log"))
                 .start();
-        if (processes.isEmpty()) {
-            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-                for (Process p : processes) p.destroy();
-            }));
-        }
         processes.add(process);
         for (int i = 0; i < 200; i++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
@@ -157,6 +153,21 @@ public final class MediaServers {
             }
         }
         throw new IllegalStateException(command[0] + " did not start on port " + port);
+    }
+
+    /** Stops rclone and Samba, then removes the media folder. */
+    private static void stop() {
+        try {
+            for (Process p : processes) {
+                p.destroy();
+                p.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            try (java.util.stream.Stream<Path> files = Files.walk(media)) {
+                for (Path f : files.sorted(java.util.Comparator.reverseOrder()).toArray(Path[]::new)) Files.delete(f);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static int freePort() throws IOException {

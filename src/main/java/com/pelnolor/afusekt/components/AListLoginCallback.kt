@@ -87,7 +87,7 @@ class AListLoginCallback(
                         videoSource.apply {
                             this.account = this@AListLoginCallback.account.editText?.text.toString()
                             this.pass = this@AListLoginCallback.password.editText?.text.toString()
-                            this.otpCode = this@AListLoginCallback.password.editText?.text.toString()
+                            this.otpCode = this@AListLoginCallback.otpCode.editText?.text.toString()
                             this.token = token
                             this.backup = this@AListLoginCallback.backup.editText?.text.toString()
                             // 更新icon

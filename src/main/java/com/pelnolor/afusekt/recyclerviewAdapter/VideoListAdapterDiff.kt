@@ -146,7 +146,7 @@ class VideoListAdapterDiff(
             context.startActivity(intent)
         } else {
             if (source.sourceType == "SMB") {
-                val host = source.name.split("*")[0]
+                val host = source.id.split("*")[0]
                 SystemTool.openVideoChooser(
                     context,
                     "smb://" + source.account + ":" + source.pass + "@" + host + historyData.path,
