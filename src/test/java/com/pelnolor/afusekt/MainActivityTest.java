@@ -111,4 +111,15 @@ public class MainActivityTest {
         assertEquals("Harbour Lights Collection", db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getCollectionName());
         assertFalse(SpUtil.Companion.getSettingBoolean(context, "updateMovieDetail2", true));
     }
+
+    @Test
+    public void startingSignedInRenewsTheTokenOfEachAListSource() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        String id = MediaServers.alist().address() + "*Movies-";
+        db.getVideoSourceDao().insertSource(new VideoSource(id, "Movies", MediaServers.USER, MediaServers.PASSWORD, "alist", "expired",
+                "/Movies", "", true, "", 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LibraryFixture.waitUntil("a new token", () -> db.getVideoSourceDao().findSourceByName(id).getToken().length() == 32);
+    }
 }

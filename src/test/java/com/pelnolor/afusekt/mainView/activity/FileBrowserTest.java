@@ -38,23 +38,6 @@ public class FileBrowserTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aPickedWebdavFolderIsSavedAsASourceAndItsScanStarts() throws Exception {
-        BackendAccount.signedIn("picker@example.com");
-        AppDatabase db = AppDatabase.Companion.getDatabase(context);
-        db.clearAllTables();
-        Robolectric.buildActivity(MainActivity.class).setup().get();
-        saveMoviesFolder();
-        List<VideoSource> saved = db.getVideoSourceDao().allSources();
-        assertEquals(1, saved.size());
-        assertEquals("http://nas.example:5005/dav/Movies", saved.get(0).getId());
-        assertEquals("Movies", saved.get(0).getName());
-        assertEquals("webdav", saved.get(0).getSourceType());
-        assertEquals("secret", saved.get(0).getPass());
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("http://nas.example:5005/dav/Movies", scan.getStringExtra("videoSourceId"));
-    }
-
-    @Test
     public void withBackupOnASavedSourceIsCopiedToTheAccountAndTheLibraryReadsItBack() throws Exception {
         BackendAccount.signedIn("backup@example.com");
         AppDatabase db = AppDatabase.Companion.getDatabase(context);

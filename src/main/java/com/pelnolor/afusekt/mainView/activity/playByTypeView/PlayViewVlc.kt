@@ -201,6 +201,10 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
                 (tvData?.sourceId ?: movie?.sourceId)?.let { db.getVideoSourceDao().findSourceByName(it) }
             }
             mediaPath = tvData?.path ?: movie?.path ?: ""
+            // A library item of an SMB source comes as its path in the share, which libVLC opens as smb://
+            if (sourceType == "SMB" && source != null && !mediaUrl.startsWith("smb://")) {
+                mediaUrl = "smb://${source.account}:${source.pass}@${source.id.split("*")[0]}$mediaUrl"
+            }
             // A library item resumes where its unfinished history row stopped.
             val historyKey = tvData?.sourceFiles ?: movie?.sourceFiles
             if (historyKey != null && resumePosition == 0L) {
@@ -241,7 +245,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
                 "SMB" -> withContext(Dispatchers.IO) {
                     loadSmbSubtitles(
                         this@PlayViewVlc, mediaPath.substringBeforeLast("/") + "/",
-                        source.name.split("*")[0], source.account, source.pass
+                        source.id.split("*")[0], source.account, source.pass
                     )
                 }
                 "webdav" -> {
@@ -279,6 +283,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         mediaPlayer?.media = media
         media.release()
         mediaPlayer?.play()
+        reportMediaServerPlayback(intent, "start", 0L, false)
     }
 
     fun showControls() {
@@ -627,6 +632,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         val player = mediaPlayer ?: return
         if (player.playerState != org.videolan.libvlc.interfaces.IMedia.State.Ended) {
             val position = player.time.toInt()
+            reportMediaServerPlayback(intent, "progress", player.time, true)
             lifecycleScope.launch(Dispatchers.IO) {
                 saveHistory(this@PlayViewVlc, position, false, AppDatabase.getDatabase(applicationContext))
             }
@@ -642,6 +648,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
         hideControlsHandler.removeCallbacksAndMessages(null)
         hideJumpHandler.removeCallbacks(hideJumpTask)
         mediaPlayer?.let {
+            reportMediaServerPlayback(intent, "stop", it.time, true)
             it.stop()
             it.detachViews()
             it.release()
