@@ -761,9 +761,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                     AppDatabase.getInstance(applicationContext).getTvDataDao().findTvById(videoId)
                 } ?: return@launch
                 binding.showSelect.visibility=View.VISIBLE
-                // Prefers the episode the user last watched. If there is no history for this show,
-                // it falls back to the episode opened.
-                val historyTv = getTvForTvHistory(tvData.tvID, tvData.tvName, null) ?: tvData
+                // tvDeal selects the season of the episode the user last watched, else the first one.
                 tvDeal()
             }
         }
