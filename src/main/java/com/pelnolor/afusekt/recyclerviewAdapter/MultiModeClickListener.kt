@@ -192,6 +192,7 @@ class MultiModeClickListener(
                         val msg = activity.resources.getString(R.string.refresh_cache_title_129)
                         activity.showConfirmDialog(title, msg)
                     }
+                    it.onItemClick(R.id.sw_Button, position, item.title)
                 }
             }
             else ->{

@@ -147,10 +147,9 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
         binding.settingList.adapter = settingAdapter
         settingAdapter?.onItemClickListener = object : OnItemClickListenerView {
             override fun onItemClick(ItemId: Int, id: Int,title: String) {
-                // The item is toggled before the title is checked, so the branches that refuse a
-                // change flip it back, redraw the row and store the reverted value.
+                // The row's click listener has toggled the item already, so the branches that refuse
+                // a change flip it back, redraw the row and store the reverted value.
                 val lastData = settingItems[id]
-                lastData.select = !lastData.select
                 when (ItemId) {
                     R.id.sw_Button -> {
                         spUtil.putSettingBoolean(applicationContext,title,lastData.select)

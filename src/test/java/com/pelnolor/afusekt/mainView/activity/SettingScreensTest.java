@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.LibraryFixture;
@@ -23,6 +25,7 @@ import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.databinding.ActivitySettingViewBinding;
 import com.pelnolor.afusekt.service.VideoDetailService;
 import com.pelnolor.afusekt.tools.Api;
+import com.pelnolor.afusekt.tools.CrashHandlerTool;
 import com.pelnolor.afusekt.tools.OkHttpUtilForUser;
 import com.pelnolor.afusekt.tools.SpUtil;
 import com.pelnolor.afusekt.tools.SystemTool;
@@ -46,20 +49,16 @@ public class SettingScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void generalSettingsListTheAssetEntriesAndARowTapIsStored() throws Exception {
+    public void generalSettingsListTheAssetEntriesAndTheDebugRowTurnsOnTheDetailedLog() throws Exception {
         SettingView activity = settingView(R.string.general_setting);
-        ActivitySettingViewBinding binding = activity.getBinding();
         // The general list is the asset list past its six playback entries.
-        assertEquals(assetEntries() - 6, binding.settingList.getAdapter().getItemCount());
-        String blur = context.getString(R.string.use_blur);
-        int row = indexOf(activity, blur);
-        binding.settingList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        binding.settingList.layout(0, 0, 1080, 8000);
+        assertEquals(assetEntries() - 6, activity.getBinding().settingList.getAdapter().getItemCount());
+        String debug = context.getString(R.string.debugResponse);
 
-        binding.settingList.findViewHolderForAdapterPosition(row).itemView.performClick();
+        tapRow(activity, debug);
 
-        assertTrue(SpUtil.Companion.getSettingBoolean(context, blur, false));
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, debug, false));
+        assertTrue(CrashHandlerTool.INSTANCE.isDebug());
     }
 
     @Test
@@ -193,6 +192,14 @@ public class SettingScreensTest {
         SettingView activity = Robolectric.buildActivity(SettingView.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static void tapRow(SettingView activity, String title) {
+        RecyclerView list = activity.getBinding().settingList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        list.findViewHolderForAdapterPosition(indexOf(activity, title)).itemView.performClick();
     }
 
     private static int indexOf(SettingView activity, String title) {
