@@ -97,7 +97,7 @@ class MultiModeClickListener(
                     // on or off clears the other in the list and in saved settings.
                     if (item.title == activity.resources.getString(R.string.follow_system_mode)) {
                         if (item.select) {
-                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                         } else {
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         }
@@ -115,7 +115,7 @@ class MultiModeClickListener(
                     // at most one of the two runs per click.
                     if (item.title == activity.resources.getString(R.string.auto_pure_black_mode)) {
                         if (item.select) {
-                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                         } else {
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         }

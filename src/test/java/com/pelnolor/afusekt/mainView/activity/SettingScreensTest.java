@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnolor.afusekt.AppDatabase;
@@ -59,6 +60,14 @@ public class SettingScreensTest {
 
         assertTrue(SpUtil.Companion.getSettingBoolean(context, debug, false));
         assertTrue(CrashHandlerTool.INSTANCE.isDebug());
+    }
+
+    @Test
+    public void theDarkModeRowTurnsOnTheDarkThemeTheNextStartKeeps() {
+        tapRow(settingView(R.string.general_setting), context.getString(R.string.auto_pure_black_mode));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        SystemTool.Companion.loadAppConfig(context);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
