@@ -93,20 +93,12 @@ class MyApplication : Application() {
     var dynamicColorEnabled: Boolean = true
     var autoPlayEnabled: Boolean = true
     var posterRandom: Boolean = false
-    var posterToStart: Boolean = false
-    var posterWebHot: Boolean = false
-    var posterSkin: Boolean = false
     var showRating: Boolean = true
     var showVoteAverage: Boolean = true
-    var showNewBadge: Boolean = true
-    var showPlayedBadge: Boolean = true
     var showPlayedMark: Boolean = true
     var showUnplayedCount: Boolean = true
     // The library entry being played; the media-server detail marks its video id before playing.
     var videoSources: com.pelnolor.afusekt.liveData.MovieData? = null
-    var showSeeStatus: Boolean = true
-    var showFinishStatus: Boolean = true
-    var showUnseenMark: Boolean = true
     var showFinishedMark: Boolean = true
     var showAllMovies: Boolean = false
     // Update-download progress, set before UpdateService starts.

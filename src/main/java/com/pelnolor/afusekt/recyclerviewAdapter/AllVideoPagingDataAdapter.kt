@@ -247,13 +247,13 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                 }
 
                 // 设置观看状态，根据设置中的标志决定是否显示
-                if (MyApplication.getInstance().showSeeStatus) {
+                if (MyApplication.getInstance().showPlayedMark) {
                     // The "see" badge shows while the item is unwatched and hides once it is
                     // watched.
                     binding.seeStatus.visibility = if (item.see) View.GONE else View.VISIBLE
                 }
                 // 设置完成状态，根据设置中的标志决定是否显示
-                if (MyApplication.getInstance().showFinishStatus) {
+                if (MyApplication.getInstance().showFinishedMark) {
                     binding.finish.visibility = if (item.finish) View.VISIBLE else View.GONE
                 }
 
@@ -288,12 +288,12 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                     binding.voteAverage.visibility = View.GONE
                 }
                 // 设置观看状态，根据设置中的标志决定是否显示
-                if (MyApplication.getInstance().showSeeStatus) {
+                if (MyApplication.getInstance().showPlayedMark) {
                     binding.seeStatus.visibility =
                         if (item.see) View.GONE else View.VISIBLE
                 }
                 // 设置完成状态，根据设置中的标志决定是否显示
-                if (MyApplication.getInstance().showFinishStatus) {
+                if (MyApplication.getInstance().showFinishedMark) {
                     binding.finish.visibility =
                         if (item.finish) View.VISIBLE else View.GONE
                 }
@@ -332,12 +332,12 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                     binding.voteAverage.visibility = View.GONE
                 }
                 // 设置观看状态
-                if (MyApplication.getInstance().showSeeStatus) {
+                if (MyApplication.getInstance().showPlayedMark) {
                     binding.seeStatus.visibility =
                         if (item.see) View.GONE else View.VISIBLE
                 }
                 // 设置完成状态
-                if (MyApplication.getInstance().showFinishStatus) {
+                if (MyApplication.getInstance().showFinishedMark) {
                     binding.finish.visibility =
                         if (item.finish) View.VISIBLE else View.GONE
                 }
@@ -382,12 +382,12 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                     binding.voteAverage.visibility = View.GONE
                 }
                 // 设置观看状态
-                if (MyApplication.getInstance().showSeeStatus) {
+                if (MyApplication.getInstance().showPlayedMark) {
                     binding.seeStatus.visibility =
                         if (item.see) View.GONE else View.VISIBLE
                 }
                 // 设置完成状态
-                if (MyApplication.getInstance().showFinishStatus) {
+                if (MyApplication.getInstance().showFinishedMark) {
                     binding.finish.visibility =
                         if (item.finish) View.VISIBLE else View.GONE
                 }
@@ -426,12 +426,12 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                     binding.voteAverage.visibility = View.GONE
                 }
                 // 设置观看状态
-                if (MyApplication.getInstance().showSeeStatus) {
+                if (MyApplication.getInstance().showPlayedMark) {
                     binding.seeStatus.visibility =
                         if (item.see) View.GONE else View.VISIBLE
                 }
                 // 设置完成状态
-                if (MyApplication.getInstance().showFinishStatus) {
+                if (MyApplication.getInstance().showFinishedMark) {
                     binding.finish.visibility =
                         if (item.finish) View.VISIBLE else View.GONE
                 }

@@ -217,7 +217,7 @@ class VideoListAdapterDiff(
                 } else {
                     ratingText.visibility = GONE
                 }
-                if (MyApplication.getInstance().showUnseenMark) unseenMark.visibility =
+                if (MyApplication.getInstance().showPlayedMark) unseenMark.visibility =
                     if (collectionDetails.see) GONE else VISIBLE
                 if (MyApplication.getInstance().showFinishedMark) finishedMark.visibility =
                     if (collectionDetails.finish) VISIBLE else GONE
@@ -262,7 +262,7 @@ class VideoListAdapterDiff(
                         val movieYear = movieData.releaseDate.substring(0, 4)
                         yearText.text = movieYear
                     }
-                    if (MyApplication.getInstance().showUnseenMark) unseenMark.visibility =
+                    if (MyApplication.getInstance().showPlayedMark) unseenMark.visibility =
                         if (movieData.see) GONE else VISIBLE
                     if (MyApplication.getInstance().showFinishedMark) finishedMark.visibility =
                         if (movieData.finish) VISIBLE else GONE
@@ -321,7 +321,7 @@ class VideoListAdapterDiff(
                     ratingText.visibility = GONE
                 }
 
-                if (MyApplication.getInstance().showUnseenMark) unseenMark.visibility =
+                if (MyApplication.getInstance().showPlayedMark) unseenMark.visibility =
                     if (tvData.see || tvData.finish) GONE else VISIBLE
                 if (MyApplication.getInstance().showFinishedMark) finishedMark.visibility =
                     if (tvData.finish) VISIBLE else GONE

@@ -85,14 +85,14 @@ class VideoListByDetailAdapter<T> :
                 mRating.visibility = View.VISIBLE
             } else mRating.visibility = View.GONE
             //未读角标开关
-            if (MyApplication.getInstance().showNewBadge) {
+            if (MyApplication.getInstance().showPlayedMark) {
                 // When the badge switch is off, visibility is not touched, so a recycled row keeps
                 // whatever it had.
                 if (item.see) mNewBadge.visibility = View.GONE
                 else mNewBadge.visibility = View.VISIBLE
             }
             //印戳开关
-            if (MyApplication.getInstance().showPlayedBadge) {
+            if (MyApplication.getInstance().showFinishedMark) {
                 if (item.finish) {
                     mPlayedBadge.visibility = View.VISIBLE
                 } else mPlayedBadge.visibility = View.GONE
@@ -116,13 +116,13 @@ class VideoListByDetailAdapter<T> :
                 mRating.text = String.format("%.1f", item.voteAverage)
                 mRating.visibility = View.VISIBLE
             } else mRating.visibility = View.GONE
-            if (MyApplication.getInstance().showNewBadge) {
+            if (MyApplication.getInstance().showPlayedMark) {
                 // A show counts as new only when neither seen nor finished.
                 if (!item.see && !item.finish) {
                     mNewBadge.visibility = View.VISIBLE
                 } else mNewBadge.visibility = View.GONE
             }
-            if (MyApplication.getInstance().showPlayedBadge) {
+            if (MyApplication.getInstance().showFinishedMark) {
                 if (item.finish) {
                     mPlayedBadge.visibility = View.VISIBLE
                 } else mPlayedBadge.visibility = View.GONE
@@ -145,11 +145,11 @@ class VideoListByDetailAdapter<T> :
                 mRating.text = String.format("%.1f", item.voteAverage)
                 mRating.visibility = View.VISIBLE
             } else mRating.visibility = View.GONE
-            if (MyApplication.getInstance().showNewBadge) {
+            if (MyApplication.getInstance().showPlayedMark) {
                 if (item.see) mNewBadge.visibility = View.GONE
                 else mNewBadge.visibility = View.VISIBLE
             }
-            if (MyApplication.getInstance().showPlayedBadge) {
+            if (MyApplication.getInstance().showFinishedMark) {
                 if (item.finish) {
                     mPlayedBadge.visibility = View.VISIBLE
                 } else mPlayedBadge.visibility = View.GONE
@@ -183,7 +183,7 @@ class VideoListByDetailAdapter<T> :
                         }
                     }
                 }
-                if (MyApplication.getInstance().showPlayedBadge) {
+                if (MyApplication.getInstance().showFinishedMark) {
                     if (Played == true) {
                         mPlayedBadge.visibility = View.VISIBLE
                     } else mPlayedBadge.visibility = View.GONE

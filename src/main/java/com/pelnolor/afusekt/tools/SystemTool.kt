@@ -516,6 +516,11 @@ class SystemTool {
             MyApplication.getInstance().posterEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131952253), true)
             MyApplication.getInstance().dynamicColorEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131951945), true)
             MyApplication.getInstance().autoPlayEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131952104), true)
+            MyApplication.getInstance().posterRandom = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showCoverKey), false)
+            MyApplication.getInstance().enabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showCollectionKey), true)
+            MyApplication.getInstance().showPlayedMark = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showPlayedKey), true)
+            MyApplication.getInstance().showFinishedMark = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.alreadyFinishKey), true)
+            MyApplication.getInstance().showUnplayedCount = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showPlayedStatusKey), false)
             // 夜间模式设置
             if (SpUtil.getInstance().getSettingBoolean(context, context.getString(2131951946), true)) {
                 AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_UNSPECIFIED)

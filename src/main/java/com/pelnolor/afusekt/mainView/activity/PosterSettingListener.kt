@@ -12,7 +12,7 @@ import com.pelnolor.afusekt.tools.SpUtil
 class PosterSettingListener(val view: PosterShowView, val caseIndex:Int):CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        // Any index outside 0 to 3 writes posterSkin, so an unexpected index silently changes the
+        // Any index outside 0 to 3 writes showUnplayedCount, so an unexpected index silently changes the
         // skin setting.
         when (caseIndex) {
             0 -> {
@@ -34,7 +34,7 @@ class PosterSettingListener(val view: PosterShowView, val caseIndex:Int):Compoun
                 )
             }
             2 -> {
-                MyApplication.getInstance().posterToStart = isChecked
+                MyApplication.getInstance().showPlayedMark = isChecked
                 SpUtil.getInstance().putSettingBoolean(
                     view.applicationContext,
                     view.getString(R.string.poster_ToStart_key),
@@ -42,7 +42,7 @@ class PosterSettingListener(val view: PosterShowView, val caseIndex:Int):Compoun
                 )
             }
             3 -> {
-                MyApplication.getInstance().posterWebHot = isChecked
+                MyApplication.getInstance().showFinishedMark = isChecked
                 SpUtil.getInstance().putSettingBoolean(
                     view.applicationContext,
                     view.getString(R.string.poster_WebHot_key),
@@ -50,7 +50,7 @@ class PosterSettingListener(val view: PosterShowView, val caseIndex:Int):Compoun
                 )
             }
             else -> {
-                MyApplication.getInstance().posterSkin = isChecked
+                MyApplication.getInstance().showUnplayedCount = isChecked
                 SpUtil.getInstance().putSettingBoolean(
                     view.applicationContext,
                     view.getString(R.string.poster_Skin_key),

@@ -1,14 +1,19 @@
 package com.pelnolor.afusekt.mainView.activity;
 
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.MyApplication;
+import com.pelnolor.afusekt.R;
+import com.pelnolor.afusekt.tools.SystemTool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +41,26 @@ public class AllVideoViewTest {
         waitUntil("the movie stored as watched", () -> db.getMovieDataDao().findMovieById(id).getSee());
         assertTrue(db.getMovieDataDao().findMovieById(id).getFinish());
         assertFalse(db.getMovieDataDao().findMovieById(id).getCollection());
+    }
+
+    @Test
+    public void turningThePlayedMarkOffHidesItOnTheListPostersAlsoAfterARestart() {
+        Context context = RuntimeEnvironment.getApplication();
+        LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "The.Lighthouse.Keeper.2011.mkv");
+        assertEquals(View.VISIBLE, movieListPosterMark(context).getVisibility());
+
+        Robolectric.buildActivity(PosterShowView.class).setup().get().getBinding().played.performClick();
+        MyApplication.Companion.getInstance().setShowPlayedMark(true); // as a new process starts
+        SystemTool.Companion.loadAppConfig(context); // MainActivity's start
+
+        assertEquals(View.GONE, movieListPosterMark(context).getVisibility());
+    }
+
+    private static View movieListPosterMark(Context context) {
+        Intent intent = new Intent(context, AllVideoView.class).putExtra("msg", "Movies").putExtra("msg2", "all");
+        RecyclerView grid = Robolectric.buildActivity(AllVideoView.class, intent).setup().visible().get().getBinding().videoList;
+        waitUntil("the movie grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        return LibraryFixture.laidOut(grid).findViewById(R.id.see_status);
     }
 }
