@@ -15,7 +15,7 @@ class MediaSettingSwitchListener(private val settingView: MediaSettingView, priv
             0 -> {
                 SpUtil.getInstance().putSettingBoolean(
                     settingView.applicationContext,
-                    settingView.getString(R.string.automatically_obtain_progress),
+                    settingView.getString(R.string.media_chapter_set_key),
                     isChecked
                 )
             }

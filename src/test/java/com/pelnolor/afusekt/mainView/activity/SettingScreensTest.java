@@ -146,10 +146,13 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void mediaDetailSettingsStoreTheChapterSwitch() {
+    public void mediaDetailSettingsStoreTheChapterAndTheProgressSwitchApart() {
         MediaSettingView activity = Robolectric.buildActivity(MediaSettingView.class).setup().get();
         activity.getBinding().chapterSwitch.performClick();
+        activity.getBinding().automaticallyObtainProgressSwitch.performClick();
         assertFalse(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.media_chapter_set_key), true));
+        // the key the account upload sends as automatically_obtain_progress
+        assertTrue(SpUtil.Companion.getSettingBoolean(context, context.getString(R.string.automatically_obtain_progress), false));
     }
 
     @Test
