@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnolor.afusekt.AppDatabase;
+import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,25 @@ public class VideoBrowserTest {
         Intent play = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(Uri.parse(address.replace("://", "://viewer:secret@") + "/Shows/Show/Season%201/Show.S01E01.mkv"), play.getData());
+    }
+
+    @Test
+    public void anAListFileImportedFromTheBrowserIsReportedComplete() throws Exception {
+        LibraryFixture.emptyLibrary(context);
+        LibraryFixture.tmdbKey();
+        Intent intent = new Intent(context, VideoBrowser.class).putExtra("type", "alist").putExtra("account", MediaServers.USER)
+                .putExtra("password", MediaServers.PASSWORD).putExtra("address", MediaServers.alist().address())
+                .putExtra("token", MediaServers.alistToken()).putExtra("nowPath", "/Movies").putExtra("sourceId", "alist-1");
+        VideoBrowser browser = Robolectric.buildActivity(VideoBrowser.class, intent).setup().visible().get();
+        LibraryFixture.waitUntil("the listing", () -> row(browser, 0) != null);
+        for (int i = 0; ; i++) {
+            if (((TextView) row(browser, i).findViewById(R.id.folder_name)).getText().toString().equals("Movie.2019.mkv")) {
+                row(browser, i).findViewById(R.id.controller).performClick();
+                break;
+            }
+        }
+        LibraryFixture.waitUntil("the import", () -> "Import complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppDatabase.Companion.getDatabase(context).getMovieDataDao().movieCount());
     }
 
     private static android.view.View row(VideoBrowser browser, int position) {
