@@ -857,6 +857,7 @@ class MediaVideoDetail :
                 R.id.menu_fav_status -> {
                     vpdPlus(this, videoDetailId, domain, userId, token, clientId)
                 }
+                else -> MenuItemDispatcher(this, videoDetailSource, null, selectedSourceId, 0).onMenuItemClick(menuItem)
             }
             true
         }

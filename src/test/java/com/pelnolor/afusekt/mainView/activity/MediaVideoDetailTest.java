@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.File;
+
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.liveData.VideoSource;
+import com.pelnolor.afusekt.service.DownloadService;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewMpv;
 
 import org.junit.Before;
@@ -58,6 +61,19 @@ public class MediaVideoDetailTest {
     public void aSeriesShowsItsSeasonsAndEpisodes() throws Exception {
         MediaVideoDetail detail = open("Show", "Series", "1.Episode 1");
         assertTrue(shownTexts(detail.getWindow().getDecorView()).contains("Season 1"));
+    }
+
+    @Test
+    public void theMoreItemDownloadsTheFilmIntoTheDownloadList() throws Exception {
+        MediaVideoDetail detail = open("Movie", "Movie", "Other");
+        detail.getBinding().topAppBar.getMenu().performIdentifierAction(R.id.operate, 0);
+        Intent[] started = new Intent[1];
+        waitUntil("the download", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1);
+        File file = (File) started[0].getSerializableExtra("outputFile");
+        waitUntil("the file", () -> file.length() == "movie bytes".length());
+        DownloadTaskView list = Robolectric.buildActivity(DownloadTaskView.class).setup().get();
+        waitUntil("the download list", () -> shownTexts(LibraryFixture.laidOut(list.getBinding().downloadList)).contains("Movie"));
     }
 
     @Test
