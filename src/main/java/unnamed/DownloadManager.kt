@@ -68,13 +68,16 @@ object DownloadManager {
     }
 
     /**
-     * Stops the download if it is running; the file is left where it is.
+     * Stops the download if it is running and takes it off the download list; the file is left where it is.
      */
     fun removeTask(id: Int) {
         tasks.remove(id)?.let { task ->
             task.isCancelled = true
             task.job?.cancel()
         }
+        val downloads = MyApplication.getInstance().downloadViewModel.downloads
+        downloads.value?.removeAll { it.id == id }
+        downloads.postValue(downloads.value)
     }
 
     /**

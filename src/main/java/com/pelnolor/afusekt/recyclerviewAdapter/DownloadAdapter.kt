@@ -104,13 +104,7 @@ class DownloadAdapter(
             View.GONE
         else h.itemLayout.visibility = View.VISIBLE
         h.nameText.setOnClickListener { clickListener(task) }
-        h.posterImage.setOnClickListener{
-            // This runs on the main thread so the toast and startActivity happen there. The
-            // network calls inside switch to IO themselves.
-            CoroutineScope(Dispatchers.Main).launch {
-                bindTask(h, task)
-            }
-        }
+        h.posterImage.setOnClickListener(DispatchClickListener(task, this, h, 0))
         h.statusIcon.setOnClickListener { clickListener(task) }
         // This passes the bound position as an Int, while the other clicks pass the task itself.
         // The listener has to tell the two apart by type.

@@ -10,7 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.pelnolor.afusekt.R;
+import com.pelnolor.afusekt.service.DownloadService;
+import java.io.File;
+import org.robolectric.shadows.ShadowDialog;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.bean.Cast;
@@ -130,6 +137,40 @@ public class VideoDetailViewTest {
             String file = ((String) play[1]).substring(((String) play[1]).lastIndexOf('/') + 1);
             assertArrayEquals(Files.readAllBytes(MediaServers.media().resolve("Movies").resolve(file)), read(opened(started[0])));
         }
+    }
+
+    @Test
+    public void aFilmDownloadedFromItsMenuPlaysFromTheDownloadListAndLeavesItWhenDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String webdav = MediaServers.webdav();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        VideoSource dav = new VideoSource(webdav + "/Movies", "Movies", USER, PASSWORD, "webdav", "", webdav, "", true, "", 0);
+        db.getVideoSourceDao().insertSource(dav);
+        MovieData film = movie(webdav + "/Movies/Movie.2019.mkv", "7", "Film", "[18]", "2019-01-01");
+        film.setSourceType("webdav");
+        film.setSourceId(dav.getId());
+        db.getMovieDataDao().insertMovie(film);
+        Intent intent = new Intent(context, VideoDetailView.class).putExtra("videoId", db.getMovieDataDao().getMoviesByVideoId("7").get(0).getId())
+                .putExtra("type", "movie");
+        VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
+        waitUntil("the film's details", () -> detail.getBinding().videoName.getText().toString().equals("Film"));
+        detail.getBinding().topAppBar.getMenu().performIdentifierAction(R.id.operate, 0);
+        Intent[] started = new Intent[1];
+        waitUntil("the download", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1);
+        File file = (File) started[0].getSerializableExtra("outputFile");
+        waitUntil("the file", () -> file.length() == "movie bytes".length());
+
+        RecyclerView rows = Robolectric.buildActivity(DownloadTaskView.class).setup().get().getBinding().downloadList;
+        waitUntil("the download list", () -> LibraryFixture.laidOut(rows).findViewById(R.id.downloadPoster) != null);
+        rows.findViewById(R.id.downloadPoster).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayViewMpv.class.getName(), play.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), play.getStringExtra("msg"));
+
+        rows.findViewById(R.id.status_icon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the row gone", () -> rows.getAdapter().getItemCount() == 0);
     }
 
     /** The address the player screen opened. */
