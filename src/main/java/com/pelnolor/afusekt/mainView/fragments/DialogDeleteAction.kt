@@ -54,6 +54,8 @@ internal suspend fun dialogDeleteAction(
             getTvDataDao().insertTv(getTvDataDao().tvListByTitle(videoSource.id))
             //delete play episode
             getTvDataDao().deleteTv(getTvDataDao().getBySourceId(videoSource.id))
+            //delete films
+            getMovieDataDao().deleteMovie(getMovieDataDao().getBySourceId(videoSource.id))
         }
 
     }

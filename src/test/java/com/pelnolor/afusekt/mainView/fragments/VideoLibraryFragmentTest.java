@@ -240,6 +240,17 @@ public class VideoLibraryFragmentTest {
     }
 
     @Test
+    public void deletingASourceTakesItsScannedFilmsAndEpisodesAlong() {
+        sources.insertSource(LibraryFixture.localSource());
+        LibraryFixture.scan(context, "Harbour.Lights.2015.mkv", "Northern.Signal.S01E01.mkv");
+        AppDatabase db = AppDatabase.Companion.getDatabase(context);
+        assertEquals(1, db.getMovieDataDao().movieCount());
+        cardMenu(openLibrary(), R.string.video_source_pop_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> db.getMovieDataDao().movieCount() == 0 && db.getTvDataDao().tvItemList().isEmpty() ? true : null);
+    }
+
+    @Test
     public void aSourceCardHidesEditsAndDeletesItsRow() {
         String id = "http://nas.example:5005/dav/Movies";
         sources.insertSource(new VideoSource(id, "Movies", "viewer", "secret", "webdav", "", "http://nas.example:5005", "",
