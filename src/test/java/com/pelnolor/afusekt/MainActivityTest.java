@@ -81,6 +81,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeIsTheHomePageAgainAfterTheUnpaidRoleResetsTheSettingsOnTheFirstStart() {
+        BackendAccount.signedIn("home" + System.nanoTime() + "@example.com");
+        org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        LibraryFixture.waitUntil("the role check's reset", () -> context.getString(R.string.no_home).equals(
+                SpUtil.Companion.getSettingString(context, context.getString(R.string.set_media_home))));
+        first.pause().stop().destroy();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object home = ((com.pelnolor.afusekt.mainView.MyPageAdapter) second.binding.viewPager.getAdapter()).getFragments().get(0);
+        assertTrue(home.toString(), home instanceof com.pelnolor.afusekt.mainView.fragments.HomeFragment);
+    }
+
+    @Test
     public void thePermissionReCheckIsRefusedAndAsksAgain() {
         BackendAccount.signedIn("permission@example.com");
         assertTrue(app.getHasPermission());
