@@ -77,7 +77,7 @@ public final class MediaServers {
         com.google.gson.JsonObject signIn = new com.google.gson.Gson().fromJson(response.body().string(), com.google.gson.JsonObject.class);
         VideoSource source = new VideoSource(signIn.getAsJsonObject("User").get("Id").getAsString() + "*" + address,
                 USER + ("emby".equals(type) ? "-Emby" : "-Jellyfin") + suffix, USER, PASSWORD, type, signIn.get("AccessToken").getAsString(),
-                address, "", true, "", 0);
+                address, "", false, "", 0);
         AppDatabase.Companion.getDatabase(context).getVideoSourceDao().insertSource(source);
         return source;
     }

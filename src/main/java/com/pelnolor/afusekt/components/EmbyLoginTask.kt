@@ -101,6 +101,7 @@ class EmbyLoginTask(
                         token = bean.AccessToken,
                         path = finalIp.element,
                         otpCode = "",
+                        isScan = false,
                         backup = backup.editText?.text.toString(),
                         sort = sourceCount()
                     )

@@ -59,6 +59,7 @@ class JellyfinLoginTask(
                         token = bean.AccessToken,
                         path = finalIp,
                         otpCode = "",
+                        isScan = false,
                         backup = backup.editText?.text.toString(),
                         sort = sourceCount()
                     )

@@ -44,6 +44,7 @@ import com.pelnolor.afusekt.liveData.TvData;
 import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.EmbyWebLoginView;
 import com.pelnolor.afusekt.mainView.activity.FileBrowser;
+import com.pelnolor.afusekt.mainView.fragments.homeFragments.VideoFragment;
 import com.pelnolor.afusekt.service.VideoDataService;
 
 import org.junit.After;
@@ -185,6 +186,25 @@ public class VideoLibraryFragmentTest {
         assertEquals("jellyfin", saved.getSourceType());
         assertEquals(MediaServers.USER + "-Jellyfin", saved.getName());
         assertTrue(MediaServers.emby().log.contains("POST /Users/authenticatebyname"));
+    }
+
+    @Test
+    public void anEmbyServerSignedInFromTheDialogShowsItsLibrariesAsARowOnHomeAfterARestart() throws Exception {
+        signIn(mediaServerDialog(R.id.emby, MediaServers.emby().address()), MediaServers.PASSWORD);
+        await(() -> sources.allSources().isEmpty() ? null : true);
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        java.util.List<VideoFragment.VideoType> rows = homeRows().getMediaSource();
+        await(() -> rows.isEmpty() ? null : true);
+        assertEquals(MediaServers.USER + "-Emby-emby", rows.get(0).getTypeText());
+        assertEquals(3, rows.get(0).getAdapter().getItemCount());
+    }
+
+    private VideoFragment homeRows() {
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) if (f instanceof VideoFragment) return (VideoFragment) f;
+        }
+        throw new AssertionError("no VideoFragment");
     }
 
     @Test
