@@ -114,6 +114,9 @@ class MainActivity : AppCompatActivity() {
             MyApplication.instance.flagY = false
             MyApplication.instance.flagX= true
         }
+        MyApplication.instance.isLargeScreen = MyApplication.instance.flagD
+        MyApplication.instance.isTablet = MyApplication.instance.flagD
+        MyApplication.instance.isWideLayout = MyApplication.instance.flagD && MyApplication.instance.flagY
     }
 
     fun openLoginView() {

@@ -6,13 +6,20 @@ import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.databinding.FragmentHomeBinding;
+import com.pelnolor.afusekt.mainView.activity.AccountView;
+import com.pelnolor.afusekt.mainView.activity.VideoDetailView;
+import com.pelnolor.afusekt.mainView.fragments.homeFragments.YearCategoryFragment;
 import com.pelnolor.afusekt.tools.SpUtil;
 import java.util.List;
 import org.junit.Test;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -41,6 +49,17 @@ public class HomeFragmentTest {
         List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.searchVideoList));
         assertTrue(shown.toString(), shown.contains("Heist") && shown.contains("Harbour Heist"));
         assertEquals("[\"Heist\"]", SpUtil.Companion.getSettingStringOrDefault(context, "historyQueryLocalString", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onALargeScreenTheSearchBarHasTheSwitchToTheAccountScreen() {
+        LibraryFixture.emptyLibrary(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentHomeBinding home = homeFragment(activity).getBinding();
+        assertEquals(View.VISIBLE, home.fastSwitch.getVisibility());
+        home.fastSwitch.performClick();
+        assertEquals(AccountView.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static HomeFragment homeFragment(MainActivity activity) {
