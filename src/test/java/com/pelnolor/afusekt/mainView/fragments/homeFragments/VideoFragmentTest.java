@@ -11,6 +11,7 @@ import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.MyApplication;
+import com.pelnolor.afusekt.mainView.activity.AllVideoView;
 import com.pelnolor.afusekt.mainView.fragments.HomeFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,22 @@ public class VideoFragmentTest {
         assertEquals(2, rowItems(home, 1));
         List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
         assertTrue(shown.toString(), shown.containsAll(List.of("Play history", "The Lighthouse Keeper", "Northern Signal")));
+    }
+
+    @Test
+    public void theOtherMediaRowsSeeAllListsTheFileThatTmdbDoesNotKnow() {
+        Context context = RuntimeEnvironment.getApplication();
+        LibraryFixture.emptyLibrary(context);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        LibraryFixture.scan(context, "holiday_clip_03.mp4");
+        VideoFragment home = videoFragment(activity);
+        waitUntil("the other media row", () -> home.getBinding().otherListBox.getVisibility() == android.view.View.VISIBLE);
+        home.getBinding().seeAll.performClick();
+        android.content.Intent seeAll = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        AllVideoView list = Robolectric.buildActivity(AllVideoView.class, seeAll).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView grid = list.getBinding().videoList;
+        waitUntil("the list", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        assertTrue(LibraryFixture.shownTexts(LibraryFixture.laidOut(grid)).toString(), LibraryFixture.shownTexts(grid).contains("holiday_clip_03"));
     }
 
     private static int rowItems(VideoFragment home, int row) {
