@@ -90,8 +90,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         binding.searchView.editText.setOnEditorActionListener { _, _, _ ->
             val type = when (binding.searchChips.checkedChipId) {
                 R.id.movie -> "Movie"
-                R.id.series -> "Series"
-                R.id.people -> "Person"
+                R.id.show -> "Series"
+                R.id.actor -> "Person"
                 else -> ""
             }
             getVideoList(
@@ -110,8 +110,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val type = when (binding.searchChips.checkedChipId) {
                     R.id.movie -> "Movie"
-                    R.id.series -> "Series"
-                    R.id.people -> "Person"
+                    R.id.show -> "Series"
+                    R.id.actor -> "Person"
                     else -> ""
                 }
                 getVideoList(binding.searchView.text.toString(), adapter, type, tab)
@@ -369,8 +369,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     ) {
         val type = when (chip.checkedChipId) {
             R.id.movie -> "Movie"
-            R.id.series -> "Series"
-            R.id.people -> "Person"
+            R.id.show -> "Series"
+            R.id.actor -> "Person"
             else -> ""
         }
         getVideoList(

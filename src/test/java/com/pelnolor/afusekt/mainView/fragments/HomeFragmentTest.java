@@ -52,6 +52,27 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theShowChipFindsOnlySeriesAndTheActorChipFindsTheCastOfTheScannedFilms() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "Harbour.Lights.2015.mkv", "Northern.Signal.S01E01.mkv");
+        int film = db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getId();
+        // the film's detail page, opened once, stores its cast
+        Robolectric.buildActivity(VideoDetailView.class, new Intent(context, VideoDetailView.class).putExtra("videoId", film)
+                .putExtra("type", "movie")).setup();
+        waitUntil("the cast", () -> db.getMovieDataDao().findMovieById(film).getActor().contains("Mara Ellison"));
+        FragmentHomeBinding home = homeFragment(Robolectric.buildActivity(MainActivity.class).setup().visible().get()).getBinding();
+        waitUntil("the search source tabs", () -> home.serviceTab.getTabCount() > 0);
+        home.searchView.getEditText().setText("r");
+        home.show.setChecked(true);
+        waitUntil("the series", () -> home.searchVideoList.getAdapter().getItemCount() == 1
+                && LibraryFixture.shownTexts(LibraryFixture.laidOut(home.searchVideoList)).contains("Northern Signal"));
+        home.searchView.getEditText().setText("Mara");
+        home.actor.setChecked(true);
+        waitUntil("the actor", () -> LibraryFixture.shownTexts(LibraryFixture.laidOut(home.searchVideoList)).contains("Mara Ellison"));
+    }
+
+    @Test
     @Config(qualifiers = "xlarge-land")
     public void onALargeScreenTheSearchBarHasTheSwitchToTheAccountScreen() {
         LibraryFixture.emptyLibrary(RuntimeEnvironment.getApplication());
