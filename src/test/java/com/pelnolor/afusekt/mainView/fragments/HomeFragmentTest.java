@@ -73,6 +73,21 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theYearsTabListsTheYearsOfTheScanBesideAFileThatTmdbDoesNotKnow() {
+        Context context = RuntimeEnvironment.getApplication();
+        LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "Harbour.Lights.2015.mkv", "holiday_clip_03.mp4");
+        HomeFragment home = homeFragment(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
+        YearCategoryFragment years = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof YearCategoryFragment) years = (YearCategoryFragment) page;
+        }
+        androidx.recyclerview.widget.RecyclerView list = years.getBinding().categoryList;
+        waitUntil("the year", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(LibraryFixture.shownTexts(LibraryFixture.laidOut(list)).contains("2015"));
+    }
+
+    @Test
     @Config(qualifiers = "xlarge-land")
     public void onALargeScreenTheSearchBarHasTheSwitchToTheAccountScreen() {
         LibraryFixture.emptyLibrary(RuntimeEnvironment.getApplication());

@@ -70,6 +70,7 @@ class YearCategoryFragment :
 
             // 提取出年份和背景图片，去重后按年份降序排序
             val sortedYearList = yearList
+                .filter { it.year.isNotEmpty() }
                 .distinct()
                 .sortedByDescending { it.year.toInt() }
 
