@@ -440,20 +440,20 @@ class AllVideoView :
             && topMenu is MenuBuilder
         ) {
             topMenu.setOptionalIconsVisible(true)
-            topMenu.add(getString(R.string.sort))
-            topMenu.add(getString(R.string.sort_order_reverse))
-            topMenu.add(getString(R.string.refresh))
+            topMenu.add(Menu.NONE, R.id.sort_change, Menu.NONE, getString(R.string.sort))
+            topMenu.add(Menu.NONE, R.id.sort_order_reverse, Menu.NONE, getString(R.string.sort_order_reverse))
+            topMenu.add(Menu.NONE, R.id.refresh, Menu.NONE, getString(R.string.refresh))
             if (sourceType == "emby" || sourceType == "jellyfin") {
-                topMenu.add(getString(R.string.filter))
-                topMenu.add(getString(R.string.title_country))
-                topMenu.add(getString(R.string.tags))
-                topMenu.add(getString(R.string.video_status))
-                topMenu.add(getString(R.string.video_quality))
-                topMenu.add(getString(R.string.video_format))
-                topMenu.add(getString(R.string.video_long_time))
-                topMenu.add(getString(R.string.video_subject_format))
+                topMenu.add(Menu.NONE, R.id.video_filter, Menu.NONE, getString(R.string.filter))
+                topMenu.add(Menu.NONE, R.id.video_country, Menu.NONE, getString(R.string.title_country))
+                topMenu.add(Menu.NONE, R.id.video_tags, Menu.NONE, getString(R.string.tags))
+                topMenu.add(Menu.NONE, R.id.video_status, Menu.NONE, getString(R.string.video_status))
+                topMenu.add(Menu.NONE, R.id.video_quality, Menu.NONE, getString(R.string.video_quality))
+                topMenu.add(Menu.NONE, R.id.video_format, Menu.NONE, getString(R.string.video_format))
+                topMenu.add(Menu.NONE, R.id.video_long_time, Menu.NONE, getString(R.string.video_long_time))
+                topMenu.add(Menu.NONE, R.id.video_subject_format, Menu.NONE, getString(R.string.video_subject_format))
             }
-            topMenu.add(getString(R.string.title_display))
+            topMenu.add(Menu.NONE, R.id.display, Menu.NONE, getString(R.string.title_display))
 
             // A non-empty stored "IsFavorite" setting overrides the saved Emby sort key. The "all"
             // list default "名称" maps to index 0.
@@ -534,8 +534,6 @@ class AllVideoView :
                     item.icon = InsetDrawable(item.icon, offset, 0, offset, 0)
                 }
             }
-            // Items added by title alone get no explicit id, so the ids matched below must come
-            // from some other menu definition.
             binding.topAppBar.setOnMenuItemClickListener { menuItem ->
                 when (menuItem!!.itemId) {
                     R.id.sort_change -> {

@@ -1,6 +1,8 @@
 package com.pelnolor.afusekt.mainView.activity;
 
 import static com.pelnolor.afusekt.LibraryFixture.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +39,18 @@ public class AllVideoViewTest {
         waitUntil("the movie stored as watched", () -> db.getMovieDataDao().findMovieById(id).getSee());
         assertTrue(db.getMovieDataDao().findMovieById(id).getFinish());
         assertFalse(db.getMovieDataDao().findMovieById(id).getCollection());
+    }
+
+    @Test
+    public void theToolbarsRefreshOpensTheListAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "The.Lighthouse.Keeper.2011.mkv");
+        Intent intent = new Intent(context, AllVideoView.class).putExtra("msg", "Movies").putExtra("msg2", "all");
+        AllVideoView activity = Robolectric.buildActivity(AllVideoView.class, intent).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.getBinding().topAppBar.getMenu().performIdentifierAction(R.id.refresh, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(AllVideoView.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
