@@ -47,6 +47,8 @@ public final class StandInServer {
         OneDrive.register();
         AliyunDrive.register();
         OpenSubtitles.register();
+        // DanDanPlay (DanDanPlay): danmaku search and comments, over a catalogue file of its own
+        DanDanPlay.register();
     }
 
     private StandInServer() {

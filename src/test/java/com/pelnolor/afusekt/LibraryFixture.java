@@ -104,6 +104,15 @@ public final class LibraryFixture {
         }
     }
 
+    /** The list of the danmaku search dialog ("Search danmaku") shown last, once it lists count titles. */
+    public static androidx.recyclerview.widget.RecyclerView danmakuSearch(int count) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!shownTexts(dialog.getWindow().getDecorView()).contains("Search danmaku")) fail("no danmaku search is showing");
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.rvList);
+        waitUntil("the danmaku search", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
     /** Idles the main looper until the condition holds, for up to 5 s (Room and IO work runs on real threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

@@ -227,8 +227,10 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
                     LinearLayoutManager(this@PlayViewVlc, LinearLayoutManager.HORIZONTAL, false)
                 control.episodeList.adapter = adapter
                 control.episodeList.scrollToPosition(currentEpisodeIndex)
+                control.dan.setOnLongClickListener(PlayViewLongClickListener(this@PlayViewVlc, tv.tvName, tv.tvEpisode, 2))
                 InitTvDanmu(this@PlayViewVlc)()
             }
+            movie?.let { film -> control.dan.setOnLongClickListener { showDanmakuDialog(1, film.videoName, "movie"); true } }
             if (movie != null) InitMovieDanmu(this@PlayViewVlc)()
 
             // Subtitle files beside the video in its source

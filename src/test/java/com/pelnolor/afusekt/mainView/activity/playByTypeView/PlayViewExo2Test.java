@@ -12,17 +12,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.BackendAccount;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
+import com.pelnolor.afusekt.bean.Comment;
 import com.pelnolor.afusekt.liveData.MovieData;
 import com.pelnolor.afusekt.liveData.VideoSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,4 +89,33 @@ public class PlayViewExo2Test {
             Files.deleteIfExists(ass);
         }
     }
+
+    @Test
+    public void aLongPressOnTheDanmakuButtonSearchesDanDanPlayAndLoadsThePickedTitlesComments() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        LibraryFixture.scan(context, "Harbour.Lights.2015.1080p.mkv");
+        // as the detail page's play button starts a library film
+        MovieData film = db.getMovieDataDao().getMoviesByVideoId("4103").get(0);
+        Intent intent = new Intent(context, PlayViewExo2.class).putExtra("type", "movie").putExtra("id", film.getId())
+                .putExtra("msg", film.getPath()).putExtra("sourceType", "local");
+        PlayViewExo2 player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup().visible().get();
+        LibraryFixture.waitUntil("the film", () -> player.getBinding().exoControl.dan.hasOnLongClickListeners());
+
+        // the film's search lists the film only (the OVA of the same name is no film); a pick loads its comments
+        player.getBinding().exoControl.dan.performLongClick();
+        RecyclerView found = LibraryFixture.danmakuSearch(1);
+        assertEquals(List.of("Harbour Lights-剧场版"), LibraryFixture.shownTexts(LibraryFixture.laidOut(found)));
+        found.getChildAt(0).performClick();
+        LibraryFixture.waitUntil("the comments", () -> player.getDanmuContent() != null);
+        assertEquals(List.of("The harbour at night", "Lights on the water", "From the other site"),
+                player.getDanmuContent().getComments().stream().map(Comment::getM).collect(Collectors.toList()));
+
+        // a search with no match lists nothing
+        player.getBinding().exoControl.dan.performLongClick();
+        RecyclerView again = LibraryFixture.danmakuSearch(1);
+        ((TextInputLayout) ShadowDialog.getLatestDialog().findViewById(R.id.etSearch)).getEditText().setText("Lighthouse");
+        LibraryFixture.waitUntil("no match", () -> again.getAdapter().getItemCount() == 0);
+    }
+
 }
