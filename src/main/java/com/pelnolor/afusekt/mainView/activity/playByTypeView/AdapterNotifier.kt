@@ -187,11 +187,10 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
             }
             14->{
                 if(playView.isLocked != true){
-                    // The jump is seekStepMs divided by the seek bar's max, not seekStepMs itself;
-                    // with seekStepMs 10000 and max 1000 each tap moves 10 ms. A max of 0 makes
-                    // this Long division throw ArithmeticException.
+                    // The jump is seekStepMs as a share of the seek bar's max (the length in ms),
+                    // since position is a fraction of the length.
                     playView.mediaPlayer!!.position =
-                        playView.mediaPlayer!!.position - ((playView.seekStepMs)/(playView.binding as ActivityPlayViewBinding).control.seekBar.max.toLong())
+                        playView.mediaPlayer!!.position - ((playView.seekStepMs.toFloat())/(playView.binding as ActivityPlayViewBinding).control.seekBar.max)
                     playView.showProgressOverlay()
                 }
             }
@@ -200,7 +199,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // Same step as the rewind, added instead of subtracted; the result is not
                     // clamped to the media length here.
                     playView.mediaPlayer!!.position =
-                        playView.mediaPlayer!!.position + ((playView.seekStepMs)/ (playView.binding as ActivityPlayViewBinding).control.seekBar.max.toLong())
+                        playView.mediaPlayer!!.position + ((playView.seekStepMs.toFloat())/ (playView.binding as ActivityPlayViewBinding).control.seekBar.max)
                     playView.showProgressOverlay()
                 }
             }

@@ -77,5 +77,8 @@ public class PlayViewVlcTest {
         binding.control.seekBar.setProgress(150_000);
         drag.onStopTrackingTouch(binding.control.seekBar);
         assertEquals(0.25f, player.getMediaPlayer().getPosition(), 0f);
+        // the forward button jumps on by the seek step (10 s)
+        binding.control.fastForwordPad.performClick();
+        assertEquals(0.25f + 10_000f / 600_000, player.getMediaPlayer().getPosition(), 1e-6f);
     }
 }
