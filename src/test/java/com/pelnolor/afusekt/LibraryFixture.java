@@ -104,6 +104,20 @@ public final class LibraryFixture {
         }
     }
 
+    /** Saves the source and runs the app's scan of it (VideoDataService, as a sync does) until its films and episodes landed. */
+    public static AppDatabase scanned(Context context, VideoSource source, int films, int episodes) {
+        AppDatabase db = AppDatabase.Companion.getDatabase(context);
+        db.clearAllTables();
+        tmdbKey();
+        db.getVideoSourceDao().insertSource(source);
+        android.content.Intent scan = new android.content.Intent(context, com.pelnolor.afusekt.service.VideoDataService.class)
+                .putExtra("videoSourceId", source.getId());
+        Robolectric.buildService(com.pelnolor.afusekt.service.VideoDataService.class, scan).create().startCommand(0, 1);
+        waitUntil("the scan", () -> db.getMovieDataDao().getBySourceId(source.getId()).size() == films
+                && db.getTvDataDao().tvItemList().stream().filter(it -> it.getSourceId().equals(source.getId())).count() >= episodes);
+        return db;
+    }
+
     /** Idles the main looper until the condition holds, for up to 5 s (Room and IO work runs on real threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

@@ -51,6 +51,17 @@ public final class MediaServers {
         return media;
     }
 
+    /** A folder of files named as TMDB (its replacement) knows them: a film with an .srt beside it, two episodes. */
+    public static synchronized String matched() throws IOException {
+        if (!Files.exists(media().resolve("Matched"))) {
+            write("Matched/Harbour.Lights.2015.1080p.mkv", "harbour bytes");
+            write("Matched/Harbour.Lights.2015.1080p.srt", "1\n00:00:01,000 --> 00:00:02,000\nHello\n");
+            write("Matched/Northern.Signal.S01E01.mkv", "episode one");
+            write("Matched/Northern.Signal.S01E02.mkv", "episode two");
+        }
+        return "Matched";
+    }
+
     private static void write(String path, String text) throws IOException {
         Path file = media.resolve(path);
         Files.createDirectories(file.getParent());

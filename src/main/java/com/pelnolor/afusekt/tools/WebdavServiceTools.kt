@@ -91,7 +91,7 @@ class WebdavServiceTools {
                                     //匹配电影
                                     if (!NameTools.hasSeasonEpisodeMarker(name)) {
                                         //未找到记录并且不是剧集文件的情况下进行爬取数据
-                                        VideoInfoGetUtil.getInstance().getVideoInfo(name,context,videoSource.name,videoSource.id,path,0)
+                                        VideoInfoGetUtil.getInstance().getVideoInfo(name,context,videoSource.sourceType,videoSource.id,path,0)
                                         return@withContext
                                     }
                                     // The first episode in a folder is sent for a metadata lookup
@@ -109,7 +109,7 @@ class WebdavServiceTools {
                                         }
                                     }else {
                                         val nameType = NameTools.getFileExtension(name)
-                                        VideoInfoGetUtil.getInstance().getVideoInfo(name,context,videoSource.name,videoSource.id,path,0)
+                                        VideoInfoGetUtil.getInstance().getVideoInfo(name,context,videoSource.sourceType,videoSource.id,path,0)
                                         if (NameTools.isVideoExtension(nameType)) {
                                             tvJudgeList.add(TvJudgeData(name, path))
                                         }
@@ -125,7 +125,7 @@ class WebdavServiceTools {
                                     if (tvJudgeData != null && NameTools.isVideoExtension(nameType)){
                                         tvJudgeList.add(TvJudgeData(name,path))
                                     }else{
-                                        VideoInfoGetUtil.getInstance().getVideoInfo(name,context,videoSource.name,videoSource.id,path,0)
+                                        VideoInfoGetUtil.getInstance().getVideoInfo(name,context,videoSource.sourceType,videoSource.id,path,0)
                                     }
                                 }
 
@@ -144,7 +144,7 @@ class WebdavServiceTools {
                                 tvDataList.add(TvData(0,
                                     data.fileName,
                                     NameTools.cleanTvTitle(data.fileName),
-                                    videoSource.name,
+                                    videoSource.sourceType,
                                     videoSource.id,
                                     NameTools.extractYear(data.fileName),
                                     checkData.tvID,

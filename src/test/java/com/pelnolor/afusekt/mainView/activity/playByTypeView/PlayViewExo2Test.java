@@ -44,22 +44,20 @@ public class PlayViewExo2Test {
     }
 
     @Test
-    public void anAssSubtitleBesideAWebDavFilmIsConvertedByTheBackendAndAddedToThePlayer() throws Exception {
+    public void anAssSubtitleBesideAScannedWebDavFilmIsConvertedByTheBackendAndAddedToThePlayer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppDatabase db = LibraryFixture.emptyLibrary(context);
-        BackendAccount.signedIn("ass" + System.nanoTime() + "@example.com");
-        String webdav = MediaServers.webdav();
-        Path ass = MediaServers.media().resolve("Movies/Movie.2019.ass");
+        LibraryFixture.emptyLibrary(context);
+        String webdav = MediaServers.webdav(), folder = MediaServers.matched();
+        Path ass = MediaServers.media().resolve(folder + "/Harbour.Lights.2015.1080p.ass");
         Files.writeString(ass, "[Events]\nFormat: Layer, Start, End, Style, Name, MarginL, MarginR, MarginV, Effect, Text\n"
                 + "Dialogue: 0,0:00:01.00,0:00:02.00,Default,,0,0,0,,Converted line\n");
         try {
-            db.getVideoSourceDao().insertSource(new VideoSource("7", "NAS", MediaServers.USER, MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0));
-            MovieData film = LibraryFixture.movie(webdav + "/Movies/Movie.2019.mkv", "7", "Movie", "[18]", "2019-01-01");
-            film.setSourceType("webdav");
-            film.setSourceId("7");
-            db.getMovieDataDao().insertMovie(film);
+            AppDatabase db = LibraryFixture.scanned(context, new VideoSource(webdav + "/" + folder, folder, MediaServers.USER,
+                    MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, 2);
+            BackendAccount.signedIn("ass" + System.nanoTime() + "@example.com");
+            MovieData film = db.getMovieDataDao().getMoviesByVideoId("4103").get(0);
             Intent intent = new Intent(context, PlayViewExo2.class).putExtra("type", "movie").putExtra("msg", film.getPath())
-                    .putExtra("id", db.getMovieDataDao().getMoviesByVideoId("7").get(0).getId()).putExtra("sourceType", "webdav");
+                    .putExtra("id", film.getId()).putExtra("sourceType", film.getSourceType());
             PlayViewExo2 player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup().visible().get();
             LibraryFixture.waitUntil("the subtitles beside the film", () -> player.getSubtitleList().size() == 2);
 
@@ -73,15 +71,34 @@ public class PlayViewExo2Test {
             LibraryFixture.laidOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                if (LibraryFixture.shownTexts(row).contains("Movie.2019.ass")) row.performClick();
+                if (LibraryFixture.shownTexts(row).contains("Harbour.Lights.2015.1080p.ass")) row.performClick();
             }
 
-            File srt = new File(context.getExternalCacheDir(), "Movie.2019.srt");
+            File srt = new File(context.getExternalCacheDir(), "Harbour.Lights.2015.1080p.srt");
             LibraryFixture.waitUntil("the converted subtitle in the player", () -> player.getPlayer().getCurrentMediaItem().localConfiguration
                     .subtitleConfigurations.stream().anyMatch(it -> it.uri.toString().equals(srt.getPath())));
             assertTrue(Files.readString(srt.toPath()).contains("00:00:01,000 --> 00:00:02,000\nConverted line"));
         } finally {
             Files.deleteIfExists(ass);
         }
+    }
+
+    @Test
+    public void nextPlaysTheFollowingScannedWebDavEpisode() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String webdav = MediaServers.webdav(), folder = MediaServers.matched();
+        AppDatabase db = LibraryFixture.scanned(context, new VideoSource(webdav + "/" + folder, folder, MediaServers.USER,
+                MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, 2);
+        java.util.List<com.pelnolor.afusekt.liveData.TvData> season = db.getTvDataDao().tvListByTvId("6101");
+        season.sort(java.util.Comparator.comparingInt(com.pelnolor.afusekt.liveData.TvData::getTvEpisode));
+        Intent intent = new Intent(context, PlayViewExo2.class).putExtra("type", "tv").putExtra("id", season.get(0).getId())
+                .putExtra("msg", season.get(0).getPath()).putExtra("sourceType", season.get(0).getSourceType());
+        PlayViewExo2 player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup().get();
+        LibraryFixture.waitUntil("the season's episodes", () -> player.getBinding().exoControl.episodeList.getAdapter() != null);
+        player.getBinding().exoControl.getNext.performClick();
+        Intent[] next = new Intent[1];
+        LibraryFixture.waitUntil("the next episode", () -> (next[0] = org.robolectric.Shadows.shadowOf(player).getNextStartedActivity()) != null);
+        assertEquals(season.get(1).getPath(), next[0].getStringExtra("msg"));
+        assertTrue(next[0].getStringExtra("msg").endsWith("Northern.Signal.S01E02.mkv"));
     }
 }
