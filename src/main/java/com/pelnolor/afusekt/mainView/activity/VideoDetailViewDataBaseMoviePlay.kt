@@ -9,9 +9,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun VideoDetailView.dataBaseMoviePlay(movieName: String, path: String) {
     val db = AppDatabase.getDatabase(applicationContext)
-    // The lookup passes movieName to findMovieByPath, so the record is matched by that value; a
-    // null result does nothing.
-    val movie = withContext(Dispatchers.IO) { db.getMovieDataDao().findMovieByPath(movieName) }
+    // movieName is the version's file name (sourceFiles); a null result does nothing.
+    val movie = withContext(Dispatchers.IO) { db.getMovieDataDao().findByHistoryKey(movieName) }
     movie?.let {
         // Falls back to the file name when the stored video name is empty, so the player always
         // gets a title.
