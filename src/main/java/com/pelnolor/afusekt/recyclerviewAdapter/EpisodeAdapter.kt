@@ -15,7 +15,7 @@ import com.google.android.material.color.MaterialColors
 
 /**
  * Episode list of one season of a local show on the detail screen. The host keeps the shown
- * episode's index (episodePosition), whose row is outlined; a click shows that episode through
+ * episode's index (episodePosition), whose row is outlined; a click shows and plays that episode through
  * EpisodeClickListener2.
  */
 class EpisodeAdapter(val host: VideoDetailView, diffCallback: DiffUtil.ItemCallback<TvData>) :

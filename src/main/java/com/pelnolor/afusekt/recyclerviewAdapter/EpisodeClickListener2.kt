@@ -1,8 +1,11 @@
 package com.pelnolor.afusekt.recyclerviewAdapter
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 
 import com.pelnolor.afusekt.liveData.TvData
+import com.pelnolor.afusekt.mainView.activity.showPlay
+import kotlinx.coroutines.launch
 
 /**
  * Both modes make the same call; mode does not change the result.
@@ -29,5 +32,6 @@ class EpisodeClickListener2(
                 adapter.host.setTvEpisodeData(tvId, season, position, episode, false)
             }
         }
+        adapter.host.lifecycleScope.launch { showPlay(adapter.host, data.path, "") }
     }
 }
