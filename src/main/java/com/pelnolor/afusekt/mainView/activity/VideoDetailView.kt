@@ -535,7 +535,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // nothing.
             val url = getVideoUrl(movieData.path, source) ?: return@launch
             goPlayView("movie", videoId, movieData.fileName, url,
-                NameTools.getFileExtension(movieData.fileName).lowercase(Locale.ROOT),
+                NameTools.getFileExtension(movieData.sourceFiles).lowercase(Locale.ROOT),
                 source.sourceType, backgroundUrl, player)
         }
     }

@@ -366,7 +366,7 @@ class PlayViewExo2 : BaseActivity<ActivityPlayViewExo2Binding>(ActivityPlayViewE
     fun selectDefaultSubtitle() {
         runOnUiThread {
             if (subtitleList.any { it.select }) return@runOnUiThread
-            val fileName = tvData?.fileName ?: movieData?.fileName ?: Uri.parse(playUrl).lastPathSegment.orEmpty()
+            val fileName = tvData?.sourceFiles ?: movieData?.sourceFiles ?: Uri.parse(playUrl).lastPathSegment.orEmpty()
             val baseName = fileName.substringBeforeLast(".")
             val subtitle = subtitleList.firstOrNull { baseName.isNotEmpty() && it.name.startsWith(baseName) }
                 ?: return@runOnUiThread

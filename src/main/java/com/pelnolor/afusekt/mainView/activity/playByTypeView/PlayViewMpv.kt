@@ -331,7 +331,7 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
     fun autoSelectSubtitle() {
         runOnUiThread {
             if (subtitleList.any { it.select }) return@runOnUiThread
-            val fileName = tvData?.fileName ?: movieData?.fileName ?: Uri.parse(mediaUrl).lastPathSegment.orEmpty()
+            val fileName = tvData?.sourceFiles ?: movieData?.sourceFiles ?: Uri.parse(mediaUrl).lastPathSegment.orEmpty()
             val baseName = fileName.substringBeforeLast(".")
             val subtitle = subtitleList.firstOrNull { baseName.isNotEmpty() && it.name.startsWith(baseName) }
                 ?: return@runOnUiThread

@@ -667,7 +667,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
                 val adapter = playView.subtitleAdapter
                 adapter?.notifyDataSetChanged()
                 if (playView.subtitleList.any { it.select }) return@runOnUiThread
-                val fileName = playView.tvData?.fileName ?: playView.movie?.fileName
+                val fileName = playView.tvData?.sourceFiles ?: playView.movie?.sourceFiles
                     ?: Uri.parse(playView.mediaUrl).lastPathSegment.orEmpty()
                 val baseName = fileName.substringBeforeLast(".")
                 val subtitle = playView.subtitleList.firstOrNull { baseName.isNotEmpty() && it.name.startsWith(baseName) }

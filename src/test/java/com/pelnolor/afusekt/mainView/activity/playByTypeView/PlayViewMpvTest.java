@@ -87,14 +87,16 @@ public class PlayViewMpvTest {
     }
 
     @Test
-    public void theSubtitleBesideAWebDavEpisodeIsFoundAndLoaded() throws Exception {
-        String webdav = MediaServers.webdav();
-        String folder = webdav + "/Shows/Show/Season%201/";
-        db.getVideoSourceDao().insertSource(new VideoSource("7", "NAS", MediaServers.USER, MediaServers.PASSWORD, "webdav", "", webdav, "",
-                true, "", 0));
-        PlayViewMpv activity = start(episode("Show.S01E01.mkv", 1, "webdav", folder + "Show.S01E01.mkv")).get();
+    public void theSubtitleBesideAScannedWebDavFilmIsFoundAndLoaded() throws Exception {
+        String webdav = MediaServers.webdav(), folder = MediaServers.matched();
+        db = com.pelnolor.afusekt.LibraryFixture.scanned(context, new VideoSource(webdav + "/" + folder, folder, MediaServers.USER,
+                MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, 2);
+        com.pelnolor.afusekt.liveData.MovieData film = db.getMovieDataDao().getMoviesByVideoId("4103").get(0);
+        Intent intent = new Intent(context, PlayViewMpv.class).putExtra("type", "movie").putExtra("id", film.getId())
+                .putExtra("msg", film.getPath()).putExtra("sourceType", film.getSourceType());
+        PlayViewMpv activity = Robolectric.buildActivity(PlayViewMpv.class, intent).setup().get();
         waitFor(() -> activity.getBinding().player.getSubFile() != null);
-        assertEquals(folder + "Show.S01E01.srt", activity.getBinding().player.getSubFile());
+        assertEquals(webdav + "/" + folder + "/Harbour.Lights.2015.1080p.srt", activity.getBinding().player.getSubFile());
         assertEquals(1, activity.getSubtitleList().size());
     }
 
