@@ -145,19 +145,6 @@ class MainActivity : AppCompatActivity() {
                 this,
                 getString(R.string.home_fragment_choose),
                 getString(R.string.server_home_fragment)
-            ) != getString(R.string.server_home_fragment)
-        ) {
-            fragments.add(EmbyFragment.newInstance())
-        } else {
-            fragments.add(HomeFragment.newInstance())
-        }
-        // This runs after the fragment choice above. "空" and "Empty" differ from the server
-        // default, so this pass still adds EmbyFragment, and the reset only takes effect the next
-        // time initTab runs.
-        if (SpUtil.getSettingStringOrDefault(
-                this,
-                getString(R.string.home_fragment_choose),
-                getString(R.string.server_home_fragment)
             ) == "空"
             || SpUtil.getSettingStringOrDefault(
                 this,
@@ -168,6 +155,16 @@ class MainActivity : AppCompatActivity() {
             val key = getString(R.string.home_fragment_choose)
             val value = getString(R.string.server_home_fragment)
             SpUtil.putSettingString(this, key, value)
+        }
+        if (SpUtil.getSettingStringOrDefault(
+                this,
+                getString(R.string.home_fragment_choose),
+                getString(R.string.server_home_fragment)
+            ) != getString(R.string.server_home_fragment)
+        ) {
+            fragments.add(EmbyFragment.newInstance())
+        } else {
+            fragments.add(HomeFragment.newInstance())
         }
         fragments.add(VideoLibraryFragment.newInstance())
         fragments.add(SettingFragment.newInstance())

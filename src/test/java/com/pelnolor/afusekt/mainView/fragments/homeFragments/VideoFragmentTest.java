@@ -12,6 +12,7 @@ import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.MyApplication;
 import com.pelnolor.afusekt.mainView.fragments.HomeFragment;
+import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -40,6 +41,28 @@ public class VideoFragmentTest {
         assertEquals(2, rowItems(home, 1));
         List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
         assertTrue(shown.toString(), shown.containsAll(List.of("Play history", "The Lighthouse Keeper", "Northern Signal")));
+    }
+
+    @Test
+    public void anEpisodePlayedFromAScannedWebdavFolderShowsInThePlayHistoryAfterARestart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String webdav = com.pelnolor.afusekt.MediaServers.webdav(), folder = com.pelnolor.afusekt.MediaServers.matched();
+        AppDatabase db = LibraryFixture.scanned(context, new com.pelnolor.afusekt.liveData.VideoSource(webdav + "/" + folder, folder,
+                com.pelnolor.afusekt.MediaServers.USER, com.pelnolor.afusekt.MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, 2);
+        com.pelnolor.afusekt.liveData.TvData episode = db.getTvDataDao().tvListByTvId("6101").get(0);
+        android.content.Intent intent = new android.content.Intent(context, PlayViewExo2.class).putExtra("type", "tv")
+                .putExtra("id", episode.getId()).putExtra("msg", episode.getPath()).putExtra("sourceType", episode.getSourceType());
+        Robolectric.buildActivity(PlayViewExo2.class, intent).setup().pause().stop().destroy();
+        waitUntil("the history row", () -> db.getPlayHistoryDao().findHistoryByPath(episode.getSourceFiles()) != null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitUntil("the home page", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof HomeFragment
+                && page.getChildFragmentManager().getFragments().stream().anyMatch(child -> child instanceof VideoFragment)));
+        VideoFragment home = videoFragment(main);
+        waitUntil("the play history on Home", () -> rowItems(home, 0) == 1 && home.getVideoList().get(0).getSee());
+        List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
+        assertTrue(shown.toString(), shown.containsAll(List.of(context.getString(com.pelnolor.afusekt.R.string.last_watching),
+                db.getPlayHistoryDao().findHistoryByPath(episode.getSourceFiles()).getVideoName())));
     }
 
     private static int rowItems(VideoFragment home, int row) {
