@@ -113,8 +113,8 @@ public final class LibraryFixture {
         android.content.Intent scan = new android.content.Intent(context, com.pelnolor.afusekt.service.VideoDataService.class)
                 .putExtra("videoSourceId", source.getId());
         Robolectric.buildService(com.pelnolor.afusekt.service.VideoDataService.class, scan).create().startCommand(0, 1);
-        waitUntil("the scan", () -> db.getMovieDataDao().getBySourceId(source.getId()).size() == films
-                && db.getTvDataDao().tvItemList().stream().filter(it -> it.getSourceId().equals(source.getId())).count() >= episodes);
+        waitUntil("the scanned films", () -> db.getMovieDataDao().getBySourceId(source.getId()).size() == films);
+        waitUntil("the scanned episodes", () -> db.getTvDataDao().tvItemList().stream().filter(it -> it.getSourceId().equals(source.getId())).count() >= episodes);
         return db;
     }
 

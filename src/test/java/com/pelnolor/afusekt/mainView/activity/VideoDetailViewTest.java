@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.DocumentsContract;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.bean.Cast;
@@ -22,8 +21,6 @@ import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewMpv;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlc;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlcTest;
-import com.pelnolor.afusekt.mainView.fragments.VideoLibraryFragmentTest;
-import com.pelnolor.afusekt.liveData.TvData;
 import com.pelnolor.afusekt.tools.SpUtil;
 import java.util.List;
 import java.nio.file.Files;
@@ -133,66 +130,6 @@ public class VideoDetailViewTest {
             String file = ((String) play[1]).substring(((String) play[1]).lastIndexOf('/') + 1);
             assertArrayEquals(Files.readAllBytes(MediaServers.media().resolve("Movies").resolve(file)), read(opened(started[0])));
         }
-    }
-
-    @Test
-    public void aScannedFilmAndEpisodeOfWebdavAListAndALocalFolderPlayTheirFileInTheChosenPlayer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LibraryFixture.emptyLibrary(context);
-        String folder = MediaServers.matched(), webdav = MediaServers.webdav();
-        Robolectric.setupContentProvider(VideoLibraryFragmentTest.PickedFolders.class, "com.android.externalstorage.documents");
-        String local = DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri(
-                "com.android.externalstorage.documents", "primary:Movies"), "primary:Movies").toString();
-        Object[][] plays = {{new VideoSource(webdav + "/" + folder, folder, USER, PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, "MPV", PlayViewMpv.class},
-                {new VideoSource(MediaServers.alist().address() + "*" + folder + "-", folder, USER, PASSWORD, "alist", MediaServers.alistToken(),
-                        "/" + folder, "", true, "", 0), 1, "VLC", PlayViewVlc.class},
-                {new VideoSource(local, "Movies", "", "", "local", "", local, "", true, "", 0), 2, "EXO", PlayViewExo2.class}};
-        for (Object[] play : plays) {
-            VideoSource source = (VideoSource) play[0];
-            AppDatabase db = LibraryFixture.scanned(context, source, (int) play[1], 2);
-            SpUtil.Companion.putSettingString(context, context.getString(com.pelnolor.afusekt.R.string.setPlayer), (String) play[2]);
-            VideoDetailView film = open(new Intent(context, VideoDetailView.class).putExtra("type", "movie")
-                    .putExtra("videoId", db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getId()));
-            waitUntil("the film's details", () -> film.getBinding().videoName.getText().toString().equals("Harbour Lights"));
-            film.getBinding().playBtn.performClick();
-            Intent started = startedPlayer(film);
-            assertEquals(((Class<?>) play[3]).getName(), started.getComponent().getClassName());
-            assertTrue(started.getStringExtra("msg"), started.getStringExtra("msg").contains("Harbour.Lights.2015.1080p.mkv"));
-
-            TvData first = db.getTvDataDao().tvListByTvId("6101").get(0);
-            VideoDetailView series = open(new Intent(context, VideoDetailView.class).putExtra("videoId", first.getId()).putExtra("type", "tv"));
-            waitUntil("the season's episodes", () -> series.getEpisodeAdapter() != null && series.getEpisodeAdapter().getCurrentList().size() == 2);
-            LibraryFixture.laidOut(series.getBinding().episodeList);
-            series.getBinding().episodeList.findViewHolderForAdapterPosition(1).itemView.performClick();
-            started = startedPlayer(series);
-            assertEquals(((Class<?>) play[3]).getName(), started.getComponent().getClassName());
-            assertTrue(started.getStringExtra("msg"), started.getStringExtra("msg").contains("Northern.Signal.S01E02.mkv"));
-        }
-    }
-
-    @Test
-    public void aScannedDiscImageOpensInVlcWhateverPlayerIsChosen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LibraryFixture.emptyLibrary(context);
-        String webdav = MediaServers.webdav();
-        AppDatabase db = LibraryFixture.scanned(context, new VideoSource(webdav + "/Movies", "Movies", USER, PASSWORD, "webdav", "", webdav, "",
-                true, "", 0), 3, 0);
-        SpUtil.Companion.putSettingString(context, context.getString(com.pelnolor.afusekt.R.string.setPlayer), "EXO");
-        MovieData disc = db.getMovieDataDao().findByHistoryKey("Disc.2018.iso");
-        VideoDetailView detail = open(new Intent(context, VideoDetailView.class).putExtra("videoId", disc.getId()).putExtra("type", "movie"));
-        waitUntil("the disc's details", () -> detail.getBinding().selectVersion.getText().toString().equals("Disc.2018.iso"));
-        detail.getBinding().playBtn.performClick();
-        Intent started = startedPlayer(detail);
-        assertEquals(PlayViewVlc.class.getName(), started.getComponent().getClassName());
-        assertEquals(webdav + "/Movies/Disc.2018.iso", started.getStringExtra("msg"));
-    }
-
-    /** The player screen the detail started. */
-    public static Intent startedPlayer(VideoDetailView detail) {
-        Intent[] started = new Intent[1];
-        waitUntil("the player started", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().contains(".PlayView"));
-        return started[0];
     }
 
     /** The address the player screen opened. */

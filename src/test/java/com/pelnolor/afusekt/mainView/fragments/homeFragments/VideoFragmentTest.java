@@ -52,7 +52,9 @@ public class VideoFragmentTest {
         com.pelnolor.afusekt.liveData.TvData episode = db.getTvDataDao().tvListByTvId("6101").get(0);
         android.content.Intent intent = new android.content.Intent(context, PlayViewExo2.class).putExtra("type", "tv")
                 .putExtra("id", episode.getId()).putExtra("msg", episode.getPath()).putExtra("sourceType", episode.getSourceType());
-        Robolectric.buildActivity(PlayViewExo2.class, intent).setup().pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<PlayViewExo2> player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup();
+        waitUntil("the episode in the player", () -> player.get().getTvData() != null);
+        player.pause().stop().destroy();
         waitUntil("the history row", () -> db.getPlayHistoryDao().findHistoryByPath(episode.getSourceFiles()) != null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
