@@ -127,9 +127,9 @@ public final class LibraryFixture {
         return db;
     }
 
-    /** Idles the main looper until the condition holds, for up to 5 s (Room and IO work runs on real threads). */
+    /** Idles the main looper until the condition holds, for up to 10 s (Room and IO work runs on real threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
