@@ -121,6 +121,8 @@ public final class StandInServer {
             if (handler == null) {
                 send(ex, 404, "text/plain", "no stand-in for " + host);
             } else {
+                // one request a connection: a reply body a client left unread can't precede the next reply
+                ex.getResponseHeaders().set("Connection", "close");
                 handler.handle(ex);
             }
         } catch (Exception e) {
