@@ -13,7 +13,7 @@ class PosterSettingListener(val view: PosterShowView, val caseIndex:Int):Compoun
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Any index outside 0 to 3 writes showUnplayedCount, so an unexpected index silently changes the
-        // skin setting.
+        // unplayed-status setting.
         when (caseIndex) {
             0 -> {
                 // The in-memory flag is set before the preference write, so code reading
