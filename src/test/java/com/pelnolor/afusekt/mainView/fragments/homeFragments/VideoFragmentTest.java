@@ -71,8 +71,9 @@ public class VideoFragmentTest {
                 .putExtra("id", episode.getId()).putExtra("msg", episode.getPath()).putExtra("sourceType", episode.getSourceType());
         org.robolectric.android.controller.ActivityController<PlayViewExo2> player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup();
         waitUntil("the episode in the player", () -> player.get().getTvData() != null);
-        player.pause().stop().destroy();
+        player.pause(); // the player saves the history when it is left, off the main thread
         waitUntil("the history row", () -> db.getPlayHistoryDao().findHistoryByPath(episode.getSourceFiles()) != null);
+        player.stop().destroy();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         waitUntil("the home page", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof HomeFragment
