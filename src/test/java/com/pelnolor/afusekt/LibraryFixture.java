@@ -127,6 +127,17 @@ public final class LibraryFixture {
         return db;
     }
 
+    /** Taps a detail toolbar's download item ("More"), runs the download service it starts and waits for the file. */
+    public static java.io.File downloadFromMoreItem(androidx.appcompat.widget.Toolbar toolbar) {
+        toolbar.getMenu().performIdentifierAction(R.id.operate, 0);
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitUntil("the download", () -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(com.pelnolor.afusekt.service.DownloadService.class, started[0]).create().startCommand(0, 1);
+        java.io.File file = (java.io.File) started[0].getSerializableExtra("outputFile");
+        waitUntil("the file", () -> file.length() == "movie bytes".length());
+        return file;
+    }
+
     /** Idles the main looper until the condition holds, for up to 10 s (Room and IO work runs on real threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -14,7 +14,6 @@ import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MediaServers;
 import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.liveData.VideoSource;
-import com.pelnolor.afusekt.service.DownloadService;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewMpv;
 
 import org.junit.Before;
@@ -66,12 +65,7 @@ public class MediaVideoDetailTest {
     @Test
     public void theMoreItemDownloadsTheFilmIntoTheDownloadList() throws Exception {
         MediaVideoDetail detail = open("Movie", "Movie", "Other");
-        detail.getBinding().topAppBar.getMenu().performIdentifierAction(R.id.operate, 0);
-        Intent[] started = new Intent[1];
-        waitUntil("the download", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1);
-        File file = (File) started[0].getSerializableExtra("outputFile");
-        waitUntil("the file", () -> file.length() == "movie bytes".length());
+        File file = LibraryFixture.downloadFromMoreItem(detail.getBinding().topAppBar);
         DownloadTaskView list = Robolectric.buildActivity(DownloadTaskView.class).setup().get();
         waitUntil("the download list", () -> shownTexts(LibraryFixture.laidOut(list.getBinding().downloadList)).contains("Movie"));
     }

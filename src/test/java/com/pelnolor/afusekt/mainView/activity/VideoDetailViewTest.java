@@ -15,7 +15,6 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelnolor.afusekt.R;
-import com.pelnolor.afusekt.service.DownloadService;
 import java.io.File;
 import org.robolectric.shadows.ShadowDialog;
 import com.pelnolor.afusekt.AppDatabase;
@@ -154,12 +153,7 @@ public class VideoDetailViewTest {
                 .putExtra("type", "movie");
         VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
         waitUntil("the film's details", () -> detail.getBinding().videoName.getText().toString().equals("Film"));
-        detail.getBinding().topAppBar.getMenu().performIdentifierAction(R.id.operate, 0);
-        Intent[] started = new Intent[1];
-        waitUntil("the download", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1);
-        File file = (File) started[0].getSerializableExtra("outputFile");
-        waitUntil("the file", () -> file.length() == "movie bytes".length());
+        File file = LibraryFixture.downloadFromMoreItem(detail.getBinding().topAppBar);
 
         RecyclerView rows = Robolectric.buildActivity(DownloadTaskView.class).setup().get().getBinding().downloadList;
         waitUntil("the download list", () -> LibraryFixture.laidOut(rows).findViewById(R.id.downloadPoster) != null);
