@@ -106,9 +106,7 @@ class DownloadAdapter(
         h.nameText.setOnClickListener { clickListener(task) }
         h.posterImage.setOnClickListener(DispatchClickListener(task, this, h, 0))
         h.statusIcon.setOnClickListener { clickListener(task) }
-        // This passes the bound position as an Int, while the other clicks pass the task itself.
-        // The listener has to tell the two apart by type.
-        h.actionButton.setOnClickListener { clickListener(position) }
+        h.actionButton.setOnClickListener(ClickDispatcher(task, 5, h))
     }
 
     // Loads the item details and starts playback of the downloaded file.

@@ -140,20 +140,7 @@ public class VideoDetailViewTest {
 
     @Test
     public void aFilmDownloadedFromItsMenuPlaysFromTheDownloadListAndLeavesItWhenDeleted() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String webdav = MediaServers.webdav();
-        AppDatabase db = LibraryFixture.emptyLibrary(context);
-        VideoSource dav = new VideoSource(webdav + "/Movies", "Movies", USER, PASSWORD, "webdav", "", webdav, "", true, "", 0);
-        db.getVideoSourceDao().insertSource(dav);
-        MovieData film = movie(webdav + "/Movies/Movie.2019.mkv", "7", "Film", "[18]", "2019-01-01");
-        film.setSourceType("webdav");
-        film.setSourceId(dav.getId());
-        db.getMovieDataDao().insertMovie(film);
-        Intent intent = new Intent(context, VideoDetailView.class).putExtra("videoId", db.getMovieDataDao().getMoviesByVideoId("7").get(0).getId())
-                .putExtra("type", "movie");
-        VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
-        waitUntil("the film's details", () -> detail.getBinding().videoName.getText().toString().equals("Film"));
-        File file = LibraryFixture.downloadFromMoreItem(detail.getBinding().topAppBar);
+        File file = LibraryFixture.downloadFromMoreItem(webdavFilmDetail(MediaServers.webdav()).getBinding().topAppBar);
 
         RecyclerView rows = Robolectric.buildActivity(DownloadTaskView.class).setup().get().getBinding().downloadList;
         waitUntil("the download list", () -> LibraryFixture.laidOut(rows).findViewById(R.id.downloadPoster) != null);
@@ -165,6 +152,65 @@ public class VideoDetailViewTest {
         rows.findViewById(R.id.status_icon).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the row gone", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theDownloadRowsActionButtonPausesARunningDownloadAndASecondTapResumesItToTheEnd() throws Exception {
+        java.util.concurrent.Semaphore nextPart = new java.util.concurrent.Semaphore(0);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> { // a slow server: the film's three parts come one at a time
+            exchange.sendResponseHeaders(200, exchange.getRequestMethod().equals("HEAD") ? -1 : 33);
+            if (!exchange.getRequestMethod().equals("HEAD")) {
+                try (java.io.OutputStream out = exchange.getResponseBody()) {
+                    for (String part : new String[] {"movie bytes", "second part", "third part!"}) {
+                        out.write(part.getBytes());
+                        out.flush();
+                        if (!part.startsWith("third")) nextPart.acquireUninterruptibly();
+                    }
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            File file = LibraryFixture.downloadFromMoreItem(webdavFilmDetail(base).getBinding().topAppBar); // its first part
+
+            RecyclerView rows = Robolectric.buildActivity(DownloadTaskView.class).setup().get().getBinding().downloadList;
+            waitUntil("the download list", () -> LibraryFixture.laidOut(rows).findViewById(R.id.retry_begin_pause) != null);
+            rows.findViewById(R.id.retry_begin_pause).performClick();
+            nextPart.release(); // the read that waits for the second part returns it; then the download holds
+            waitUntil("the second part", () -> file.length() == 22);
+            nextPart.release();
+            Thread.sleep(1500);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(22, file.length());
+            assertTrue(unnamed.DownloadManager.INSTANCE.getTasks().values().stream().anyMatch(task -> task.getFile().equals(file) && task.getPaused()));
+
+            rows.findViewById(R.id.retry_begin_pause).performClick();
+            waitUntil("the whole film", () -> file.length() == 33 && unnamed.DownloadManager.INSTANCE.getTasks().isEmpty());
+            assertEquals("movie bytessecond partthird part!", new String(Files.readAllBytes(file.toPath())));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The detail page of a film in a WebDAV source at the address, as a scan of the source saves it. */
+    private static VideoDetailView webdavFilmDetail(String webdav) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = LibraryFixture.emptyLibrary(context);
+        VideoSource dav = new VideoSource(webdav + "/Movies", "Movies", USER, PASSWORD, "webdav", "", webdav, "", true, "", 0);
+        db.getVideoSourceDao().insertSource(dav);
+        MovieData film = movie(webdav + "/Movies/Movie.2019.mkv", "7", "Film", "[18]", "2019-01-01");
+        film.setSourceType("webdav");
+        film.setSourceId(dav.getId());
+        db.getMovieDataDao().insertMovie(film);
+        Intent intent = new Intent(context, VideoDetailView.class).putExtra("videoId", db.getMovieDataDao().getMoviesByVideoId("7").get(0).getId())
+                .putExtra("type", "movie");
+        VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, intent).setup().visible().get();
+        waitUntil("the film's details", () -> detail.getBinding().videoName.getText().toString().equals("Film"));
+        return detail;
     }
 
     /** The address the player screen opened. */

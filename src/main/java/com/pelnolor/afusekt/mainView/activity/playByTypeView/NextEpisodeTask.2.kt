@@ -1,11 +1,12 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
+import android.net.Uri
 import android.widget.Toast
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.liveData.TvData
-import java.io.File
 import kotlinx.coroutines.launch
 
 /**
@@ -48,7 +49,7 @@ suspend fun nextEpisodeTask(mpv: PlayViewMpv, c:TvData) {
         }
 
         "local" -> {
-            if (File(c.path).exists()) {
+            if (DocumentFile.fromSingleUri(mpv.applicationContext, Uri.parse(c.path))?.exists() == true) {
                 mpv.restartWithMedia(c.id, mpv.mediaName, c.path,c.sourceType
                 )
             } else {

@@ -1,11 +1,12 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
+import android.net.Uri
 import android.widget.Toast
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.liveData.TvData
-import java.io.File
 import kotlinx.coroutines.launch
 
 /**
@@ -32,9 +33,8 @@ internal suspend fun PlayViewExo2.nextEpisodeTask(episode: TvData) {
                 launchPlayer(episode.id, videoName, playUrl, episode.sourceType)
             }
             "local" -> {
-                val file = File(episode.path)
                 val fileId = episode.id
-                if (file.exists()) {
+                if (DocumentFile.fromSingleUri(applicationContext, Uri.parse(episode.path))?.exists() == true) {
                     launchPlayer(fileId, videoName, episode.path, episode.sourceType)
                 } else {
                     Toast.makeText(applicationContext, getString(R.string.file_105), Toast.LENGTH_LONG).show()

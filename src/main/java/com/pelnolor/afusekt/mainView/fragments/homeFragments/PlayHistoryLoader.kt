@@ -25,7 +25,7 @@ internal suspend fun VideoFragment.loadPlayHistory(
         }
         //播放记录
         videoList.find { type ->
-            type.typeText == activity.resources.getString(R.string.last_watching)
+            type.typeText == activity.resources.getString(R.string.continueWatching)
         }?.also { videoType ->
             if (it.isEmpty()){
                 //无播放记录时隐藏

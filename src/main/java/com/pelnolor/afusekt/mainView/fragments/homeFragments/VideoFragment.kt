@@ -133,7 +133,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
          * row shows by default.
          */
         videoList.add(
-            VideoType(getResources().getString(R.string.play_history), playHistoryAdapter,"all", SpUtil.getInstance().getSettingBoolean(requireContext(), getString(R.string.black_mod), false).not())
+            VideoType(getResources().getString(R.string.continueWatching), playHistoryAdapter,"all", SpUtil.getInstance().getSettingBoolean(requireContext(), getString(R.string.black_mod), false).not())
         )
         /**
          * Positions passed to notifyItemInserted follow the insertion order, so play history is

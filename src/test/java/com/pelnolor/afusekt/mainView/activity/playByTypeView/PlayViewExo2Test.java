@@ -117,21 +117,29 @@ public class PlayViewExo2Test {
     }
 
     @Test
-    public void nextPlaysTheFollowingScannedWebDavEpisode() throws Exception {
+    public void nextPlaysTheFollowingEpisodeOfAScannedWebDavAndLocalFolderAndKeepsBothRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String webdav = MediaServers.webdav(), folder = MediaServers.matched();
-        AppDatabase db = LibraryFixture.scanned(context, new VideoSource(webdav + "/" + folder, folder, MediaServers.USER,
-                MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, 2);
-        java.util.List<com.pelnolor.afusekt.liveData.TvData> season = db.getTvDataDao().tvListByTvId("6101");
-        season.sort(java.util.Comparator.comparingInt(com.pelnolor.afusekt.liveData.TvData::getTvEpisode));
-        Intent intent = new Intent(context, PlayViewExo2.class).putExtra("type", "tv").putExtra("id", season.get(0).getId())
-                .putExtra("msg", season.get(0).getPath()).putExtra("sourceType", season.get(0).getSourceType());
-        PlayViewExo2 player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup().get();
-        LibraryFixture.waitUntil("the season's episodes", () -> player.getBinding().exoControl.episodeList.getAdapter() != null);
-        player.getBinding().exoControl.getNext.performClick();
-        Intent[] next = new Intent[1];
-        LibraryFixture.waitUntil("the next episode", () -> (next[0] = org.robolectric.Shadows.shadowOf(player).getNextStartedActivity()) != null);
-        assertEquals(season.get(1).getPath(), next[0].getStringExtra("msg"));
-        assertTrue(next[0].getStringExtra("msg").endsWith("Northern.Signal.S01E02.mkv"));
+        Robolectric.setupContentProvider(com.pelnolor.afusekt.mainView.fragments.VideoLibraryFragmentTest.PickedFolders.class,
+                "com.android.externalstorage.documents");
+        String local = android.provider.DocumentsContract.buildDocumentUriUsingTree(android.provider.DocumentsContract.buildTreeDocumentUri(
+                "com.android.externalstorage.documents", "primary:Movies"), "primary:Movies").toString();
+        VideoSource[] sources = {new VideoSource(webdav + "/" + folder, folder, MediaServers.USER, MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0),
+                new VideoSource(local, "Movies", "", "", "local", "", local, "", true, "", 0)};
+        for (VideoSource source : sources) {
+            AppDatabase db = LibraryFixture.scanned(context, source, source.getSourceType().equals("local") ? 2 : 1, 2);
+            java.util.List<com.pelnolor.afusekt.liveData.TvData> season = db.getTvDataDao().tvListByTvId("6101");
+            season.sort(java.util.Comparator.comparingInt(com.pelnolor.afusekt.liveData.TvData::getTvEpisode));
+            Intent intent = new Intent(context, PlayViewExo2.class).putExtra("type", "tv").putExtra("id", season.get(0).getId())
+                    .putExtra("msg", season.get(0).getPath()).putExtra("sourceType", season.get(0).getSourceType());
+            PlayViewExo2 player = Robolectric.buildActivity(PlayViewExo2.class, intent).setup().get();
+            LibraryFixture.waitUntil("the season's episodes", () -> player.getBinding().exoControl.episodeList.getAdapter() != null);
+            player.getBinding().exoControl.getNext.performClick();
+            Intent[] next = new Intent[1];
+            LibraryFixture.waitUntil("the next episode", () -> (next[0] = org.robolectric.Shadows.shadowOf(player).getNextStartedActivity()) != null);
+            assertEquals(season.get(1).getPath(), next[0].getStringExtra("msg"));
+            assertTrue(next[0].getStringExtra("msg").endsWith("Northern.Signal.S01E02.mkv"));
+            assertEquals(2, db.getTvDataDao().tvListByTvId("6101").size());
+        }
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MainActivity;
 import com.pelnolor.afusekt.MyApplication;
+import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.mainView.activity.AllVideoView;
 import com.pelnolor.afusekt.mainView.fragments.HomeFragment;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
@@ -38,10 +41,10 @@ public class VideoFragmentTest {
 
         List<String> titles = new ArrayList<>();
         for (VideoFragment.VideoType row : home.getVideoList()) titles.add(row.getTypeText());
-        assertEquals(List.of("Play history", "Recently added", "Movies", "TV shows"), titles);
+        assertEquals(List.of("Continue watching", "Recently added", "Movies", "TV shows"), titles);
         assertEquals(2, rowItems(home, 1));
         List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
-        assertTrue(shown.toString(), shown.containsAll(List.of("Play history", "The Lighthouse Keeper", "Northern Signal")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Continue watching", "The Lighthouse Keeper", "Northern Signal")));
     }
 
     @Test
@@ -81,8 +84,10 @@ public class VideoFragmentTest {
         VideoFragment home = videoFragment(main);
         waitUntil("the play history on Home", () -> rowItems(home, 0) == 1 && home.getVideoList().get(0).getSee());
         List<String> shown = LibraryFixture.shownTexts(LibraryFixture.laidOut(home.requireView()));
-        assertTrue(shown.toString(), shown.containsAll(List.of(context.getString(com.pelnolor.afusekt.R.string.last_watching),
+        assertTrue(shown.toString(), shown.containsAll(List.of(context.getString(R.string.continueWatching),
                 db.getPlayHistoryDao().findHistoryByPath(episode.getSourceFiles()).getVideoName())));
+        View historyRow = ((RecyclerView) home.requireView().findViewById(R.id.videoTypeRecycler)).getLayoutManager().findViewByPosition(0);
+        assertEquals(View.GONE, historyRow.findViewById(R.id.moreFromMediaTypeButton).getVisibility()); // no "See all", as the servers' row
     }
 
     private static int rowItems(VideoFragment home, int row) {
