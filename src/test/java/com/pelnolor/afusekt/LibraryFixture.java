@@ -127,6 +127,15 @@ public final class LibraryFixture {
         return db;
     }
 
+    /** The folder "Movies" picked in the system folder picker (VideoLibraryFragmentTest.PickedFolders), as the Library tab saves it. */
+    public static VideoSource pickedFolder() {
+        Robolectric.setupContentProvider(com.pelnolor.afusekt.mainView.fragments.VideoLibraryFragmentTest.PickedFolders.class,
+                "com.android.externalstorage.documents");
+        String local = android.provider.DocumentsContract.buildDocumentUriUsingTree(android.provider.DocumentsContract.buildTreeDocumentUri(
+                "com.android.externalstorage.documents", "primary:Movies"), "primary:Movies").toString();
+        return new VideoSource(local, "Movies", "", "", "local", "", local, "", true, "", 0);
+    }
+
     /** Taps a detail toolbar's download item ("More"), runs the download service it starts and waits for the file. */
     public static java.io.File downloadFromMoreItem(androidx.appcompat.widget.Toolbar toolbar) {
         toolbar.getMenu().performIdentifierAction(R.id.operate, 0);

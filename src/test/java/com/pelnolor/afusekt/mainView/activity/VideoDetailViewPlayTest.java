@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.DocumentsContract;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
 import com.pelnolor.afusekt.MediaServers;
@@ -19,7 +18,6 @@ import com.pelnolor.afusekt.liveData.VideoSource;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewMpv;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewVlc;
-import com.pelnolor.afusekt.mainView.fragments.VideoLibraryFragmentTest;
 import com.pelnolor.afusekt.tools.SpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +33,10 @@ public class VideoDetailViewPlayTest {
         Context context = RuntimeEnvironment.getApplication();
         LibraryFixture.emptyLibrary(context);
         String folder = MediaServers.matched(), webdav = MediaServers.webdav();
-        Robolectric.setupContentProvider(VideoLibraryFragmentTest.PickedFolders.class, "com.android.externalstorage.documents");
-        String local = DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri(
-                "com.android.externalstorage.documents", "primary:Movies"), "primary:Movies").toString();
         Object[][] plays = {{new VideoSource(webdav + "/" + folder, folder, USER, PASSWORD, "webdav", "", webdav, "", true, "", 0), 1, "MPV", PlayViewMpv.class},
                 {new VideoSource(MediaServers.alist().address() + "*" + folder + "-", folder, USER, PASSWORD, "alist", MediaServers.alistToken(),
                         "/" + folder, "", true, "", 0), 1, "VLC", PlayViewVlc.class},
-                {new VideoSource(local, "Movies", "", "", "local", "", local, "", true, "", 0), 2, "EXO", PlayViewExo2.class}};
+                {LibraryFixture.pickedFolder(), 2, "EXO", PlayViewExo2.class}};
         for (Object[] play : plays) {
             VideoSource source = (VideoSource) play[0];
             AppDatabase db = LibraryFixture.scanned(context, source, (int) play[1], 2);

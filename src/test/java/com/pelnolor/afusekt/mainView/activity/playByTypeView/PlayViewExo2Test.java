@@ -120,12 +120,8 @@ public class PlayViewExo2Test {
     public void nextPlaysTheFollowingEpisodeOfAScannedWebDavAndLocalFolderAndKeepsBothRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String webdav = MediaServers.webdav(), folder = MediaServers.matched();
-        Robolectric.setupContentProvider(com.pelnolor.afusekt.mainView.fragments.VideoLibraryFragmentTest.PickedFolders.class,
-                "com.android.externalstorage.documents");
-        String local = android.provider.DocumentsContract.buildDocumentUriUsingTree(android.provider.DocumentsContract.buildTreeDocumentUri(
-                "com.android.externalstorage.documents", "primary:Movies"), "primary:Movies").toString();
         VideoSource[] sources = {new VideoSource(webdav + "/" + folder, folder, MediaServers.USER, MediaServers.PASSWORD, "webdav", "", webdav, "", true, "", 0),
-                new VideoSource(local, "Movies", "", "", "local", "", local, "", true, "", 0)};
+                LibraryFixture.pickedFolder()};
         for (VideoSource source : sources) {
             AppDatabase db = LibraryFixture.scanned(context, source, source.getSourceType().equals("local") ? 2 : 1, 2);
             java.util.List<com.pelnolor.afusekt.liveData.TvData> season = db.getTvDataDao().tvListByTvId("6101");

@@ -49,20 +49,21 @@ public class PlayViewMpvTest {
     }
 
     @Test
-    public void theNextButtonPlaysTheFollowingEpisodeOfTheSeason() throws Exception {
-        db.getVideoSourceDao().insertSource(new VideoSource("7", "Phone", "", "", "local", "", "/", "", true, "", 0));
-        TvData first = episode("Show.S01E01.mkv", 1);
-        TvData second = episode("Show.S01E02.mkv", 2);
-        PlayViewMpv activity = start(first).get();
+    public void theNextButtonPlaysTheFollowingEpisodeOfAScannedLocalFolderAndKeepsBothRows() throws Exception {
+        db = com.pelnolor.afusekt.LibraryFixture.scanned(context, com.pelnolor.afusekt.LibraryFixture.pickedFolder(), 2, 2);
+        java.util.List<TvData> season = db.getTvDataDao().tvListByTvId("6101");
+        season.sort(java.util.Comparator.comparingInt(TvData::getTvEpisode));
+        PlayViewMpv activity = start(season.get(0)).get();
 
         activity.getBinding().mpvControl.getNext.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayViewMpv.class.getName(), next.getComponent().getClassName());
-        assertEquals(second.getPath(), next.getStringExtra("msg"));
-        assertEquals(second.getId(), next.getIntExtra("id", 0));
+        assertEquals(season.get(1).getPath(), next.getStringExtra("msg"));
+        assertEquals(season.get(1).getId(), next.getIntExtra("id", 0));
         assertEquals("tv", next.getStringExtra("type"));
+        assertEquals(2, db.getTvDataDao().tvListByTvId("6101").size());
     }
 
     @Test
