@@ -196,7 +196,7 @@ public class VideoDetailViewTest {
         }
     }
 
-    /** The detail page of a film in a WebDAV source at the address, as a scan of the source saves it. */
+    /** The detail page of a film row in a WebDAV source at the address. */
     private static VideoDetailView webdavFilmDetail(String webdav) {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase db = LibraryFixture.emptyLibrary(context);
