@@ -134,7 +134,10 @@ public class VideoDetailViewTest {
             waitUntil("the player started", () -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
             assertEquals(((Class<?>) play[3]).getName(), started[0].getComponent().getClassName());
             String file = ((String) play[1]).substring(((String) play[1]).lastIndexOf('/') + 1);
-            assertArrayEquals(Files.readAllBytes(MediaServers.media().resolve("Movies").resolve(file)), read(opened(started[0])));
+            String address = opened(started[0]);
+            // mpv and VLC get a WebDAV file with its source's account in the address, as they send no other credentials
+            if (source == dav && play[3] != PlayViewExo2.class) assertTrue(address, address.startsWith("http://" + USER + ":" + PASSWORD + "@"));
+            assertArrayEquals(Files.readAllBytes(MediaServers.media().resolve("Movies").resolve(file)), read(address));
         }
     }
 
@@ -217,7 +220,9 @@ public class VideoDetailViewTest {
     private static String opened(Intent intent) {
         String player = intent.getComponent().getClassName();
         if (player.equals(PlayViewMpv.class.getName())) {
-            return Robolectric.buildActivity(PlayViewMpv.class, intent).setup().get().getBinding().player.getFilePath();
+            PlayViewMpv mpv = Robolectric.buildActivity(PlayViewMpv.class, intent).setup().get();
+            waitUntil("the file", () -> mpv.getBinding().player.getFilePath() != null);
+            return mpv.getBinding().player.getFilePath();
         }
         if (player.equals(PlayViewExo2.class.getName())) {
             return Robolectric.buildActivity(PlayViewExo2.class, intent).setup().get().getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();

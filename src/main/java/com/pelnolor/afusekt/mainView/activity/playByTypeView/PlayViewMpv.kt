@@ -40,6 +40,7 @@ import com.pelnolor.afusekt.recyclerviewAdapter.EpisodeAdapterForPlayView
 import com.pelnolor.afusekt.recyclerviewAdapter.VideoTrackAdapter
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.DandanTool
+import com.pelnolor.afusekt.tools.NameTools
 import com.pelnolor.afusekt.tools.OkHttpUtil
 import com.pelnolor.afusekt.tools.OkHttpUtilForVideoDetail
 import com.pelnolor.afusekt.tools.SpUtil
@@ -239,7 +240,6 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
         setLoadingVisible(true)
         initialized = true
         canSeek = true
-        binding.player.playFile(mediaUrl)
         reportMediaServerPlayback(intent, "start", 0L, false)
         setPlaybackSpeed(playbackSpeed)
         showControls()
@@ -251,6 +251,9 @@ class PlayViewMpv : BaseActivity<ActivityPlayViewMpvBinding>(PlayViewMpvInflater
                 if (mediaType == "movie") movieData = db.getMovieDataDao().findMovieById(intent.getIntExtra("id", 0))
                 (tvData?.sourceId ?: movieData?.sourceId)?.let { db.getVideoSourceDao().findSourceByName(it) }
             }
+            // Played once the source is known: a WebDAV file opens with its source's account in the address
+            binding.player.playFile(if (sourceType != "webdav" || source == null) mediaUrl else
+                mediaUrl.replaceFirst("://", "://${NameTools.encodeForUrl(source.account)}:${NameTools.encodeForUrl(source.pass)}@"))
             (tvData?.sourceFiles ?: movieData?.sourceFiles)?.let { mediaKey = it }
             val mediaPath = tvData?.path ?: movieData?.path ?: ""
             // A library item resumes where its unfinished history row stopped.

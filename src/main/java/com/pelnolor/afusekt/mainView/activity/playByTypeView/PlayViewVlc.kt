@@ -41,6 +41,7 @@ import com.pelnolor.afusekt.recyclerviewAdapter.SubtitleAdapterVlc
 import com.pelnolor.afusekt.recyclerviewAdapter.VideoTrackAdapterVlc
 import com.pelnolor.afusekt.tools.Api
 import com.pelnolor.afusekt.tools.DandanTool
+import com.pelnolor.afusekt.tools.NameTools
 import com.pelnolor.afusekt.tools.OkHttpUtil
 import com.pelnolor.afusekt.tools.OkHttpUtilForVideoDetail
 import com.pelnolor.afusekt.tools.SpUtil
@@ -204,6 +205,10 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
             // A library item of an SMB source comes as its path in the share, which libVLC opens as smb://
             if (sourceType == "SMB" && source != null && !mediaUrl.startsWith("smb://")) {
                 mediaUrl = "smb://${source.account}:${source.pass}@${source.id.split("*")[0]}$mediaUrl"
+            }
+            // A WebDAV file opens with its source's account in the address (the next episode comes with it)
+            if (sourceType == "webdav" && source != null && Uri.parse(mediaUrl).userInfo == null) {
+                mediaUrl = mediaUrl.replaceFirst("://", "://${NameTools.encodeForUrl(source.account)}:${NameTools.encodeForUrl(source.pass)}@")
             }
             // A library item resumes where its unfinished history row stopped.
             val historyKey = tvData?.sourceFiles ?: movie?.sourceFiles

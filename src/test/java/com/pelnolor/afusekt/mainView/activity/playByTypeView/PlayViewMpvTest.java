@@ -41,10 +41,11 @@ public class PlayViewMpvTest {
     }
 
     @Test
-    public void handsTheStreamThatTheMediaToolsHandOverToMpv() {
+    public void handsTheStreamThatTheMediaToolsHandOverToMpv() throws Exception {
         String url = "file:///sdcard/Movies/Big.Movie.2019.mkv";
         Intent intent = new Intent(context, PlayViewMpv.class).putExtra("msg", url).putExtra("sourceType", "local");
         PlayViewMpv activity = Robolectric.buildActivity(PlayViewMpv.class, intent).setup().get();
+        waitFor(() -> activity.getBinding().player.getFilePath() != null);
         assertEquals(url, activity.getBinding().player.getFilePath());
     }
 
