@@ -40,7 +40,10 @@ public class AliyunpanQRCodeAuthTask(
             if (!status.isFinal) {
                 client.handler.postDelayed({ start() }, POLL_INTERVAL_MS)
             }
-        }, { e -> LLogger.logError("AliyunpanQRCodeAuthTask", "status", e as Exception) })
+        }, { e ->
+            LLogger.logError("AliyunpanQRCodeAuthTask", "status", e as Exception)
+            client.handler.postDelayed({ start() }, POLL_INTERVAL_MS)
+        })
     }
 
     private companion object {
