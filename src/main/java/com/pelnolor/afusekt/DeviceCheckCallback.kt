@@ -20,7 +20,7 @@ class DeviceCheckCallback(private val activity: MainActivity): Callback {
         val gson = Gson()
         val statusBean = gson.fromJson(
             response.body!!.string(), StatusBean::class.java
-        )
+        ) ?: return
         // Only a non-200 status shows the server message. The Toast is posted to the UI thread
         // because OkHttp calls back on a worker thread.
         if (statusBean.status != 200) {
