@@ -7,6 +7,7 @@ import com.pelnolor.afusekt.tools.AESCrypt
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -24,11 +25,10 @@ class MainActivityVersionCheck1(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // Runs on an OkHttp worker thread, so any UI work below is posted with runOnUiThread,
-        // except the Toast and finish in the empty-key branch.
+        // Runs on an OkHttp worker thread, so any UI work below is posted with runOnUiThread.
         val body = response.body.string()
-        // A body that is not JSON, or lacks any of the keys read below, throws here and no error
-        // message is shown.
+        // A body that is not JSON, or lacks any of the keys read below, shows the server error.
+        try {
         val json = JSONObject(body)
         var data: JSONObject
         if (json.getInt("status") == 200) {
@@ -52,6 +52,7 @@ class MainActivityVersionCheck1(
                 // This key check only runs when an update is needed; with an empty key the
                 // activity releases resources and finishes instead of offering the update.
                 if (MyApplication.getInstance().tmdbKey.isEmpty()) {
+                    activity.runOnUiThread {
                     Toast.makeText(
                         activity.applicationContext,
                         activity.getString(R.string.noNeedVersion),
@@ -59,6 +60,7 @@ class MainActivityVersionCheck1(
                     ).show()
                     activity.releaseResources()
                     activity.finish()
+                    }
                 } else if (!activity.isFinishing) {
                     activity.runOnUiThread(
                         DialogRunnable(
@@ -72,6 +74,9 @@ class MainActivityVersionCheck1(
                 }
             }
         } else {
+            activity.runOnUiThread { activity.showServerError() }
+        }
+        } catch (e: JSONException) {
             activity.runOnUiThread { activity.showServerError() }
         }
     }
