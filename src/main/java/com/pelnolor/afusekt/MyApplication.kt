@@ -120,17 +120,17 @@ class MyApplication : Application() {
                 Toast.LENGTH_SHORT)
                 .show()
 
-            // -1 means follow the system dynamic colours; the choice is not saved, so the last
-            // saved overlay is still applied after a restart.
+            // -1 means follow the system dynamic colours; it is saved like an overlay, so it is
+            // still applied after a restart.
+            SpUtil.getInstance().putSettingInt(color, activity, "colorTheme")
             if (color == -1){
                 DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
                     .build())
-                return
+            } else {
+                DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
+                    .setThemeOverlay(color)
+                    .build())
             }
-            SpUtil.getInstance().putSettingInt(color, activity, "colorTheme")
-            DynamicColors.applyToActivitiesIfAvailable(this, DynamicColorsOptions.Builder()
-                .setThemeOverlay(color)
-                .build())
             // Unwrap the context to find the hosting activity
             var context: Context? = activity
             var hostActivity: Activity? = null
