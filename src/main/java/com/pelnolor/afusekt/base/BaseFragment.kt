@@ -86,6 +86,11 @@ open class BaseFragment<VB : ViewBinding>(val bindingBlock: (LayoutInflater, Vie
         activity = getActivity()
     }
 
+    override fun onDetach() {
+        super.onDetach()
+        activity = null
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
