@@ -132,7 +132,10 @@ class EmbyLoginTask(
             // Shows the raw response if one came back, otherwise the generic login error string.
             e.printStackTrace()
             // 在UI线程中提示错误信息
-            configDialog.activity.runOnUiThread { showEmptyResultMessage(configDialog, result) }
+            configDialog.activity.runOnUiThread {
+                loadingDialog.dismiss()
+                showEmptyResultMessage(configDialog, result)
+            }
         }
     }
 
