@@ -63,11 +63,10 @@ class MyAppWidgetProvider : AppWidgetProvider() {
                     putExtra("videoId", videoId)
                     putExtra("type", videoType)
                 }
-                // Request code 0 and FLAG_UPDATE_CURRENT make every widget instance share one
-                // PendingIntent, so the extras from the latest update replace those behind any
-                // earlier-bound click.
+                // The widget id is the request code, so each widget instance keeps its own
+                // PendingIntent and FLAG_UPDATE_CURRENT only replaces that widget's extras.
                 val pendingIntent = PendingIntent.getActivity(
-                    context, 0, intent,
+                    context, appWidgetId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 views.setOnClickPendingIntent(R.id.movie_info_overview, pendingIntent)
