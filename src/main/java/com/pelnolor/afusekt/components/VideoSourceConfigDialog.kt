@@ -58,6 +58,7 @@ class VideoSourceConfigDialog(
             }
             smbAccountTil.editText?.setText(s.account)
             smbPassTil.editText?.setText(s.pass)
+            backupTil.editText?.setText(s.backup)
             if (controlType == "edit") {
                 backupTil.visibility = View.VISIBLE
                 addressTil.setEnabled(false)
