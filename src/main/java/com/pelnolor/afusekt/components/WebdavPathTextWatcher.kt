@@ -20,6 +20,7 @@ class WebdavPathTextWatcher(private val path:TextInputLayout): TextWatcher {
                 // setText re-enters this watcher, but the new text starts with "/", so it stops
                 // after one pass; empty input becomes "/". Throws if the layout has no EditText.
                 path.editText!!.setText("/$it")
+                path.editText!!.setSelection(path.editText!!.text.length)
             }
         }
     }
