@@ -24,7 +24,7 @@ interface MovieDataDao {
      * 获取所有电影列表
      * @return 按日期降序排列的电影列表
      */
-    @Query("SELECT * FROM movie_data order by date desc")
+    @Query("SELECT * FROM MovieData order by date desc")
     fun movieItemList(): ArrayList<MovieData?>
 
     /**
@@ -80,7 +80,7 @@ interface MovieDataDao {
      * @param type 电影类型
      * @return 匹配类型的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE type = :type")
+    @Query("SELECT * FROM MovieData WHERE sourceType = :type")
     fun movieListByType(type: String): ArrayList<MovieData?>
 
     /**
@@ -88,7 +88,7 @@ interface MovieDataDao {
      * @param folder 文件夹路径
      * @return 该文件夹下的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE folder = :folder")
+    @Query("SELECT * FROM MovieData WHERE path LIKE :folder || '%'")
     fun movieListByFolder(folder: String): ArrayList<MovieData?>
 
     /**
@@ -138,7 +138,7 @@ interface MovieDataDao {
      * @param tags 标签字符串
      * @return 包含指定标签的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE tags like :tags")
+    @Query("SELECT * FROM MovieData WHERE categories like :tags")
     fun movieListByTag(tags: String): ArrayList<MovieData?>
 
     /**
@@ -146,7 +146,7 @@ interface MovieDataDao {
      * @param key 搜索关键词
      * @return 匹配关键词的电影列表
      */
-    @Query("SELECT * FROM movie_data WHERE name like :key or title like :key or folder like :key or tags like :key")
+    @Query("SELECT * FROM MovieData WHERE videoName like :key or fileName like :key or path like :key or categories like :key")
     fun movieListByKey(key: String): ArrayList<MovieData?>
 
     /**
