@@ -43,7 +43,7 @@ interface PlayHistoryDao {
      * @param id 播放历史 ID
      * @return 匹配该 ID 的播放历史记录，若未找到则返回null
      */
-    @Query("SELECT * FROM playHistory WHERE filePath = :filePath LIMIT 1")
+    @Query("SELECT * FROM PlayHistoryData WHERE id=:id")
     fun findHistoryByPath(id: String): PlayHistoryData?
 
     /**
