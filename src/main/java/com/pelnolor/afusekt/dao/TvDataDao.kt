@@ -26,14 +26,14 @@ interface TvDataDao {
      * 获取所有电视剧列表
      * @return 按日期降序排列的电视剧列表
      */
-    @Query("SELECT * FROM tv_data order by date desc")
+    @Query("SELECT * FROM TvData order by date desc")
     fun tvItemList(): ArrayList<TvData?>
 
     /**
      * 获取所有电视剧ID列表
      * @return 所有电视剧ID的列表
      */
-    @Query("SELECT id FROM tv_data")
+    @Query("SELECT id FROM TvData")
     fun tvIdList(): ArrayList<Int>
 
     /**
@@ -41,7 +41,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配名称的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE name = :name")
+    @Query("SELECT * FROM TvData WHERE tvName = :name")
     fun tvListByName(name: String): ArrayList<TvData?>
 
     /**
@@ -51,7 +51,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配条件的电视剧
      */
-    @Query("SELECT * FROM tv_data WHERE season = :season AND chapter = :chapter AND name = :name LIMIT 1")
+    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvEpisode = :chapter AND tvName = :name LIMIT 1")
     fun findTvBySeasonAndChapter(season: Int, chapter: Int, name: String): TvData?
 
     /**
@@ -60,7 +60,7 @@ interface TvDataDao {
      * @param type 电视剧类型
      * @return 匹配条件的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE name = :name and type = :type")
+    @Query("SELECT * FROM TvData WHERE tvName = :name and sourceType = :type")
     fun tvListByNameAndType(name: String, type: String): ArrayList<TvData?>
 
     /**
@@ -68,7 +68,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 对应路径的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE path = :path")
+    @Query("SELECT * FROM TvData WHERE path = :path")
     fun tvListByPath(path: String): ArrayList<TvData?>
 
     /**
@@ -76,7 +76,7 @@ interface TvDataDao {
      * @param folder 文件夹名称
      * @return 位于该文件夹下的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE folder = :folder")
+    @Query("SELECT * FROM TvData WHERE path LIKE :folder || '%'")
     fun tvDataByFolder(folder: String): ArrayList<TvData>
 
     /**
@@ -126,7 +126,7 @@ interface TvDataDao {
      * @param tags 标签
      * @return 包含指定标签的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE tags like :tags")
+    @Query("SELECT * FROM TvData WHERE genreIds like :tags")
     fun tvListByTag(tags: String): ArrayList<TvData?>
 
     /**
@@ -134,7 +134,7 @@ interface TvDataDao {
      * @param key 搜索关键词
      * @return 匹配关键词的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE name like :key or title like :key or folder like :key or tags like :key")
+    @Query("SELECT * FROM TvData WHERE tvName like :key or fileName like :key or path like :key or genreIds like :key")
     fun tvListByKey(key: String): ArrayList<TvData?>
 
     /**
@@ -144,14 +144,14 @@ interface TvDataDao {
      * @param key 搜索关键词
      * @return 分页后的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE name like :key or title like :key or folder like :key or tags like :key")
+    @Query("SELECT * FROM TvData WHERE tvName like :key or fileName like :key or path like :key or genreIds like :key LIMIT (:end - :start) OFFSET :start")
     fun tvListByKey(start: Int, end: Int, key: String): ArrayList<TvData?>
 
     /**
      * 查询所有电视剧类型
      * @return 所有电视剧类型的列表
      */
-    @Query("SELECT type FROM tv_data")
+    @Query("SELECT sourceType FROM TvData")
     fun tvTypes(): ArrayList<String>
 
     /**
@@ -159,7 +159,7 @@ interface TvDataDao {
      * @param postType 电视剧类型
      * @return 该类型的电视剧列表
      */
-    @Query("select * from tv_data where type = :postType")
+    @Query("select * from TvData where sourceType = :postType")
     fun postList(postType: String): ArrayList<TvData?>
 
     /**
@@ -167,7 +167,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 电视剧时间数据
      */
-    @Query("SELECT time FROM tv_data WHERE path = :path")
+    @Query("SELECT backdropPath, firstAirDate FROM TvData WHERE path = :path")
     fun tvTimeList(path: String): TvTimeData?
 
     /**
@@ -176,7 +176,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 电视剧检查数据
      */
-    @Query("SELECT path, type, fileSize, timeLength, lastChildCount FROM tv_data WHERE path = :path and name = :name")
+    @Query("SELECT tvID, tvName, genreIds, posterPath, backdropPath FROM TvData WHERE path = :path and tvName = :name")
     fun tvCheckList(path: String, name: String): TvCheckData
 
     /**
@@ -184,7 +184,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 电视剧检查数据
      */
-    @Query("SELECT path, type, fileSize, timeLength, lastChildCount FROM tv_data WHERE path = :path and name = :name")
+    @Query("SELECT id, sourceFiles, path FROM TvData WHERE path = :path")
     fun tvCheckList(path: String): VideoCheckData
 
 
@@ -192,21 +192,21 @@ interface TvDataDao {
      * 获取所有电视剧（LiveData形式）
      * @return 响应式电视剧列表
      */
-    @Query("SELECT * FROM tv_data")
+    @Query("SELECT * FROM TvData")
     fun getAllLive(): LiveData<List<TvData?>>
 
     /**
      * 获取电视剧总数
      * @return 电视剧总数量
      */
-    @Query("SELECT COUNT(id) FROM tv_data")
+    @Query("SELECT COUNT(id) FROM TvData")
     fun videoCount(): Int
 
     /**
      * 查询电视剧总数（LiveData形式）
      * @return 响应式的电视剧总数
      */
-    @Query("SELECT COUNT(id) FROM tv_data")
+    @Query("SELECT COUNT(id) FROM TvData")
     fun videoCountLiveData(): LiveData<Int>
 
     /**
@@ -214,7 +214,7 @@ interface TvDataDao {
      * @param id 电视剧ID
      * @return 对应ID的电视剧数据
      */
-    @Query("SELECT * FROM tv_data WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM TvData WHERE id = :id LIMIT 1")
     fun findTvById(id: Int): TvData?
 
     /**
@@ -222,7 +222,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配名称的电视剧数据
      */
-    @Query("SELECT * FROM tv_data WHERE name = :name LIMIT 1")
+    @Query("SELECT * FROM TvData WHERE tvName = :name LIMIT 1")
     fun findTvByName(name: String): TvData?
 
     /**
@@ -230,7 +230,7 @@ interface TvDataDao {
      * @param path 电视剧路径
      * @return 对应路径的电视剧数据
      */
-    @Query("SELECT * FROM tv_data WHERE path = :path LIMIT 1")
+    @Query("SELECT * FROM TvData WHERE path = :path LIMIT 1")
     fun findTvByPath(path: String): TvData?
 
     /**
@@ -238,7 +238,7 @@ interface TvDataDao {
      * @param title 标题搜索关键词
      * @return 标题包含关键词的电视剧列表
      */
-    @Query("SELECT * FROM tv_data where title like :title")
+    @Query("SELECT * FROM TvData where fileName like :title")
     fun tvListByTitle(title: String): ArrayList<TvData?>
 
     /**
@@ -246,7 +246,7 @@ interface TvDataDao {
      * @param title 标题搜索关键词
      * @return 标题包含关键词的电视剧名称列表
      */
-    @Query("SELECT name FROM tv_data where title like :title")
+    @Query("SELECT tvName FROM TvData where fileName like :title")
     fun tvListNameByTitle(title: String): ArrayList<String>
 
     /**
@@ -256,7 +256,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 匹配条件的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE season = :season AND chapter = :chapter AND name = :name")
+    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvEpisode = :chapter AND tvName = :name")
     fun tvListBySeasonAndChapter(season: Int, chapter: Int, name: String): ArrayList<TvData?>
 
     /**
@@ -265,7 +265,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 按集数排列的电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE season = :season AND name = :name ORDER BY chapter")
+    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvName = :name ORDER BY tvEpisode")
     fun tvListBySeason(season: Int, name: String): ArrayList<TvData?>
 
     /**
@@ -274,7 +274,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 集数列表
      */
-    @Query("SELECT chapter FROM tv_data WHERE season = :season AND name = :name")
+    @Query("SELECT tvEpisode FROM TvData WHERE tvSeason = :season AND tvName = :name")
     fun chapterListBySeason(season: Int, name: String): ArrayList<Int>
 
     /**
@@ -283,7 +283,7 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 响应式电视剧列表
      */
-    @Query("SELECT * FROM tv_data WHERE season = :season AND name = :name ORDER BY chapter")
+    @Query("SELECT * FROM TvData WHERE tvSeason = :season AND tvName = :name ORDER BY tvEpisode")
     fun tvListBySeasonLive(season: Int, name: String): LiveData<List<TvData?>>
 
     /**
@@ -292,35 +292,35 @@ interface TvDataDao {
      * @param name 电视剧名称
      * @return 响应式的集数总数
      */
-    @Query("SELECT COUNT(id) FROM tv_data WHERE season = :season AND name = :name")
+    @Query("SELECT COUNT(id) FROM TvData WHERE tvSeason = :season AND tvName = :name")
     fun tvCountBySeasonLive(season: Int, name: String): LiveData<Int>
 
     /**
      * 按日期降序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM tv_data ORDER BY date DESC")
+    @Query("SELECT * FROM TvData ORDER BY date DESC")
     fun pagingTvByDateDesc(): PagingSource<Int, TvData>
 
     /**
      * 按日期升序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM tv_data ORDER BY date")
+    @Query("SELECT * FROM TvData ORDER BY date")
     fun pagingTvByDate(): PagingSource<Int, TvData>
 
     /**
      * 按名称升序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM tv_data ORDER BY name")
+    @Query("SELECT * FROM TvData ORDER BY tvName")
     fun pagingTvByName(): PagingSource<Int, TvData>
 
     /**
      * 按名称降序分页查询电视剧
      * @return 分页数据源
      */
-    @Query("SELECT * FROM tv_data ORDER BY name DESC")
+    @Query("SELECT * FROM TvData ORDER BY tvName DESC")
     fun pagingTvByNameDesc(): PagingSource<Int, TvData>
 
     /**
