@@ -89,7 +89,7 @@ interface VideoDataDao {
      * @param sourceId 视频源 ID
      * @return 视频数量
      */
-    @Query("SELECT COUNT(videoId) FROM video_data WHERE folderType = :type")
+    @Query("SELECT COUNT(videoId) FROM video_data WHERE folderType = :sourceId")
     fun videoCountByType(sourceId: String): Int
 
     /**
@@ -97,7 +97,7 @@ interface VideoDataDao {
      * @param sourceId 演员 ID
      * @return 分页数据源
      */
-    @Query("""SELECT id, posterPath,actor,sourceFiles,sourceType, backdropPath, see,voteAverage, finish,date,path, 1 as isTv,tvName as videoName,fileName,firstAirDate as videoYear FROM TvData WHERE actor LIKE '%"id":' || :sourceId || '%' AND show=1 GROUP BY tvID UNION ALL SELECT id, posterPath, actor,sourceFiles,sourceType,backdropPath, see,voteAverage, finish,date,path, 0 as isTv,videoName,fileName,releaseDate as videoYear FROM MovieData WHERE actor LIKE '%"id":' || :sourceId || '%' AND show=1 GROUP BY videoId""")
+    @Query("""SELECT id, posterPath,actor,sourceFiles,sourceType, backdropPath, see,voteAverage, finish,date,path, 1 as isTv,tvName as videoName,fileName,firstAirDate as videoYear FROM TvData WHERE (actor LIKE '%"id":' || :sourceId || ',%' OR actor LIKE '%"id":' || :sourceId || '}%') AND show=1 GROUP BY tvID UNION ALL SELECT id, posterPath, actor,sourceFiles,sourceType,backdropPath, see,voteAverage, finish,date,path, 0 as isTv,videoName,fileName,releaseDate as videoYear FROM MovieData WHERE (actor LIKE '%"id":' || :sourceId || ',%' OR actor LIKE '%"id":' || :sourceId || '}%') AND show=1 GROUP BY videoId""")
     fun pagedVideosInFolder(sourceId: String): PagingSource<Int, MediaSummaryWithActor>
 
     /**

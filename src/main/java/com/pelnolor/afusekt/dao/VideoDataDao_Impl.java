@@ -379,10 +379,12 @@ public final class VideoDataDao_Impl implements VideoDataDao {
         // Despite the parameter name, the value is matched inside the actor text, immediately
         // after the literal "id":. Actor carries its id in that form. The column order matches
         // VideoDataDao_Impl$6, where actor comes third and there is no videoId column.
-        String _sql = "\n    SELECT id, posterPath,actor,sourceFiles,sourceType, backdropPath, see,voteAverage, finish,date,path, 1 as isTv,tvName as videoName,fileName,firstAirDate as videoYear FROM TvData \n   WHERE actor LIKE '%\"id\":' || ? || '%' AND show=1 GROUP BY tvID\n    UNION ALL \n    SELECT id, posterPath, actor,sourceFiles,sourceType,backdropPath, see,voteAverage, finish,date,path, 0 as isTv,videoName,fileName,releaseDate as videoYear FROM MovieData \n   WHERE actor LIKE '%\"id\":' || ? || '%' AND show=1 GROUP BY videoId\n";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        String _sql = "\n    SELECT id, posterPath,actor,sourceFiles,sourceType, backdropPath, see,voteAverage, finish,date,path, 1 as isTv,tvName as videoName,fileName,firstAirDate as videoYear FROM TvData \n   WHERE (actor LIKE '%\"id\":' || ? || ',%' OR actor LIKE '%\"id\":' || ? || '}%') AND show=1 GROUP BY tvID\n    UNION ALL \n    SELECT id, posterPath, actor,sourceFiles,sourceType,backdropPath, see,voteAverage, finish,date,path, 0 as isTv,videoName,fileName,releaseDate as videoYear FROM MovieData \n   WHERE (actor LIKE '%\"id\":' || ? || ',%' OR actor LIKE '%\"id\":' || ? || '}%') AND show=1 GROUP BY videoId\n";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         _statement.bindString(1, sourceId);
         _statement.bindString(2, sourceId);
+        _statement.bindString(3, sourceId);
+        _statement.bindString(4, sourceId);
         return new VideoDataDao_Impl$6(_statement, this.database, new String[]{"TvData", "MovieData"});
     }
 
