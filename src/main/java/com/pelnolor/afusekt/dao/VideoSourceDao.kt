@@ -19,7 +19,7 @@ interface VideoSourceDao {
      * 获取所有视频源（LiveData形式）
      * @return 视频源列表的LiveData
      */
-    @Query("select * from video_source order by id desc")
+    @Query("select * from VideoSource order by id desc")
     fun getAll(): LiveData<List<VideoSource>>
 
     /**
