@@ -2,13 +2,14 @@ package com.pelnolor.afusekt.liveData
 
 import androidx.room.Entity
 import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
 /**
- * Room entity; no primary key is declared here, so one must be supplied elsewhere for Room to
- * accept it.
+ * Room entity; the primary key is id.
  */
 @Entity
 data class VideoSource(
+    @PrimaryKey
     val id: String,
     val name: String,
     var account: String,
