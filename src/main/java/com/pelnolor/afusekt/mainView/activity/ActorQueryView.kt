@@ -79,8 +79,8 @@ class ActorQueryView :
 
         if(sourceType == "local"){
             lifecycleScope.launch {
-                try {
-                    launch {
+                launch {
+                    try {
                         actorImage?.apply {
                             val person = withContext(Dispatchers.IO) {
                                 OkHttpUtilForVideoDetail.getInstance()
@@ -137,9 +137,9 @@ class ActorQueryView :
                                 )
                             )
                         }
+                    }catch (e: Exception){
+                        e.printStackTrace()
                     }
-                }catch (e: Exception){
-                    e.printStackTrace()
                 }
 
                 val adapter = AllVideoPagingDataAdapter(
@@ -175,6 +175,7 @@ class ActorQueryView :
             AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(videoSourceId)
         }
         alertDialog?.show()
+        if (videoSource == null) alertDialog?.dismiss()
         videoSource?.let {
             val allVideoAdapterEj = AllVideoAdapterEj(
                 it.path,
@@ -229,6 +230,7 @@ class ActorQueryView :
                 for (ty in type){
                     getEmbyContextList(videoSource, allVideoAdapterEj, ty)
                 }
+                alertDialog?.dismiss()
             }
         }
     }
