@@ -28,13 +28,17 @@ class AliYunRefreshTask(
             ShowProgressDialog(browser).run()
         }
         //正在获取对应文件信息
-        AliYunServiceTool.getAllVideoData(
-            videoSource,
-            (item as AliYunDriveListItem).file_id,
-            accessToken, "", browser.applicationContext
-        )
-        // Reached only if the listing call returns normally; an exception there leaves the dialog
-        // showing.
+        try {
+            AliYunServiceTool.getAllVideoData(
+                videoSource,
+                (item as AliYunDriveListItem).file_id,
+                accessToken, "", browser.applicationContext
+            )
+        } catch (e: Exception) {
+            // A failed listing only closes the dialog; the completion toast is for success.
+            withContext(Dispatchers.Main) { browser.alertDialog?.dismiss() }
+            throw e
+        }
         withContext(Dispatchers.Main) {
             HideProgressDialog(browser).run()
         }
