@@ -109,6 +109,7 @@ class AllVideoView :
     override fun initViews() {
         title = intent.getStringExtra("msg").toString()
         sourceType = intent.getStringExtra("msg2").toString()
+        sortOrder = intent.getStringExtra("sortOrder") ?: sortOrder
         binding.topAppBar.title = title
         setSupportActionBar(binding.topAppBar)
         binding.topAppBar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
@@ -583,13 +584,14 @@ class AllVideoView :
                         if (title == getString(R.string.title_recorder)) {
                             toast(getString(R.string.no_sorting))
                         } else {
-                            // sortOrder is a field of this instance and is not written back to the
-                            // intent, so the restarted activity starts again at "Descending".
+                            // sortOrder is written back to the intent, so the restarted activity
+                            // keeps the reversed order.
                             if (sortOrder == "Descending") {
                                 sortOrder = "Ascending"
                             } else if (sortOrder == "Ascending") {
                                 sortOrder = "Descending"
                             }
+                            intent.putExtra("sortOrder", sortOrder)
                             toast(getString(R.string.sort_order_reversed))
                             // Reverse order and refresh both restart the screen with the same
                             // intent and a scene transition instead of reloading in place.
@@ -620,7 +622,8 @@ class AllVideoView :
 
                     R.id.video_filter -> {
                         // The filter dialog starts with empty country, genre, tag and studio
-                        // lists, and every flag on except trailers.
+                        // lists, and every flag on except trailers; the favourite flag follows
+                        // the stored setting.
                         showEmbyFilter(
                             Filter(
                                 countries = ArrayList(),
@@ -634,7 +637,11 @@ class AllVideoView :
                                 genres = ArrayList(),
                                 filters = Filter.EmbyFilter(
                                     isPlayed = BooleanList(true),
-                                    isFavorite = BooleanList(true),
+                                    isFavorite = BooleanList(
+                                        SpUtil.getInstance().getSettingStringOrDefault(
+                                            applicationContext, "IsFavorite", ""
+                                        ).isNotEmpty()
+                                    ),
                                     isResumable = BooleanList(true)
                                 ),
                                 tags = ArrayList(),
