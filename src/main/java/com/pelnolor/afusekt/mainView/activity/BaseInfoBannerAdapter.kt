@@ -3,7 +3,8 @@ package com.pelnolor.afusekt.mainView.activity
 import android.graphics.drawable.Drawable
 import com.pelnolor.afusekt.tools.Api
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
@@ -22,18 +23,24 @@ class BaseInfoBannerAdapter(val detail: MediaVideoDetail,val itemId:String, list
             .`as`(Drawable::class.java)
             .load(
                 Api.backdropImageUrl(detail.domain,data,itemId,position))
-            .into(object : CustomTarget<Drawable?>() {
+            .into(object : CustomViewTarget<ImageView, Drawable>(holder.imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: Transition<in Drawable?>?
+                    transition: Transition<in Drawable>?
                 ) {
                     // A custom target is used, so the drawable has to be set on the holder by
                     // hand.
                     holder.imageView.setImageDrawable(resource)
                 }
 
-                // Left empty, so a cleared request keeps the last drawable shown.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    holder.imageView.setImageDrawable(errorDrawable)
+                }
+
+                // A cleared request removes the drawable from the holder.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    holder.imageView.setImageDrawable(placeholder)
+                }
             })
     }
 
