@@ -39,8 +39,9 @@ class AliYunDriveInfoCallback(val results: ArrayList<VideoBrowser.AliYunDrive>, 
         try {
             // Each drive id is added only when present and non-empty, so results may gain zero,
             // one or two entries.
+            val drives = ArrayList<VideoBrowser.AliYunDrive>()
             if (backup_drive_id != null && !backup_drive_id.isEmpty()) {
-                results.add(
+                drives.add(
                     VideoBrowser.AliYunDrive(
                         aliYunDriveInfo.backup_drive_id,
                         browser.resources.getString(R.string.backup_drive)
@@ -48,16 +49,19 @@ class AliYunDriveInfoCallback(val results: ArrayList<VideoBrowser.AliYunDrive>, 
                 )
             }
             if (aliYunDriveInfo.resource_drive_id != null && !aliYunDriveInfo.resource_drive_id.isEmpty()) {
-                results.add(
+                drives.add(
                     VideoBrowser.AliYunDrive(
                         aliYunDriveInfo.resource_drive_id,
                         browser.resources.getString(R.string.resource_drive)
                     )
                 )
             }
-            // The adapter must be notified on the UI thread because this callback runs on an
-            // OkHttp thread.
-            browser.runOnUiThread(AdapterNotifier(adapter, 5))
+            // The list and the adapter must be changed on the UI thread because this callback
+            // runs on an OkHttp thread.
+            browser.runOnUiThread {
+                results.addAll(drives)
+                AdapterNotifier(adapter, 5).run()
+            }
         } catch (e2: Exception) {
             e2.printStackTrace()
         }

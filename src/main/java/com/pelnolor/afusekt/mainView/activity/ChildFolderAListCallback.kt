@@ -31,12 +31,12 @@ class ChildFolderAListCallback(
             // Only code 200 replaces the list; any other code leaves the previous items and
             // reports the response instead.
             if (success.code == 200) {
-                activity.aListItems.clear()
-                // A null content leaves the list cleared and empty.
-                success.data.content?.let { activity.aListItems.addAll(it) }
-                activity.runOnUiThread(
-                    AdapterNotifier(adapter, 4)
-                )
+                activity.runOnUiThread {
+                    activity.aListItems.clear()
+                    // A null content leaves the list cleared and empty.
+                    success.data.content?.let { activity.aListItems.addAll(it) }
+                    AdapterNotifier(adapter, 4).run()
+                }
             } else activity.runOnUiThread(
                 FailureRunnable(
                     activity, success, 8

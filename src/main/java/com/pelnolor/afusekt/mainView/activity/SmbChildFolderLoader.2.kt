@@ -25,12 +25,12 @@ internal suspend fun loadSmbChildFolder(
         val smbTree = connection.list()
         // A null listing throws NullPointerException, which neither catch clause handles. Items
         // are appended to smbItems without clearing earlier ones.
-        for (i in smbTree!!.indices) {
-            val file = smbTree[i]
-            browser.smbItems.add(file)
-        }
-        // The adapter refresh must happen on the main thread.
+        // The list change and the adapter refresh must happen on the main thread.
         withContext(Dispatchers.Main) {
+            for (i in smbTree!!.indices) {
+                val file = smbTree[i]
+                browser.smbItems.add(file)
+            }
             AdapterNotifier(adapter, 1).run()
         }
     } catch (e: CIFSException) {
