@@ -37,10 +37,10 @@ class ChildFolderAliYunDriveCallback(
             }
             // Items are appended without clearing, so repeated responses add up in the shared
             // list.
-            activity.aliYunItems.addAll(fileInfo.items)
-            activity.runOnUiThread(
-                AdapterNotifier(adapter, 3)
-            )
+            activity.runOnUiThread {
+                activity.aliYunItems.addAll(fileInfo.items)
+                AdapterNotifier(adapter, 3).run()
+            }
         } catch (s: Exception) {
             s.printStackTrace()
         }
