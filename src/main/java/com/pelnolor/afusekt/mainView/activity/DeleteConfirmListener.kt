@@ -32,9 +32,8 @@ class DeleteConfirmListener(private val view: Any,private val mode:Int,private v
                 }
                 val item3 = foundElement as DownloadLocalBean?
                 if (item3 != null) {
-                    // deleteOnExit only schedules removal for when the JVM exits; the file is not
-                    // removed here.
-                    File(item3.filePath).deleteOnExit()
+                    // The downloaded file is removed from disk here.
+                    File(item3.filePath).delete()
                     list.remove(item3)
                     val item4 = item2.applicationContext
                     // The remaining list is serialized back under the same "download_tasks" key it
