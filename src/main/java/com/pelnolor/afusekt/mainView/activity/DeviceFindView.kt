@@ -453,7 +453,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                             }
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     null
                 }
@@ -503,6 +503,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
             } catch (e: Exception) {
                 e.printStackTrace()
                 serverSocket.close()
+                break
             }
         }
     }
@@ -548,6 +549,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                     CoroutineScope(Dispatchers.Main).launch {
                         //关闭进度条
                         view.alertDialog!!.dismiss()
+                        if (view::progressDialog.isInitialized) view.progressDialog.dismiss()
                         // 创建并异步显示云端进度条
                         view.progressDialog = MaterialAlertDialogBuilder(view)
                             // 设置进度条标题
@@ -567,7 +569,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
             when (mode) {
                 3 -> {
                     Toast.makeText(view.applicationContext, "${view.getString(R.string.backup_failure)} , error is $e", Toast.LENGTH_LONG).show()
-                    view.progressDialog.dismiss()
+                    if (view::progressDialog.isInitialized) view.progressDialog.dismiss()
                 }
             }
         }
@@ -582,6 +584,7 @@ class DeviceFindView : BaseActivity<ActivityDeviceFindViewBinding>(ActivityDevic
                 }
 
                 1 -> {
+                    if (!view::progressDialog.isInitialized) showProgressDialog(view)
                     view.progressDialog.setTitle(view.getString(R.string.data_backup))
                     view.progressDialog.findViewById<CircularProgressIndicator>(R.id.progressBar)?.isIndeterminate = false
                 }
