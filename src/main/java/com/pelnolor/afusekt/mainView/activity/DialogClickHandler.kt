@@ -77,8 +77,7 @@ class DialogClickHandler private constructor(
                         context.applicationContext,
                         "token"
                     )
-                    OkHttpUtilForUser.getInstance()
-                    OkHttpUtilForUser.getWithTokenAsync(
+                    OkHttpUtilForUser.getInstance().getWithTokenAsync(
                         "https://api.example/afuse/userDelete?account=${context.account}",
                         token,
                         AccountWarningCallback(context)
