@@ -33,9 +33,11 @@ suspend fun embyLookupAction(
     val json = responseMiss.body!!.string()
     val missBean = Gson().fromJson(json, MediaServiceMissBean::class.java)
     if (missBean.TotalRecordCount == 0) {
-        // Only the detail sheet is switched to the main thread; this toast runs on whatever
-        // dispatcher the caller used, which is IO from the menu handler.
-        Toast.makeText(view.applicationContext, "Not Found", Toast.LENGTH_SHORT).show()
+        // The toast is shown on the main thread, since the caller may be on IO from the
+        // menu handler.
+        withContext(Dispatchers.Main) {
+            Toast.makeText(view.applicationContext, "Not Found", Toast.LENGTH_SHORT).show()
+        }
     } else {
         // The sheet touches views, so it must be built on the main thread.
         withContext(Dispatchers.Main) {
