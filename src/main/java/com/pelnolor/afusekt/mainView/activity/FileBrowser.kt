@@ -32,6 +32,7 @@ import com.pelnolor.afusekt.tools.PixelUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import jcifs.smb.SmbFile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -216,11 +217,11 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                                 // shows the server message in a dialog and leaves the current list
                                 // untouched.
                                 if (temp.code == 200) {
-                                    aListItems.clear()
-                                    // A null content field yields an empty list rather than an
-                                    // error.
-                                    temp.data.content?.let { aListItems.addAll(it) }
                                     runOnUiThread {
+                                        aListItems.clear()
+                                        // A null content field yields an empty list rather than an
+                                        // error.
+                                        temp.data.content?.let { aListItems.addAll(it) }
                                         adapter.notifyDataSetChanged()
                                     }
                                 } else {
@@ -274,17 +275,17 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                         val filePathPrefix = "smb://$account:$password@$address$nowPath/"
                         val smbFile = SmbFile(filePathPrefix)
                         list = SmbUtil.getSmbChildFolders(smbFile)
-                        //清空列表
-                        smbItems.clear()
-                        for ((index, item) in list.withIndex()) {
-                            // Names starting with "$" are skipped, which hides administrative
-                            // shares such as C$ or IPC$.
-                            if (!item.name.startsWith("$")) {
-                                smbItems.add(item.name)
-                            }
-                        }
                         // 在主线程中更新文件列表
                         withContext(Dispatchers.Main) {
+                            //清空列表
+                            smbItems.clear()
+                            for ((index, item) in list.withIndex()) {
+                                // Names starting with "$" are skipped, which hides administrative
+                                // shares such as C$ or IPC$.
+                                if (!item.name.startsWith("$")) {
+                                    smbItems.add(item.name)
+                                }
+                            }
                             adapter.notifyDataSetChanged()
 
                         }
@@ -437,8 +438,8 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                                     for (item in temp.items) {
                                         item.marker = temp.next_marker
                                     }
-                                    aliYunItems.addAll(temp.items)
                                     runOnUiThread {
+                                        aliYunItems.addAll(temp.items)
                                         adapter.notifyDataSetChanged()
                                     }
 
@@ -473,6 +474,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     // The children of the folder at path ("" for the drive's root, else a
                     // "/drive/root:/a/b" path), addressed as Api.driveChildrenUrl builds them.
                     val onedriveApi = "https://graph.microsoft.com/v1.0/me" + Api.driveChildrenUrl(path)
+                    try {
                     val info = withContext(Dispatchers.IO) {
                         OkHttpUtil.getOneDriveSync(onedriveApi, accessToken)
                     }
@@ -485,6 +487,15 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     val nextLink = oneDriveInfo.odataNextLink
                     if (nextLink != null && nextLink.isNotEmpty()) {
                         oneDriveMoreGet(accessToken, nextLink, adapter)
+                    }
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        e.printStackTrace()
+                        MaterialDialog(this@FileBrowser).show {
+                            title(text = getString(R.string.wrong))
+                            message(text = e.toString())
+                            positiveButton(text = getString(R.string.ok))
+                        }
                     }
 
 
