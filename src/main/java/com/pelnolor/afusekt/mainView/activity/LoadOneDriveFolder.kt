@@ -108,13 +108,12 @@ suspend fun loadOneDriveFolder(browser: FileBrowser, path: String, accessToken: 
                     p3.notifyItemChanged(p4)
                 } else {
                     //其他的文件类型
-                    if (NameTools.isVideoExtension(
+                    if (!NameTools.isVideoExtension(
                             NameTools.getFileExtension(
                                 p1.name
                             )
                         )) {
-                        // This hint is shown when the extension is a video type, the opposite
-                        // condition to the AliYun callback.
+                        // This hint is shown when the extension is not a video type.
                         Toast.makeText(
                             browser.applicationContext,
                             browser.getString(R.string.non_video_resource_hint),
