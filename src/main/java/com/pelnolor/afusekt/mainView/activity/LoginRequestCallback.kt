@@ -7,6 +7,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -20,7 +21,12 @@ class LoginRequestCallback(private val loginView: LoginView, private val loginBe
     override fun onResponse(call: Call, response:Response) {
         // A missing body throws a NullPointerException here, before any result is shown.
         val jsonStr=response.body!!.string()
-        val jsonObject=JSONObject(jsonStr)
+        val jsonObject=try{
+            JSONObject(jsonStr).also { it.getInt("status") }
+        } catch (e: JSONException) {
+            loginView.runOnUiThread(LoginViewUpdater(loginView,0))
+            return
+        }
         // The result handler is posted for every status; decryption follows only when status is
         // 200.
         loginView.runOnUiThread(LoginResultHandler(loginView,jsonObject,0))

@@ -4,6 +4,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 class RegisterRequestCallback(private val loginView: LoginView):Callback {
@@ -17,7 +18,12 @@ class RegisterRequestCallback(private val loginView: LoginView):Callback {
      */
     override fun onResponse(call: Call,response:Response) {
         val jsonStr=response.body!!.string()
-        val jsonObject=JSONObject(jsonStr)
+        val jsonObject=try{
+            JSONObject(jsonStr).also { it.getInt("status") }
+        } catch (e: JSONException) {
+            loginView.runOnUiThread(LoginViewUpdater(loginView,1))
+            return
+        }
         val status=jsonObject.getInt("status")
         if(status==200){
             loginView.isPending=false
