@@ -148,6 +148,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             exception.printStackTrace()
             Toast.makeText(this, getString(R.string.error_network), Toast.LENGTH_LONG).show()
         }
+        alertDialog?.dismiss()
         binding.music.setOnClickListener { }
         binding.history.setOnClickListener { }
         binding.album.setOnClickListener { }
@@ -193,6 +194,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
                     videoSource.token
                 ).body.string()
             }
+            if (tabId != currentTabId) return
             isLoading = false
             val item: MediaMusicBean = GsonBuilder().create().fromJson(embyMovieJson, MediaMusicBean::class.java)
             // New pages are appended, so the list size doubles as the next request's start offset.
@@ -257,7 +259,7 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             }
             // With a null URL the current track keeps playing while the title and cover already
             // show the new item.
-            if (musicUrl != null) {
+            if (musicUrl != null && ::mediaController.isInitialized) {
                 val mediaItem = MediaItem.Builder()
                     .setMediaId(item.Id)
                     .setUri(musicUrl.toUri())
@@ -286,7 +288,9 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             mediaController.addListener(this)
         }, MoreExecutors.directExecutor())
         binding.play.setOnClickListener {
-            if (mediaController.isPlaying) mediaController.pause() else mediaController.play()
+            if (::mediaController.isInitialized) {
+                if (mediaController.isPlaying) mediaController.pause() else mediaController.play()
+            }
         }
         binding.next.setOnClickListener { playNext() }
         val linearLayoutManager = LinearLayoutManager(this)
