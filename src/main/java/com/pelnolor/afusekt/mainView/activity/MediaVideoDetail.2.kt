@@ -371,6 +371,7 @@ class MediaVideoDetail :
             val seasonListData = GsonBuilder().create().fromJson(seasonList, EmbyTvSeasonBean::class.java)
             // 更新UI的代码
             seasonTabs.clear() // 清空现有的Tab项，如果需要的话
+            binding.seasonSelect.clearOnTabSelectedListeners()
             binding.seasonSelect.removeAllTabs()
             for (item in seasonListData.Items) {
                 val newTab = binding.seasonSelect.newTab()

@@ -224,6 +224,7 @@ internal suspend fun VideoDetailView.tvDeal() {
     }
 
     // 清空已有的季标签
+    binding.seasonSelect.clearOnTabSelectedListeners()
     binding.seasonSelect.removeAllTabs()
 
     val newTabs = mutableListOf<TabLayout.Tab>()
