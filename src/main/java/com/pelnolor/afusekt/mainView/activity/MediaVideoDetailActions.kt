@@ -51,9 +51,12 @@ suspend fun MediaVideoDetail.markPlaybackStatusAsync(
 /**
  * Toggles the item's favourite mark on the server, answering as markPlaybackStatusAsync does.
  */
-suspend fun MediaVideoDetail.markFavStatusAsync(token: String, domain: String, itemId: String, userId: String): String {
+suspend fun MediaVideoDetail.markFavStatusAsync(token: String, domain: String, itemId: String, userId: String): String = try {
     MediaServiceRequestTool.embyFavorite(domain, userId, itemId, clientId, token, !videoDetail.UserData.IsFavorite)
-    return "Marked Successful"
+    "Marked Successful"
+} catch (e: Exception) {
+    e.printStackTrace()
+    getString(R.string.failed)
 }
 
 /**
