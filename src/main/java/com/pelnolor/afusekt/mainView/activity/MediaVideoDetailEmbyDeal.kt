@@ -21,7 +21,10 @@ suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAd
     // With no matching source row, the call ends here, before any request is made.
     val videoSource=withContext(Dispatchers.IO){
         AppDatabase.getDatabase(applicationContext).getVideoSourceDao().findSourceByName(this@embyDeal.sourceId)
-    }?:return
+    }?:run {
+        alertDialog?.dismiss()
+        return
+    }
 
     var similarText : String?= null
     // Built on first use at the adapter assignment below, which also sets clientId before the
@@ -40,8 +43,8 @@ suspend fun MediaVideoDetail.embyDeal(sourceId: String,actorAdapter: EmbyActorAd
         if (similarText!="Time Out"){
             val gson = GsonBuilder().create()
             this.videoDetail=gson.fromJson(similarText,EmbyVideoDetail::class.java)
-            // Throws when there are no backdrop tags, and the catch below shows that as a toast.
-            val backdropImageTag=videoDetail.BackdropImageTags.first()
+            // Null when there are no backdrop tags.
+            val backdropImageTag=videoDetail.BackdropImageTags.firstOrNull()
             setBaseInfo(videoDetail,actorAdapter,videoSource, sourceId)
             if (videoDetail.Type== "Movie"){
                 if(binding.showSelect.visibility== View.VISIBLE){
