@@ -180,9 +180,8 @@ class MovieInfoEditView :
                         val execute = OkHttpUtilForVideoDetail.executeGet(url)
                         execute.body.string()
                     }
-                    // isSearching is reset only on this success path; if the request or parsing
-                    // throws, the flag stays true and every later language change returns early
-                    // without searching.
+                    // isSearching is reset here once the request succeeds; if the request throws,
+                    // the catch block below resets it and dismisses the dialog.
                     isSearching = false
                     alertDialog?.dismiss()
                     fileListBean = Gson().fromJson(fileList, MovieBean::class.java)
@@ -225,6 +224,8 @@ class MovieInfoEditView :
                     movieListByDetailAdapter.submitList(movieList)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    isSearching = false
+                    alertDialog?.dismiss()
                 }
 
             }
