@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
@@ -48,9 +49,9 @@ class SmbFileSelectCallback(
         if (type == "SELECT") {
             // 播放所选视频
             if (NameTools.isVideoExtension(NameTools.getFileExtension(smbFilename))) {
-                // Credentials are embedded in the URL unescaped; a ':' or '@' in account or
-                // password changes how the URL splits.
-                browser.openWithPlayer("smb://$account:$password@$address$path$smbFilename")
+                // Credentials are percent-encoded so that a ':', '@' or '/' in account or
+                // password does not change how the URL splits.
+                browser.openWithPlayer("smb://${Uri.encode(account)}:${Uri.encode(password)}@$address$path$smbFilename")
             } else {
                 Toast.makeText(
                     browser.applicationContext,

@@ -25,7 +25,7 @@ internal suspend fun loadSmbSubtitles(
         smbFile.list().forEach {
             if (NameTools.isSubtitleExtension(NameTools.getFileExtension(it))) {
                 val subtitle = SubtitleBean(
-                    it, "smb://$user:$password@$host$path$it", false
+                    it, "smb://${NameTools.encodeForUrl(user)}:${NameTools.encodeForUrl(password)}@$host$path$it", false
                 )
                 playView.subtitleList.add(subtitle)
             }
