@@ -69,7 +69,14 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                                 // ignoreUnknownKeys and coerceInputValues let extra or null fields
                                 // in the reply decode without failing.
                                 val json = Json { ignoreUnknownKeys = true;coerceInputValues = true;encodeDefaults = true }
-                                val remoteClientBean: RemoteClientBean = json.decodeFromString(responseBody)
+                                val remoteClientBean: RemoteClientBean = try {
+                                    json.decodeFromString(responseBody)
+                                } catch (e: Exception) {
+                                    Handler(Looper.getMainLooper()).post {
+                                        accountView.showConfirmDialog("错误","请求错误${e.message}")
+                                    }
+                                    return
+                                }
                                 Handler(Looper.getMainLooper()).post {
                                     when {
                                         // ErrorCode 80000 is checked before success, so it shows
@@ -150,9 +157,12 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 if (!movieInfoEdit.checkNotEmpty(videoName)){
                     return
                 }
+                if (!movieInfoEdit.checkNotEmpty((movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).voteAverage)){
+                    return
+                }
                 val appDatabase = AppDatabase.getDatabase(movieInfoEdit.applicationContext)
                 val voteAverage = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).voteAverage.editText?.text.toString()
-                movieData.voteAverage = voteAverage.toDouble()
+                movieData.voteAverage = voteAverage.toDoubleOrNull() ?: return
                 movieData.overview = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).overview.editText?.text.toString()
 
                 // Index 0 of videoTypeArray is the movie type. Only this branch copies file name,
