@@ -62,7 +62,7 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                     body.string()
                 }
                 // Reset as soon as the body arrives, before parsing; if the request itself throws,
-                // the flag stays set and later searches are ignored.
+                // the flag is reset in the catch below.
                 loading = false
                 val tvResponse = Gson().fromJson(response,
                     TvBean::class.java)
@@ -123,10 +123,12 @@ class TvInfoEditView : BaseActivity<ActivityMovieInfoEditViewBinding>(
                 tvList = newList
                 adapter.submitList(newList)
                 // Dismissing after the activity is finishing is skipped; on failure the dialog is
-                // not dismissed here.
+                // dismissed in the catch below.
                 if(!isFinishing) alertDialog?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
+                loading = false
+                if(!isFinishing) alertDialog?.dismiss()
                 Toast.makeText(
                     applicationContext,
                     getString(R.string.connect_error),
