@@ -87,6 +87,11 @@ import kotlin.math.floor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -113,6 +118,8 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     }
     // 剧集文件大小是否已在本次列表加载中获取
     private var tvSizeFetched = false
+    // 当前正在收集剧集列表的协程
+    private var tvListJob: Job? = null
     var isCreated = false
     var episodePosition:Int = 0
     var episodeAdapter:EpisodeAdapter?=null
@@ -362,6 +369,9 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             finish()
         } catch (e: Exception){
             e.printStackTrace()
+            if (!isFinishing){
+                alertDialog?.dismiss()
+            }
             Toast.makeText(applicationContext, "获取播放链接出错", Toast.LENGTH_LONG).show()
         }
     }
@@ -548,6 +558,9 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         } catch (e: UnsupportedEncodingException){
             e.printStackTrace()
             path
+        } catch (e: IllegalArgumentException){
+            e.printStackTrace()
+            path
         }
     }
 
@@ -628,6 +641,8 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         // The position is stored before collecting, so the play buttons and the refresh event use
         // the episode now shown.
         this.episodePosition = position
+        tvListJob?.cancel()
+        tvListJob = currentCoroutineContext()[Job]
         val model = TVDataModel()
         val tvDao = AppDatabase.getInstance(applicationContext).getTvDataDao()
         val liveData = if (tvData.tvID.isNotEmpty()){
@@ -637,15 +652,19 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
         // stateIn in the model's viewModelScope turns the Room LiveData into a StateFlow. Repeated
         // identical emissions are dropped beforehand by distinctUntilChanged.
-        val flow = liveData.distinctUntilChanged().asFlow().stateIn(model.viewModelScope)
         // A StateFlow never completes. This collect keeps suspending for as long as the launching
         // coroutine lives, so the code after it runs only once that coroutine is cancelled.
-        flow.collectLatest { list ->
-            val episodes = list.filterNotNull()
-            if (tvData.tvID.isNotEmpty() && episodes.any { it.tvEpisodeName.isEmpty() }) setEpisode(tvData.tvID, season, position, episodes)
-            episodeAdapter?.submitList(episodes)
-            val current = list.getOrNull(position) ?: return@collectLatest
-            setTvEpisodeData(tvData.tvID, season, position, current, true)
+        try {
+            val flow = liveData.distinctUntilChanged().asFlow().stateIn(model.viewModelScope)
+            flow.collectLatest { list ->
+                val episodes = list.filterNotNull()
+                if (tvData.tvID.isNotEmpty() && episodes.any { it.tvEpisodeName.isEmpty() }) setEpisode(tvData.tvID, season, position, episodes)
+                episodeAdapter?.submitList(episodes)
+                val current = list.getOrNull(position) ?: return@collectLatest
+                setTvEpisodeData(tvData.tvID, season, position, current, true)
+            }
+        } finally {
+            model.viewModelScope.cancel()
         }
         Log.d("运行", "后面")
     }
@@ -701,7 +720,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         if (source != null){
             if (source.sourceType == "SMB"){
                 val host = source.id.split("*")[0]
-                openWithPlayer("smb://" + source.account + ":" + source.pass + "@" + host + url)
+                openWithPlayer("smb://" + NameTools.encodeForUrl(source.account) + ":" + NameTools.encodeForUrl(source.pass) + "@" + host + url)
                 return
             }
             if (source.sourceType == "webdav"){
@@ -858,7 +877,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
                             data.tvEpisodePosterPath = image
                         }
                         var runtime = episode.runtime.toString()
-                        if (runtime.isEmpty()){
+                        if (runtime.isEmpty() || runtime == "null"){
                             runtime = "0"
                         }
                         data.runtime = runtime
@@ -973,9 +992,11 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             }
         } catch (e: Exception){
             e.printStackTrace()
+            if (e is CancellationException) throw e
             Toast.makeText(applicationContext, "数据获取失败", Toast.LENGTH_LONG).show()
         } finally {
-            withContext(Dispatchers.IO){
+            // A cancelled load still saves its rows and closes the dialog.
+            withContext(NonCancellable + Dispatchers.IO){
                 AppDatabase.getInstance(applicationContext).getTvDataDao().updateTv(tvList)
                 // Dismissing the dialog must happen on the main thread, hence the switch back from
                 // IO.
