@@ -101,7 +101,10 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
     binding.topAppBar.setOnMenuItemClickListener(MenuItemDispatcher(this, loadMovieList, movieModel2, movieModel1, 1))
     binding.selectVersion.setText(movieModel2.sourceFiles)
     // If the source row is missing, the null name prints as the text "null".
-    binding.sourceComing.setText(resources.getString(R.string.video_coming) + movieModel2.sourceType + "-" + AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(movieModel2.sourceId)?.name)
+    val sourceName = withContext(Dispatchers.IO) {
+        AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(movieModel2.sourceId)?.name
+    }
+    binding.sourceComing.setText(resources.getString(R.string.video_coming) + movieModel2.sourceType + "-" + sourceName)
     // "HAVENO" and empty are both treated as having no certification, and the view is hidden.
     if (movieModel2.certification != "HAVENO" && movieModel2.certification.length > 0) {
         binding.certification.setText(movieModel2.certification)
@@ -223,9 +226,9 @@ internal suspend fun VideoDetailView.movieDeal(database: AppDatabase) {
         instance.enqueueGet(movieUrl, MovieDetailCallback(movieModel2, this))
     }
     // collectLatest suspends until the collecting coroutine is cancelled, so the folder refresh
-    // after it runs only if the history flow completes.
+    // runs before it.
+    com.pelnolor.afusekt.tools.SystemTool.getFolderNewData(this@movieDeal, movieModel1.sourceType, movieModel1.sourceId, movieModel1.path, loadMovieList.toMutableList<Any>())
     AppDatabase.getInstance(this@movieDeal).getPlayHistoryDao().liveHistoryByType(movieModel1.sourceFiles).asFlow().collectLatest {
         HistoryProgressCollector(this@movieDeal)(it)
     }
-    com.pelnolor.afusekt.tools.SystemTool.getFolderNewData(this@movieDeal, movieModel1.sourceType, movieModel1.sourceId, movieModel1.path, loadMovieList.toMutableList<Any>())
 }
