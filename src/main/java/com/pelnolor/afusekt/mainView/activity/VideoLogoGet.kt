@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches a logo for a movie or TV item, shows it and stores its path; any exception is only
- * printed.
+ * Fetches a logo for a movie or TV item, shows it and stores its path; any exception is
+ * printed and the loading dialog is dismissed.
  */
 internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
     val viewRef = this
@@ -109,5 +109,6 @@ internal suspend fun VideoDetailView.loadVideoLogo(key: String, data: Any) {
         }
     }catch (e: Exception) {
         e.printStackTrace()
+        if (key.isNotEmpty() && !viewRef.isFinishing) viewRef.alertDialog?.dismiss()
     }
 }
