@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity
 
+import android.net.Uri
 import android.widget.Toast
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.R
@@ -58,7 +59,7 @@ class WebdavFileClickHandler(
                 val suffix = serverUrl.split("://")[1]
                 // Credentials are embedded as user:password@host, so the serverUrl must contain
                 // "://" or split()[1] throws.
-                val currentUri = "$prefix://$username:$password@$suffix$videoPath"
+                val currentUri = "$prefix://${Uri.encode(username)}:${Uri.encode(password)}@$suffix$videoPath"
                 browser.openWithPlayer(currentUri)
             } else {
                 Toast.makeText(browser.applicationContext, browser.getString(R.string.isNotVideo), Toast.LENGTH_LONG).show()
