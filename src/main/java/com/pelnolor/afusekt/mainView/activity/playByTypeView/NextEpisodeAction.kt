@@ -1,5 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
+import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.liveData.TvData
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +46,8 @@ internal class NextEpisodeAction(
                 // throws.
                 val protocol: String = sourceVd.path.split("://")[0]
                 val domain: String = sourceVd.path.split("://")[1]
-                val username = sourceVd.account
-                val password = sourceVd.pass
+                val username = Uri.encode(sourceVd.account)
+                val password = Uri.encode(sourceVd.pass)
                 val path = vlc.mediaUrl.replace(sourceVd.path, "")
                 vlc.mediaUrl = "$protocol://$username:$password@$domain$path"
 
