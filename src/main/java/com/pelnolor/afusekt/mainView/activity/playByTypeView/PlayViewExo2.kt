@@ -688,6 +688,9 @@ suspend fun getEJSubtitleContent(
     }
 }
 
+// The part of a volume step that the swipe has not yet reached, carried to the next scroll event.
+private var volumeStepRemainder = 0f
+
 /**
  * A vertical swipe on a player screen: on the left half it changes the window's brightness, on the right half the
  * media volume, by step (a fraction of the screen height). Returns the new level, 0 to 1, for the level bar.
@@ -702,7 +705,10 @@ internal fun adjustBrightnessOrVolume(activity: Activity, leftHalf: Boolean, ste
     }
     val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-    val volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step * max * 2).toInt().coerceIn(0, max)
+    volumeStepRemainder += step * max * 2
+    val change = volumeStepRemainder.toInt()
+    volumeStepRemainder -= change
+    val volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + change).coerceIn(0, max)
     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
     return volume.toFloat() / max
 }
