@@ -96,12 +96,11 @@ class PlayViewTickTask(private val mode : Int, private val activity : PlayViewEx
                             // 显示按钮
                             activity.binding.exoControl.jump.text = activity.getString(R.string.next_episode)
                             // The jump button is shown and its text set before the media type is
-                            // checked, so for non-episode media the activity finishes right after
-                            // showing it.
+                            // checked; the media type only decides what a click on it does.
                             activity.showJumpButton()
 
-                            // Only "Episode" or "tv" counts as a series; every other media type
-                            // closes the player at the end point instead of offering a next
+                            // Only "Episode" or "tv" counts as a series; for every other media type
+                            // the jump button closes the player instead of offering a next
                             // episode.
                             if (activity.mediaType == "Episode" || activity.mediaType == "tv"){
                                 val jump = activity.binding.exoControl.jump
@@ -112,8 +111,10 @@ class PlayViewTickTask(private val mode : Int, private val activity : PlayViewEx
                                     )
                                 )
                             }else{
-                                // 直接退出
-                                activity.finish()
+                                // 点击后退出
+                                activity.binding.exoControl.jump.setOnClickListener {
+                                    activity.finish()
+                                }
                             }
                         }
                     }
