@@ -204,7 +204,7 @@ class PlayViewVlc : BaseActivity<ActivityPlayViewBinding>(playViewBindingInflate
             mediaPath = tvData?.path ?: movie?.path ?: ""
             // A library item of an SMB source comes as its path in the share, which libVLC opens as smb://
             if (sourceType == "SMB" && source != null && !mediaUrl.startsWith("smb://")) {
-                mediaUrl = "smb://${source.account}:${source.pass}@${source.id.split("*")[0]}$mediaUrl"
+                mediaUrl = "smb://${NameTools.encodeForUrl(source.account)}:${NameTools.encodeForUrl(source.pass)}@${source.id.split("*")[0]}$mediaUrl"
             }
             // A WebDAV file opens with its source's account in the address (the next episode comes with it)
             if (sourceType == "webdav" && source != null && Uri.parse(mediaUrl).userInfo == null) {
