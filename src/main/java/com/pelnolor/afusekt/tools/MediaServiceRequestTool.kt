@@ -607,6 +607,7 @@ class MediaServiceRequestTool {
 
                 override fun onResponse(call: Call, response: Response) {
                     // 请求成功的回调
+                    response.close()
                 }
             }
         )

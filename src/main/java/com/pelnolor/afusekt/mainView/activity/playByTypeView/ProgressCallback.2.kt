@@ -16,9 +16,10 @@ class ProgressCallback : Callback {
         // 进度回调失败，不影响播放
     }
     /**
-     * Only the status code is logged; the body is not read.
+     * Only the status code is logged; the body is not read, and the response is closed.
      */
     override fun onResponse(call: Call, response: Response) {
         Log.d("progress-status",response.code.toString())
+        response.close()
     }
 }

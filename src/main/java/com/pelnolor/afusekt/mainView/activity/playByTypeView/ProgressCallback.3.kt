@@ -16,5 +16,6 @@ class ProgressCallback : Callback {
     override fun onResponse(call: Call, response: Response) {
         // Nothing reads the response body.
         Log.d("progress-status", "${response.code}")
+        response.close()
     }
 }

@@ -6,12 +6,13 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * Both callbacks do nothing, so the result and any failure of the request are ignored.
+ * The response is only closed, so the result and any failure of the request are ignored.
  */
 class ProgressCallback : Callback {
     override fun onFailure(call: Call, e: IOException) {
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 }
