@@ -19,8 +19,7 @@ internal class SetEpisodeEJTask(
             // The network call runs on the IO dispatcher. Parsing then continues on the caller's
             // context.
             val responseData = withContext(Dispatchers.IO) {
-                OkHttpUtilForVideoDetail.getInstance()
-                OkHttpUtilForVideoDetail.executeGetWithToken(
+                OkHttpUtilForVideoDetail.getInstance().executeGetWithToken(
                     Api.itemUrl(
                         playView.domain, playView.userId, playView.seriesId,
                         playView.token, playView.sourceType
