@@ -1,5 +1,7 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.pelnolor.afusekt.bean.AListFileBean
 import com.pelnolor.afusekt.bean.SubtitleBean
@@ -44,7 +46,9 @@ class SubtitleAlistCallback(
                 }
             }
         } catch (e: Exception) {
-            Toast.makeText(mpv.applicationContext, responseData, Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(mpv.applicationContext, responseData, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
