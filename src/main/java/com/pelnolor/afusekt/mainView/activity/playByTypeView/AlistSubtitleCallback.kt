@@ -4,6 +4,7 @@ import com.pelnolor.afusekt.bean.AListFileBean
 import com.pelnolor.afusekt.bean.SubtitleBean
 import com.pelnolor.afusekt.tools.NameTools
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -21,7 +22,11 @@ internal class AlistSubtitleCallback(private val playView: PlayViewVlc, private 
 
     override fun onResponse(call: Call, response: Response) {
         val gson = GsonBuilder().create()
-        val fileDetailBean = gson.fromJson(response.body?.string(), AListFileBean::class.java)
+        val fileDetailBean = try {
+            gson.fromJson(response.body?.string(), AListFileBean::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         // Any code other than 200 means the listing is unusable, so nothing is added or selected.
         if (fileDetailBean.code != 200) {
             return

@@ -4,6 +4,7 @@ import com.pelnolor.afusekt.bean.AListFileBean
 import com.pelnolor.afusekt.bean.SubtitleBean
 import com.pelnolor.afusekt.tools.NameTools
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 
@@ -23,7 +24,11 @@ class SubtitleContentAlistCallback(
      * Runs on the OkHttp callback thread. The body string can be read only once.
      */
     override fun onResponse(call: Call, response: Response) {
-        val gson = GsonBuilder().create().fromJson(response.body.string(), AListFileBean::class.java)
+        val gson = try {
+            GsonBuilder().create().fromJson(response.body.string(), AListFileBean::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         // A non-200 code or null content drops the whole listing without selecting a default
         // subtitle.
         if (gson.code != 200) return
