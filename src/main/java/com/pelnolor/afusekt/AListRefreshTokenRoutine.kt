@@ -24,7 +24,7 @@ suspend fun refreshAListTokens(activity: MainActivity) {
 
 
             OkHttpUtil.getInstance().postJsonAsync(
-                keysUrls[0] + "/api/auth/login",
+                keysUrls[0].removeSuffix("/") + "/api/auth/login",
                 urlPra,
                 AListRefreshTokenCallback(it,activity)
             )

@@ -170,7 +170,7 @@ class ModalBottomSheetAList(
             val currentUrl = Api.secretKeyUrl
             OkHttpUtil.getInstance()
                 .postJsonAsync(
-                    "$finalIp/api/auth/login",
+                    "${finalIp.removeSuffix("/")}/api/auth/login",
                     requestBody,
                     object : Callback {
                         override fun onFailure(call: Call, e: IOException) {

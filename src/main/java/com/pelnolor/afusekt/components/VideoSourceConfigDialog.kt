@@ -712,10 +712,9 @@ class VideoSourceConfigDialog(
                 return@setOnClickListener
             }
             Log.d("finalIp", address)
-            // The login endpoint is appended straight after the address. An address ending in '/'
-            // therefore produces "//api/auth/login".
+            // The login endpoint is appended after the address without its trailing '/'.
             OkHttpUtil.getInstance().postJsonAsync(
-                "$address/api/auth/login",
+                "${address.removeSuffix("/")}/api/auth/login",
                 loginJson,
                 AListLoginCallback(
                     this,

@@ -7,10 +7,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 fun alistLogin(finalIp: String,body : String): String {
     OkHttpUtil.getInstance()
-    var url = finalIp + "/api/auth/login"
+    var url = finalIp
     if (url.endsWith("/")) {
-        url = url.substring(0, url.lastIndex - 1)
+        url = url.substring(0, url.lastIndex)
     }
+    url += "/api/auth/login"
     // Strips every space anywhere in the URL, not just at the ends.
     url = url.replace(" ", "")
     val request = Request.Builder()
