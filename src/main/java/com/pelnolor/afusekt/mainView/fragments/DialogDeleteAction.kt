@@ -51,7 +51,7 @@ internal suspend fun dialogDeleteAction(
             //delete play history
             getPlayHistoryDao().deleteHistories(getPlayHistoryDao().historyByName(videoSource.id).filterNotNull())
             //delete favorite
-            getTvDataDao().insertTv(getTvDataDao().tvListByTitle(videoSource.id))
+            getTvDataDao().deleteTv(ArrayList(getTvDataDao().tvListByTitle(videoSource.id).filterNotNull()))
             //delete play episode
             getTvDataDao().deleteTv(getTvDataDao().getBySourceId(videoSource.id))
             //delete films
