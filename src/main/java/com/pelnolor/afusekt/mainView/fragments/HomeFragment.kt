@@ -297,6 +297,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         binding.videoPager.isUserInputEnabled = false
         binding.videoPager.currentItem = 0
         if (binding.tabLayout.tabCount > 0) {
+            binding.tabLayout.visibility = View.VISIBLE
             // Every page stays attached, so switching tabs never recreates a page; user swiping is
             // turned off, so pages change only through tab selection.
             binding.videoPager.offscreenPageLimit = binding.tabLayout.tabCount
@@ -334,7 +335,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                     binding.searchView.editText.setText(
                         data[position]
                     )
-                    getVideoList(data[position], adapter, "", null)
+                    getVideoList(
+                        data[position],
+                        adapter,
+                        "",
+                        if (binding.serviceTab.tabCount > 0) binding.serviceTab.getTabAt(binding.serviceTab.selectedTabPosition) else null
+                    )
                 }
                 if (type == 1) {
                     // Deleting rewrites the stored history right away, so a later search reads the
@@ -451,8 +457,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 binding.searchVideoList.layoutManager = layoutManager
                 binding.searchVideoList.adapter = adapter
 
-                // Without a server tab only the layout is reset; searches started from a history
-                // chip pass null here and load no results.
+                // Without a server tab only the layout is reset and no results are loaded.
                 if (tab == null) return@launch
                 val tabTag = tab.tag.toString()
                 // The "all" tab carries the string resource as its tag, while server tabs carry
