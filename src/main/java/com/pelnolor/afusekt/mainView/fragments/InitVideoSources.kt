@@ -27,10 +27,12 @@ suspend fun initVideoSources(
     withContext(Dispatchers.IO) {
         database.getVideoSourceDao().updateSources(list1)
     }
-    // Drag directions are 0 and long-press drag is enabled, so reordering starts only by long
-    // press.
+    // Drag works in all four directions, as the list is a grid, and long-press drag is enabled,
+    // so reordering starts only by long press.
     val itemTouchHelper =
-        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, 0) {
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0
+        ) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
             override fun isLongPressDragEnabled(): Boolean {
                 return true
