@@ -817,8 +817,8 @@ class VideoLibraryFragment :
      */
     private fun getFoldPathIntent() {
         try {
-            // Every persisted URI grant the app holds is released before picking. Only the tree
-            // chosen next keeps access, and earlier local sources lose their grant.
+            // Persisted URI grants not used by a local source are released before picking.
+            // Earlier local sources keep their grant.
             clearUriPermissions() // 清除之前的权限
             documentTreeOpener.launch(null)
         } catch (e: ActivityNotFoundException) {
@@ -831,6 +831,10 @@ class VideoLibraryFragment :
         val contentResolver = requireContext().contentResolver
         val persistedUriPermissions = contentResolver.persistedUriPermissions
         for (uriPermission in persistedUriPermissions) {
+            val inUse = videoSources.any {
+                it.sourceType == "local" && it.path.startsWith(uriPermission.uri.toString())
+            }
+            if (inUse) continue
             contentResolver.releasePersistableUriPermission(
                 uriPermission.uri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -1263,10 +1267,11 @@ class VideoLibraryFragment :
                     val text = "${parsed.message},成功上传" + "${videoSourceBeanList.size}个资源库"
                     showToast(text)
                 }
-                // On an exception, the loading dialog is not dismissed here.
+                // On an exception, the loading dialog is dismissed in the catch below.
                 alertDialog?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
+                alertDialog?.dismiss()
                 e.message?.let { showToast(it) }
             }
         }
@@ -1283,8 +1288,8 @@ class VideoLibraryFragment :
                 val contentResolver = requireContext().contentResolver
                 val takeFlags =
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                // Persisting the grant keeps access after a restart. clearUriPermissions drops it
-                // again on the next pick.
+                // Persisting the grant keeps access after a restart. clearUriPermissions keeps it
+                // while a local source uses it.
                 contentResolver.takePersistableUriPermission(uri, takeFlags)
 
                 val documentUri =
