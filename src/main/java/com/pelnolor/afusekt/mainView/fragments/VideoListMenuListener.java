@@ -25,9 +25,9 @@ public final class VideoListMenuListener implements Toolbar.OnMenuItemClickListe
     }
 
     @Override // com.google.android.material.chip.ChipGroup.OnCheckedStateChangeListener
-    public void a(ChipGroup chipGroup, ArrayList arrayList) {
+    public void onCheckedChanged(ChipGroup chipGroup, List<Integer> checkedIds) {
         VideoListByDetailAdapter adapter = (VideoListByDetailAdapter) this.list;
-        HomeFragment.onChipCheckedChanged((HomeFragment) this.fragment, adapter, chipGroup, arrayList);
+        HomeFragment.onChipCheckedChanged((HomeFragment) this.fragment, adapter, chipGroup, new ArrayList<>(checkedIds));
     }
 
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
