@@ -15,6 +15,7 @@ import com.pelnolor.afusekt.tools.CategoryDeal
 import com.pelnolor.afusekt.tools.GridSpacingItemDecoration
 import com.pelnolor.afusekt.tools.PixelUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -30,6 +31,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>(FragmentCategoryB
 
     private lateinit var categoryAdapter: CategoryAdapter
     private val categoryBeanList = ArrayList<CategoryBean>()
+    private var loadJob: Job? = null
     private val categoryBack = listOf(
         R.drawable.android, R.drawable.android_smile, R.drawable.android_sufferings, R.drawable.android_thumbs_up, R.drawable.android_transport,
         R.drawable.android_action, R.drawable.android_adventure, R.drawable.android_mental_illness,
@@ -37,7 +39,8 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>(FragmentCategoryB
     )
 
     private fun getAllCategory() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val ctx = activity ?: return@launch
             categoryAdapter = CategoryAdapter("category", ctx)
             binding.categoryList.adapter = categoryAdapter
