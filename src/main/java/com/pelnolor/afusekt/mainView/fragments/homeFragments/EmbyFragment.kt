@@ -60,6 +60,7 @@ import kotlinx.coroutines.withContext
 
 class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::inflate) {
     var videoSource: VideoSource? =null
+    private var searchTransitionListener: SearchView.TransitionListener? = null
     @SuppressLint("CommitTransaction")
     private fun clearFragments() {
         if (childFragmentManager.fragments.size>0){
@@ -226,7 +227,8 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
             initTab(id)
             true
         }
-        binding.searchView.addTransitionListener { searchView, previousState, newState ->
+        searchTransitionListener?.let { binding.searchView.removeTransitionListener(it) }
+        searchTransitionListener = SearchView.TransitionListener { searchView, previousState, newState ->
             val mainActivity = activity as MainActivity?
             if (newState == SearchView.TransitionState.SHOWN) {
                 // 触发SearchView弹出时的操作
@@ -251,7 +253,7 @@ class EmbyFragment : BaseFragment<FragmentEmbyBinding>(FragmentEmbyBinding::infl
                 // suggestions.
                 getMediaSuggest(id)
             }
-        }
+        }.also { binding.searchView.addTransitionListener(it) }
         editTextSearch?.setOnEditorActionListener { _, _, _ ->
             val checkedType = when (binding.searchChips.checkedChipId) {
                 R.id.movie -> "Movie"
