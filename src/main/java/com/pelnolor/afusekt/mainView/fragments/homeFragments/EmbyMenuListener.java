@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter that forwards both toolbar menu clicks and chip selection changes to EmbyFragment,
@@ -23,6 +24,10 @@ public final class EmbyMenuListener implements Toolbar.OnMenuItemClickListener, 
 
     @Override
     // com.google.android.material.chip.ChipGroup.OnCheckedStateChangeListener
+    public void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
+        a(group, new ArrayList<>(checkedIds));
+    }
+
     public void a(ChipGroup group, ArrayList checkedIds) {
         // Static dispatch; the fragment and tag captured at construction are passed along
         // unchanged.
