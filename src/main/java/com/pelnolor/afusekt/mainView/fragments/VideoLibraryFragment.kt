@@ -495,9 +495,8 @@ class VideoLibraryFragment :
             }
             // 从数据库加载视频源
             val videoSourcesLive = AppDatabase.getInstance(it).getVideoSourceDao().getAll()
-            // This observer is bound to the activity's lifecycle, not the fragment's view, so it
-            // keeps delivering while the activity lives.
-            videoSourcesLive.observe(it) { data ->
+            // This observer is bound to the fragment's lifecycle.
+            videoSourcesLive.observe(this@VideoLibraryFragment) { data ->
                 videoSources.clear()
                 videoSources.addAll(data)
                 videoSourceAdapter.notifyDataSetChanged()

@@ -335,9 +335,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(FragmentVideoBinding::i
                 } else {
                     AppDatabase.getDatabase(it).getMovieDataDao().filteredMovies()
                 }
-                // This observer is bound to the activity's lifecycle, unlike the others, which use
-                // the fragment.
-                movieLiveData.observe(it) { movieList ->
+                // This observer is bound to the fragment's lifecycle, like the others.
+                movieLiveData.observe(this@VideoFragment) { movieList ->
                     movieListAdapter.submitList(movieList)
                     val videoType = videoList.find { item -> item.typeText == it.resources.getString(R.string.movie) }
                     videoType?.let {
