@@ -32,6 +32,7 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
     private var videoSourceId: String? = ""
     var totalRecordCount: Int = 0
     val embyItemList = ArrayList<EmbyMovieItem>()
+    private var scrollListener: EndlessRecyclerViewScrollListener? = null
 
     companion object {
         @JvmStatic
@@ -50,7 +51,7 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
     @SuppressLint("NotifyDataSetChanged")
     private fun initVideoList(videoSourceId: String) {
         // Clearing here lets a refresh or a switch of source start again from index 0; the old
-        // scroll listener stays attached and a new one is added on each call.
+        // scroll listener is removed before a new one is added on each call.
         embyItemList.clear()
         this.videoSourceId = videoSourceId
         val gridLayoutManager = PixelUtils.createGridLayoutManager(requireContext(), binding.videoList)
@@ -89,6 +90,8 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
                             }
                         }
                     }
+                scrollListener?.let { binding.videoList.removeOnScrollListener(it) }
+                scrollListener = endlessRecyclerViewScrollListener
                 binding.videoList.addOnScrollListener(endlessRecyclerViewScrollListener)
 
                 // Load initial data
