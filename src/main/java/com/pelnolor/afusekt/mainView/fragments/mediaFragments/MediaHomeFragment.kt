@@ -22,6 +22,7 @@ import com.pelnolor.afusekt.recyclerviewAdapter.VideoTypeRecyclerAdapter
 import com.pelnolor.afusekt.tools.SystemTool
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -40,6 +41,7 @@ private const val ARG_PARAM1 = "param1"
 class MediaHomeFragment : BaseFragment<FragmentMediaHomeBinding>(MediaHomeFragmentInflater.inflate) {
     private var videoSourceId: String? = ""
     private val mediaHomeAdapter = VideoTypeRecyclerAdapter()
+    private var mediaHomeJob: Job? = null
 
     override fun initData() {
         binding.mediaSourceList.layoutManager = LinearLayoutManager(activity)
@@ -49,7 +51,8 @@ class MediaHomeFragment : BaseFragment<FragmentMediaHomeBinding>(MediaHomeFragme
 
     private fun getMediaHome(videoSourceId: String) {
         this.videoSourceId = videoSourceId
-        lifecycleScope.launch {
+        mediaHomeJob?.cancel()
+        mediaHomeJob = lifecycleScope.launch {
             try {
                 // A source id with no stored row ends the coroutine quietly, leaving the rows as
                 // they were.
