@@ -148,8 +148,8 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                 if (actionMode != null) {
                     see.visibility = View.GONE
                     // In multi-select a row tap uses mode 0 of BoundClickListener instead of the
-                    // listener set by bind. Because bind runs after this line, the click listener
-                    // set inside bind replaces this one on the root view.
+                    // listener set by bind. Because bind sets its own click listener on the root
+                    // view, this one is set again after bind runs.
                     holder.itemView.setOnClickListener(BoundClickListener(this, it, position, 0))
                     checkBox.visibility = View.VISIBLE
                 }
@@ -161,6 +161,9 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                 )
                 // 绑定数据到视图
                 holder.bind(holder.itemView.context, item)
+                if (actionMode != null) {
+                    holder.itemView.setOnClickListener(BoundClickListener(this, it, position, 0))
+                }
             }
         } catch (e: Exception) {
             // 捕获并打印异常
@@ -351,8 +354,8 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                         item.videoYear.substring(0, 4)
                 }
 
-                // Without a poster path no image is loaded, so a recycled view may keep the
-                // previous item's artwork.
+                // Without a poster path no image is loaded and the recycled view's artwork is
+                // cleared.
                 if (item.posterPath.isNotEmpty()) {
                     // 设置封面图片
                     GlideUtils.loadImage(
@@ -360,6 +363,8 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                         Api.tmdbImageUrl(context, item.posterPath, "w342"),
                         binding.movieWall
                     )
+                } else {
+                    binding.movieWall.setImageDrawable(null)
                 }
 
                 binding.root.setOnClickListener(
@@ -407,6 +412,8 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                         Api.tmdbImageUrl(context, item.posterPath, "w342"),
                         binding.movieWall
                     )
+                } else {
+                    binding.movieWall.setImageDrawable(null)
                 }
                 binding.root.setOnClickListener(
                     DetailNavigationClickListener(
@@ -451,6 +458,8 @@ class AllVideoPagingDataAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>)
                         Api.tmdbImageUrl(context, item.posterPath, "w342"),
                         binding.movieWall
                     )
+                } else {
+                    binding.movieWall.setImageDrawable(null)
                 }
                 binding.root.setOnClickListener(
                     DetailNavigationClickListener(
