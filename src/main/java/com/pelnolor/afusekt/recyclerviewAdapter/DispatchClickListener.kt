@@ -68,12 +68,12 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                     ) {
                         Log.d("downloadTask.file.path", downloadTask.file.path)
                         // The stored output path is parsed as a URI. A bare filesystem path has no
-                        // scheme, so it matches none of the branches and leaves path1 null.
+                        // scheme, so it is handled like a file URI.
                         val uri: Uri = Uri.parse(downloadTask.file.path)
                         var path1: String? = null
                         var fd: ParcelFileDescriptor? = null
                         when (uri.scheme) {
-                            "file" -> path1= uri.path
+                            "file", null -> path1= uri.path
                             "content" -> {
                                 val resolver = adp.context.contentResolver
                                 Log.v(
@@ -307,8 +307,9 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
             intent.putExtra("videoSourceId",adp.videoSourceId )
 
             val primaryImageTag = person.PrimaryImageTag
-            val actorPrimaryImageUrl =
-                Api.actorPrimaryImageUrl(adp.domain, primaryImageTag!!, person.Id)
+            val actorPrimaryImageUrl = primaryImageTag?.let {
+                Api.actorPrimaryImageUrl(adp.domain, it, person.Id)
+            }
             //传递图片链接
             intent.putExtra("actorImage", actorPrimaryImageUrl)
             holder.itemView.context.startActivity(intent)
