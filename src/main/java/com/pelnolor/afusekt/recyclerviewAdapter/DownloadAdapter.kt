@@ -143,9 +143,9 @@ class DownloadAdapter(
                     return
                 }
                 val l= GsonBuilder().create().fromJson(response, EmbyTvSeasonBean::class.java).Items
-                // This looks for a season whose id equals the part after the slash. If none
-                // matches, nothing is played.
-                val s=l.find { it.Id==task.videoId.split("/")[1] }?:return
+                // This looks through the seasons for an episode whose id equals the part after the
+                // slash. If none matches, nothing is played.
+                val c = l.firstNotNullOfOrNull { s ->
                 val subResponse = withContext(Dispatchers.IO) {
                     OkHttpUtilForVideoDetail.getInstance().executeGetWithToken(
                         Api.episodesUrl(
@@ -163,7 +163,8 @@ class DownloadAdapter(
                 ).Items
 
                 // If no episode has the id after the slash, it returns without starting playback.
-                val c = l2.find { it.Id == task.videoId.split("/")[1] } ?: return
+                l2.find { it.Id == task.videoId.split("/")[1] }
+                } ?: return
             val i=MediaServiceRequestTool.createPlayIntent(
                 task.sourceTag,
                 task.sourceUrl,
