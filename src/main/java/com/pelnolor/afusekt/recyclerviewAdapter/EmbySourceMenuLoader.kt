@@ -56,9 +56,12 @@ internal suspend fun VideoListAdapterDiff.loadEmbySourceMenu(
     // Runs on the caller's dispatcher; the caller must be off the main thread, since this is a
     // blocking network call.
     val response = okHttpUtil.executeGet(sourceFullInfoUrl)
-    // The body is read and parsed without checking the status code, so an error response reaches
-    // Gson as is.
-    val mediaServerSourceDetailBean: MediaServerSourceDetailBean = Gson().fromJson(response.body.string(), MediaServerSourceDetailBean::class.java)
+    // An error response is closed and no menu is shown; only a successful body is parsed.
+    if (!response.isSuccessful) {
+        response.close()
+        return
+    }
+    val mediaServerSourceDetailBean: MediaServerSourceDetailBean = Gson().fromJson(response.body.string(), MediaServerSourceDetailBean::class.java) ?: return
     // Menu and dialog work touches views, so it is switched to the main thread after the request.
     withContext(Dispatchers.Main){
         // Only show the menu for Emby sources that support sync operations.
@@ -86,14 +89,14 @@ internal suspend fun VideoListAdapterDiff.loadEmbySourceMenu(
                             .create()
                         val values = context.resources.getStringArray(R.array.rebuild_and_refresh)
                         val selectModel = layout.selectModel.editText as? AutoCompleteTextView
-                        // The dialog opens on the second entry of rebuild_and_refresh while
-                        // isSelect starts true; the flag is only recomputed once the user picks an
+                        // The dialog opens on the second entry of rebuild_and_refresh and isSelect
+                        // starts false to match it; the flag is recomputed once the user picks an
                         // entry.
                         selectModel?.setText(values[1], false)
                         // Ref holders let the listeners below and the coroutine started by the
                         // positive button share the current choices.
                         val isSelect = Ref.BooleanRef()
-                        isSelect.element = true
+                        isSelect.element = false
                         val isReplaceImage = Ref.BooleanRef()
                         layout.replaceExistingImage.isChecked = isReplaceImage.element
                         layout.replaceExistingImage.setOnCheckedChangeListener{ _, option->
