@@ -25,6 +25,10 @@ class EmbySubtitleCallback(val adapter:SubtitleAdapterExo,val filePath:String,va
      * Runs on an OkHttp worker thread, so the blocking copy below never touches the main thread.
      */
     override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+            response.close()
+            return
+        }
         val inputStream = response.body!!.byteStream()
         val file = File(filePath)
         // FileOutputStream truncates an existing file, so a repeated download overwrites rather

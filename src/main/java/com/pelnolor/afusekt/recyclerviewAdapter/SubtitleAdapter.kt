@@ -125,8 +125,11 @@ class SubtitleAdapter<T>(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        // A body is assumed to be present. Non-success status codes are not
-                        // checked, so an error page would be cached as the subtitle.
+                        // A body is assumed to be present. A non-success status caches nothing.
+                        if (!response.isSuccessful) {
+                            response.close()
+                            return
+                        }
                         val body = response.body!!
                         val inputStream: InputStream = body.byteStream()
                         val file = File(localPath)
@@ -224,6 +227,10 @@ class SubtitleAdapter<T>(
                                                                 call: Call,
                                                                 response: Response,
                                                             ) {
+                                                                if (!response.isSuccessful) {
+                                                                    response.close()
+                                                                    return
+                                                                }
                                                                 val body = response.body!!
                                                                 val inputStream: InputStream =
                                                                     body.byteStream()
@@ -309,6 +316,10 @@ class SubtitleAdapter<T>(
                                 }
 
                                 override fun onResponse(call: Call, response: Response) {
+                                    if (!response.isSuccessful) {
+                                        response.close()
+                                        return
+                                    }
                                     val body = response.body!!
                                     val inputStream: InputStream = body.byteStream()
                                     val file = File(localPath)
@@ -533,6 +544,10 @@ class SubtitleAdapter<T>(
                                                                 call: Call,
                                                                 response: Response,
                                                             ) {
+                                                                if (!response.isSuccessful) {
+                                                                    response.close()
+                                                                    return
+                                                                }
                                                                 val body = response.body!!
                                                                 val inputStream: InputStream =
                                                                     body.byteStream()
