@@ -174,14 +174,9 @@ class FileSelectAdapter(
                             }
                         } else {
                             try {
-                                // For a file, findPathSeparator returns the '/' before the parent
-                                // folder, so the substring still holds one '/'; removing all '/'
-                                // then joins parent and file name, e.g. "/a/b/c.mp4" shows
-                                // "bc.mp4".
-                                val start = findPathSeparator(
-                                    adapter,
-                                    item
-                                ) + 1
+                                // For a file, the name is the segment after the last '/', so
+                                // "/a/b/c.mp4" shows "c.mp4".
+                                val start = item.lastIndexOf("/") + 1
                                 val end = item.length
                                 val nameFile = item.substring(start, end)
                                 folderName.text = URLDecoder.decode(
@@ -406,8 +401,7 @@ class FileSelectAdapter(
                         root.setOnClickListener(
                             FileSelectContentClickListener(adapter, item, position, 2)
                         )
-                        // Views are recycled, so visibility is only restored in some branches; a
-                        // folder row reused after a non-video file can keep controller hidden.
+                        // Views are recycled, so every branch sets the controller visibility.
                         if (!item.is_dir) {
                             val name = item.name
                             val found = NameTools.isVideoExtension(
@@ -415,6 +409,7 @@ class FileSelectAdapter(
                             )
                             if (found) {
                                 icon.setImageResource(R.drawable.ic_video)
+                                controller.visibility = View.VISIBLE
                                 controller.setImageResource(R.drawable.ic_play)
                                 controller.setOnClickListener(
                                     FileSelectContentClickListener(
@@ -434,6 +429,7 @@ class FileSelectAdapter(
                                 play.visibility = View.GONE
                             }
                         } else {
+                            controller.visibility = View.VISIBLE
                             controller.setImageResource(R.drawable.ic_navigate)
                             controller.setOnClickListener(
                                 FileSelectContentClickListener(adapter, item, position, 5)
@@ -482,6 +478,7 @@ class FileSelectAdapter(
                             )
                             if (found) {
                                 icon.setImageResource(R.drawable.ic_video)
+                                controller.visibility = View.VISIBLE
                                 controller.setImageResource(R.drawable.ic_play)
                                 controller.setOnClickListener(
                                     FolderActionListener(adapter, binding, position, 0)
@@ -497,6 +494,7 @@ class FileSelectAdapter(
                             }
                         } else {
                             icon.setImageResource(R.drawable.ic_folder)
+                            controller.visibility = View.VISIBLE
                             controller.setImageResource(R.drawable.ic_navigate)
                             controller.setOnClickListener(
                                 FilePathActionListener(adapter, item, position, 1)
@@ -538,6 +536,7 @@ class FileSelectAdapter(
                                         NameTools.isVideoExtension(NameTools.getFileExtension(name))
                                     if (found) {
                                         icon.setImageResource(R.drawable.ic_video)
+                                        controller.visibility = View.VISIBLE
                                         controller.setImageResource(R.drawable.ic_play)
                                         controller.setOnClickListener(
                                             FileSelectAliYunClickListener(adapter, item, position, 3)
@@ -554,6 +553,7 @@ class FileSelectAdapter(
                                 } else {
                                     icon.setImageResource(R.drawable.ic_folder)
                                     play.visibility = View.GONE
+                                    controller.visibility = View.VISIBLE
                                     controller.setOnClickListener(
                                         FileSelectAliYunClickListener(adapter, item, position, 5)
                                     )
@@ -569,6 +569,7 @@ class FileSelectAdapter(
                         folderName.text = item.name
                         if (item.folder != null) {
                             icon.setImageResource(R.drawable.ic_folder)
+                            controller.visibility = View.VISIBLE
                             controller.setOnClickListener(
                                 FileSelectOneDriveClickListener(adapter, item, position, 2)
                             )
@@ -580,6 +581,7 @@ class FileSelectAdapter(
                             )
                             if (found) {
                                 icon.setImageResource(R.drawable.ic_video)
+                                controller.visibility = View.VISIBLE
                                 controller.setOnClickListener(
                                     FileSelectOneDriveClickListener(adapter, item, position, 3)
                                 )
@@ -612,6 +614,7 @@ class FileSelectAdapter(
                                 NameTools.isVideoExtension(NameTools.getFileExtension(name))
                             if (found) {
                                 icon.setImageResource(R.drawable.ic_video)
+                                controller.visibility = View.VISIBLE
                                 controller.setImageResource(R.drawable.ic_play)
                                 controller.setOnClickListener(
                                     FolderActionListener(adapter, binding, position, 4)
@@ -626,6 +629,7 @@ class FileSelectAdapter(
                                 play.visibility = View.GONE
                             }
                         } else {
+                            controller.visibility = View.VISIBLE
                             controller.setImageResource(R.drawable.ic_navigate)
                             controller.setOnClickListener(
                                 FolderActionListener(adapter, binding, position, 1)
