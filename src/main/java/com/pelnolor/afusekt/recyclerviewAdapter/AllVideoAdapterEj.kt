@@ -90,7 +90,8 @@ class AllVideoAdapterEj(
         }
 
         // The poster loads only when a primary image tag exists; path is the server base for the
-        // URL.
+        // URL. It is cleared first, so a reused row with no primary tag shows no old poster.
+        holder.posterImage.setImageDrawable(null)
         item.ImageTags.Primary?.let { imageId ->
             GlideUtils.getInstance().loadImage(
                 holder.itemView.context,

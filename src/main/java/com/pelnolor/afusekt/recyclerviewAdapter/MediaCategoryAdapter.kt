@@ -26,8 +26,9 @@ class MediaCategoryAdapter(diffcallBack: DiffUtil.ItemCallback<MediaCategoryItem
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         val context = holder.itemView.context
-        // The image load is skipped when there is no primary tag, and nothing clears the old
-        // image, so a recycled holder can keep the previous row's picture.
+        // The image load is skipped when there is no primary tag, so the old image is cleared
+        // first.
+        holder.binding.backImage.setImageDrawable(null)
         item.ImageTags.Primary?.let {
             GlideUtils.getInstance().loadImage(context,
                 Api.personImageUrl(

@@ -31,7 +31,8 @@ class MediaMusicAdapter(
         holder.binding.apply {
             musicName.text = item.Name
             musicArtist.text = item.AlbumArtist
-            // With no primary tag no load starts, so a reused row can still show the last poster.
+            // The poster is cleared first, so a reused row with no primary tag shows no old poster.
+            image.setImageDrawable(null)
             item.ImageTags.Primary?.let {
                 GlideUtils.getInstance().loadImage(holder.itemView.context,
                     Api.posterImageUrl(domain,it,item.Id,"emby"),
