@@ -31,11 +31,11 @@ fun showMissingEpisodesSheet(
         )
         val data = bean.Items
 
-        // This throws if the adapter has no video source or the item has no primary image tag.
+        // This throws if the adapter has no video source.
         val notNullVideoSource = diffAdapter.videoSource!!
         val posterImageUrl = Api.posterImageUrl(
             notNullVideoSource.path,
-            item.ImageTags.Primary!!,
+            item.ImageTags.Primary ?: "",
             item.Id,
             "emby"
         )

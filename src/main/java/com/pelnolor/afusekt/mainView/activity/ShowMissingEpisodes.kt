@@ -29,7 +29,7 @@ fun showMissingEpisodes(
         recyclerView.adapter = MissEpAdapter(
             bean.Items, Api.posterImageUrl(
                 domain = source.path,
-                serialTagId = item.ImageTags.Primary!!,
+                serialTagId = item.ImageTags.Primary ?: "",
                 parentId = item.Id,
                 requestMediaType = "emby"
             )
