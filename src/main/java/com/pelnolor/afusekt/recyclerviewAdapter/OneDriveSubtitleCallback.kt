@@ -22,6 +22,10 @@ class OneDriveSubtitleCallback(val adapter:SubtitleAdapterExo,val filePath:Strin
         //请求失败则什么都不做
     }
     override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+            response.close()
+            return
+        }
         val inputStream = response.body!!.byteStream()
         val file = File(filePath)
         if (!file.exists()) {
