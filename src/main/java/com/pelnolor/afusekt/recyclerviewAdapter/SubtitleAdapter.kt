@@ -701,11 +701,11 @@ class SubtitleAdapter<T>(
                 val episode = NameTools.parseEpisodeNumber(t.name)
                 if (episode == data.tvEpisode) {
                     layout.visibility = View.VISIBLE
+                    holder.layoutParams?.let { layout.layoutParams = it }
                 } else {
                     layout.visibility = View.GONE
-                    // Zero size removes the hidden row's space as well. A recycled holder keeps
-                    // these zero params when it is later made VISIBLE, because nothing here
-                    // restores them.
+                    // Zero size removes the hidden row's space as well. A recycled holder gets
+                    // its first params back when it is later made VISIBLE.
                     layout.layoutParams = ViewGroup.LayoutParams(0, 0)
                 }
             } else {
@@ -729,5 +729,6 @@ class SubtitleAdapter<T>(
         val textView: MaterialTextView = view.findViewById(R.id.text_view)
         val imageView: ImageView = view.findViewById(R.id.icon_view)
         val layout: LinearLayout = view.findViewById(R.id.linearLayout)
+        val layoutParams: ViewGroup.LayoutParams? = layout.layoutParams
     }
 }

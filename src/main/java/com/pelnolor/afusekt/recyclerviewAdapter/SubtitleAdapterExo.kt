@@ -48,6 +48,7 @@ class SubtitleAdapterExo(
         val titleView: MaterialTextView = view.findViewById(R.id.subtitle_title)
         val iconView: ImageView = view.findViewById(R.id.subtitle_enable)
         val containerView: LinearLayout = view.findViewById(R.id.subSifByNumContainer)
+        val containerParams: ViewGroup.LayoutParams? = containerView.layoutParams
     }
 
     /**
@@ -256,6 +257,7 @@ class SubtitleAdapterExo(
             // episode are shown.
             if (NameTools.parseSeasonNumber(item.name) == data.tvSeason && NameTools.parseEpisodeNumber(item.name) == data.tvEpisode) {
                 container.visibility = View.VISIBLE
+                holder.containerParams?.let { container.layoutParams = it }
             } else {
                 container.visibility = View.GONE
                 container.layoutParams = ViewGroup.LayoutParams(0, 0)
