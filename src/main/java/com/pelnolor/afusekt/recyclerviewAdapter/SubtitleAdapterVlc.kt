@@ -59,6 +59,7 @@ class SubtitleAdapterVlc<T>(
         val titleView: MaterialTextView = view.findViewById(R.id.subtitle_title)
         val iconView: ImageView = view.findViewById(R.id.subtitle_enable)
         val containerView: LinearLayout = view.findViewById(R.id.subSifByNumContainer)
+        val containerParams: ViewGroup.LayoutParams? = containerView.layoutParams
     }
 
     /**
@@ -124,13 +125,16 @@ class SubtitleAdapterVlc<T>(
                             call: Call,
                             response: Response
                         ) {
-                            // If the body is null or not valid JSON, the result is null or an
-                            // exception, and accessing code then throws on the HTTP callback
-                            // thread.
-                            val aListFileDetailBean =
-                                GsonBuilder()
-                                    .create()
-                                    .fromJson(response.body?.string(), AListFileDetailBean::class.java)
+                            // If the body is null or not valid JSON, the reply is ignored and the
+                            // listener stays at false.
+                            val aListFileDetailBean: AListFileDetailBean =
+                                try {
+                                    GsonBuilder()
+                                        .create()
+                                        .fromJson(response.body?.string(), AListFileDetailBean::class.java)
+                                } catch (e: Exception) {
+                                    null
+                                } ?: return
 
                             // Only an application code of 200 in the JSON starts the raw file
                             // download. Any other code leaves the listener at false.
@@ -151,6 +155,10 @@ class SubtitleAdapterVlc<T>(
                                                     call: Call,
                                                     response: Response
                                                 ) {
+                                                    if (!response.isSuccessful) {
+                                                        response.close()
+                                                        return
+                                                    }
                                                     val input =
                                                         response.body!!.byteStream()
                                                     var downloadedBytes : Long = 0
@@ -451,10 +459,14 @@ class SubtitleAdapterVlc<T>(
                             call: Call,
                             response: Response
                         ) {
-                            val aliYunDownloadInfo =
-                                GsonBuilder()
-                                    .create()
-                                    .fromJson(response.body?.string(), AliYunDownloadInfo::class.java)
+                            val aliYunDownloadInfo: AliYunDownloadInfo =
+                                try {
+                                    GsonBuilder()
+                                        .create()
+                                        .fromJson(response.body?.string(), AliYunDownloadInfo::class.java)
+                                } catch (e: Exception) {
+                                    null
+                                } ?: return
                             // 链接，可能是空，外面设一层判空
                             val urls = aliYunDownloadInfo.url
                             // A null or empty url ends processing without notifying the listener.
@@ -477,6 +489,10 @@ class SubtitleAdapterVlc<T>(
                                                         call: Call,
                                                         response: Response
                                                     ) {
+                                                        if (!response.isSuccessful) {
+                                                            response.close()
+                                                            return
+                                                        }
                                                         val input =
                                                             response.body!!.byteStream()
                                                         var downloadedBytes : Long = 0
@@ -686,10 +702,11 @@ class SubtitleAdapterVlc<T>(
             // episode are shown.
             if (videoNumList == tvSeason && NameTools.parseEpisodeNumber(item.name) == data.tvEpisode) {
                 container.visibility = View.VISIBLE
+                holder.containerParams?.let { container.layoutParams = it }
             } else {
                 container.visibility = View.GONE
-                // A hidden row is also given a 0x0 layout size. This is never undone in the
-                // visible branch, so a recycled container can stay collapsed.
+                // A hidden row is also given a 0x0 layout size. The visible branch restores the
+                // original layout parameters.
                 container.layoutParams =
                     ViewGroup.LayoutParams(0, 0)
             }
@@ -758,8 +775,12 @@ class SubtitleAdapterVlc<T>(
                             call: Call,
                             response: Response
                         ) {
-                            // The body is forced non-null. The HTTP status is not checked, so an
-                            // error response body is saved as the subtitle file.
+                            // The body is forced non-null. A non-successful HTTP status ends the
+                            // callback before anything is written.
+                            if (!response.isSuccessful) {
+                                response.close()
+                                return
+                            }
                             val input =
                                 response.body!!.byteStream()
                             var downloadedBytes : Long = 0
