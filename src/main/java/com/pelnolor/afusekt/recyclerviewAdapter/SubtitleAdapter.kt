@@ -283,11 +283,9 @@ class SubtitleAdapter<T>(
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
-                                        Toast.makeText(
-                                            playView,
-                                            e.printStackTrace().toString(),
-                                            Toast.LENGTH_LONG
-                                        ).show()
+                                        CoroutineScope(Dispatchers.Main).launch {
+                                            Toast.makeText(playView, e.toString(), Toast.LENGTH_LONG).show()
+                                        }
                                     }
                                 }
                             })

@@ -56,6 +56,10 @@ internal class SubtitleUrlCallback(
                             override fun onFailure(call: Call, e: IOException) {}
 
                             override fun onResponse(call: Call, response: Response) {
+                                if (!response.isSuccessful) {
+                                    response.close()
+                                    return
+                                }
                                 val inputStream = response.body.byteStream()
                                 // The response is written to the path passed as url, not to
                                 // destPath; destPath is only the key handed to attachSubtitle.
@@ -115,9 +119,8 @@ internal class SubtitleUrlCallback(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // The toast shows the text of Unit returned by printStackTrace, not the error message,
-            // and the trace is printed twice.
-            e.printStackTrace().also { Toast.makeText(adapter.playView, it.toString(), Toast.LENGTH_LONG).show() }
+            // The toast shows the error text and is posted to the main thread.
+            CoroutineScope(Dispatchers.Main).launch { Toast.makeText(adapter.playView, e.toString(), Toast.LENGTH_LONG).show() }
         }
     }
 }
