@@ -149,7 +149,7 @@ class VideoListAdapterDiff(
                 val host = source.id.split("*")[0]
                 SystemTool.openVideoChooser(
                     context,
-                    "smb://" + source.account + ":" + source.pass + "@" + host + historyData.path,
+                    "smb://" + NameTools.encodeForUrl(source.account) + ":" + NameTools.encodeForUrl(source.pass) + "@" + host + historyData.path,
                     false
                 )
                 return
@@ -273,6 +273,7 @@ class VideoListAdapterDiff(
                         Api.tmdbImageUrl(holder.itemView.context,movieData.posterPath, "w342"),
                         posterImage,
                     )
+                    else posterImage.setImageDrawable(null)
 
                     holder.itemView.setOnClickListener(
                         MovieClickListener(
@@ -303,6 +304,7 @@ class VideoListAdapterDiff(
                             holder,movieData, this, recyclerholder, 0
                         )
                     )
+                    holder.itemView.setOnLongClickListener(null)
 
                 }
             }
@@ -332,6 +334,7 @@ class VideoListAdapterDiff(
                     Api.tmdbImageUrl(holder.itemView.context,tvData.posterPath, "w342"),
                     posterImage,
                 )
+                else posterImage.setImageDrawable(null)
 
                 holder.itemView.setOnClickListener(
                     OnItemClick(
