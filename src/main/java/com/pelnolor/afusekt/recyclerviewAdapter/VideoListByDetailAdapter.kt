@@ -167,13 +167,15 @@ class VideoListByDetailAdapter<T> :
         }
 
         if (item is EmbySearchItem) {
+            countCard.visibility = View.GONE
+            mNewBadge.visibility = View.GONE
             if (MyApplication.getInstance().showRating) {
                 mRating.text = String.format("%.1f", item.CommunityRating)
                 mRating.visibility = View.VISIBLE
             } else mRating.visibility = View.GONE
             item.UserData?.apply {
                 // The unplayed count replaces the rating only for Series with a positive count;
-                // otherwise countCard keeps its recycled visibility.
+                // otherwise countCard stays hidden.
                 if (MyApplication.getInstance().showUnplayedCount && item.Type == "Series") {
                     UnplayedItemCount?.let {
                         if (it > 0){
@@ -214,9 +216,14 @@ class VideoListByDetailAdapter<T> :
             mTitle.text = item.name
             mSubtitle.text = ""
             holder.placeholder.setImageResource(R.drawable.placeholder_person)
+            mRating.visibility = View.GONE
+            mNewBadge.visibility = View.GONE
+            mPlayedBadge.visibility = View.GONE
+            countCard.visibility = View.GONE
+            mPoster.setImageDrawable(null)
             item.profile_path?.let {
                 // Loads only when both the path and the built URL are non-null; otherwise the
-                // poster keeps its recycled image.
+                // poster stays empty.
                 Api.tmdbImageUrl(holder.itemView.context, it, "w342")?.let { posterUrl ->
                     GlideUtils.getInstance().loadImage(
                         holder.itemView.context,
@@ -233,6 +240,11 @@ class VideoListByDetailAdapter<T> :
             mTitle.text = item.Name
             mSubtitle.text = ""
             holder.placeholder.setImageResource(R.drawable.placeholder_person_emby)
+            mRating.visibility = View.GONE
+            mNewBadge.visibility = View.GONE
+            mPlayedBadge.visibility = View.GONE
+            countCard.visibility = View.GONE
+            mPoster.setImageDrawable(null)
             // Same rule as above: no primary tag means no load.
             item.ImageTags.Primary?.let {
                 GlideUtils.getInstance().loadImage(
