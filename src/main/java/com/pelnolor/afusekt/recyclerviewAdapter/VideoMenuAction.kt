@@ -13,6 +13,7 @@ import com.pelnolor.afusekt.tools.OkHttpUtilForVideoDetail
 import com.pelnolor.afusekt.tools.SystemTool
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class VideoMenuAction(
             context.getString(R.string.search_missing_episodes) -> { //查找缺失剧集
                 // Network and JSON parsing run on the IO dispatcher; each UI call switches back to
                 // Main with withContext.
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, _ -> }) {
                     OkHttpUtilForVideoDetail.getInstance()
                     val url = Api.missingEpisodesUrl(
                         source.path,
