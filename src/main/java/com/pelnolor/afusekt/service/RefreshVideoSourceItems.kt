@@ -54,9 +54,8 @@ internal suspend fun VideoDataService.refreshVideoSourceItems(
             } catch (e: Exception) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                // On failure the whole service is stopped, yet execution still falls through to
-                // the "get_end" event below.
-                this.stopSelf()
+                // On failure execution falls through to the "get_end" event below; the service
+                // stops once every refresh has ended.
             }
         }
 
@@ -80,7 +79,6 @@ internal suspend fun VideoDataService.refreshVideoSourceItems(
             } catch (e: Exception) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                this.stopSelf()
             }
         }
 
@@ -103,7 +101,6 @@ internal suspend fun VideoDataService.refreshVideoSourceItems(
             } catch (e: Exception) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                this.stopSelf()
             }
         }
 
@@ -132,11 +129,9 @@ internal suspend fun VideoDataService.refreshVideoSourceItems(
             } catch (e: CIFSException) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                this.stopSelf()
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                this.stopSelf()
             }
         }
 
@@ -160,7 +155,6 @@ internal suspend fun VideoDataService.refreshVideoSourceItems(
             } catch (e: Exception) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                this.stopSelf()
             }
         }
 
@@ -189,7 +183,6 @@ internal suspend fun VideoDataService.refreshVideoSourceItems(
             } catch (e: Exception) {
                 e.printStackTrace()
                 VideoDataService.Companion.DEFAULT_ZERO
-                this.stopSelf()
             }
         }
     }

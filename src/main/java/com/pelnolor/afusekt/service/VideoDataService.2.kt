@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -60,7 +61,7 @@ class VideoDataService : Service(), CoroutineScope {
 
     override fun onCreate() {
         super.onCreate()
-        job = Job()
+        job = SupervisorJob()
     }
 
     override fun onDestroy() {
@@ -75,10 +76,11 @@ class VideoDataService : Service(), CoroutineScope {
     val initialState = 1
     private var notificationUtil = NotificationUtil()
 
-    // Logs the failing coroutine's name and stops the service
+    // Logs the failing coroutine's name and stops the service once no other refresh is running
     private val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
         Log.d("exceptionHandler", "${coroutineContext[CoroutineName]} ：$throwable")
-        stopSelf()
+        pendingRefreshes--
+        if (pendingRefreshes == 0) stopSelf()
     }
 
 
@@ -137,8 +139,9 @@ class VideoDataService : Service(), CoroutineScope {
 
 
         }
-
+        // If the refresh throws, exceptionHandler logs the error and counts the refresh as ended.
         // If the refresh throws, exceptionHandler logs the error and stops the service.
+        pendingRefreshes++
         launch(CoroutineName("") + exceptionHandler) {
             startCommandTask(this@VideoDataService, refreshType)
         }
@@ -150,6 +153,8 @@ class VideoDataService : Service(), CoroutineScope {
     }
 
     private var videoSourceId: String? = ""
+
+    private var pendingRefreshes = 0
 
     /**
      * The stored rows of this source, shows and movies together.
@@ -170,7 +175,10 @@ class VideoDataService : Service(), CoroutineScope {
          */
         private suspend fun startCommandTask(service: VideoDataService, refreshType: Int?) {
             service.refreshVideoSource(service.videoSourceId!!, refreshType)
-            service.stopSelf()
+            service.pendingRefreshes--
+            if (service.pendingRefreshes == 0) {
+                service.stopSelf()
+            }
         }
 
         /**
