@@ -35,10 +35,10 @@ class VideoDataService : Service() {
         videoSourceId = intent?.getStringExtra("videoSourceId")
         val type = intent?.getIntExtra("type", 0)
         CoroutineScope(Dispatchers.IO + job).launch {
-            // Throws if the intent had no "videoSourceId" extra; the id string is split on commas
+            // Nothing is refreshed if the intent had no "videoSourceId" extra; the id string is split on commas
             // with no trimming.
-            refreshVideoSource(videoSourceId!!, type)
-            stopSelf()
+            videoSourceId?.let { refreshVideoSource(it, type) }
+            stopSelf(startId)
         }
         return super.onStartCommand(intent, flags, startId)
     }
