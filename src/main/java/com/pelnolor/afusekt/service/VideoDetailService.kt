@@ -163,10 +163,10 @@ class VideoDetailService : Service() {
         // Stays null for any source type not listed below, which makes getNfo skip the file.
         var playLink: String? = null
 
-        // WebDAV and local entries already hold a usable path; the others resolve a link through
-        // their service.
+        // WebDAV, SMB and local entries already hold a usable path; the others resolve a link
+        // through their service.
         when (sourceVideo.sourceType) {
-            "webdav", "local" -> {
+            "webdav", "SMB", "local" -> {
                 // WebDAV或本地源可直接使用fileId
                 playLink = fileId
             }
