@@ -45,8 +45,8 @@ class AListServiceTools {
                 val content = aListFileBean.data.content
                 if (content != null) {
                     val videoList = ArrayList<TvJudgeData>()
-                    // A page holding every entry triggers a fetch of the following page
-                    if (content.size == aListFileBean.data.total) {
+                    // A page that leaves entries beyond it triggers a fetch of the following page
+                    if (page != null && page * 30 < aListFileBean.data.total) {
                         if (page != null) {
                             getAListFile(source, page + 1, path, context)
                         }
@@ -97,12 +97,12 @@ class AListServiceTools {
                                 } else {
                                     if (tvCheckData == null) {
                                         // The show match is looked up once per page, from the
-                                        // second unmatched episode file, and reused for every
+                                        // first collected episode file, and reused for every
                                         // later file.
                                         tvCheckData =
                                             withContext(Dispatchers.IO) {
-                                                AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(f.name),
-                                                    NameTools.extractYear(f.name))
+                                                AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(videoList[0].fileName),
+                                                    NameTools.extractYear(videoList[0].fileName))
                                             }
                                     }
                                     val fileExtension = NameTools.getFileExtension(f.name)

@@ -243,12 +243,12 @@ class OnedriveTools {
                         )
                     continue
                 }
-                // The show record is fetched once per page, from the first TV file after the seed,
-                // and reused for every grouped episode.
+                // The show record is fetched once per page, from the first grouped episode, and
+                // reused for every grouped episode.
                 if (tv == null)
                     tv = withContext(Dispatchers.IO) {
                         AppDatabase.getInstance(mContext).getTvDataDao().findTvCheck(
-                            NameTools.cleanTvTitle(item.name), NameTools.extractYear(item.name)
+                            NameTools.cleanTvTitle(videoList[0].fileName), NameTools.extractYear(videoList[0].fileName)
                         )
                     }
                 val data = videoList.find {
