@@ -61,7 +61,7 @@ public class AcFunDanmukuParser extends BaseDanmakuParser {
                             BaseDanmaku baseDanmaku2 = this.currentDanmaku;
                             baseDanmaku2.v = b;
                             baseDanmaku2.z = this.h.j;
-                            throw null;
+                            linkedList.add(baseDanmaku2);
                         }
                     }
                     i++;
