@@ -203,10 +203,10 @@ class AliYunServiceTool {
                                 tvList.add(TvJudgeData(fullFileName, item.file_id, item.size))
                             }
                         } else {
-                            // TvCheckData is looked up once, from the first file that reaches this
-                            // branch, and is then applied to every episode in tvList, including
-                            // ones from other shows in the same folder.
-                            if (TvCheckData == null) {
+                            // TvCheckData is looked up once, from the first file of the same show
+                            // as tvList that reaches this branch, and is then applied to every
+                            // episode in tvList.
+                            if (TvCheckData == null && NameTools.cleanTvTitle(tvList[0].fileName) == NameTools.cleanTvTitle(fullFileName)) {
                                 TvCheckData = withContext(Dispatchers.IO) { getTvCheckData(context, item) }
                             }
                             val extension = NameTools.getFileExtension(fullFileName)
