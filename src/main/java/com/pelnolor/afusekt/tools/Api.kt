@@ -49,26 +49,25 @@ class Api {
 
         const val traktTokenUrl = "https://api.trakt.tv/oauth/token"
         /**
-         * Captured once, when the companion object is first initialised. Every later read of
-         * traktPlaybackUrl reuses this moment, so the time window does not move while the process
-         * lives.
+         * Read afresh on every access. Each read of traktPlaybackUrl uses the current moment, so
+         * the time window moves forward while the process lives.
          */
-        private val now = LocalDateTime.now()
+        private val now get() = LocalDateTime.now()
         /**
          * Six calendar months before now. ChronoUnit.MONTHS clamps the day to the end of a shorter
          * month; for example, the 31st of one month minus six months lands on the 30th if the
          * target month has only 30 days.
          */
-        private val sixMonthsAgo = now.minus(6, ChronoUnit.MONTHS)
+        private val sixMonthsAgo get() = now.minus(6, ChronoUnit.MONTHS)
         /**
          * 'T' and 'Z' are quoted literals, so the formatter only prints them as text. The value
          * formatted here is a LocalDateTime with no zone, and it is printed as it stands.
          */
         private val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        private val formattedSixMonthsAgo = sixMonthsAgo.format(formatter)
-        private val formattedNow = now.format(formatter)
-        @JvmField
-        val traktPlaybackUrl = "https://api.trakt.tv/sync/playback/type?start_at=$formattedSixMonthsAgo&end_at=$formattedNow"
+        private val formattedSixMonthsAgo get() = sixMonthsAgo.format(formatter)
+        private val formattedNow get() = now.format(formatter)
+        val traktPlaybackUrl: String
+            get() = "https://api.trakt.tv/sync/playback/type?start_at=$formattedSixMonthsAgo&end_at=$formattedNow"
         const val userConfigUrl = "https://api.backend.example/afuse/userConfig"
 
         // Trakt device authentication endpoints
