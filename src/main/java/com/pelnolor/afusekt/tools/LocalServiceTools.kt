@@ -73,7 +73,7 @@ class LocalServiceTools {
                                 // for the rest of the folder.
                                 if (tempTvDataIntroduction==null){
                                     tempTvDataIntroduction = withContext(Dispatchers.IO){
-                                        AppDatabase.getInstance(context).getTvDataDao().findTvCheck(tvName = NameTools.cleanTvTitle(fileName), year = NameTools.extractYear(fileName))
+                                        AppDatabase.getInstance(context).getTvDataDao().findTvCheck(tvName = NameTools.cleanTvTitle(judgeDataList[0].fileName), year = NameTools.extractYear(judgeDataList[0].fileName))
                                     }
                                 }
                                 val extension =NameTools.getFileExtension(fileName)
