@@ -87,7 +87,7 @@ class NameTools {
       if (fileName.contains("（") || fileName.contains("(")) {
         // 如果包含中英文括号，使用复杂规则提取
         var pattern =
-          "^(.+?)[.( \\t]*(?:(19\\d{2}|20(?:0\\d|1[0-9])).*|(?:(?=bluray|\\d+p|brrip|webrip).+)?[.](mkv|MKV|avi|mpeg|mp4|rmvb|ts|m2ts|flv|ISO|iso|rm)$)"
+          "^(.+?)[.( \\t]*(?:(19\\d{2}|20\\d{2}).*|(?:(?=bluray|\\d+p|brrip|webrip).+)?[.](mkv|MKV|avi|mpeg|mp4|rmvb|ts|m2ts|flv|ISO|iso|rm)$)"
         val m1 = Regex(pattern).find(fileName)
         var name = m1?.groups?.get(1)?.value ?: fileName
         name = name.replace(".", " ") // 将 . 替换成空格
@@ -97,7 +97,7 @@ class NameTools {
         var cleanedTitle: String = fileName
         // 定义正则表达式的模式字符串
         var pattern =
-          "^(.+?)[.( \\t]*(?:(19\\d{2}|20(?:0\\d|1[0-9])).*|(?:(?=bluray|\\d+p|brrip|webrip).+)?[.](mkv|MKV|avi|mpeg|mp4|rmvb|ts|m2ts|flv|ISO|iso|rm)$)"
+          "^(.+?)[.( \\t]*(?:(19\\d{2}|20\\d{2}).*|(?:(?=bluray|\\d+p|brrip|webrip).+)?[.](mkv|MKV|avi|mpeg|mp4|rmvb|ts|m2ts|flv|ISO|iso|rm)$)"
 
         // 使用pattern和CASE_INSENSITIVE选项（忽略大小写）编译正则表达式
         val r1: Pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
