@@ -375,17 +375,17 @@ class OkHttpUtil {
             } as OkHttpClient
         }
         /**
-         * Shares the httpClient field with getHttpClient. The authenticator is attached only if
-         * this method builds the client first, and then it always sends the credentials of that
-         * first call.
+         * Derives a client from the shared httpClient. The authenticator is attached only to the
+         * returned client, and it sends the credentials of this call.
          */
         fun getBasicAuthClient(account: String, password: String): OkHttpClient {
             return synchronized(this@Companion) {
                 val authorization = Credentials.basic(account, password, Charsets.UTF_8)
-                if (httpClient == null) {
-                    val builder = OkHttpClient.Builder()
+                run {
+                    val builder = getHttpClient().newBuilder()
                     // 设置认证器，当请求需要认证时提供认证信息
                     builder.authenticator { route, response ->
+                        if (response.request.header("Authorization") == authorization) return@authenticator null
                         response.request.newBuilder()
                             .header("Authorization", authorization)
                             .build()
@@ -397,10 +397,8 @@ class OkHttpUtil {
                         writeTimeout(0, TimeUnit.SECONDS)
                         build()
                     }
-                    httpClient = client
+                    client
                 }
-
-                httpClient
             } as OkHttpClient
         }
         /**
