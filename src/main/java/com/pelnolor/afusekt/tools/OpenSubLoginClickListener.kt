@@ -48,6 +48,7 @@ class OpenSubLoginClickListener(
                 context.getString(R.string.empty_text),
                 Toast.LENGTH_SHORT
             ).show()
+            progressDialog?.dismiss()
         }
     }
 }
