@@ -22,6 +22,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -68,7 +69,12 @@ class OpenSubtitleTools {
                 if (apiKey.isNotEmpty()) {
                     // The coroutine runs on Main so the Toasts and dismissals can touch the UI.
                     // Network calls switch to IO.
-                    val scope = CoroutineScope(Dispatchers.Main)
+                    val scope = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+                        e.printStackTrace()
+                        mDialog.dismiss()
+                        dialog?.dismiss()
+                        callback("")
+                    })
                     scope.launch {
                         // file_id must parse as an Int for the download request body.
                         val request = mapOf<String, Int>(
@@ -99,8 +105,9 @@ class OpenSubtitleTools {
                         // downloaded and the dialogs are still dismissed below.
                         if (doanloadInfo.isNotEmpty()) {
                             val downloadInfoBean = Gson().fromJson(doanloadInfo, OpenSubtitleDownload::class.java)
-                            // Download quota exhausted
-                            if (downloadInfoBean.requests >= downloadInfoBean.remaining) {
+                            // Download quota exhausted; remaining is what is left after this
+                            // download, so 0 still delivers this one
+                            if (downloadInfoBean.remaining < 0) {
                                 withContext(Dispatchers.Main) {
                                     Toast.makeText(context, "下载次数已用完", Toast.LENGTH_SHORT).show()
                                 }
@@ -155,6 +162,7 @@ class OpenSubtitleTools {
 
                                     // FileOutputStream truncates an existing file, so a repeated
                                     // download overwrites it.
+                                    withContext(Dispatchers.IO) {
                                     if (!file.exists()) {
                                         file.createNewFile()
                                     }
@@ -170,6 +178,7 @@ class OpenSubtitleTools {
                                     }
                                     inputStream.close()
                                     outputStream.close()
+                                    }
                                     // The callback receives the decoded key, not the canonical
                                     // path checked above.
                                     callback(key)
@@ -192,6 +201,10 @@ class OpenSubtitleTools {
                         }
                     }
 
+                } else {
+                    mDialog.dismiss()
+                    dialog?.dismiss()
+                    callback("")
                 }
             }
             dialogBinding.trackList.layoutManager =
