@@ -34,7 +34,7 @@ class PlayHistoryTools {
                 // A missing tv record stops the method here, so the movie branch is never reached
                 // for this entry.
                 val tvData = withContext(Dispatchers.IO){db.getTvDataDao().findByHistoryKey(playHistoryDataC.id)}?:return
-                setWatched(tvData,"tv",clear,context)
+                withContext(Dispatchers.IO){setWatched(tvData,"tv",clear,context)}
                 // Trakt is contacted only for records that have an IMDb id.
                 if (tvData.imdbId.isNotEmpty()){
                     if (!clear){
@@ -47,7 +47,7 @@ class PlayHistoryTools {
             }
             if (playHistoryDataC.type == "movie"){
                 val movieData = withContext(Dispatchers.IO){db.getMovieDataDao().findByHistoryKey(playHistoryDataC.id)}?:return
-                setWatched(movieData,"movie",clear,context)
+                withContext(Dispatchers.IO){setWatched(movieData,"movie",clear,context)}
                 if (movieData.imdbId.isNotEmpty()){
                     if (!clear){
                         traktHistoryDelete(movieData.imdbId,"movie", season = 0, episode = 0, context = context)
