@@ -35,6 +35,8 @@ class SmbDataSource(
 
     private var dataSpec: DataSpec? = null
 
+    private var opened = false
+
     override fun addTransferListener(transferListener: TransferListener) {
         this.transferListener = transferListener
 
@@ -45,9 +47,16 @@ class SmbDataSource(
         // gets an end event when a spec was opened.
         inputStream?.close()
         inputStream = null
+        smbFile?.let {
+            it.close()
+            it.context.close()
+        }
         smbFile = null
-        dataSpec?.let {
-            transferListener?.onTransferEnd(this, it, true)
+        if (opened) {
+            opened = false
+            dataSpec?.let {
+                transferListener?.onTransferEnd(this, it, true)
+            }
         }
     }
 
@@ -94,8 +103,9 @@ class SmbDataSource(
         bytesRemaining = if (dataSpec.length.toInt() != C.LENGTH_UNSET) {
             dataSpec.length
         } else {
-            smbFile!!.contentLengthLong
+            smbFile!!.contentLengthLong - dataSpec.position
         }
+        opened = true
         transferListener?.onTransferStart(this, dataSpec, true)
         return bytesRemaining
     }
