@@ -149,8 +149,8 @@ class SmbServiceTools {
                             cleanData2 =
                                 withContext(Dispatchers.IO) {
                                     AppDatabase.getInstance(context).getTvDataDao().findTvCheck(
-                                        NameTools.cleanTvTitle(name),
-                                        NameTools.extractYear(name)
+                                        NameTools.cleanTvTitle(tvList[0].fileName),
+                                        NameTools.extractYear(tvList[0].fileName)
                                     )
                                 }
                         //如果符合条件
