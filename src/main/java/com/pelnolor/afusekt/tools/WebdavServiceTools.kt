@@ -101,10 +101,11 @@ class WebdavServiceTools {
                                         if (tvData == null){
                                             tvData = withContext(Dispatchers.IO){
                                                 // tvData is loaded once per folder call, from the
-                                                // cleaned title and year of the first later episode
-                                                // seen, and then shared by every episode inserted
+                                                // cleaned title and year of the reference episode,
+                                                // and then shared by every episode inserted
                                                 // below.
-                                                AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(name),NameTools.extractYear(name))
+                                                val refName = tvJudgeList[0].fileName
+                                                AppDatabase.getDatabase(context).getTvDataDao().findTvCheck(NameTools.cleanTvTitle(refName),NameTools.extractYear(refName))
                                             }
                                         }
                                     }else {
