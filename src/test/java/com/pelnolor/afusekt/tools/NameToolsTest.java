@@ -17,6 +17,9 @@ public class NameToolsTest {
         assertEquals("The Matrix", names.extractMovieTitle("The.Matrix.1999.1080p.BluRay.mkv"));
         assertEquals("1999", names.extractYear("The.Matrix.1999.1080p.BluRay.mkv"));
         assertEquals("", names.extractYear("Home.Movie.mkv"));
+        // Years from 2020 on are cut from the title too, with or without brackets.
+        assertEquals("Oppenheimer", names.extractMovieTitle("Oppenheimer.2023.1080p.WEB-DL.mkv"));
+        assertEquals("Dune", names.extractMovieTitle("Dune (2021) Remux.mkv"));
     }
 
     @Test

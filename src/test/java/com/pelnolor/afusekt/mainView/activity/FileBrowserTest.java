@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,6 +78,7 @@ public class FileBrowserTest {
         RecyclerView rows = browser.getBinding().fileFold;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        assertEquals("clip.mkv", ((TextView) rows.getChildAt(2).findViewById(R.id.folder_name)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.icon).performClick();
         assertEquals("已选择1项", browser.getBinding().topAppBar.getTitle().toString());
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelnolor.afusekt.AppDatabase;
 import com.pelnolor.afusekt.LibraryFixture;
+import com.pelnolor.afusekt.R;
 import com.pelnolor.afusekt.databinding.ActivityMovieInfoEditViewBinding;
 import com.pelnolor.afusekt.liveData.MovieData;
 import org.junit.Test;
@@ -36,6 +37,10 @@ public class MovieInfoEditViewTest {
         assertEquals("Heist", form.videoName.getEditText().getText().toString());
         form.videoName.getEditText().setText("The Heist");
         form.overview.getEditText().setText("Typed by hand");
+        // a cleared rating is asked for again, not saved
+        form.voteAverage.getEditText().setText("");
+        form.submit.performClick();
+        assertEquals(activity.getString(R.string.Cannot_be_empty), String.valueOf(form.voteAverage.getError()));
         form.voteAverage.getEditText().setText("9.0");
         form.poster.getEditText().setText("/mine.jpg");
         form.submit.performClick();

@@ -123,6 +123,10 @@ public class VideoLibraryFragmentTest {
         pick(library, R.id.webDav);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         type(dialog, R.id.ip_layout, address);
+        // typed key by key, the path gets its leading slash and keeps the typed order
+        android.widget.EditText path = ((TextInputLayout) dialog.findViewById(R.id.path_layout)).getEditText();
+        for (char key : "Movies".toCharArray()) path.getText().insert(path.getSelectionEnd(), String.valueOf(key));
+        assertEquals("/Movies", path.getText().toString());
         signIn(dialog, MediaServers.PASSWORD);
         Intent browser = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals("webdav", browser.getStringExtra("type"));
@@ -289,6 +293,19 @@ public class VideoLibraryFragmentTest {
         cardMenu(library, R.string.video_source_pop_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> sources.findSourceByName(id) == null ? true : null);
+    }
+
+    @Test
+    public void editingAnSmbCardKeepsItsBackupNote() {
+        String id = "smb://nas.example/Movies/";
+        sources.insertSource(new VideoSource(id, "Movies", "viewer", "secret", "SMB", "", "nas.example", "",
+                false, true, true, "Living-room NAS", 0, ""));
+        cardMenu(openLibrary(), R.string.edit);
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(edit, R.id.password_layout, "changed");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("changed", sources.findSourceByName(id).getPass());
+        assertEquals("Living-room NAS", sources.findSourceByName(id).getBackup());
     }
 
     @Test
