@@ -188,9 +188,7 @@ public final class ActivityMovieInfoEditViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This lookup uses an integer literal rather than an R.id constant. The error path
-            // still resolves it to a name through the resources.
-            id = 2131362577;
+            id = R.id.searchView;
             SearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;

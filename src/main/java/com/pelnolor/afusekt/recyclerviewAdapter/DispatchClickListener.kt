@@ -363,7 +363,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                     var itemClickListener= adp.itemClickListener
                     itemClickListener?.onItemClick(item.mpvId)
                     adp.mMediaPlayer.sid=id
-                } else if (adp.trackType == holder.itemView.context.resources.getString(2131951691)) {
+                } else if (adp.trackType == holder.itemView.context.resources.getString(R.string.audioTrack)) {
                     id = item.mpvId.toInt()
                     var itemClickListener= adp.itemClickListener
                     itemClickListener?.onItemClick(item.mpvId)
@@ -384,7 +384,7 @@ class DispatchClickListener(val first: Any,val second: Any, val third: Any,val a
                 adp.mMediaPlayer.setSpuTrack(id)
                 var itemClickListener= adp.itemClickListener
                 itemClickListener?.onItemClick(item.id)
-            } else if (adp.trackType == holder.itemView.context.resources.getString(2131951691)) {
+            } else if (adp.trackType == holder.itemView.context.resources.getString(R.string.audioTrack)) {
                 id = item.id
                 adp.mMediaPlayer.setAudioTrack(id)
                 var itemClickListener= adp.itemClickListener

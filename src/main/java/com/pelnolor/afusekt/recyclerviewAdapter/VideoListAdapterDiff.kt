@@ -69,8 +69,8 @@ class VideoListAdapterDiff(
     lateinit var itemClickListener: OnItemClickBoolListener
 
     class HistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val posterImage: ImageView = view.findViewById(2131362261)
-        val titleText: TextView = view.findViewById(2131362591)
+        val posterImage: ImageView = view.findViewById(R.id.poster)
+        val titleText: TextView = view.findViewById(R.id.title)
         val moreButton: ImageView = view.findViewById(R.id.menu_button)
         val progressBar: LinearProgressIndicator = view.findViewById(R.id.item_progress_bar)
         val cardView: MaterialCardView = view.findViewById(R.id.card)
@@ -695,7 +695,7 @@ class VideoListAdapterDiff(
                     }
 
                     context.getString(R.string.sort) -> {
-                        menuItem.setIcon(2131230918)
+                        menuItem.setIcon(R.drawable.ic_sort)
                     }
 
                     context.getString(R.string.clear_all_videos) -> {

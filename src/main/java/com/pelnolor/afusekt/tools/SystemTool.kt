@@ -510,21 +510,21 @@ class SystemTool {
             MyApplication.getInstance().statusBarHeight = PixelUtils.getStatusBarHeight(context)
             MyApplication.getInstance().statusBarHeightDp = PixelUtils.px2dp(context, MyApplication.getInstance().statusBarHeight)
             MyApplication.getInstance().screenWidth = context.resources.displayMetrics.widthPixels
-            SpUtil.getInstance().putSettingBoolean(context, context.getString(2131951699), false)
-            MyApplication.getInstance().blurEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131952534), false)
-            MyApplication.getInstance().autoSkipEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131951784), false)
-            MyApplication.getInstance().posterEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131952253), true)
-            MyApplication.getInstance().dynamicColorEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131951945), true)
-            MyApplication.getInstance().autoPlayEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(2131952104), true)
+            SpUtil.getInstance().putSettingBoolean(context, context.getString(R.string.app_restart_required), false)
+            MyApplication.getInstance().blurEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.use_blur), false)
+            MyApplication.getInstance().autoSkipEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.auto_skip_preferenceKey), false)
+            MyApplication.getInstance().posterEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.poster_show), true)
+            MyApplication.getInstance().dynamicColorEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.dynamic_color), true)
+            MyApplication.getInstance().autoPlayEnabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.play_next_automatically), true)
             MyApplication.getInstance().posterRandom = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showCoverKey), false)
             MyApplication.getInstance().enabled = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showCollectionKey), true)
             MyApplication.getInstance().showPlayedMark = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showPlayedKey), true)
             MyApplication.getInstance().showFinishedMark = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.alreadyFinishKey), true)
             MyApplication.getInstance().showUnplayedCount = SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.showPlayedStatusKey), false)
             // 夜间模式设置
-            if (SpUtil.getInstance().getSettingBoolean(context, context.getString(2131951946), true)) {
+            if (SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.follow_system_mode), true)) {
                 AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_UNSPECIFIED)
-            } else if (SpUtil.getInstance().getSettingBoolean(context, context.getString(2131951793), false)) {
+            } else if (SpUtil.getInstance().getSettingBoolean(context, context.getString(R.string.black_mod), false)) {
                 AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES)
             } else {
                 AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO)

@@ -60,7 +60,7 @@ public final class TrackSelectionDialogBuilder {
 
     public final AlertDialog createDialog() {
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this.context);
-        View viewInflate = LayoutInflater.from(materialAlertDialogBuilder.getContext()).inflate(2131558522, null);
+        View viewInflate = LayoutInflater.from(materialAlertDialogBuilder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
         TrackSelectionView trackSelectionView = (TrackSelectionView) viewInflate.findViewById(R.id.exo_track_selection_view);
         trackSelectionView.setAllowMultipleOverrides(false);
         trackSelectionView.setAllowAdaptiveSelections(false);

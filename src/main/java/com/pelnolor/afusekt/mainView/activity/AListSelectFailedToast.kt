@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import android.widget.Toast
+import com.pelnolor.afusekt.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ internal suspend fun VideoBrowser.showAListSelectFailed() {
         alertDialog?.dismiss()
         Toast.makeText(
             applicationContext,
-            getString(2131951990),
+            getString(R.string.alist_import_complete),
             Toast.LENGTH_LONG
         ).show()
     }

@@ -1,6 +1,7 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import android.widget.Toast
+import com.pelnolor.afusekt.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ internal suspend fun VideoBrowser.showAListSelectStarted() {
         alertDialog?.show()
         Toast.makeText(
             applicationContext,
-            getString(2131952362),
+            getString(R.string.alist_select_started),
             Toast.LENGTH_LONG
         ).show()
     }

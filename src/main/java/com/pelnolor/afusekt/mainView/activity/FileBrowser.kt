@@ -110,7 +110,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Toast.makeText(applicationContext, getString(2131951794), Toast.LENGTH_LONG).show()
+                Toast.makeText(applicationContext, getString(R.string.open_failed), Toast.LENGTH_LONG).show()
             }
         }
     }

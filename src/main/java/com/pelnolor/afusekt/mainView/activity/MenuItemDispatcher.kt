@@ -218,7 +218,7 @@ class MenuItemDispatcher private constructor(
                         val tvData = tvEpisode.element
                         val popupMenu = android.widget.PopupMenu(view,
                             view.binding.topAppBar,
-                            android.view.Gravity.END, 2132017452, 2132017452)
+                            android.view.Gravity.END, R.style.Style_Custom_PopUpMenu, R.style.Style_Custom_PopUpMenu)
 
                         // SMB sources get only VLC as a player choice; other source types offer
                         // MPV, VLC and EXO.

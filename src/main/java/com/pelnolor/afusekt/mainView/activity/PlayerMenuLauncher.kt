@@ -3,6 +3,7 @@ package com.pelnolor.afusekt.mainView.activity
 import android.view.Gravity
 import android.widget.PopupMenu
 import android.widget.Toast
+import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.EmbyPlayBackInfoBean
 import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
 import com.pelnolor.afusekt.tools.MediaServiceRequestTool
@@ -55,8 +56,8 @@ internal class PlayerMenuLauncher(
                 detail,
                 detail.binding.topAppBar,
                 Gravity.END,
-                2132017452,
-                2132017452
+                R.style.Style_Custom_PopUpMenu,
+                R.style.Style_Custom_PopUpMenu
             )
             popupMenu.menu.run {
                 add("MPV")

@@ -131,7 +131,7 @@ class SettingView : BaseActivity<ActivitySettingViewBinding>(ActivitySettingView
         settingItems.forEach {
             when(it.title){
                 // 这两项默认开启
-                resources.getString(2131951946),
+                resources.getString(R.string.follow_system_mode),
                 resources.getString(R.string.systemFolder)->{
                     // These two titles are the only switches that default to on; every other title
                     // defaults to off.

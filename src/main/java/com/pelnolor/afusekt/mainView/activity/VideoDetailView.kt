@@ -407,7 +407,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         }
         // itemNotFound removes the movie or episode record from the database before closing the
         // screen.
-        Toast.makeText(applicationContext, getString(2131951942), Toast.LENGTH_SHORT).show()
+        Toast.makeText(applicationContext, getString(R.string.not_found_video_file), Toast.LENGTH_SHORT).show()
         if (data is MovieData){
             withContext(Dispatchers.IO){
                 db.getMovieDataDao().deleteMovie(data)
@@ -453,7 +453,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     }
 
     fun showPlayerMenu(data: MovieData){
-        val popupMenu = PopupMenu(this, binding.topAppBar, Gravity.END, 2132017452, 2132017452)
+        val popupMenu = PopupMenu(this, binding.topAppBar, Gravity.END, R.style.Style_Custom_PopUpMenu, R.style.Style_Custom_PopUpMenu)
         val menu = popupMenu.menu
         // SMB sources offer only VLC, matching goPlayView, which forces VLC for SMB anyway.
         if (data.sourceType == "SMB"){
@@ -488,7 +488,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
     }
 
     fun showLanguageMenu(data: Any, anchor: View){
-        val popupMenu = PopupMenu(this, anchor, Gravity.BOTTOM, 2132017452, 2132017452)
+        val popupMenu = PopupMenu(this, anchor, Gravity.BOTTOM, R.style.Style_Custom_PopUpMenu, R.style.Style_Custom_PopUpMenu)
         val menu = popupMenu.menu
         menu.add("zh")
         menu.add("en")
@@ -577,12 +577,12 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
 
     private fun showMovieDialog(data: MovieData){
         val builder = MaterialAlertDialogBuilder(this)
-            .setTitle(resources.getString(2131952506))
-        builder.setMessage(resources.getString(2131951810))
-        builder.setNegativeButton(resources.getString(2131951733)) { dialog, _ ->
+            .setTitle(resources.getString(R.string.tip_title))
+        builder.setMessage(resources.getString(R.string.play_with_player_message))
+        builder.setNegativeButton(resources.getString(R.string.cancel)) { dialog, _ ->
             dialog.dismiss()
         }
-        builder.setPositiveButton(resources.getString(2131952489)) { _, _ ->
+        builder.setPositiveButton(resources.getString(R.string.start_play)) { _, _ ->
             showPlayerMenu(data)
         }
         builder.create().show()
@@ -676,7 +676,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
             // SMB sources and ISO files always go to VLC, whatever player was chosen.
             if (sourceType != "SMB" && extension != "iso"){
                 val defaultPlayer = SpUtil.getInstance().getSettingStringOrDefault(
-                    applicationContext, getString(2131952402), "MPV")
+                    applicationContext, getString(R.string.setPlayer), "MPV")
                 var choice = player
                 // An empty player means "use the saved default", and that default is MPV when
                 // nothing is saved.
@@ -808,16 +808,16 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
 
     fun formatRuntime(minutes: Int): String{
         return if (minutes < 60){
-            minutes.toString() + resources.getString(2131952097)
+            minutes.toString() + resources.getString(R.string.minute)
         } else {
             // Integer division already floors the hours. For example, 135 minutes gives 2 hours
             // and 15 minutes, while 120 minutes gives 2 hours with no minutes part.
             val hours = floor((minutes / 60).toDouble()).toInt()
             val restMinutes = minutes - hours * 60
             if (restMinutes == 0){
-                hours.toString() + resources.getString(2131951978)
+                hours.toString() + resources.getString(R.string.hour)
             } else {
-                hours.toString() + resources.getString(2131951978) + restMinutes + resources.getString(2131952097)
+                hours.toString() + resources.getString(R.string.hour) + restMinutes + resources.getString(R.string.minute)
             }
         }
     }
@@ -1078,7 +1078,7 @@ class VideoDetailView : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVid
         val imageUrl = Api.tmdbImageUrl(applicationContext, currentTv.backdropPath, "w1280")
         utils.loadImage(applicationContext, imageUrl, binding.backdropPath)
         binding.selectVersion.text = currentTv.fileName
-        val sourceLabel = resources.getString(2131952466)
+        val sourceLabel = resources.getString(R.string.sourceIs)
         val sourceType = currentTv.sourceType
         val source = AppDatabase.getInstance(applicationContext).getVideoSourceDao().findSourceByName(currentTv.sourceId)
         binding.sourceComing.text = sourceLabel + sourceType + "-" + source?.name

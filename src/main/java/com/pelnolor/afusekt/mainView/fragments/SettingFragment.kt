@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
+import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.base.BaseFragment
 import com.pelnolor.afusekt.bean.MessageEvent
 import com.pelnolor.afusekt.databinding.FragmentSettingBinding
@@ -37,18 +38,16 @@ class SettingFragment :
         // activity is null these entries stay without click handlers.
         if (nowActivity != null) {
             binding.accountSet.setOnClickListener {
-                // Titles are looked up by raw resource ids, which are only valid for the resource
-                // table this build was generated with.
-                go(AccountView::class.java, nowActivity.resources.getString(2131951647))
+                go(AccountView::class.java, nowActivity.resources.getString(R.string.account))
             }
             binding.currency.setOnClickListener {
-                go(SettingView::class.java, nowActivity.resources.getString(2131951786))
+                go(SettingView::class.java, nowActivity.resources.getString(R.string.general_setting))
             }
             binding.playControl.setOnClickListener {
-                go(SettingView::class.java, nowActivity.resources.getString(2131952251))
+                go(SettingView::class.java, nowActivity.resources.getString(R.string.playSetting))
             }
             binding.aboutSet.setOnClickListener {
-                go(AboutView::class.java, nowActivity.resources.getString(2131951645))
+                go(AboutView::class.java, nowActivity.resources.getString(R.string.about))
             }
             binding.download.setOnClickListener {
                 // The download entry opens its screen without a title, unlike the others.

@@ -661,7 +661,7 @@ class VideoLibraryFragment :
     ) {
         val popupMenu = PopupMenu(
             context, view, GravityCompat.END,
-            2132017452, 2132017452
+            R.style.Style_Custom_PopUpMenu, R.style.Style_Custom_PopUpMenu
         )
         val m = popupMenu.menu
         // Items are matched back by title text, so every entry in menuPop must equal one of the
@@ -1082,8 +1082,8 @@ class VideoLibraryFragment :
             requireContext(),
             binding.topAppBar,
             GravityCompat.END,
-            2132017452,
-            2132017452
+            R.style.Style_Custom_PopUpMenu,
+            R.style.Style_Custom_PopUpMenu
         )
         val menu = arrayList.menu
         menu.add("APP或网页")
@@ -1400,7 +1400,7 @@ class VideoLibraryFragment :
                     }
                     val arrayList = PopupMenu(
                         requireActivity(), binding.topAppBar, GravityCompat.END,
-                        2132017452, 2132017452
+                        R.style.Style_Custom_PopUpMenu, R.style.Style_Custom_PopUpMenu
                     )
                     val m = arrayList.menu
                     m.add(getString(R.string.sync_library))

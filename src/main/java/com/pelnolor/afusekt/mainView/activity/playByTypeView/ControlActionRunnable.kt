@@ -37,8 +37,8 @@ class ControlActionRunnable(private val mpv: PlayViewMpv,private val actionId: I
             //检查片头片尾跳过和自动播放下一集
             3 -> {
                 if (SpUtil.instance.getSettingBoolean(mpv.applicationContext,mpv.getString(R.string.leap_switch),false)){
-                    val introStart = SpUtil.instance.getSettingInt(30, mpv, mpv.getString(2131952561))
-                    val introEnd = SpUtil.instance.getSettingInt(30, mpv, mpv.getString(2131952555))
+                    val introStart = SpUtil.instance.getSettingInt(30, mpv, mpv.getString(R.string.video_start_time))
+                    val introEnd = SpUtil.instance.getSettingInt(30, mpv, mpv.getString(R.string.video_end_time))
                     val eligibleForAutoJump = SpUtil.instance.getSettingBoolean(mpv.applicationContext,
                         mpv.getString(R.string.auto_play_leap),false)
                     val timePos=mpv.binding.mpvControl.seekBar.progress

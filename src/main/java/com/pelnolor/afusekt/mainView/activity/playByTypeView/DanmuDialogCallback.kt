@@ -4,6 +4,7 @@ import android.os.Handler
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.BasePlayer
+import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.Anime
 import com.pelnolor.afusekt.tools.DandanTool
 import kotlinx.coroutines.launch
@@ -34,8 +35,8 @@ internal class DanmuDialogCallback(
                 playView.danmakuEnabled = true
                 // 弹幕开 / 关图标
                 playView.binding.exoControl.dan.setImageResource(
-                    if (playView.danmakuEnabled) 2131230909
-                    else 2131230910
+                    if (playView.danmakuEnabled) R.drawable.danmu_on
+                    else R.drawable.danmu_off
                 )
                 val view = playView.binding.danmakuView
                 // If the danmaku view has no handler yet, k() is called and c is read again. A

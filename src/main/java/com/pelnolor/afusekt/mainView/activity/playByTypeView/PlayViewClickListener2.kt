@@ -167,8 +167,8 @@ class PlayViewClickListener2(
                             playView,
                             view,
                             Gravity.CENTER,
-                            2132017452,
-                            2132017452
+                            R.style.Style_Custom_PopUpMenu,
+                            R.style.Style_Custom_PopUpMenu
                         )
                     val menu: Menu = popupMenu.menu
                     // Each speed becomes a menu item whose id and order are its position in
@@ -273,8 +273,8 @@ class PlayViewClickListener2(
                     playView,
                     view,
                     Gravity.TOP,
-                    2132017452,
-                    2132017452
+                    R.style.Style_Custom_PopUpMenu,
+                    R.style.Style_Custom_PopUpMenu
                 )
                 val menu: Menu = popupMenu.menu
                 menu.add(playView.getString(R.string.import_subtitle))
