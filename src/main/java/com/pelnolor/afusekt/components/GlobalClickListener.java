@@ -7,7 +7,6 @@ import com.pelnolor.afusekt.MyApplication;
 import com.pelnolor.afusekt.mainView.activity.VideoBrowser;
 import com.pelnolor.afusekt.mainView.fragments.HomeFragment;
 
-import java.util.ArrayList;
 
 /**
  * Shared view click listener chosen by index; any index above 11 falls to the home navigation
@@ -62,7 +61,7 @@ public final class GlobalClickListener implements View.OnClickListener {
                 Object browser = VideoBrowser.Companion.getInstance();
                 Object shared = MyApplication.Companion.getInstanceLazy();
                 // Finish every activity the application keeps track of
-                for (Activity activity : (ArrayList<Activity>) MyApplication.Companion.getInstance().getList()) {
+                for (Activity activity : MyApplication.Companion.getInstance().getList()) {
                     // Null entries in the tracked activity list are skipped, not treated as an
                     // error.
                     if (activity != null) {

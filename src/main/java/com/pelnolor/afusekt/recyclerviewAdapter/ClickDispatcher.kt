@@ -240,12 +240,12 @@ class ClickDispatcher(
                     // The two type checks are independent. If data is neither TvData nor
                     // MovieData, the id and type stay empty strings and loadSubtitle still runs.
                     if (adapter.data is TvData) {
-                        subtitleId = (adapter.data as TvData).sourceId
-                        subtitleType = (adapter.data as TvData).sourceType
+                        subtitleId = adapter.data.sourceId
+                        subtitleType = adapter.data.sourceType
                     }
                     if (adapter.data is MovieData) {
-                        subtitleId = (adapter.data as MovieData).sourceId
-                        subtitleType = (adapter.data as MovieData).sourceType
+                        subtitleId = adapter.data.sourceId
+                        subtitleType = adapter.data.sourceType
                     }
                     Log.d("subtitleBean", item.path)
                     adapter.loadSubtitle(item, subtitleId, subtitleType)
@@ -263,12 +263,12 @@ class ClickDispatcher(
                     var subtitleId = ""
                     var subtitleType = ""
                     if (adapter.data is TvData) {
-                        subtitleId = (adapter.data as TvData).sourceId
-                        subtitleType = (adapter.data as TvData).sourceType
+                        subtitleId = adapter.data.sourceId
+                        subtitleType = adapter.data.sourceType
                     }
                     if (adapter.data is MovieData) {
-                        subtitleId = (adapter.data as MovieData).sourceId
-                        subtitleType = (adapter.data as MovieData).sourceType
+                        subtitleId = adapter.data.sourceId
+                        subtitleType = adapter.data.sourceType
                     }
                     adapter.loadSubtitle(item, subtitleId, subtitleType)
                 }
@@ -285,12 +285,12 @@ class ClickDispatcher(
                     var subtitleId = ""
                     var subtitleType = ""
                     if (adapter.data is TvData) {
-                        subtitleId = (adapter.data as TvData).sourceId
-                        subtitleType = (adapter.data as TvData).sourceType
+                        subtitleId = adapter.data.sourceId
+                        subtitleType = adapter.data.sourceType
                     }
                     if (adapter.data is MovieData) {
-                        subtitleId = (adapter.data as MovieData).sourceId
-                        subtitleType = (adapter.data as MovieData).sourceType
+                        subtitleId = adapter.data.sourceId
+                        subtitleType = adapter.data.sourceType
                     }
                     adapter.loadSubtitle(item, subtitleId, subtitleType)
                 }

@@ -95,7 +95,6 @@ class VideoLongClickListener2: View.OnLongClickListener{
                     // changes which action runs.
                     menu.setOnMenuItemClickListener(MenuItemClickListener(MenuItemClickListener.PROVIDE_TITLE,menuClick))
                     if (item is MovieAllData){
-                        item as MovieAllData
                         // A movie whose id, name or poster differs from its collection's is
                         // treated as a collection entry; when the app flag is enabled the click is
                         // consumed without showing the menu.

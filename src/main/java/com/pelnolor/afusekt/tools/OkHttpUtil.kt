@@ -399,7 +399,7 @@ class OkHttpUtil {
                     }
                     client
                 }
-            } as OkHttpClient
+            }
         }
         /**
          * The instance form reaches the same functions: callers write both X.f() and

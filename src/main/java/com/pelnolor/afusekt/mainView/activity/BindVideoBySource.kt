@@ -2,7 +2,6 @@ package com.pelnolor.afusekt.mainView.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.bean.MediaSummaryWithVideoSource
-import com.pelnolor.afusekt.databinding.ActivityAllVideoViewBinding
 import com.pelnolor.afusekt.recyclerviewAdapter.AllVideoPagingDataAdapter
 import com.pelnolor.afusekt.tools.SpUtil
 import com.pelnolor.afusekt.viewModle.VideoModel
@@ -16,7 +15,7 @@ suspend fun AllVideoView.bindVideoBySource(videoModel: VideoModel,activity: AllV
     // scrolling is dropped, not retried.
     videoModel.getVideoBySourceId(activity,source,sort).collectLatest{pageData->
         // Only submit while the list is idle and not in a layout pass
-        if ((binding as ActivityAllVideoViewBinding).videoList.scrollState  == RecyclerView.SCROLL_STATE_IDLE && !(binding as ActivityAllVideoViewBinding).videoList.isComputingLayout){
+        if (binding.videoList.scrollState  == RecyclerView.SCROLL_STATE_IDLE && !binding.videoList.isComputingLayout){
             adapter.submitData(pageData)
         }
     }

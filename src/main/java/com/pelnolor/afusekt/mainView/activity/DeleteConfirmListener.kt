@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.pelnolor.afusekt.AppDatabase
-import com.pelnolor.afusekt.bean.DownloadLocalBean
 import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.tools.DownloadTask
@@ -28,9 +27,9 @@ class DeleteConfirmListener(private val view: Any,private val mode:Int,private v
                 DownloadManager.removeTask(item.id)
                 val list = SpUtil.getInstance().loadDownloadTasks(item2.applicationContext).toMutableList()
                 val foundElement = list.firstOrNull {
-                    (it as DownloadLocalBean).id == item.id
+                    it.id == item.id
                 }
-                val item3 = foundElement as DownloadLocalBean?
+                val item3 = foundElement
                 if (item3 != null) {
                     // The downloaded file is removed from disk here.
                     File(item3.filePath).delete()

@@ -117,7 +117,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
 
     override fun initData() {
         //功能选单设置
-        (binding as ActivityFileBrowserBinding).topAppBar.setOnMenuItemClickListener { menuItem ->
+        binding.topAppBar.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 //刷新按钮
                 R.id.topAppBar_Refresh -> setOnResume()
@@ -165,7 +165,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 )
 
                 //App管理目录
-                (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
+                binding.fileFold.adapter = adapter
 
             }
 
@@ -190,7 +190,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 )
 
                 //App管理目录
-                (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
+                binding.fileFold.adapter = adapter
 
                 // The callback runs on an OkHttp background thread, so list changes are made there
                 // and only the adapter notification is posted to the UI thread.
@@ -263,7 +263,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 )
 
                 //App管理目录
-                (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
+                binding.fileFold.adapter = adapter
 
                 //获取子目录文件列表
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -320,7 +320,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     )
 
                     //App管理目录
-                    (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
+                    binding.fileFold.adapter = adapter
                     OkHttpUtil.getInstance().postJsonWithTokenAsync(
 
                         url = Api.aliDriveInfoUrl, body = body,
@@ -414,7 +414,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     )
 
                     //App管理目录
-                    (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
+                    binding.fileFold.adapter = adapter
 
                     OkHttpUtil.getInstance().postJsonWithTokenAsync(
                         Api.aliFileListUrl, body, accessToken, object : Callback {
@@ -470,7 +470,7 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                     )
 
                     //App管理目录
-                    (binding as ActivityFileBrowserBinding).fileFold.adapter = adapter
+                    binding.fileFold.adapter = adapter
                     // The children of the folder at path ("" for the drive's root, else a
                     // "/drive/root:/a/b" path), addressed as Api.driveChildrenUrl builds them.
                     val onedriveApi = "https://graph.microsoft.com/v1.0/me" + Api.driveChildrenUrl(path)
@@ -509,18 +509,18 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
     //智能列宽
     override fun initViews() {
         //关闭按钮
-        (binding as ActivityFileBrowserBinding).topAppBar.setNavigationOnClickListener {
+        binding.topAppBar.setNavigationOnClickListener {
             this.finish()
         }
         //智能列宽
         val spanCount = PixelUtils.columnWidth(this, resources.getDimensionPixelSize(R.dimen.column_width))
-        (binding as ActivityFileBrowserBinding).fileFold.addItemDecoration(
+        binding.fileFold.addItemDecoration(
             GridSpacingItemDecoration(spanCount)
         )
         // Kept in a field so onConfigurationChanged can change the span count without replacing
         // the layout manager.
         layoutManager = GridLayoutManager(this, spanCount)
-        (binding as ActivityFileBrowserBinding).fileFold.layoutManager = layoutManager
+        binding.fileFold.layoutManager = layoutManager
     }
 
     //重写对方向改变的支持，重新对相应的内容赋值
@@ -528,9 +528,9 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
         super.onConfigurationChanged(newConfig)
         //横竖屏切换时重新计算
         val spanCount = PixelUtils.columnWidth(this, resources.getDimensionPixelSize(R.dimen.column_width))
-        (binding as ActivityFileBrowserBinding).fileFold.removeItemDecorationAt(0)
+        binding.fileFold.removeItemDecorationAt(0)
         layoutManager?.spanCount = spanCount
-        (binding as ActivityFileBrowserBinding).fileFold.addItemDecoration(
+        binding.fileFold.addItemDecoration(
             GridSpacingItemDecoration(spanCount)
         )
     }

@@ -3,7 +3,6 @@ package com.pelnolor.afusekt.mainView.activity
 import android.view.View
 import android.widget.CompoundButton
 import com.pelnolor.afusekt.R
-import com.pelnolor.afusekt.databinding.ActivityMpvSettingViewBinding
 import com.pelnolor.afusekt.tools.SpUtil
 
 class MpvSettingSwitchListener(val mpvSettingView: MpvSettingView, val action: Int) : CompoundButton.OnCheckedChangeListener {
@@ -18,9 +17,9 @@ class MpvSettingSwitchListener(val mpvSettingView: MpvSettingView, val action: I
             // dependent option is only visible when it is on.
             2 -> {
                 if (isChecked){
-                    (mpvSettingView.getViewBinding() as ActivityMpvSettingViewBinding).videoCodeDefaultSwBox.visibility = View.VISIBLE
+                    mpvSettingView.getViewBinding().videoCodeDefaultSwBox.visibility = View.VISIBLE
                 } else {
-                    (mpvSettingView.getViewBinding() as ActivityMpvSettingViewBinding).videoCodeDefaultSwBox.visibility = View.GONE
+                    mpvSettingView.getViewBinding().videoCodeDefaultSwBox.visibility = View.GONE
                 }
                 SpUtil.getInstance().putSettingBoolean(mpvSettingView.applicationContext,mpvSettingView.getString(R.string.video_code_default_text), isChecked)
             }

@@ -1,7 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity
 
 import com.pelnolor.afusekt.R
-import com.pelnolor.afusekt.databinding.ActivitySettingViewBinding
 import com.pelnolor.afusekt.tools.SpUtil
 import com.google.android.material.slider.Slider
 
@@ -33,7 +32,7 @@ class SettingSliderListener(
                     view.applicationContext,
                     view.getString(R.string.endTimeCache)
                 )
-                (view.getViewBinding() as ActivitySettingViewBinding?)!!.endTimeValue.text = "${f}s"
+                view.getViewBinding().endTimeValue.text = "${f}s"
             }
 
             1 -> {
@@ -43,7 +42,7 @@ class SettingSliderListener(
                     view.applicationContext,
                     view.getString(R.string.startTimeCache)
                 )
-                (view.getViewBinding() as ActivitySettingViewBinding?)!!.startTimeValue.text = "${f}s"
+                view.getViewBinding().startTimeValue.text = "${f}s"
             }
 
             else -> {
@@ -53,7 +52,7 @@ class SettingSliderListener(
                     view.applicationContext,
                     view.getString(R.string.picCache)
                 )
-                (view.getViewBinding() as ActivitySettingViewBinding?)!!.imageCacheSize.text =
+                view.getViewBinding().imageCacheSize.text =
                     f.toString()
             }
         }

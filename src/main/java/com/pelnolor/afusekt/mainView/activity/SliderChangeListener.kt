@@ -2,7 +2,6 @@ package com.pelnolor.afusekt.mainView.activity
 
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.base.BaseActivity
-import com.pelnolor.afusekt.databinding.ActivityMpvSettingViewBinding
 import com.pelnolor.afusekt.tools.SpUtil
 import com.google.android.material.slider.Slider
 
@@ -21,7 +20,7 @@ class SliderChangeListener(val activity: BaseActivity<*>,val action: Int) : Slid
                 // The stored value is truncated while the label shows the raw float. For example,
                 // 1.5 stores 1 but displays "1.5".
                 SpUtil.getInstance().putSettingInt(value.toInt(),mpvSettingView.applicationContext,mpvSettingView.getString(R.string.double_speed_option))
-                (mpvSettingView.getViewBinding() as ActivityMpvSettingViewBinding)
+                mpvSettingView.getViewBinding()
                     .progressValue.text = value.toString()
             }
             else -> {

@@ -14,7 +14,6 @@ import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.EmbyPlayBackInfoBean
 import com.pelnolor.afusekt.bean.EmbyVideoDetail
 import com.pelnolor.afusekt.bean.RemoteClientBean
-import com.pelnolor.afusekt.databinding.ActivityMovieInfoEditViewBinding
 import com.pelnolor.afusekt.liveData.MovieData
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.tools.Api
@@ -153,24 +152,24 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 val movieInfoEdit: MovieInfoEditView = this.view as MovieInfoEditView
                 val movieData: MovieData = context as MovieData
                 val videoTypeArray: Array<String> = extra as Array<String>
-                val videoName: TextInputLayout = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).videoName
+                val videoName: TextInputLayout = movieInfoEdit.getViewBinding().videoName
                 if (!movieInfoEdit.checkNotEmpty(videoName)){
                     return
                 }
-                if (!movieInfoEdit.checkNotEmpty((movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).voteAverage)){
+                if (!movieInfoEdit.checkNotEmpty(movieInfoEdit.getViewBinding().voteAverage)){
                     return
                 }
                 val appDatabase = AppDatabase.getDatabase(movieInfoEdit.applicationContext)
-                val voteAverage = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).voteAverage.editText?.text.toString()
+                val voteAverage = movieInfoEdit.getViewBinding().voteAverage.editText?.text.toString()
                 movieData.voteAverage = voteAverage.toDoubleOrNull() ?: return
-                movieData.overview = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).overview.editText?.text.toString()
+                movieData.overview = movieInfoEdit.getViewBinding().overview.editText?.text.toString()
 
                 // Index 0 of videoTypeArray is the movie type. Only this branch copies file name,
                 // poster and backdrop into movieData before confirming.
-                if (videoTypeArray.indexOf((movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).videoType.editText?.text.toString()) == 0){
-                    movieData.fileName = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).videoName.editText?.text.toString()
-                    movieData.posterPath = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).poster.editText?.text.toString()
-                    movieData.backdropPath = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).backgroundDrop.editText?.text.toString()
+                if (videoTypeArray.indexOf(movieInfoEdit.getViewBinding().videoType.editText?.text.toString()) == 0){
+                    movieData.fileName = movieInfoEdit.getViewBinding().videoName.editText?.text.toString()
+                    movieData.posterPath = movieInfoEdit.getViewBinding().poster.editText?.text.toString()
+                    movieData.backdropPath = movieInfoEdit.getViewBinding().backgroundDrop.editText?.text.toString()
                     // An empty videoId means the record is new, which selects the add message
                     // instead of the update message.
                     val message = if (movieData.videoId.isEmpty()){
@@ -186,12 +185,12 @@ class SubmitClickListener(val view: KeyEvent.Callback,val context: Any,val extra
                 // Index 1 is the TV type, which also needs season and episode to pass validation.
                 // A type text that is not in the array matches neither branch, so nothing is
                 // saved.
-                if (videoTypeArray.indexOf((movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).videoType.editText?.text.toString()) == 1){
-                    val season: TextInputLayout = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).season
+                if (videoTypeArray.indexOf(movieInfoEdit.getViewBinding().videoType.editText?.text.toString()) == 1){
+                    val season: TextInputLayout = movieInfoEdit.getViewBinding().season
                     if (!movieInfoEdit.checkNotEmpty(season)){
                         return
                     }
-                    val episode: TextInputLayout = (movieInfoEdit.getViewBinding() as ActivityMovieInfoEditViewBinding).episode
+                    val episode: TextInputLayout = movieInfoEdit.getViewBinding().episode
                     if (!movieInfoEdit.checkNotEmpty(episode)){
                         return
                     }

@@ -10,10 +10,10 @@ class ToolbarLongClickListener5(private val activity: AllVideoView) : OnItemLong
         // ActivityAllVideoViewBinding.
         if (isChecked) {
             AnimationTools.getInstance()
-                .scaleIn((activity.binding as ActivityAllVideoViewBinding).topAppBar, 600)
+                .scaleIn(activity.binding.topAppBar, 600)
         } else {
             AnimationTools.getInstance()
-                .scaleOut((activity.binding as ActivityAllVideoViewBinding).topAppBar)
+                .scaleOut(activity.binding.topAppBar)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.pelnolor.afusekt.base.BaseActivity
-import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
 import com.pelnolor.afusekt.tools.ContentUriUtil
 import com.pelnolor.afusekt.tools.NameTools
 import com.pelnolor.afusekt.tools.SpUtil
@@ -98,7 +97,7 @@ class ActivityResultHandler(private val Activity: BaseActivity<*>,
                                         // subtitle is only attached if resolveUriPath yields a
                                         // path.
                                         val realPath = activity.resolveUriPath(uri)
-                                        realPath?.let { (activity.binding as ActivityPlayViewMpvBinding).player.setSubFile(it) }
+                                        realPath?.let { activity.binding.player.setSubFile(it) }
                                     }
                                 }
                             } catch (e: Exception) {

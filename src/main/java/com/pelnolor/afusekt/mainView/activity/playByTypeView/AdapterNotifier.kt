@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.PopupMenu
 import com.pelnolor.afusekt.R
-import com.pelnolor.afusekt.databinding.ActivityPlayViewBinding
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.recyclerviewAdapter.EmbyEpisodeAdapter
 import com.pelnolor.afusekt.recyclerviewAdapter.EpisodeAdapterForPlayView
@@ -30,14 +29,14 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 // state.
                 playView.isDanmakuOn = !playView.isDanmakuOn
                 if(playView.isDanmakuOn == true){
-                    (playView.binding as ActivityPlayViewBinding).danmakuView.o()
+                    playView.binding.danmakuView.o()
                 }else{
                     // hide the danmaku layer
-                    val danmakuView = (playView.binding as ActivityPlayViewBinding).danmakuView
+                    val danmakuView = playView.binding.danmakuView
                     danmakuView.h = false
                     danmakuView.c?.c()
                 }
-                (playView.binding as ActivityPlayViewBinding).control.dan.setImageResource(
+                playView.binding.control.dan.setImageResource(
                     if(playView.isDanmakuOn == true) R.drawable.danmu_open else R.drawable.danmu_close
                 )
             }
@@ -45,21 +44,21 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 playView.showControls()
             }
             3 -> {
-                if((playView.binding as ActivityPlayViewBinding).control.episodeList.visibility == View.GONE){
-                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.VISIBLE
+                if(playView.binding.control.episodeList.visibility == View.GONE){
+                    playView.binding.control.episodeList.visibility = View.VISIBLE
                 }else {
-                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.GONE
+                    playView.binding.control.episodeList.visibility = View.GONE
                 }
             }
             4 -> {
                 playView.isLocked = !playView.isLocked
                 // Locking also disables the seek bar so dragging cannot move playback.
                 if(playView.isLocked == true){
-                    (playView.binding as ActivityPlayViewBinding).lock.setImageResource(R.drawable.lock)
-                    (playView.binding as ActivityPlayViewBinding).control.seekBar.isEnabled = false;
+                    playView.binding.lock.setImageResource(R.drawable.lock)
+                    playView.binding.control.seekBar.isEnabled = false;
                 }else{
-                    (playView.binding as ActivityPlayViewBinding).lock.setImageResource(R.drawable.unlock)
-                    (playView.binding as ActivityPlayViewBinding).control.seekBar.isEnabled = true;
+                    playView.binding.lock.setImageResource(R.drawable.unlock)
+                    playView.binding.control.seekBar.isEnabled = true;
                 }
 
             }
@@ -123,7 +122,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // No upper bound; each tap adds 0.25 (1.0 to 1.25 to 1.5 and so on). Unlike
                     // action 8, this assumes mediaPlayer is non-null and throws otherwise.
                     playView.mediaPlayer!!.rate+=0.25f
-                    (playView.binding as ActivityPlayViewBinding).control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
+                    playView.binding.control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
                     // playbackSpeed is read back from the player so it matches the rate actually
                     // shown.
                     playView.playbackSpeed = playView.mediaPlayer!!.rate
@@ -134,7 +133,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // Rate is lowered only while above 0.25, so it stops at 0.25: from 0.5 one tap
                     // gives 0.25 and further taps leave it there.
                     if(playView.mediaPlayer!!.rate > 0.25f) playView.mediaPlayer!!.rate-=0.25f
-                    (playView.binding as ActivityPlayViewBinding).control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
+                    playView.binding.control.speedText.text = "x"+playView.mediaPlayer?.rate.toString()
                     playView.playbackSpeed = playView.mediaPlayer!!.rate
                 }
             }
@@ -142,7 +141,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 playView.showControls()
             }
             12->{
-                val adapter = ((playView.binding as ActivityPlayViewBinding).control.episodeList.adapter)
+                val adapter = (playView.binding.control.episodeList.adapter)
                 // Going back stops at the first episode; at index 0 the click does nothing and the
                 // index never goes negative.
                 if(playView.currentEpisodeIndex>0){
@@ -178,10 +177,10 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // while playing.
                     if(playView.mediaPlayer!!.isPlaying){
                         playView.mediaPlayer!!.pause()
-                        (playView.binding as ActivityPlayViewBinding).control.playPause.setImageResource(R.drawable.play)
+                        playView.binding.control.playPause.setImageResource(R.drawable.play)
                     }else{
                         playView.mediaPlayer!!.play()
-                        (playView.binding as ActivityPlayViewBinding).control.playPause.setImageResource(R.drawable.pause)
+                        playView.binding.control.playPause.setImageResource(R.drawable.pause)
                     }
                 }
             }
@@ -190,7 +189,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // The jump is seekStepMs as a share of the seek bar's max (the length in ms),
                     // since position is a fraction of the length.
                     playView.mediaPlayer!!.position =
-                        playView.mediaPlayer!!.position - ((playView.seekStepMs.toFloat())/(playView.binding as ActivityPlayViewBinding).control.seekBar.max)
+                        playView.mediaPlayer!!.position - ((playView.seekStepMs.toFloat())/playView.binding.control.seekBar.max)
                     playView.showProgressOverlay()
                 }
             }
@@ -199,7 +198,7 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                     // Same step as the rewind, added instead of subtracted; the result is not
                     // clamped to the media length here.
                     playView.mediaPlayer!!.position =
-                        playView.mediaPlayer!!.position + ((playView.seekStepMs.toFloat())/ (playView.binding as ActivityPlayViewBinding).control.seekBar.max)
+                        playView.mediaPlayer!!.position + ((playView.seekStepMs.toFloat())/ playView.binding.control.seekBar.max)
                     playView.showProgressOverlay()
                 }
             }
@@ -211,15 +210,15 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                             // Each tap cycles best fit, then fit screen, then original, then back
                             // to best fit; any other current scale restarts the cycle at best fit.
                             org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_BEST_FIT->{
-                                (playView.binding as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.full_screen)
+                                playView.binding.control.videoScaleType.setImageResource(R.drawable.full_screen)
                                 playView.mediaPlayer!!.videoScale = org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_FIT_SCREEN
                             }
                             org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_FIT_SCREEN->{
-                                (playView.binding as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.original_aspect_ratio)
+                                playView.binding.control.videoScaleType.setImageResource(R.drawable.original_aspect_ratio)
                                 playView.mediaPlayer!!.videoScale = org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_ORIGINAL
                             }
                             else->{
-                                (playView.binding as ActivityPlayViewBinding).control.videoScaleType.setImageResource(R.drawable.aspect_ratio)
+                                playView.binding.control.videoScaleType.setImageResource(R.drawable.aspect_ratio)
                                 playView.mediaPlayer!!.videoScale = org.videolan.libvlc.MediaPlayer.ScaleType.SURFACE_BEST_FIT
                             }
                         }
@@ -227,27 +226,27 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
                 }
             }
             17->{
-                (playView.binding as ActivityPlayViewBinding).control.playViewForSet.setBox.visibility = View.GONE
+                playView.binding.control.playViewForSet.setBox.visibility = View.GONE
 
             }
             18->{
                 // Leaving landscape hides the seek pads and time text; entering landscape shows
                 // them again.
                 if(playView.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE){
-                    (playView.binding as ActivityPlayViewBinding).control.fastForwordPad.visibility = View.GONE
-                    (playView.binding as ActivityPlayViewBinding).control.fastRewindPad.visibility = View.GONE
-                    (playView.binding as ActivityPlayViewBinding).control.timeTextView.visibility = View.GONE
+                    playView.binding.control.fastForwordPad.visibility = View.GONE
+                    playView.binding.control.fastRewindPad.visibility = View.GONE
+                    playView.binding.control.timeTextView.visibility = View.GONE
                     playView.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 }else{
-                    (playView.binding as ActivityPlayViewBinding).control.fastForwordPad.visibility = View.VISIBLE
-                    (playView.binding as ActivityPlayViewBinding).control.fastRewindPad.visibility = View.VISIBLE
-                    (playView.binding as ActivityPlayViewBinding).control.timeTextView.visibility = View.VISIBLE
+                    playView.binding.control.fastForwordPad.visibility = View.VISIBLE
+                    playView.binding.control.fastRewindPad.visibility = View.VISIBLE
+                    playView.binding.control.timeTextView.visibility = View.VISIBLE
                     playView.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 }
             }
             19->{
                 if(playView.isLocked != true){
-                    val mBinding = (playView.binding as ActivityPlayViewBinding)
+                    val mBinding = playView.binding
                     mBinding.control.playViewForSet.setBox.visibility = View.VISIBLE
                     // Dropping any queued hide task before posting keeps a single copy pending;
                     // posting with no delay hides the controls right away while the settings box
@@ -294,10 +293,10 @@ class AdapterNotifier(val playView: PlayViewVlc,val action: Int) :View.OnClickLi
             }
             else -> {
                 // Unlisted action codes behave like 3 and toggle the episode list.
-                if((playView.binding as ActivityPlayViewBinding).control.episodeList.visibility == View.GONE){
-                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.VISIBLE
+                if(playView.binding.control.episodeList.visibility == View.GONE){
+                    playView.binding.control.episodeList.visibility = View.VISIBLE
                 }else {
-                    (playView.binding as ActivityPlayViewBinding).control.episodeList.visibility = View.GONE
+                    playView.binding.control.episodeList.visibility = View.GONE
                 }
             }
         }

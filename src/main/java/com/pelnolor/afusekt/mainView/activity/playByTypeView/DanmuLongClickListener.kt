@@ -1,7 +1,6 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import android.view.View
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 
 /**
  * kind picks where the title comes from. 0 reads the title shown on the player controls, 1 uses
@@ -15,7 +14,7 @@ class DanmuLongClickListener (private val kind: Int,
             0 -> {
                 PlayView.showDanmuDialog(
                     1,
-                    (PlayView.binding as ActivityPlayViewExo2Binding).exoControl.videoName.text.toString(),
+                    PlayView.binding.exoControl.videoName.text.toString(),
                     "movie"
                 )
                 return true

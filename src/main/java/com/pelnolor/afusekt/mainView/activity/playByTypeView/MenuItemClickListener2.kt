@@ -13,7 +13,6 @@ import androidx.media3.ui.TrackNameProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.R
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 import com.pelnolor.afusekt.tools.TrackSelectionDialogBuilder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
@@ -118,7 +117,7 @@ class MenuItemClickListener2(private val kind: Int,
             }
             1 -> {
 
-                (PlayView.binding as ActivityPlayViewExo2Binding).exoControl.speedText.text =
+                PlayView.binding.exoControl.speedText.text =
                     item.title
                 // item.itemId is used as an index into speedOptions, so menu item ids must be
                 // 0-based positions in that list.
@@ -131,7 +130,7 @@ class MenuItemClickListener2(private val kind: Int,
                 // is still reported as handled.
                 val option = PlayView.scaleOptions.find { it.label == item.title }
                 option?.let {
-                    (PlayView.binding as ActivityPlayViewExo2Binding).playerView.setResizeMode(it.mode)
+                    PlayView.binding.playerView.setResizeMode(it.mode)
                 }
                 return true
             }

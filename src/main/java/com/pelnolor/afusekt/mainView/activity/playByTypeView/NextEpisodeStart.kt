@@ -32,7 +32,7 @@ internal suspend fun PlayViewExo2.nextEpisodeStart(newEpData: EmbyTvEpBeanItem) 
                 "s",
                 null
             )
-        } as ArrayList<Long>
+        }
         // The saved playback position of the new episode goes into the intent so playback resumes
         // there.
         val nextEpisodeIntent = MediaServiceRequestTool.createPlayIntent(

@@ -8,7 +8,6 @@ import androidx.media3.common.BasePlayer
 import androidx.media3.ui.TrackNameProvider
 import com.pelnolor.afusekt.R
 import com.pelnolor.afusekt.bean.EmbyTvEpBeanItem
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 import com.pelnolor.afusekt.databinding.PlayExoViewForSetBinding
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.recyclerviewAdapter.EmbyEpisodeAdapter
@@ -32,11 +31,11 @@ class PlayViewClickListener(
         when (action) {
             0 -> {
                 target as PlayViewExo2
-                if ((target.binding as ActivityPlayViewExo2Binding).exoControl.episodeList.visibility == View.GONE) {
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.episodeList.visibility =
+                if (target.binding.exoControl.episodeList.visibility == View.GONE) {
+                    target.binding.exoControl.episodeList.visibility =
                         View.VISIBLE
                 } else {
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.episodeList.visibility =
+                    target.binding.exoControl.episodeList.visibility =
                         View.GONE
                 }
             }
@@ -50,15 +49,15 @@ class PlayViewClickListener(
                 // current value (e.g. unspecified) is treated as not landscape and switches to
                 // landscape. The seek pads and time text are shown only in landscape.
                 target.requestedOrientation = if (target.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.fastForwordPad.visibility = View.GONE
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.fastRewindPad.visibility = View.GONE
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.timeTextView.visibility = View.GONE
+                    target.binding.exoControl.fastForwordPad.visibility = View.GONE
+                    target.binding.exoControl.fastRewindPad.visibility = View.GONE
+                    target.binding.exoControl.timeTextView.visibility = View.GONE
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 }
                 else {
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.fastForwordPad.visibility = View.VISIBLE
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.fastRewindPad.visibility = View.VISIBLE
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.timeTextView.visibility = View.VISIBLE
+                    target.binding.exoControl.fastForwordPad.visibility = View.VISIBLE
+                    target.binding.exoControl.fastRewindPad.visibility = View.VISIBLE
+                    target.binding.exoControl.timeTextView.visibility = View.VISIBLE
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 }
             }
@@ -133,15 +132,15 @@ class PlayViewClickListener(
                 // state.
                 target.danmakuEnabled = !target.danmakuEnabled
                 if (target.danmakuEnabled) {
-                    (target.binding as ActivityPlayViewExo2Binding).danmakuView.o()
+                    target.binding.danmakuView.o()
                 } else {
-                    val danmakuView: DanmakuView = (target.binding as ActivityPlayViewExo2Binding).danmakuView
+                    val danmakuView: DanmakuView = target.binding.danmakuView
                     // Hiding danmaku also clears the view's internal flag and calls into its
                     // handler, which may be null before the view is prepared.
                     danmakuView.h = false
                     danmakuView.c?.c()
                 }
-                (target.binding as ActivityPlayViewExo2Binding).exoControl.dan
+                target.binding.exoControl.dan
                     .setImageResource(
                         if (target.danmakuEnabled) R.drawable.btn_danmaku_on
                         else R.drawable.btn_danmaku_off
@@ -152,13 +151,13 @@ class PlayViewClickListener(
                 // 弹幕设置
                 target as PlayViewExo2
                 if (!target.controlsLocked) {
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.playViewForSet.setBox.visibility = View.VISIBLE
+                    target.binding.exoControl.playViewForSet.setBox.visibility = View.VISIBLE
                     // Removing then posting hideControlsTask runs it once right away, so the
                     // control bar hides while the settings box is open, without a second queued
                     // copy.
                     target.controlsHandler.removeCallbacks(target.hideControlsTask)
                     target.controlsHandler.post(target.hideControlsTask)
-                    val view = (target.binding as ActivityPlayViewExo2Binding).exoControl.playViewForSet
+                    val view = target.binding.exoControl.playViewForSet
                     // Subtitle position and scale sliders are reset to 0.08 and 16 each time the
                     // box opens, while danmaku speed, size and lines are read back from saved
                     // settings (defaults 1, 25 and 4).
@@ -188,15 +187,15 @@ class PlayViewClickListener(
                 // The lock also disables the seek bar so drags cannot seek while locked.
                 target.controlsLocked = !target.controlsLocked
                 if (target.controlsLocked) {
-                    (target.binding as ActivityPlayViewExo2Binding).lock.setImageResource(
+                    target.binding.lock.setImageResource(
                         R.drawable.btn_control_lock_close
                     )
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.isEnabled = false
+                    target.binding.exoControl.seekBar.isEnabled = false
                 } else {
-                    (target.binding as ActivityPlayViewExo2Binding).lock.setImageResource(
+                    target.binding.lock.setImageResource(
                         R.drawable.btn_control_lock_open
                     )
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.isEnabled = true
+                    target.binding.exoControl.seekBar.isEnabled = true
                 }
 
             }
@@ -207,7 +206,7 @@ class PlayViewClickListener(
                 if (!target.controlsLocked) {
                     (target.player as BasePlayer).setPlaybackSpeed(target.player.playbackParameters.speed+0.25f)
                     target.playbackSpeed = target.player.playbackParameters.speed
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.speedText
+                    target.binding.exoControl.speedText
                         .text = "x" + target.player.playbackParameters.speed
                 }
             }
@@ -222,7 +221,7 @@ class PlayViewClickListener(
                         (target.player as BasePlayer).setPlaybackSpeed(target.player.playbackParameters.speed-0.25f)
                         target.playbackSpeed = target.player.playbackParameters.speed
                     }
-                    (target.binding as ActivityPlayViewExo2Binding).exoControl.speedText
+                    target.binding.exoControl.speedText
                         .text = "x" + target.player.playbackParameters.speed
                 }
             }

@@ -4,8 +4,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.media3.common.BasePlayer
 import com.pelnolor.afusekt.base.BaseActivity
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
-import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
 
 /**
  * action 0 drives PlayViewExo2 and any other value PlayViewMpv; the activity must be of the
@@ -19,8 +17,8 @@ class PlayerTouchListener(private val activity: BaseActivity<*>, private val act
             val playView = activity as PlayViewExo2
             // 判断是否抬起手指
             if (event.action == MotionEvent.ACTION_UP) {
-                (playView.binding as ActivityPlayViewExo2Binding).exoControl.progressBox.visibility = View.GONE
-                (playView.binding as ActivityPlayViewExo2Binding).exoControl.episodeList.visibility = View.GONE
+                playView.binding.exoControl.progressBox.visibility = View.GONE
+                playView.binding.exoControl.episodeList.visibility = View.GONE
                 // On finger up every gesture mode is cleared so the next touch starts fresh.
                 playView.horizontalSeeking = false
                 playView.verticalAdjusting = false
@@ -29,7 +27,7 @@ class PlayerTouchListener(private val activity: BaseActivity<*>, private val act
                 if (playView.speedBoosting) {
                     playView.speedBoosting = false
                     // 隐藏 UI 提示
-                    (playView.binding as ActivityPlayViewExo2Binding).exoControl.speedFastTip.visibility = View.GONE
+                    playView.binding.exoControl.speedFastTip.visibility = View.GONE
                     // 恢复播放速度
                     (playView.player as BasePlayer).setPlaybackSpeed(playView.playbackSpeed)
                 }
@@ -37,8 +35,8 @@ class PlayerTouchListener(private val activity: BaseActivity<*>, private val act
                 // progress of 0 is skipped, so a drag to the very start does not seek.
                 if (playView.gestureSeeking) {
                     // 应用最后的 seek 位置
-                    if ((playView.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.progress>0) {
-                    (playView.player as BasePlayer).seekTo((playView.binding as ActivityPlayViewExo2Binding).exoControl.seekBar.progress.toLong())}
+                    if (playView.binding.exoControl.seekBar.progress>0) {
+                    (playView.player as BasePlayer).seekTo(playView.binding.exoControl.seekBar.progress.toLong())}
                     playView.gestureSeeking = false
                 }
             }
@@ -51,22 +49,22 @@ class PlayerTouchListener(private val activity: BaseActivity<*>, private val act
             val playView = activity as PlayViewMpv
             // 判断是否抬起手指
             if (event.action == MotionEvent.ACTION_UP) {
-                (playView.binding as ActivityPlayViewMpvBinding).mpvControl.progressBox.visibility = View.GONE
-                (playView.binding as ActivityPlayViewMpvBinding).mpvControl.episodeList.visibility = View.GONE
+                playView.binding.mpvControl.progressBox.visibility = View.GONE
+                playView.binding.mpvControl.episodeList.visibility = View.GONE
                 playView.horizontalSeeking = false
                 playView.verticalAdjusting = false
 
                 if (playView.seekingByTouch) {
                     // 应用最后 seek 位置
-                    if ((playView.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress > 0) {
-                        (playView.binding as ActivityPlayViewMpvBinding).player.setTimePos((playView.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress.toDouble())
+                    if (playView.binding.mpvControl.seekBar.progress > 0) {
+                        playView.binding.player.setTimePos(playView.binding.mpvControl.seekBar.progress.toDouble())
                     }
                     playView.seekingByTouch = false
                 }
 
                 if (playView.speedBoosted) {
                     playView.speedBoosted = false
-                    (playView.binding as ActivityPlayViewMpvBinding).mpvControl.speedFastTip.visibility = View.GONE
+                    playView.binding.mpvControl.speedFastTip.visibility = View.GONE
                     playView.setPlaybackSpeed(playView.playbackSpeed)
                 }
             }

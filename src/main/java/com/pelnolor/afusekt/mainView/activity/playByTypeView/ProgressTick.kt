@@ -1,6 +1,5 @@
 package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 import com.pelnolor.afusekt.tools.DandanTool
 
 internal suspend fun PlayViewExo2.progressTick(currentPosition: Int) {
@@ -13,7 +12,7 @@ internal suspend fun PlayViewExo2.progressTick(currentPosition: Int) {
             second,
             danmuContent,
             danmakuContext,
-            (binding as ActivityPlayViewExo2Binding).danmakuView,
+            binding.danmakuView,
             applicationContext
         )
     }

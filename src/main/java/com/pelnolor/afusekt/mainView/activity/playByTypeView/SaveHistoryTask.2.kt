@@ -2,7 +2,6 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import com.pelnolor.afusekt.AppDatabase
 import com.pelnolor.afusekt.MyApplication
-import com.pelnolor.afusekt.databinding.ActivityPlayViewMpvBinding
 import com.pelnolor.afusekt.liveData.PlayHistoryData
 import com.pelnolor.afusekt.liveData.TvData
 import com.pelnolor.afusekt.mainView.activity.MiscUtil
@@ -28,8 +27,8 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                 tvData.sourceType,
                 tvData.sourceId,
                 tvData.tvEpisodePosterPath,
-                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress,
-                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.max,
+                mpv.binding.mpvControl.seekBar.progress,
+                mpv.binding.mpvControl.seekBar.max,
                 tvData.path,
                 "",
                 MiscUtil.nowMillis(),
@@ -43,7 +42,7 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
             // episodePosition is raised before the bounds check, so after the last episode it
             // points one past the end of the list.
             if (end && needPlayNextEpisode){
-                val adapter = (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.episodeList.adapter
+                val adapter = mpv.binding.mpvControl.episodeList.adapter
                 mpv.episodePosition += 1
                 if (adapter is EpisodeAdapterForPlayView){
                     // With, say, 5 episodes and a new position of 5, nothing is recorded for a
@@ -102,8 +101,8 @@ suspend fun saveHistoryTask(mpv: PlayViewMpv, end:Boolean, needPlayNextEpisode:B
                 movieData.sourceType,
                 movieData.sourceId,
                 movieData.backdropPath,
-                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.progress,
-                (mpv.binding as ActivityPlayViewMpvBinding).mpvControl.seekBar.max,
+                mpv.binding.mpvControl.seekBar.progress,
+                mpv.binding.mpvControl.seekBar.max,
                 movieData.path,
                 "",
                 MiscUtil.nowMillis(),

@@ -2,7 +2,6 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import android.view.View
 import androidx.media3.common.BasePlayer
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 
 class SkipForwardClickListener(
     private val activity: PlayViewExo2,
@@ -10,7 +9,7 @@ class SkipForwardClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        (activity.binding as ActivityPlayViewExo2Binding).exoControl.jump.visibility = View.GONE
+        activity.binding.exoControl.jump.visibility = View.GONE
         activity.jumpHandler.removeCallbacks(activity.hideJumpTask)
         // seekSeconds is converted to milliseconds with one extra second, e.g. 90 s → 91 000 ms,
         // landing just past the skip point.

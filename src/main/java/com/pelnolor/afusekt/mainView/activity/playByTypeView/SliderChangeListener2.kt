@@ -2,7 +2,6 @@ package com.pelnolor.afusekt.mainView.activity.playByTypeView
 
 import android.util.TypedValue
 import com.pelnolor.afusekt.R
-import com.pelnolor.afusekt.databinding.ActivityPlayViewExo2Binding
 import com.pelnolor.afusekt.tools.SpUtil
 import com.google.android.material.slider.Slider
 
@@ -19,14 +18,14 @@ class SliderChangeListener2(private val kind: Int, private val PlayView: PlayVie
         when (kind) {
             0 -> {
                 val SubtitleView =
-                    (PlayView.binding as ActivityPlayViewExo2Binding).playerView.subtitleView
+                    PlayView.binding.playerView.subtitleView
                 // If subtitleView is null, the value is dropped without being stored.
                 SubtitleView?.setBottomPaddingFraction(value)
             }
 
             1 -> {
                 val subtitleView =
-                    (PlayView.binding as ActivityPlayViewExo2Binding).playerView.subtitleView
+                    PlayView.binding.playerView.subtitleView
                 subtitleView?.let {
                     it.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, value)
                 }

@@ -76,7 +76,7 @@ internal fun CoroutineScope.loadEmbySources(videoSources: List<VideoSource>, fra
                             type.id == it.id
                         }?.apply {
                             //mediaSource中存在对应ID的VideoType，直接更新数据
-                            val adapter = this.adapter as VideoListAdapterDiff
+                            val adapter = this.adapter
                             // An existing entry keeps its position; only its list contents are
                             // replaced.
                             adapter.submitList(embyFolderBean.Items)

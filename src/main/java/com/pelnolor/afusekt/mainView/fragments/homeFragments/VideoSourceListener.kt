@@ -57,8 +57,7 @@ internal fun VideoFragment.videoSourceListener(fragmentActivity: FragmentActivit
                     .liveVideosByType(it1.id)
                 data.observe(this) { items ->
                     // 更新UI
-                    @Suppress("UNCHECKED_CAST")
-                    (it.adapter as VideoListAdapterDiff).submitList(items)
+                    it.adapter.submitList(items)
                     // Row visibility follows whether the source has items; the outer row is
                     // redrawn only when that flips, not on every list change.
                     if (it.see != items.isNotEmpty()) {
