@@ -59,7 +59,6 @@ class EmbyLoginTask(
             // Only the network call runs on IO. Dialogs, the database and the toast run in the
             // caller's context.
             val loginResults = withContext(Dispatchers.IO) {
-                OkHttpUtil.getInstance()
                 val baseUrl = Api.secretKeyUrl
                 // 发送 Emby登录 请求并获取响应
                 OkHttpUtil.postForm(

@@ -188,7 +188,6 @@ class SubtitleAdapter<T>(
                         // Asks the server for file details of this path. The raw_url in the reply
                         // is then downloaded as a second request.
                         val aListGet = GetAListFileBean(null, null, sourceData, null, false)
-                        OkHttpUtil.getInstance()
                         val url = Api.aListGetUrl(ser)
                         val jsonData = GsonBuilder().create().toJson(aListGet)
                         OkHttpUtil.postJsonWithTokenAsync(

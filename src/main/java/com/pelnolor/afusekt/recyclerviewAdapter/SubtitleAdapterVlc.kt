@@ -101,7 +101,6 @@ class SubtitleAdapterVlc<T>(
                 val realId = alistConfig.id.split("*")[0] // 得到alist源id
                 val bodyText =
                     GetAListFileBean(null, null, filePath, null, false)
-                OkHttpUtil.getInstance()
                 val api = Api.aListGetUrl(realId)
                 val body = GsonBuilder()
                     .create()
@@ -439,7 +438,6 @@ class SubtitleAdapterVlc<T>(
                     "drive_id" to alistConfig.path,
                     "file_id" to filePath
                 )
-                OkHttpUtil.getInstance()
                 val urls = Api.aliDownloadUrl
                 val body = GsonBuilder()
                     .create()

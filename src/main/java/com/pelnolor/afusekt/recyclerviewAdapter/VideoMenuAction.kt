@@ -64,7 +64,6 @@ class VideoMenuAction(
                 // Network and JSON parsing run on the IO dispatcher; each UI call switches back to
                 // Main with withContext.
                 CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, _ -> }) {
-                    OkHttpUtilForVideoDetail.getInstance()
                     val url = Api.missingEpisodesUrl(
                         source.path,
                         keyword,

@@ -34,7 +34,6 @@ class AListServiceTools {
             val urlPre: String = source.id.split("*")[0]
             val roomDb: AppDatabase = AppDatabase.getDatabase(context)
             val re = withContext(Dispatchers.IO) {
-                OkHttpUtil.getInstance()
                 val respond = OkHttpUtil.postJsonWithToken(Api.aListListUrl(urlPre), json, source.token)
                 respond.body.string()
             }
@@ -183,7 +182,6 @@ class AListServiceTools {
             // The request runs outside the try, so network and body read failures reach the
             // caller.
             val re = withContext(Dispatchers.IO) {
-                OkHttpUtilForVideoSync.getInstance()
                 val respond = OkHttpUtilForVideoSync.executePost(
                     Api.aListGetUrl(s.id.split("*")[0]),
                     d1,

@@ -68,9 +68,6 @@ suspend fun insertMovie(
         // does not parse, is only logged. movieData then keeps the artwork taken from the search
         // result.
         try {
-            // The return value is unused; only the side effect of calling getInstance is kept
-            // before executeGet.
-            OkHttpUtilForVideoDetail.getInstance()
             val url = Api.tmdbMovieUrl(movieData.videoId)
             val callResponse = OkHttpUtilForVideoDetail.executeGet(url)
             val responseBody = callResponse.body!!.string()

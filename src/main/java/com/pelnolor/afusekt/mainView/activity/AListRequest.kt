@@ -12,8 +12,6 @@ class AListRequest(
 ) {
     // 发送请求并返回原始响应正文。
     suspend operator fun invoke(): String {
-        // 先取得 HTTP 工具单例。
-        OkHttpUtilForVideoDetail.getInstance()
         // The endpoint is always derived from serverUrl through Api.aListGetUrl, never taken from
         // jsonBody.
         val aListGetUrl = Api.aListGetUrl(serverUrl)

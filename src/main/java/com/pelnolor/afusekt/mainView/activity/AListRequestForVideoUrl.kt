@@ -12,8 +12,6 @@ class AListRequestForVideoUrl(
 ) {
     // 发送请求并返回原始响应正文。
     suspend operator fun invoke(): String {
-        // 先取得 HTTP 工具单例。
-        OkHttpUtilForVideoDetail.getInstance()
         // The endpoint is derived from serverUrl through Api.aListGetUrl, the same as in
         // AListRequest.
         val aListGetUrl = Api.aListGetUrl(serverUrl)

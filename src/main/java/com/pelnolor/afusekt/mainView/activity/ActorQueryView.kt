@@ -83,7 +83,6 @@ class ActorQueryView :
                     try {
                         actorImage?.apply {
                             val person = withContext(Dispatchers.IO) {
-                                OkHttpUtilForVideoDetail.getInstance()
                                 OkHttpUtilForVideoDetail.executeGet(
                                     "https://api.tmdb.org/3/person/" +
                                             actorId +
@@ -250,7 +249,6 @@ class ActorQueryView :
             val data = withContext(
                 Dispatchers.IO
             ){
-                OkHttpUtil.getInstance()
                 OkHttpUtil.getWithAuthHeader(
                     Api.itemListUrl(
                         it.path,
@@ -289,7 +287,6 @@ class ActorQueryView :
             val data = withContext(
                 Dispatchers.IO
             ){
-                OkHttpUtil.getInstance()
                 val url = if (it.sourceType == "emby") {
                     val deviceName = SystemTool.getDeviceModel()
                     val deviceId = MyApplication.getInstance().secondString

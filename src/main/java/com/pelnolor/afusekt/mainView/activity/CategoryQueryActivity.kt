@@ -74,7 +74,6 @@ class CategoryQueryActivity :
                             "", "",
                             categoryId,
                         )
-                    OkHttpUtil.getInstance()
                     val response =
                         OkHttpUtil.getWithAuthHeader(
                             users,

@@ -52,7 +52,6 @@ class ChangePasswordClickListener(
                                 "account" to account
 
                             )
-                            OkHttpUtilForUser.getInstance()
                             OkHttpUtilForUser.postJsonWithTokenAsync(
                                 Api.changePasswordUrl,
                                 Gson().toJson(map2),

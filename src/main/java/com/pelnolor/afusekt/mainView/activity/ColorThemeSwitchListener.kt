@@ -13,7 +13,6 @@ class ColorThemeSwitchListener(
         // Only turning the switch on acts: -1 is stored as the dynamic theme and applied, then the
         // dialog closes.
         if (z) {
-            SpUtil.getInstance()
             SpUtil.putSettingInt(-1, view.applicationContext, "colorTheme")
             MyApplication.getInstance().applyColorTheme(view, -1)
             dialog.dismiss()

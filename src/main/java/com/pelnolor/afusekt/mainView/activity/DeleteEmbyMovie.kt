@@ -20,8 +20,6 @@ suspend fun deleteEmbyMovie(
     position: Int,
     adapter: AllVideoAdapterEj
 ) {
-    // Touches the shared client instance before the post is sent.
-    OkHttpUtilForVideoDetail.instance
     val id = source.path
     val sourceIds = item.Id
     val embyToken = source.token

@@ -92,7 +92,6 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
 
         try {
             val embyFolder = withContext(Dispatchers.IO) {
-                OkHttpUtil.getInstance()
                 OkHttpUtil.getWithAuthHeader(
                     Api.userViewsUrl(
                         domain,
@@ -176,7 +175,6 @@ class MediaServiceMusicView : BaseActivity<ActivityMediaServiceMusicViewBinding>
             // while one is in flight; it is reset on both success and failure.
             isLoading = true
             val embyMovieJson = withContext(Dispatchers.IO) {
-                OkHttpUtil.getInstance()
                 OkHttpUtil.getWithAuthHeader(
                     Api.itemListUrl(
                         videoSource.path,

@@ -171,7 +171,6 @@ class MovieInfoEditView :
                 var fileListBean: MovieBean
                 try {
                     val fileList = withContext(Dispatchers.IO) {
-                        OkHttpUtilForVideoDetail.getInstance()
                         val vt = binding.videoYear.editText?.text.toString()
                         val language = binding.language.editText?.text.toString()
                         val url = Api.tmdbMovieSearchUrl(
@@ -325,7 +324,6 @@ class MovieInfoEditView :
         try {
             val gson = GsonBuilder().create()
             val videoDetailJson = withContext(Dispatchers.IO) {
-                OkHttpUtilForVideoDetail.getInstance()
                 val url = Api.tmdbMovieUrl(movie.videoId)
                 val videoDetail = OkHttpUtilForVideoDetail.executeGet(url)
                 videoDetail.body.string()
@@ -347,7 +345,6 @@ class MovieInfoEditView :
             language = if (language.isNotEmpty()) language.split("-")[0]
             else Language.defaultLanguageCode()
             val videoImageJson = withContext(Dispatchers.IO) {
-                OkHttpUtilForVideoDetail.getInstance()
                 val url = Api.tmdbImagesUrl("movie", movie.videoId, language)
                 val videoDetail = OkHttpUtilForVideoDetail.executeGet(url)
                 videoDetail.body.string()

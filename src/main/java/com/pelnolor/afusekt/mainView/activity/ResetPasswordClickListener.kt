@@ -70,7 +70,6 @@ class ResetPasswordClickListener(val view:ResetPasswordView,val kind:Int) : View
                             "code" to verificationCode,
                             "newPassword" to newPassword
                         )
-                        OkHttpUtilForUser.getInstance()
                         OkHttpUtilForUser.postJsonAsync(
                             "https://api.example/auth/resetPassword",
                             GsonBuilder().create().toJson(signupBody),

@@ -24,7 +24,6 @@ class SettingSliderListener(
     private fun handleValueChange(slider: Slider, f: Float) {
         when (kind) {
             0 -> {
-                SpUtil.getInstance()
                 // The value is truncated for storage but shown as a float. For example, 12.7 is
                 // stored as 12 and displayed as "12.7s".
                 SpUtil.putSettingInt(
@@ -36,7 +35,6 @@ class SettingSliderListener(
             }
 
             1 -> {
-                SpUtil.getInstance()
                 SpUtil.putSettingInt(
                     f.toInt(),
                     view.applicationContext,
@@ -46,7 +44,6 @@ class SettingSliderListener(
             }
 
             else -> {
-                SpUtil.getInstance()
                 SpUtil.putSettingInt(
                     f.toInt(),
                     view.applicationContext,

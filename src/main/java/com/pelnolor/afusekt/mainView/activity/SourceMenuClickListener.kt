@@ -78,7 +78,6 @@ class SourceMenuClickListener(
             // An item that matches no source, such as an automatic-selection entry, gets -1 here.
             // The auto_select text is then stored instead of a source id.
             if (selectedIndex == -1) {
-                SpUtil.getInstance()
                 SpUtil.putSettingString(
                     view.applicationContext,
                     view.getString(R.string.defaultSource),
@@ -87,7 +86,6 @@ class SourceMenuClickListener(
                 (view.binding as ActivityMediaSettingViewBinding?)!!
                     .mediaValue.text = view.getString(R.string.auto_select)
             } else {
-                SpUtil.getInstance()
                 // Stores the source id, while the label shows the menu title.
                 SpUtil.putSettingString(
                     view.applicationContext,

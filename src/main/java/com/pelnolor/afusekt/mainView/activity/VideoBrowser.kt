@@ -134,7 +134,6 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
                 ) as (Any, String, FileSelectAdapter, Int) -> Unit
             )
             binding.fileFold.adapter = fileSelectAdapter
-            OkHttpUtil.getInstance()
             OkHttpUtil.postJsonWithTokenAsync(
                 Api.aListListUrl(address),
                 bodyStringJson, token, ChildFolderAListCallback(this, fileSelectAdapter)
@@ -179,7 +178,6 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
                     AliYunDriveActionHandler(this, accessToken, refreshToken, tokenType, sourceId) as (Any, String, FileSelectAdapter, Int) -> Unit
                 )
                 binding.fileFold.adapter = fileSelectAdapter
-                OkHttpUtil.getInstance()
                 OkHttpUtil.postJsonWithTokenAsync(
                     Api.aliDriveInfoUrl,
                     "", "$tokenType $accessToken", AliYunDriveInfoCallback(items, this, fileSelectAdapter)
@@ -197,7 +195,6 @@ class VideoBrowser : BaseActivity<ActivityVideoBrowserBinding>(ActivityVideoBrow
                 binding.fileFold.adapter = fileSelectAdapter
                 val bodyString =
                     Gson().toJson(AliYunRequestBean(driveId, parentFileId, 100, marker))
-                OkHttpUtil.getInstance()
                 OkHttpUtil.postJsonWithTokenAsync(
                     Api.aliFileListUrl,
                     bodyString, accessToken, ChildFolderAliYunDriveCallback(this, fileSelectAdapter)

@@ -6,7 +6,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 fun alistLogin(finalIp: String,body : String): String {
-    OkHttpUtil.getInstance()
     var url = finalIp
     if (url.endsWith("/")) {
         url = url.substring(0, url.lastIndex)

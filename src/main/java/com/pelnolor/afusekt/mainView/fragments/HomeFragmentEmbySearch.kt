@@ -8,7 +8,6 @@ import com.pelnolor.afusekt.tools.OkHttpUtil
  * Blocks on network I/O and throws if the response has no body; call it off the main thread.
  */
 internal fun searchEmbyItems(videoSource: VideoSource, videoType: String, videoName: String): String {
-    OkHttpUtil.getInstance()
     return OkHttpUtil.getWithAuthHeader(
         Api.searchItemsUrl(
             videoSource.path,

@@ -272,7 +272,6 @@ class VideoLibraryFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         if (event.type == "AliYun" && event.code == 10003) {
-            OkHttpUtil.getInstance()
             val aliTokenUrl = Api.aliTokenUrl
             val code = Gson().toJson(mapOf("code" to event.value))
             OkHttpUtil.postJsonAsync(aliTokenUrl, code, object : Callback {
@@ -1052,7 +1051,6 @@ class VideoLibraryFragment :
             "webdav" -> {
                 val resultUrl = item.id.split("*")[0]
                 Log.d("拿到sourceId", item.id)
-                OkHttpUtil.getInstance()
                 // Asynchronous. The result arrives at handlerWebDavVideo, which opens the browser
                 // or shows the failure toast.
                 OkHttpUtil.listWebDavAsync(

@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun PlayViewVlc.loadEpisodeList(scope: CoroutineScope) {
     try {
         val result = withContext(Dispatchers.IO) {
-            OkHttpUtilForVideoDetail.getInstance()
             OkHttpUtilForVideoDetail.executeGetWithToken(
                 Api.episodesUrl(serverDomain, userId, seriesId, seasonId, accessToken, sourceType),
                 sourceType, accessToken

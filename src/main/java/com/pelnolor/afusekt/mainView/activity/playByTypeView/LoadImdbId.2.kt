@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun PlayViewVlc.loadImdbId() {
     try {
         val result = withContext(Dispatchers.IO) {
-            OkHttpUtilForVideoDetail.getInstance()
             OkHttpUtilForVideoDetail.executeGetWithToken(
                 Api.itemUrl(serverDomain, userId, seriesId, accessToken, sourceType),
                 sourceType, accessToken

@@ -17,7 +17,6 @@ suspend fun PlayViewMpv.loadEpisodeList() {
     coroutineScope {
         try {
             val episodesResponse = withContext(Dispatchers.IO) {
-                OkHttpUtilForVideoDetail.getInstance()
                 OkHttpUtilForVideoDetail.executeGetWithToken(
                     Api.episodesUrl(serverDomain, userId,  seriesId, seasonId, accessToken, sourceType),
                     sourceType,

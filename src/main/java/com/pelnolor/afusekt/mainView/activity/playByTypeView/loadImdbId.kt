@@ -13,7 +13,6 @@ import kotlinx.coroutines.withContext
 suspend fun PlayViewMpv.loadImdbId() {
     try {
         val response = withContext(Dispatchers.IO) {
-            OkHttpUtilForVideoDetail.getInstance()
             OkHttpUtilForVideoDetail.executeGetWithToken(
                 Api.itemUrl(serverDomain, userId,  seriesId, accessToken, sourceType),
                 sourceType,

@@ -48,7 +48,6 @@ internal fun CoroutineScope.loadEmbySources(videoSources: List<VideoSource>, fra
                     val userId = it.id.split("*")[0]
                     //获取视频列表
                     val data = withContext(Dispatchers.IO) {
-                        OkHttpUtil.getInstance()
                         val newURl = Api.getUserViewsUrl(
                             domain,
                             userId,

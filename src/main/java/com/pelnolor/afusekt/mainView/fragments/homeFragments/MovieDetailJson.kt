@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun fetchMovieDetailJson(movie: MovieData): String =
     withContext(Dispatchers.IO) {
-        OkHttpUtilForVideoDetail.getInstance()
         OkHttpUtilForVideoDetail.executeGet(Api.tmdbMovieUrl(movie.videoId))
             .body.string()
     }

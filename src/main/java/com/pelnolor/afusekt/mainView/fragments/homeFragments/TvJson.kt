@@ -13,7 +13,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun fetchTvJson(tvData: TvData, year: String) =
     withContext(Dispatchers.IO) {
-        OkHttpUtilForVideoDetail.getInstance()
         OkHttpUtilForVideoDetail.executeGet(
             Api.tmdbTvSearchUrl(
                 name = tvData.fileName,

@@ -113,7 +113,6 @@ class CollectionFragment : BaseFragment<FragmentCollectionBinding>(FragmentColle
 
         try {
             val collectionResponse = withContext(Dispatchers.IO) {
-                OkHttpUtil.getInstance()
                 val url =
                     if (videoSource.sourceType == "emby") {
                         // Emby servers take the token and client details as query parameters under

@@ -9,8 +9,6 @@ internal suspend fun fetchEmbyFolder(
     userId: String,
     videoSource: VideoSource,
 ): String {
-    // The returned instance is not used; this call only runs before the request is built.
-    OkHttpUtil.getInstance()
     val userViewsUrl =
         Api.userViewsUrl(domain, userId, videoSource.token, videoSource.sourceType, false)
     // Reads the whole body into one string, which consumes it. Uses the domain argument, not

@@ -11,7 +11,6 @@ internal suspend fun fetchEmbyMovieJson(
     folderId: String,
     includeItemTypes: String,
 ): String {
-    OkHttpUtil.getInstance()
     // The item count goes in as the string "20" and results are sorted by DateCreated. The type
     // filter passes through unchanged.
     val itemListUrl = Api.itemListUrl(

@@ -9,7 +9,6 @@ internal suspend fun fetchHistoryEJ(
     videoSource: VideoSource,
     userId: String
 ): String {
-    OkHttpUtilForVideoDetail.getInstance()
     val domain = videoSource.path
 
     val token = videoSource.token

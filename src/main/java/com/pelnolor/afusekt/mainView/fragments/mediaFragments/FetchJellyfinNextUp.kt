@@ -8,7 +8,6 @@ internal suspend fun fetchJellyfinNextUp(
     userId: String,
     videoSource: VideoSource,
 ): String {
-    OkHttpUtilForVideoDetail.getInstance()
     // userId is a query parameter here, not a path segment. %2C is an encoded comma. Limit is 24
     // and no total count is requested.
     return OkHttpUtilForVideoDetail.executeGetWithToken(
