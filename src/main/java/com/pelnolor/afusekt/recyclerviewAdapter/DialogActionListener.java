@@ -130,9 +130,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogActionListener(Object obj, int i, Object obj2) {
-        this.actionId = i;
-        this.target = obj;
-        this.context = obj2;
+    public DialogActionListener(Object target, int actionId, Object context) {
+        this.actionId = actionId;
+        this.target = target;
+        this.context = context;
     }
 }

@@ -10,20 +10,20 @@ public class TimeTool {
     }
 
     public static String formatDuration(long duration) {
-        long j = duration / 1000;
-        long j2 = j / 3600;
-        long j3 = (j % 3600) / 60;
-        long j4 = j % 60;
+        long totalSeconds = duration / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
         StringBuilder sb = new StringBuilder();
-        if (j2 > 0) {
-            sb.append(String.format("%02d:", Long.valueOf(j2)));
+        if (hours > 0) {
+            sb.append(String.format("%02d:", Long.valueOf(hours)));
         }
         // This condition is always true for non negative input, so minutes are always shown, e.g.
         // 65000 gives "01:05".
-        if (j3 >= 0 || j2 == 0) {
-            sb.append(String.format("%02d:", Long.valueOf(j3)));
+        if (minutes >= 0 || hours == 0) {
+            sb.append(String.format("%02d:", Long.valueOf(minutes)));
         }
-        sb.append(String.format("%02d", Long.valueOf(j4)));
+        sb.append(String.format("%02d", Long.valueOf(seconds)));
         return sb.toString();
     }
 }

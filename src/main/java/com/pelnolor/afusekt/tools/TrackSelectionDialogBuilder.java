@@ -37,7 +37,7 @@ public final class TrackSelectionDialogBuilder {
     public interface DialogCallback {
     }
 
-    public TrackSelectionDialogBuilder(Context context, String title, Player player, String str, int i) {
+    public TrackSelectionDialogBuilder(Context context, String title, Player player, String id, int trackType) {
         this.context = context;
         this.title = title;
         BasePlayer basePlayer = (BasePlayer) player;
@@ -45,17 +45,17 @@ public final class TrackSelectionDialogBuilder {
         List<Tracks.Group> trackGroups = (basePlayer.isCommandAvailable(Player.COMMAND_GET_TRACKS) ? basePlayer.getCurrentTracks() : Tracks.EMPTY).getGroups();
         ArrayList<Tracks.Group> arrayList = new ArrayList<>();
         this.groups = arrayList;
-        for (int i2 = 0; i2 < trackGroups.size(); i2++) {
-            Tracks.Group group = trackGroups.get(i2);
-            // Keeps only groups whose type equals i, so the dialog lists one kind of track.
-            if (group.getType() == i) {
+        for (int index = 0; index < trackGroups.size(); index++) {
+            Tracks.Group group = trackGroups.get(index);
+            // Keeps only groups whose type equals trackType, so the dialog lists one kind of track.
+            if (group.getType() == trackType) {
                 arrayList.add(group);
             }
         }
         // Snapshot of overrides taken at construction; later player changes are not reflected in
         // this dialog.
         this.overrides = basePlayer.getTrackSelectionParameters().overrides;
-        this.config = new TrackSelectionConfig(this, basePlayer, context, str, title, i);
+        this.config = new TrackSelectionConfig(this, basePlayer, context, id, title, trackType);
     }
 
     public final AlertDialog createDialog() {

@@ -7,11 +7,11 @@ class TrackSelectListener3(
     private val dialog: AlertDialog,
     private val activity: PlayViewMpv
 ) : OnItemClickListener {
-    override fun onItemClick(clickCount: Int) {
+    override fun onItemClick(position: Int) {
         // The dialog closes before the offset is stored.
         dialog.dismiss()
         // The clicked position is passed as the value tagged "sub".
-        activity.storeSubtitleOffset(clickCount, "sub")
+        activity.storeSubtitleOffset(position, "sub")
 
     }
 }

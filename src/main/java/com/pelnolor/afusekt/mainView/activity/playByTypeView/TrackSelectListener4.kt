@@ -7,10 +7,10 @@ class TrackSelectListener4(
     private val dialog: AlertDialog,
     private val activity: PlayViewMpv
 ) : OnItemClickListener {
-    override fun onItemClick(clickCount: Int) {
+    override fun onItemClick(position: Int) {
         // The dialog closes before the offset is stored.
         dialog.dismiss()
         // The clicked position is passed as the value tagged "audio".
-        activity.storeSubtitleOffset(clickCount, "audio")
+        activity.storeSubtitleOffset(position, "audio")
     }
 }
