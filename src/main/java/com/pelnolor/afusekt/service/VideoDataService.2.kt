@@ -139,8 +139,8 @@ class VideoDataService : Service(), CoroutineScope {
 
 
         }
+
         // If the refresh throws, exceptionHandler logs the error and counts the refresh as ended.
-        // If the refresh throws, exceptionHandler logs the error and stops the service.
         pendingRefreshes++
         launch(CoroutineName("") + exceptionHandler) {
             startCommandTask(this@VideoDataService, refreshType)

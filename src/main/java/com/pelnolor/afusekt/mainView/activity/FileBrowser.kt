@@ -192,8 +192,8 @@ class FileBrowser : BaseActivity<ActivityFileBrowserBinding>(ActivityFileBrowser
                 //App管理目录
                 binding.fileFold.adapter = adapter
 
-                // The callback runs on an OkHttp background thread, so list changes are made there
-                // and only the adapter notification is posted to the UI thread.
+                // The callback runs on an OkHttp background thread, so the list change and the
+                // adapter notification are posted to the UI thread.
                 OkHttpUtil.getInstance().postJsonWithTokenAsync(
                     Api.aListListUrl(address),
                     body,
