@@ -507,7 +507,7 @@ public final class EmbyServer implements AutoCloseable {
         m.put("ImageTags", map("Primary", tag));
         m.put("BackdropImageTags", i.type.equals("Movie") || i.type.equals("Series") ? List.of(tag) : List.of());
         m.put("PrimaryImageTag", tag);
-        if (!i.type.equals("Genre")) m.put("PrimaryImageAspectRatio", 0.6666666666666666);
+        m.put("PrimaryImageAspectRatio", 0.6666666666666666);
         m.put("ProviderIds", new HashMap<>());
         m.put("UserData", user == null ? userData(null, i) : userData(user, i));
         m.put("RunTimeTicks", i.runTimeTicks);

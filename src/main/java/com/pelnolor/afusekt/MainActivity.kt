@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
+import androidx.core.content.FileProvider
 import android.os.Build
 import android.os.Bundle
 import android.transition.Slide
@@ -296,9 +297,9 @@ class MainActivity : AppCompatActivity() {
                         // Here downloadUrl holds a local file path, not a web address.
                         val intent = Intent(Intent.ACTION_VIEW)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            // 将downloadUrl路径转为文件Uri
+                            // 将downloadUrl路径转为FileProvider的content Uri，file Uri 在 Android 7 起会抛异常
                             val file = File(downloadUrl)
-                            val fileUri = Uri.fromFile(file)
+                            val fileUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
                             intent.setDataAndType(fileUri, "application/vnd.android.package-archive")
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         } else {

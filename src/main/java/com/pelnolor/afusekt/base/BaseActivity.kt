@@ -175,9 +175,9 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
         ).show()
         withContext(Dispatchers.IO) {
             val deleteMovie = AppDatabase.getDatabase(applicationContext)
-                .getMovieDataDao().movieListByType(source).filterNotNull()
+                .getMovieDataDao().getBySourceId(source)
             val deleteTv = AppDatabase.getDatabase(applicationContext)
-                .getTvDataDao().postList(source).filterNotNull()
+                .getTvDataDao().getBySourceId(source)
             deleteMovie.forEach {
                 deletePlayHistory(
                     it.sourceFiles,
@@ -186,12 +186,12 @@ open class BaseActivity<VB : ViewBinding>(private val block: (LayoutInflater) ->
             deleteTv.forEach {
                 deletePlayHistory(NameTools.getTvDataName(it))
             }
-            // These rows are read and written back, and this method never modifies them. Only the
-            // play-history entries keyed by sourceFiles or the TV name are removed.
+            // The source's movie and TV rows go too, after their play-history entries keyed by
+            // sourceFiles or the TV name.
             AppDatabase.getDatabase(applicationContext)
-                .getMovieDataDao().insertMovie(deleteMovie)
+                .getMovieDataDao().deleteMovie(deleteMovie)
             AppDatabase.getDatabase(applicationContext)
-                .getTvDataDao().insertTv(deleteTv)
+                .getTvDataDao().deleteTv(deleteTv)
         }
     }
 

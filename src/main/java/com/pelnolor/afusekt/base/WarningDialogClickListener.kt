@@ -37,8 +37,10 @@ class WarningDialogClickListener(val activity: BaseActivity<*> ,val option: Stri
             activity.finish()
         }
         if (selected == resources.getString(R.string.ClearHistory)){
-            // Runs the database call on the thread that delivers the click.
-            AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().insertHistories(AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().getAll().filterNotNull())
+            // The history rows are read and deleted on the IO dispatcher.
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().deleteHistories(AppDatabase.getDatabase(activity.applicationContext).getPlayHistoryDao().getAll().filterNotNull())
+            }
         }
         if (selected == activity.getString(R.string.hs))
         {

@@ -11,7 +11,7 @@ data class MediaCategoryItem(
     val ImageTags: ImageTags,
     val Name: String,
     val Prefix: String,
-    val PrimaryImageAspectRatio: Int,
+    val PrimaryImageAspectRatio: Double,
     val ServerId: String,
     val SupportsSync: Boolean,
     val Type: String,

@@ -67,6 +67,9 @@ class AllVideoAdapterEj(
             holder.ratingText.visibility=View.GONE
         }
 
+        // Hidden first, because holders are reused: the user data below shows them again.
+        holder.unplayedBadge.visibility = View.GONE
+        holder.playedIcon.visibility = View.GONE
         item.UserData?.let { userData ->
             if(MyApplication.getInstance().showUnplayedCount &&item.Type=="Series"){
                 val unplayedItemCount: Int? = userData.UnplayedItemCount

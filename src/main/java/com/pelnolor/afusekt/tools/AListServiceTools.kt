@@ -200,9 +200,9 @@ class AListServiceTools {
                     ) {
                         if (data is TvData) {
                             withContext(Dispatchers.IO) {
-                                // Shows are updated here while movies are deleted, and in both
-                                // cases the matching play history is removed.
-                                de.getTvDataDao().updateTv(data)
+                                // Shows and movies are deleted, and in both cases the matching
+                                // play history is removed.
+                                de.getTvDataDao().deleteTv(data)
                                 // Show history is keyed by the name built from the TvData, while
                                 // movie history uses sourceFiles.
                                 val h = de.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(data))

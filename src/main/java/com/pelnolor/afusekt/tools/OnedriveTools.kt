@@ -58,7 +58,7 @@ class OnedriveTools {
                         }
                         withContext(Dispatchers.IO) {
                             if (videoData is TvData) {
-                                database.getTvDataDao().updateTv(videoData)
+                                database.getTvDataDao().deleteTv(videoData)
                                 database.getPlayHistoryDao()
                                     .findHistoryByPath(NameTools.getTvDataName(videoData))
                                     ?.let {

@@ -39,13 +39,13 @@ class SmbServiceTools {
             if (!smbConnect) {//如果文件不存在，表示该文件已被删除
                 withContext(Dispatchers.IO){
                     if(mediaData is TvData){
-                        db.getTvDataDao().updateTv(mediaData)
+                        db.getTvDataDao().deleteTv(mediaData)
                         val history = db.getPlayHistoryDao().findHistoryByPath(
                             NameTools.getTvDataName(
                                 mediaData
                             ))
                         if(history!=null){
-                            db.getPlayHistoryDao().insertHistory(
+                            db.getPlayHistoryDao().deleteHistory(
                                 history
                             )
                         }
@@ -54,7 +54,7 @@ class SmbServiceTools {
                         db.getMovieDataDao().deleteMovie(mediaData)
                         val history = db.getPlayHistoryDao().findHistoryByPath(mediaData.sourceFiles)
                         if(history!=null){
-                            db.getPlayHistoryDao().insertHistory(history)
+                            db.getPlayHistoryDao().deleteHistory(history)
                         }
                     }
                 }

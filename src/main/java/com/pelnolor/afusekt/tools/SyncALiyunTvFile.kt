@@ -6,15 +6,14 @@ import com.pelnolor.afusekt.liveData.TvData
 class SyncALiyunTvFile (private val database: AppDatabase, private val tvData: TvData){
 
     /**
-     * The show row is updated first, then any play history found under the show's derived name is
-     * written back.
+     * The show row is deleted first, then any play history found under the show's derived name.
      */
     suspend operator fun invoke(){
-        database.getTvDataDao().updateTv(tvData)
+        database.getTvDataDao().deleteTv(tvData)
         val history = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(tvData))
-        // Without a stored history entry, nothing is inserted.
+        // Without a stored history entry, only the show row is deleted.
         if (history != null) {
-            database.getPlayHistoryDao().insertHistory(history)
+            database.getPlayHistoryDao().deleteHistory(history)
         }
     }
 

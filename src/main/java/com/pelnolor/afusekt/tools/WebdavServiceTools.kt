@@ -222,19 +222,19 @@ class WebdavServiceTools {
                 if(response.code == 404){
                     withContext(Dispatchers.IO){
                         if(liveData is TvData){
-                            database.getTvDataDao().updateTv(liveData)
+                            database.getTvDataDao().deleteTv(liveData)
                             // Play history for episodes is keyed by NameTools.getTvDataName, while
                             // for movies it is keyed by the file name.
                             val tvData = database.getPlayHistoryDao().findHistoryByPath(NameTools.getTvDataName(liveData))
                             if (tvData != null) {
-                                database.getPlayHistoryDao().insertHistory(tvData)
+                                database.getPlayHistoryDao().deleteHistory(tvData)
                             }
                         }
                         if(liveData is MovieData){
                             database.getMovieDataDao().deleteMovie(liveData)
                             val movieData = database.getPlayHistoryDao().findHistoryByPath(liveData.fileName)
                             if (movieData != null) {
-                                database.getPlayHistoryDao().insertHistory(movieData)
+                                database.getPlayHistoryDao().deleteHistory(movieData)
                             }
                         }
                     }

@@ -49,6 +49,9 @@ class MediaVideoDetail : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVi
             }"
         // A missing "video_items" extra throws here and ends setup.
         itemInstance = intent.getParcelableExtra("video_items")!!
+        domain = intent.getStringExtra("domain").toString()
+        userId = intent.getStringExtra("userId").toString()
+        accessToken = intent.getStringExtra("token").toString()
         videoType = itemInstance.type
         activityIndex = intent.getIntExtra("activ_index", 0)
         binding.backButton.setOnClickListener { finish() }
@@ -124,8 +127,8 @@ class MediaVideoDetail : BaseActivity<ActivityVideoDetailViewBinding>(ActivityVi
             OkHttpUtilForVideoDetail.getInstance()
                 .executeGetWithToken(
                     Api.itemUrl(
-                        domain, userId, itemId, clientId, accessToken
-                    ), accessToken, clientId
+                        domain, userId, itemId, accessToken, clientId
+                    ), clientId, accessToken
                 ).body.string()
         }
         try {

@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.bean.MediaSummary
 import com.pelnolor.afusekt.recyclerviewAdapter.AllVideoPagingDataAdapter
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,9 +17,9 @@ internal class VideoDealPagingCollector(
 
     override suspend fun emit(value: PagingData<MediaSummary>) {
         val list = view.binding.videoList
-        // Only submit new data while the list is idle and not laying out
-        if (list.scrollState == RecyclerView.SCROLL_STATE_IDLE && !list.isComputingLayout) {
-            adapter.submitData(value)
-        }
+        // Only submit new data while the list is idle and not laying out; until then it waits, so
+        // no emission is dropped
+        while (list.scrollState != RecyclerView.SCROLL_STATE_IDLE || list.isComputingLayout) delay(16)
+        adapter.submitData(value)
     }
 }

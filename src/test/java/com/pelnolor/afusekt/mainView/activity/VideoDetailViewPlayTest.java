@@ -79,6 +79,22 @@ public class VideoDetailViewPlayTest {
         assertEquals(webdav + "/Movies/Disc.2018.iso", started.getStringExtra("msg"));
     }
 
+    @Test
+    public void playingAFilmWhoseSourceIsGoneRemovesThatSourcesFilmsAndEpisodes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LibraryFixture.emptyLibrary(context);
+        VideoSource source = LibraryFixture.pickedFolder();
+        AppDatabase db = LibraryFixture.scanned(context, source, 2, 2);
+        db.getVideoSourceDao().deleteSource(source);
+        VideoDetailView film = Robolectric.buildActivity(VideoDetailView.class, new Intent(context, VideoDetailView.class).putExtra("type", "movie")
+                .putExtra("videoId", db.getMovieDataDao().getMoviesByVideoId("4103").get(0).getId())).setup().visible().get();
+        waitUntil("the film's details", () -> film.getBinding().videoName.getText().toString().equals("Harbour Lights"));
+        waitUntil("the film's play button", () -> shadowOf(film.getBinding().playBtn).getOnClickListener() instanceof VideoDetailClickListener2);
+        film.getBinding().playBtn.performClick();
+        waitUntil("the source's films and episodes removed", () -> db.getMovieDataDao().getBySourceId(source.getId()).isEmpty()
+                && db.getTvDataDao().getBySourceId(source.getId()).isEmpty());
+    }
+
     /** The player screen the detail started. */
     private static Intent startedPlayer(VideoDetailView detail) {
         Intent[] started = new Intent[1];

@@ -25,6 +25,7 @@ import com.pelnolor.afusekt.mainView.activity.VideoDetailView;
 import com.pelnolor.afusekt.mainView.activity.playByTypeView.PlayViewExo2;
 import com.pelnolor.afusekt.service.VideoDataService;
 import com.pelnolor.afusekt.tools.SpUtil;
+import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,21 @@ public class AliyunDriveTest {
         VideoDataService service = startScan();
         waitUntil("the scan's end", () -> shadowOf(service).isStoppedBySelf());
         assertTrue(db.getMovieDataDao().getBySourceId(source.getId()).isEmpty());
+    }
+
+    @Test
+    public void anEpisodeDeletedFromTheDriveLeavesTheLibraryWhenItsSourceIsRefreshed() throws Exception {
+        File folder = CloudFixture.folder("standin.aliyun.dir", "target/standin-tests/aliyun", "default/Movies/Big.Movie.2019.mkv", "not a real movie",
+                "default/Movies/Northern.Signal.S01E01.mkv", "not a real episode");
+        VideoSource source = addTheMoviesFolder();
+        scan(source);
+        waitUntil("the scanned episode", () -> !db.getTvDataDao().getBySourceId(source.getId()).isEmpty());
+        assertTrue(new File(folder, "default/Movies/Northern.Signal.S01E01.mkv").delete());
+        // what the source card's refresh starts (MainActivity.onMessageEvent, refreshType 1)
+        Robolectric.buildService(VideoDataService.class, new Intent(context, VideoDataService.class).putExtra("videoSourceId", source.getId())
+                .putExtra("videoSourceName", source.getName()).putExtra("refreshType", 1)).create().startCommand(0, 2);
+        waitUntil("the deleted episode gone", () -> db.getTvDataDao().getBySourceId(source.getId()).isEmpty());
+        assertEquals(1, db.getMovieDataDao().getBySourceId(source.getId()).size());
     }
 
     /** Library tab, Aliyun Drive, QR sign-in; then the default drive's Movies folder is picked and saved. */
