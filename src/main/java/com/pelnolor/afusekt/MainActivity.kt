@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity() {
                         // Here downloadUrl holds a local file path, not a web address.
                         val intent = Intent(Intent.ACTION_VIEW)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            // 将downloadUrl路径转为FileProvider的content Uri，file Uri 在 Android 7 起会抛异常
+                            // 将downloadUrl路径转为FileProvider提供的content Uri
                             val file = File(downloadUrl)
                             val fileUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
                             intent.setDataAndType(fileUri, "application/vnd.android.package-archive")

@@ -17,8 +17,7 @@ internal class VideoDealPagingCollector(
 
     override suspend fun emit(value: PagingData<MediaSummary>) {
         val list = view.binding.videoList
-        // Only submit new data while the list is idle and not laying out; until then it waits, so
-        // no emission is dropped
+        // Submits new data once the list is idle and not laying out
         while (list.scrollState != RecyclerView.SCROLL_STATE_IDLE || list.isComputingLayout) delay(16)
         adapter.submitData(value)
     }
