@@ -20,9 +20,15 @@ import com.google.android.material.internal.ViewUtils
  * whole class.
  */
 @SuppressLint("RestrictedApi")
-class CustomBottomSheetDialogFragment(
-    @LayoutRes private val layoutResId: Int
-) : BottomSheetDialogFragment() {
+class CustomBottomSheetDialogFragment() : BottomSheetDialogFragment() {
+
+    // The layout id travels in the arguments, so the framework can recreate the fragment with
+    // the no-argument constructor.
+    constructor(@LayoutRes layoutResId: Int) : this() {
+        arguments = Bundle().apply { putInt(LAYOUT_RES_ID, layoutResId) }
+    }
+
+    private val layoutResId: Int get() = requireArguments().getInt(LAYOUT_RES_ID)
 
     /**
      * The builder setters return this so calls can be chained before show(); values set after
@@ -112,5 +118,6 @@ class CustomBottomSheetDialogFragment(
 
     companion object {
         const val TAG = "CustomBottomSheetDialogFragment"
+        private const val LAYOUT_RES_ID = "layoutResId"
     }
 }

@@ -24,8 +24,9 @@ class MediaChapterListAdapter ( private val domain:String , private val videoId:
     override fun onBindViewHolder(holder: ChapterHolder, position: Int) {
         val item = getItem(position)
         val context = holder.itemView.context
-        // A chapter with no image tag loads nothing, and a recycled holder keeps whatever image it
-        // showed before.
+        // A chapter with no image tag loads nothing, so a recycled holder's old image is cleared
+        // first.
+        holder.binding.image.setImageDrawable(null)
         item.imageTag?.let { tag->
             val imageUrl = if(sourceType == "emby"){
                 "${domain}/emby/Items/${videoId}/Images/Chapter/${item.chapterIndex}?maxWidth=584&tag=${item.imageTag}&mediaSourceId=${mediaSourceId}&quality=90"

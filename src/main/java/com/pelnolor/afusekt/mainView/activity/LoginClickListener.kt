@@ -37,10 +37,10 @@ class LoginClickListener(val owner: LoginView,val action: Int) : View.OnClickLis
                             rePassword.visibility = View.GONE
                             username.visibility = View.GONE
                             forgotPassword.visibility = View.VISIBLE
-                            // Leaving register mode swaps the two labels, so the change button
-                            // offers registration and login reads as return.
-                            change.text = getString(R.string.register_confirm)
-                            login.text = getString(R.string.return_back)
+                            // Leaving register mode gives back the two labels, so the change button
+                            // offers registration and login reads as login.
+                            change.text = getString(R.string.register)
+                            login.text = getString(R.string.to_login)
                         }
                     }
                 }

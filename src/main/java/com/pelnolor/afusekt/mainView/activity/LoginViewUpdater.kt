@@ -12,11 +12,11 @@ class LoginViewUpdater(private val view: LoginView,private val type: Int) : Runn
             0->{view.alertDialog?.dismiss()}
             1 -> {view.alertDialog?.dismiss()}
             else->{
-                // Hides the confirm-password and username fields and swaps both button labels.
+                // Hides the confirm-password and username fields and gives back the login mode's labels.
                 view.binding.rePassword.visibility=View.GONE
                 view.binding.username.visibility=View.GONE
-                view.binding.change.text=view.getString(R.string.to_login)
-                view.binding.login.text=view.getString(R.string.register)
+                view.binding.change.text=view.getString(R.string.register)
+                view.binding.login.text=view.getString(R.string.to_login)
             }
         }
     }

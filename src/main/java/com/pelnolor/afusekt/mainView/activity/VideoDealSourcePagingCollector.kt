@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnolor.afusekt.bean.MediaSummaryWithVideoSource
 import com.pelnolor.afusekt.recyclerviewAdapter.AllVideoPagingDataAdapter
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,9 +17,8 @@ internal class VideoDealSourcePagingCollector(
 
     override suspend fun emit(value: PagingData<MediaSummaryWithVideoSource>) {
         val list: RecyclerView = view.binding.videoList
-        // Only submit new data while the list is idle and not laying out
-        if (list.scrollState == RecyclerView.SCROLL_STATE_IDLE && !list.isComputingLayout) {
-            adapter.submitData(value)
-        }
+        // Submits new data once the list is idle and not laying out
+        while (list.scrollState != RecyclerView.SCROLL_STATE_IDLE || list.isComputingLayout) delay(16)
+        adapter.submitData(value)
     }
 }

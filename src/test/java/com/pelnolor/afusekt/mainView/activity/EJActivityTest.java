@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EJActivityTest {
     private VideoSource source;
+    private org.robolectric.android.controller.ActivityController<EJActivity> screen;
 
     private VideoSource signIn(String type) throws Exception {
         LibraryFixture.emptyLibrary(RuntimeEnvironment.getApplication());
@@ -44,7 +45,7 @@ public class EJActivityTest {
 
     private View openServerTab(int tab, String shows) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EJActivity.class).putExtra("videoSourceId", source.getId());
-        EJActivity activity = Robolectric.buildActivity(EJActivity.class, intent).setup().get();
+        EJActivity activity = (screen = Robolectric.buildActivity(EJActivity.class, intent)).setup().get();
         waitUntil(shows, () -> activity.getFragments().size() > tab && activity.getFragments().get(tab).getView() != null
                 && shownTexts(LibraryFixture.laidOut(activity.getFragments().get(tab).requireView())).contains(shows));
         return activity.getFragments().get(tab).requireView();
@@ -106,6 +107,8 @@ public class EJActivityTest {
         longPressPoster(home, 4, "Show");
         LibraryFixture.tapPopupMenuItem(home.getContext().getString(R.string.search_missing_episodes));
         waitUntil("the missing episode", () -> windowTexts().stream().anyMatch(t -> t.contains("Episode 2")));
+        screen.recreate(); // as a rotation does, with the sheet showing
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("CustomBottomSheetDialogFragment") != null);
     }
 
     @Test

@@ -49,6 +49,9 @@ public class LoginViewTest {
         binding.rePassword.getEditText().setText("secret124");
         binding.login.performClick();
         assertEquals(view.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+        binding.change.performClick();
+        assertEquals(view.getString(R.string.to_login), binding.login.getText().toString());
+        assertEquals(view.getString(R.string.register), binding.change.getText().toString());
     }
 
     @Test
@@ -56,6 +59,7 @@ public class LoginViewTest {
         LoginView view = BackendAccount.signInScreen();
         BackendAccount.register(view, "new@example.com", "Newcomer");
         assertEquals("Registered, please sign in", ShadowToast.getTextOfLatestToast());
+        assertEquals(view.getString(R.string.to_login), view.getBinding().login.getText().toString());
         BackendAccount.signIn(view, "new@example.com", BackendAccount.PASSWORD);
         LibraryFixture.waitUntil("the main screen", view::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
